@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mireren.daxing.R;
@@ -30,11 +29,7 @@ public class ChuangKeAdapter extends BaseQuickAdapter<CreatorListBean.Data, Base
     protected void convert(BaseViewHolder helper, final CreatorListBean.Data item) {
         // Disk caching is off, so avatars are fetched again after a memory cache miss; the default
         // head icon shows when loading fails.
-        RequestOptions requestOptions = new RequestOptions()
-                .centerCrop()
-                .error(R.drawable.default_head_icon)
-                .diskCacheStrategy(DiskCacheStrategy.NONE);
-        Glide.with(mContext).load(item.getHeadimgurl()).apply(requestOptions).into((CircleImageView) helper.getView(R.id.iv_head_image));
+        Glide.with(mContext).load(item.getHeadimgurl()).centerCrop().error(R.drawable.default_head_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into((CircleImageView) helper.getView(R.id.iv_head_image));
         helper.setText(R.id.tv_name, item.getRealName());
         helper.setText(R.id.tv_description, item.getJob_business());
         helper.setText(R.id.tv_address, item.getAddress());

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mireren.daxing.R;
@@ -28,11 +27,7 @@ public class ChuangKeTJAdapter extends BaseQuickAdapter<ConcernSearchBean.Data, 
 
     @Override
     protected void convert(BaseViewHolder helper, final ConcernSearchBean.Data item) {
-        RequestOptions requestOptions = new RequestOptions()
-                .centerCrop()
-                .error(R.drawable.default_head_icon)
-                .diskCacheStrategy(DiskCacheStrategy.NONE);
-        Glide.with(mContext).load(item.getHeadimgurl()).apply(requestOptions).into((CircleImageView) helper.getView(R.id.iv_head_image));
+        Glide.with(mContext).load(item.getHeadimgurl()).centerCrop().error(R.drawable.default_head_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into((CircleImageView) helper.getView(R.id.iv_head_image));
         helper.setText(R.id.tv_name, item.getRealName());
         helper.setText(R.id.tv_description, item.getJob_business());
         helper.setText(R.id.tv_address, item.getAddress());

@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
@@ -65,10 +64,7 @@ public class IndustryAdapter extends BaseQuickAdapter<CitySwitchListBean.DataBea
         mImgIndustryBg = helper.getView(R.id.img_industry_bg);
         mTvEnter = helper.getView(R.id.tv_enter);
 
-        RequestOptions requestOptions = new RequestOptions()
-                .fitCenter()
-                .diskCacheStrategy(DiskCacheStrategy.NONE);
-        Glide.with(mContext).load(item.getLogo_App()).apply(requestOptions).into(mImgIndustryBg);
+        Glide.with(mContext).load(item.getLogo_App()).fitCenter().diskCacheStrategy(DiskCacheStrategy.NONE).into(mImgIndustryBg);
         mImgIndustryBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

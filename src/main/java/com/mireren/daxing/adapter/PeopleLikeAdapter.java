@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mireren.daxing.R;
@@ -23,13 +22,9 @@ public class PeopleLikeAdapter extends BaseQuickAdapter<LikePeopleBean.Data, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, LikePeopleBean.Data item) {
-        RequestOptions requestOptions = new RequestOptions()
-                .centerCrop()
-                .error(R.drawable.default_head_icon)//设置错误图片
-                .diskCacheStrategy(DiskCacheStrategy.NONE);
         Glide.with(mContext)
                 .load(item.getHeadimgurl())
-                .apply(requestOptions)
+                .centerCrop().error(R.drawable.default_head_icon).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into((CircleImageView) helper.getView(R.id.img_head));
         helper.setText(R.id.tv_name, item.getRealName());
         helper.setText(R.id.tv_like_num, "" + item.getInt_hist());

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.mireren.daxing.Constants;
@@ -414,9 +413,7 @@ public class SecondShopFragment extends Fragment {
             Log.i("", "handleMessage: mPicNumber" + mPicNumber);
             ImageView iv = new ImageView(getActivity());
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            RequestOptions requestOptions = new RequestOptions().centerCrop()
-                    .diskCacheStrategy(DiskCacheStrategy.NONE);
-            Glide.with(getActivity()).load(imagePath).apply(requestOptions).into(iv);
+            Glide.with(getActivity()).load(imagePath).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).into(iv);
             data.add(iv);
 
             if (mPicNumber == imageUrl.size()) {
@@ -516,9 +513,7 @@ public class SecondShopFragment extends Fragment {
             // Skips the image load once the fragment has been detached, because Glide needs a live
             // activity here.
             if (getActivity() != null) {
-                RequestOptions requestOptions = new RequestOptions().centerCrop()
-                        .diskCacheStrategy(DiskCacheStrategy.NONE);
-                Glide.with(getActivity()).load(Goodsdata.get(position).get商品主图()).apply(requestOptions).into(holder.ivShop);
+                Glide.with(getActivity()).load(Goodsdata.get(position).get商品主图()).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.ivShop);
             }
             holder.rlItem.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -575,9 +570,7 @@ public class SecondShopFragment extends Fragment {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            RequestOptions requestOptions = new RequestOptions().centerCrop()
-                    .diskCacheStrategy(DiskCacheStrategy.NONE);
-            Glide.with(getActivity()).load(shopHomeBean.getData2().get(position).getChannel_icon()).apply(requestOptions).into(holder.ivPic);
+            Glide.with(getActivity()).load(shopHomeBean.getData2().get(position).getChannel_icon()).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.ivPic);
             holder.tvName.setText(shopHomeBean.getData2().get(position).getChannel_Name());
             return convertView;
         }

@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.mireren.daxing.Constants;
@@ -327,13 +326,10 @@ public class ShopHomeFragment extends Fragment {
             }
             holder.tvShopnum.setText("已售" + Goodsdata.get(position).getInt_sell());
             // Goods images bypass Glide's disk cache and are center-cropped.
-            RequestOptions requestOptions = new RequestOptions()
-                    .centerCrop()
-                    .diskCacheStrategy(DiskCacheStrategy.NONE);
             // getActivity() is null once the fragment is detached. In that case the image load is
             // skipped and the row is still returned.
             if (getActivity() != null) {
-                Glide.with(getActivity()).load(Goodsdata.get(position).get商品主图()).apply(requestOptions).into(holder.ivShop);
+                Glide.with(getActivity()).load(Goodsdata.get(position).get商品主图()).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.ivShop);
             }
             // The click listener is replaced on every bind, so a recycled row opens the item it
             // now shows.

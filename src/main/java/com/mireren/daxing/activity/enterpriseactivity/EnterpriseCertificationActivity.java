@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.mireren.daxing.Constants;
@@ -691,9 +690,7 @@ public class EnterpriseCertificationActivity extends Activity {
                                     // size check in submitInfo counts the slot as filled.
                                     if (i == 0) {
                                         Log.e("TAGresponse==0", split[0]);
-                                        RequestOptions requestOptions = new RequestOptions().centerCrop()
-                                                .diskCacheStrategy(DiskCacheStrategy.NONE);
-                                        Glide.with(EnterpriseCertificationActivity.this).load(split[0]).apply(requestOptions)
+                                        Glide.with(EnterpriseCertificationActivity.this).load(split[0]).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)
                                                 .into(ivYingyezhizhao);
                                         mMapPicStrs.put(2, split[0]);
                                         new Thread(new Runnable() {
@@ -717,9 +714,7 @@ public class EnterpriseCertificationActivity extends Activity {
                                     }
                                     if (i == 1) {
                                         Log.e("TAGresponse==1", split[1]);
-                                        RequestOptions requestOptions = new RequestOptions().centerCrop()
-                                                .diskCacheStrategy(DiskCacheStrategy.NONE);
-                                        Glide.with(EnterpriseCertificationActivity.this).load(split[1]).apply(requestOptions)
+                                        Glide.with(EnterpriseCertificationActivity.this).load(split[1]).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)
                                                 .into(ivIdcard);
                                         mMapPicStrs.put(3, split[1]);
                                         new Thread(new Runnable() {
@@ -743,9 +738,7 @@ public class EnterpriseCertificationActivity extends Activity {
                                     }
                                     if (i == 2) {
                                         Log.e("TAGresponse==2", split[2]);
-                                        RequestOptions requestOptions = new RequestOptions().centerCrop()
-                                                .diskCacheStrategy(DiskCacheStrategy.NONE);
-                                        Glide.with(EnterpriseCertificationActivity.this).load(split[2]).apply(requestOptions)
+                                        Glide.with(EnterpriseCertificationActivity.this).load(split[2]).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)
                                                 .into(iv_other);
                                         mMapPicStrs.put(4, split[2]);
                                         new Thread(new Runnable() {
@@ -896,9 +889,7 @@ public class EnterpriseCertificationActivity extends Activity {
         etRenzhengfarenname.setText(SPUtils.getPrefString(this, "realname", ""));
         tvRenzhengFarenId.setText(SPUtils.getPrefString(this, "cardid", ""));
         etContentJieshao.setText(SPUtils.getPrefString(getApplicationContext(), "job_business", ""));
-        RequestOptions requestOptions = new RequestOptions().centerCrop()
-                .diskCacheStrategy(DiskCacheStrategy.NONE);
-        Glide.with(this).load(SPUtils.getPrefString(this, "headimgurl", "")).apply(requestOptions)
+        Glide.with(this).load(SPUtils.getPrefString(this, "headimgurl", "")).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(ivLogo);
 
         // A stored logo URL is downloaded in the background so that slot 1 counts as filled

@@ -25,7 +25,6 @@ import android.widget.Toast;
 import com.amap.api.services.core.PoiItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.mireren.daxing.Constants;
 import com.mireren.daxing.R;
@@ -210,12 +209,9 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
             // Only the first six views exist, so more than six non-empty segments would run past
             // the view lists.
             for (int j = 0; j < mListLbtPic.size(); j++) {
-                RequestOptions options = new RequestOptions()
-                        .fitCenter()
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 com.bumptech.glide.Glide.with(this)
                         .load(mListLbtPic.get(j))
-                        .apply(options)
+                        .fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                         .into(mListImg.get(j));
 
                 //显示图片
@@ -685,14 +681,11 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
         // Slots 0..list.size()-1 are drawn, which assumes list never exceeds the six views. addPic
         // and the album limit of 6 - list.size() keep to that.
         for (int j = 0; j < list.size(); j++) {
-            RequestOptions options = new RequestOptions()
-                    .fitCenter()
-                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
             // Disk caching is off so that a local file replaced under the same path is not served
             // stale.
             com.bumptech.glide.Glide.with(this)
                     .load(list.get(j).toString())
-                    .apply(options)
+                    .fitCenter().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                     .into(mListImg.get(j));
 
             //显示图片

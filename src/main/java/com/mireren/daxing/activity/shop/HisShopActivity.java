@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.mireren.daxing.Constants;
@@ -178,12 +177,8 @@ public class HisShopActivity extends FragmentActivity {
                         mContact.setmIdentify("m_"+shopInfoBean.getMember_ID());
                         tvShopName.setText(shopInfoBean.getSite_title());
                         tvDescription.setText(shopInfoBean.getShop_Introduction());
-                        RequestOptions requestOptions = new RequestOptions()
-                                .centerCrop()
-                                .error(R.drawable.default_head_icon)
-                                .diskCacheStrategy(DiskCacheStrategy.NONE);
                         Glide.with(getApplicationContext()).load(shopInfoBean.getSite_Logo())
-                                .apply(requestOptions)
+                                .centerCrop().error(R.drawable.default_head_icon).diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(ivUserHeader);
 
                         List<HisShopBean.DataBean.MemberInfoBean> memberInfo = hisShopBean.getData().getMemberInfo();

@@ -40,7 +40,6 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.mireren.daxing.Constants;
@@ -440,11 +439,7 @@ public class ShopDetailActivity extends Activity {
                                         }
                                     });
                                     tvDianpuName.setText(shopInfoBean.getSite_title());
-                                    RequestOptions requestOptions = new RequestOptions()
-                                            .centerCrop()
-                                            .error(R.drawable.default_head_icon)
-                                            .diskCacheStrategy(DiskCacheStrategy.NONE);
-                                    Glide.with(getApplicationContext()).load(shopInfoBean.getSite_Logo()).apply(requestOptions).into(ivHeadDianpu);
+                                    Glide.with(getApplicationContext()).load(shopInfoBean.getSite_Logo()).centerCrop().error(R.drawable.default_head_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivHeadDianpu);
 
                                     int int_products = shopInfoBean.getInt_products();
                                     // The goods count, score and per-person value are written only
@@ -1229,10 +1224,6 @@ public class ShopDetailActivity extends Activity {
         mLinearSingle.setVisibility(View.GONE);
         mLinearMulti.setVisibility(View.VISIBLE);
         mLinearMultiName.setVisibility(View.VISIBLE);
-        RequestOptions requestOptions = new RequestOptions()
-                .centerCrop()
-                .error(R.drawable.default_head_icon)
-                .diskCacheStrategy(DiskCacheStrategy.NONE);
         for (int i = 0; i < mListImaHead.size(); i++) {
             mListImaHead.get(i).setVisibility(View.GONE);
             mListTvName.get(i).setVisibility(View.GONE);
@@ -1242,7 +1233,7 @@ public class ShopDetailActivity extends Activity {
         for (int i = 0; i < data.size(); i++) {
             mListImaHead.get(i).setVisibility(View.VISIBLE);
             mListTvName.get(i).setVisibility(View.VISIBLE);
-            Glide.with(this).load(data.get(i).getHeadimgurl()).apply(requestOptions).into(mListImaHead.get(i));
+            Glide.with(this).load(data.get(i).getHeadimgurl()).centerCrop().error(R.drawable.default_head_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(mListImaHead.get(i));
             mListTvName.get(i).setText(data.get(i).getRealName() + "");
             final int finalI = i;
             mListImaHead.get(i).setOnClickListener(new View.OnClickListener() {
@@ -1272,11 +1263,7 @@ public class ShopDetailActivity extends Activity {
         mLinearSingle.setVisibility(View.VISIBLE);
         mLinearMulti.setVisibility(View.GONE);
         mLinearMultiName.setVisibility(View.GONE);
-        RequestOptions requestOptions = new RequestOptions()
-                .centerCrop()
-                .error(R.drawable.default_head_icon)
-                .diskCacheStrategy(DiskCacheStrategy.NONE);
-        Glide.with(this).load(data.getHeadimgurl()).apply(requestOptions).into(mImgSalesHead);
+        Glide.with(this).load(data.getHeadimgurl()).centerCrop().error(R.drawable.default_head_icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(mImgSalesHead);
         mTvSalesName.setText(data.getRealName());
         mIvConact.setOnClickListener(new View.OnClickListener() {
             @Override

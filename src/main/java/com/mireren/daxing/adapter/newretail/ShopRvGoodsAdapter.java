@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.shop.HisShopActivity;
 import com.mireren.daxing.activity.shop.ShopDetailActivity;
@@ -86,10 +85,9 @@ public class ShopRvGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.iv_purshe.setVisibility(View.GONE);
         }
         // Disk caching is off, so each bind fetches the image again when it is not in memory.
-        RequestOptions requestOptions = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE);
 
         //Glide以新的方式请求图片
-        Glide.with(context).load(item.get商品主图()).apply(requestOptions).into(viewHolder.ivShop);
+        Glide.with(context).load(item.get商品主图()).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).into(viewHolder.ivShop);
 
         viewHolder.rl_item.setOnClickListener(new View.OnClickListener() {
             @Override
