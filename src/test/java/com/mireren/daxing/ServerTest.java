@@ -1,0 +1,47 @@
+package com.mireren.daxing;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+import standin.Store;
+
+/** Starts the stand-in server once on a free loopback port and points the app's addresses at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected static StandInServer server;
+
+    @BeforeClass
+    public static void pointAppAtServer() throws Exception {
+        if (server == null) server = new StandInServer(0, Store.seeded()).start();
+        pointAt(server.baseUrl());
+    }
+
+    /** The app's own way to change its server (as the city switch does), then the addresses the constructor leaves. */
+    public static void pointAt(String base) {
+        new Constants(base);
+        Constants.MALL = base;
+        Constants.AccountURL = base + "ajax/CommonHandler.ashx";
+        Constants.GroupPurchase = base + "ajax/MallHandler.ashx?OP=GetOrderList";
+        Constants.ORDER_DETAIL_URL = base + "ajax/MallHandler.ashx?OP=GetOrderInfo";
+        Constants.COUPON_LIST = base + "ajax/MallOrderHandler.ashx?OP=GetCouponList";
+        Constants.CHANNEL_LIST = base + "ajax/MallHandler.ashx?OP=GetChannelList";
+        Constants.MY_COUPON_LIST = base + "ajax/MallOrderHandler.ashx?OP=GetMyCoupon";
+    }
+
+    /** Runs the main looper (HTTP answers arrive there) until the condition holds, for at most 10 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}

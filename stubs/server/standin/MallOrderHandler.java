@@ -1,0 +1,8 @@
+// Stand-in backend: ajax/MallOrderHandler.ashx.
+package standin;
+
+public class MallOrderHandler extends Handler {
+    public MallOrderHandler(Store store) {
+        super(store);
+    }
+}
