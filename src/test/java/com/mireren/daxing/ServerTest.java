@@ -26,7 +26,6 @@ public abstract class ServerTest {
     /** The app's own way to change its server (as the city switch does), then the addresses the constructor leaves. */
     public static void pointAt(String base) {
         new Constants(base);
-        Constants.MALL = base;
         Constants.AccountURL = base + "ajax/CommonHandler.ashx";
         Constants.GroupPurchase = base + "ajax/MallHandler.ashx?OP=GetOrderList";
         Constants.ORDER_DETAIL_URL = base + "ajax/MallHandler.ashx?OP=GetOrderInfo";
