@@ -1,0 +1,5 @@
+// Stand-in for Amap's ride route result: the type the route callback receives (only driving routes are asked for here).
+package com.amap.api.services.route;
+
+public class RideRouteResult {
+}
