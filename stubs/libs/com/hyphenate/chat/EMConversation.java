@@ -1,0 +1,63 @@
+// Stand-in for Hyphenate's EMConversation: the messages kept in memory for one peer, group or chat room.
+package com.hyphenate.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMConversation {
+
+    public enum EMConversationType {Chat, GroupChat, ChatRoom}
+
+    private final String conversationId;
+    private final EMConversationType type;
+    private final List<EMMessage> messages = new ArrayList<>();
+
+    EMConversation(String conversationId, EMConversationType type) {
+        this.conversationId = conversationId;
+        this.type = type;
+    }
+
+    public String conversationId() {
+        return conversationId;
+    }
+
+    public EMConversationType getType() {
+        return type;
+    }
+
+    public synchronized List<EMMessage> getAllMessages() {
+        return new ArrayList<>(messages);
+    }
+
+    public synchronized EMMessage getLastMessage() {
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    public synchronized int getAllMsgCount() {
+        return messages.size();
+    }
+
+    public synchronized int getUnreadMsgCount() {
+        int count = 0;
+        for (EMMessage message : messages) {
+            if (message.isUnread()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public synchronized void markAllMessagesAsRead() {
+        for (EMMessage message : messages) {
+            message.setUnread(false);
+        }
+    }
+
+    public synchronized void insertMessage(EMMessage message) {
+        messages.add(message);
+    }
+
+    synchronized void clear() {
+        messages.clear();
+    }
+}
