@@ -1,0 +1,26 @@
+// Stand-in for Tencent iLive's ILiveSDK: gives the audio and video controls of calls, which carry no media here.
+package com.tencent.ilivesdk;
+
+import com.tencent.av.sdk.AVAudioCtrl;
+import com.tencent.av.sdk.AVVideoCtrl;
+
+public class ILiveSDK {
+    private static final ILiveSDK instance = new ILiveSDK();
+    private final AVAudioCtrl audioCtrl = new AVAudioCtrl();
+    private final AVVideoCtrl videoCtrl = new AVVideoCtrl();
+
+    private ILiveSDK() {
+    }
+
+    public static ILiveSDK getInstance() {
+        return instance;
+    }
+
+    public AVAudioCtrl getAvAudioCtrl() {
+        return audioCtrl;
+    }
+
+    public AVVideoCtrl getAvVideoCtrl() {
+        return videoCtrl;
+    }
+}
