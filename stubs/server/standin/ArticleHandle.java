@@ -32,24 +32,46 @@ public class ArticleHandle extends Handler {
         return ok(out);
     }
 
-    /** One page (PageSize, Page) of the city's published articles of a channel, newest first. */
+    /**
+     * One page (PageSize, CurrentIndex) of the city's published articles of a channel, newest first.
+     * With both channels "0" a list-style type (not 0, -1, 100 home, 200 newest) keeps that int_type.
+     */
     public Object GetArticleList(Map<String, String> p) {
-        String one = p.getOrDefault("Channel_one", "0");
-        String two = p.getOrDefault("Channel_two", "0");
-        List<Map<String, Object>> all = store.where("articles", a -> Store.str(a, "user_Group_ID").equals(p.get("user_Group_ID"))
-                && (one.equals("0") || one.isEmpty() || Store.str(a, "Channel_one").equals(one))
-                && (two.equals("0") || two.isEmpty() || Store.str(a, "Channel_two").equals(two))
-                && !Store.str(a, "bit_state").equals("0"));
-        all.sort(Comparator.comparing((Map<String, Object> a) -> Integer.parseInt(Store.str(a, "ID"))).reversed());
-        int size = intParam(p, "PageSize", 20);
-        int pageCount = Math.max(1, (all.size() + size - 1) / size);
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> a : Store.page(all, intParam(p, "Page", 1), size)) {
-            Map<String, Object> row = new java.util.LinkedHashMap<>(a);
-            row.put("RecordCount", String.valueOf(all.size()));
-            row.put("PageCount", String.valueOf(pageCount));
-            rows.add(row);
-        }
-        return ok(rows);
+        String one = p.get("Channel_one"), two = p.get("Channel_two"), type = p.getOrDefault("type", "0");
+        boolean byType = all(one) && all(two) && !List.of("", "0", "-1", "100", "200").contains(type);
+        List<Map<String, Object>> found = store.where("articles", a -> Store.str(a, "user_Group_ID").equals(p.get("user_Group_ID"))
+                && (all(one) || Store.str(a, "Channel_one").equals(one)) && (all(two) || Store.str(a, "Channel_two").equals(two))
+                && (!byType || Store.str(a, "int_type").equals(type)) && !Store.str(a, "bit_state").equals("0"));
+        return ok(paged(newestFirst(found), p, 20));
+    }
+
+    /** One page of a member's articles (type: "" all, else that int_type); others see only the published ones. */
+    public Object GetMyArticleList(Map<String, String> p) {
+        String owner = p.get("Member_ID"), type = p.getOrDefault("type", "");
+        boolean self = owner != null && owner.equals(p.get("Member_ID_SignIn"));
+        List<Map<String, Object>> found = store.where("articles", a -> Store.str(a, "Member_ID").equals(owner)
+                && (type.isEmpty() || Store.str(a, "int_type").equals(type)) && (self || !Store.str(a, "bit_state").equals("0")));
+        return ok(paged(newestFirst(found), p, 21));
+    }
+
+    /** Deletes the member's own article Articel_ID; the answer's data is the message shown. */
+    public Object Article_Del(Map<String, String> p) {
+        boolean gone = store.remove("articles", a -> Store.str(a, "ID").equals(p.get("Articel_ID"))
+                && Store.str(a, "Member_ID").equals(p.get("Member_ID")));
+        return gone ? ok("删除成功") : Store.obj("errorCode", "404", "msg", "删除失败", "data", "该内容不存在或不是您发布的");
+    }
+
+    /** Deletes the member's own live article Article_ID and marks its live (ID) deleted. */
+    public Object UpdateArticle_Livebitdel(Map<String, String> p) {
+        Map<String, Object> live = store.byId("lives", p.get("ID"));
+        if (live != null && Store.str(live, "Member_ID").equals(p.get("Member_ID"))) live.put("bit_del", "1");
+        boolean gone = store.remove("articles", a -> Store.str(a, "ID").equals(p.get("Article_ID"))
+                && Store.str(a, "Member_ID").equals(p.get("Member_ID")));
+        return gone ? ok("删除成功") : Store.obj("errorCode", "404", "msg", "删除失败", "data", "该直播不存在或不是您发布的");
+    }
+
+    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> list) {
+        list.sort(Comparator.comparing((Map<String, Object> a) -> Integer.parseInt(Store.str(a, "ID"))).reversed());
+        return list;
     }
 }
