@@ -1,6 +1,7 @@
-// Stand-in backend: ajax/CommonHandler.ashx (version check, functions, accounts).
+// Stand-in backend: ajax/CommonHandler.ashx (version check, cities, sidebar, functions, members across cities).
 package standin;
 
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +26,79 @@ public class CommonHandler extends Handler {
                 "version", newest == null ? "" : Store.str(newest, "version"), "url", newest == null ? "" : Store.str(newest, "url"),
                 "Template_ID_app", template);
         return Store.obj("errorCode", "404", "msg", newer ? "有新版本" : "已是最新版本", "data", data);
+    }
+
+    /** The city (of type int_City_type) nearest to the position x (longitude), y (latitude); 404 when none. */
+    public Object Getuser_GroupBy_xy(Map<String, String> p) {
+        double x, y;
+        try {
+            x = Double.parseDouble(p.get("x"));
+            y = Double.parseDouble(p.get("y"));
+        } catch (RuntimeException e) {
+            return fail("404", "未获取到位置");
+        }
+        List<Map<String, Object>> cities = store.where("cities", c -> !Store.str(c, "x").isEmpty()
+                && (all(p.get("int_City_type")) || Store.str(c, "int_City_type").equals(p.get("int_City_type"))));
+        if (cities.isEmpty()) return fail("404", "未找到所在城市");
+        Map<String, Object> c = cities.stream().min(Comparator.comparingDouble(r -> Math.hypot(
+                Double.parseDouble(Store.str(r, "x")) - x, Double.parseDouble(Store.str(r, "y")) - y))).get();
+        return ok(List.of(Store.obj("id", Store.str(c, "ID"), "city_name", Store.str(c, "CityName"), "fullname", Store.str(c, "fullname"))));
+    }
+
+    /** The city ID's account, logo, full name and API domain (this server) for the city switch. */
+    public Object GetUser_GroupInfo(Map<String, String> p) {
+        Map<String, Object> c = store.byId("cities", p.get("ID"));
+        if (c == null) return fail("404", "城市不存在");
+        return ok(List.of(Store.obj("id", Store.str(c, "ID"), "account_id", Store.str(c, "Account_ID"),
+                "logo", url(Store.str(c, "Logo")), "fullname", Store.str(c, "fullname"), "domain_api", base())));
+    }
+
+    /** The member of this city that stands for the member Member_ID_Parent, copied into the city on first use. */
+    public Object GetMemberID(Map<String, String> p) {
+        String parent = p.get("Member_ID_Parent"), group = p.get("user_Group_ID");
+        List<Map<String, Object>> mine = store.where("members", m -> Store.str(m, "user_Group_ID").equals(group)
+                && (Store.str(m, "ID").equals(parent) || Store.str(m, "Member_ID_Parent").equals(parent)));
+        Map<String, Object> m = mine.isEmpty() ? null : mine.get(0);
+        Map<String, Object> source = store.byId("members", parent);
+        if (m == null && source == null) return fail("404", "用户不存在");
+        if (m == null) {
+            Map<String, Object> copy = new java.util.LinkedHashMap<>(source);
+            copy.remove("ID");
+            copy.putAll(Store.obj("user_Group_ID", group, "Account_ID", p.get("Account_ID"), "Member_ID_Parent", parent));
+            m = store.insert("members", copy);
+        }
+        return ok(List.of(Store.obj("Member_ID", Store.str(m, "ID"), "bit_auth", Store.str(m, "bit_auth"),
+                "headimgurl", url(Store.str(m, "headimgurl")), "NickName", MemberHandle.name(m))));
+    }
+
+    /** The side menu: the member's card (ID "0" for a guest) with follow counts, and the city's side-menu entries. */
+    public Object GetSidebarInfo(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        String id = m == null ? "0" : Store.str(m, "ID");
+        Map<String, Object> card = Store.obj("ID", id, "nickName", MemberHandle.name(m), "realname", Store.str(m, "RealName"),
+                "headimgurl", url(Store.str(m, "headimgurl")), "job_business", Store.str(m, "Job_business"),
+                "mobile", Store.str(m, "Mobile"), "sex", Store.str(m, "sex"), "Card_ID", Store.str(m, "Card_ID"),
+                "Class_Name", Store.str(m, "Class_Name"), "bit_auth", Store.str(m, "bit_auth").isEmpty() ? "0" : Store.str(m, "bit_auth"),
+                "int_auth_status", Store.str(m, "bit_auth"), "color_shop_Back", "",
+                "AttentionCount", String.valueOf(store.where("attentions", a -> Store.str(a, "Member_ID").equals(id)).size()),
+                "FunsCount", String.valueOf(store.where("attentions", a -> Store.str(a, "Member_ID_Friend").equals(id)).size()),
+                "Menus", store.where("sidebarmenus", s -> Store.str(s, "user_Group_ID").equals(p.get("user_Group_ID"))));
+        return ok(List.of(card));
+    }
+
+    /** The publish functions, as MemberHandle answers them (ReleaseDialog asks here). */
+    public Object GetFuntionAllGroup(Map<String, String> p) {
+        return new MemberHandle(store).GetFuntionAllGroup(p);
+    }
+
+    /** Whether Member_ID may use function ID: 200, or 404 with the reason in data. */
+    public Object GetUserFuntionAll(Map<String, String> p) {
+        Map<String, Object> f = store.byId("functions", p.get("ID"));
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        if (f == null) return Store.obj("errorCode", "404", "msg", "失败", "data", "该功能不存在");
+        if (m == null) return Store.obj("errorCode", "404", "msg", "失败", "data", "请先登录");
+        String refusal = MemberHandle.refusal(f, m);
+        return refusal.isEmpty() ? ok("") : Store.obj("errorCode", "404", "msg", "失败", "data", refusal);
     }
 
     /** Compares dotted version numbers part by part. */

@@ -1,6 +1,9 @@
-// Stand-in backend: ajax/MemberHandle.ashx (members, follows, start-up reports).
+// Stand-in backend: ajax/MemberHandle.ashx (members, talents, authentication, publish functions, start-up reports).
 package standin;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 
 public class MemberHandle extends Handler {
@@ -13,5 +16,75 @@ public class MemberHandle extends Handler {
         store.insert("starts", Store.obj("Member_ID", p.get("Member_ID"), "WeChatID", p.get("WeChatID"),
                 "Longitude", p.get("Longitude"), "Latitude", p.get("Latitude"), "user_Group_ID", p.get("user_Group_ID")));
         return ok("");
+    }
+
+    /**
+     * One page of the city's members (talents): KeyWord in name or job, Channel_One / Channel_Two their
+     * channels, type their authentication class; IsAttention says whether Member_ID follows each.
+     */
+    public Object GetMemberList(Map<String, String> p) {
+        String key = p.getOrDefault("KeyWord", ""), one = p.get("Channel_One"), two = p.get("Channel_Two"), type = p.get("type");
+        List<Map<String, Object>> found = store.where("members", m -> Store.str(m, "user_Group_ID").equals(p.get("user_Group_ID"))
+                && (name(m).contains(key) || Store.str(m, "Job_business").contains(key))
+                && (all(one) || Store.str(m, "Channel_one").equals(one)) && (all(two) || Store.str(m, "Channel_two").equals(two))
+                && (all(type) || Store.str(m, "authID").equals(type)));
+        found.sort(Comparator.comparing((Map<String, Object> m) -> intOf(m, "int_orderID")).thenComparing(m -> intOf(m, "ID")));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> m : found) rows.add(talent(m, p.get("Member_ID")));
+        return ok(paged(rows, p, 50));
+    }
+
+    /** The member's latest authentication request with its state; errorCode 404 when there is none. */
+    public Object GetAuthenticationState_v2(Map<String, String> p) {
+        List<Map<String, Object>> auths = store.where("auths", a -> Store.str(a, "Member_ID").equals(p.get("Member_ID")));
+        if (auths.isEmpty()) return fail("404", "未认证");
+        Map<String, Object> a = new java.util.LinkedHashMap<>(auths.get(auths.size() - 1));
+        a.put("authID", a.get("ID"));
+        a.put("CertifiedImage", url(Store.str(a, "CertifiedImage")));
+        return ok(List.of(a));
+    }
+
+    /** The city's publish functions, each saying whether Member_ID ("0" a guest) may use it and why not. */
+    public Object GetFuntionAllGroup(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> f : store.where("functions", f -> Store.str(f, "user_Group_ID").equals(p.get("user_Group_ID")))) {
+            String refusal = m == null ? "请先登录" : refusal(f, m);
+            rows.add(Store.obj("ID", Store.str(f, "ID"), "Function_Name", Store.str(f, "Function_Name"), "Icon", url(Store.str(f, "Icon")),
+                    "type", Store.str(f, "type"), "Bit_allowed", refusal.isEmpty() ? "1" : "0",
+                    "Bit_auth", "1".equals(Store.str(m, "bit_auth")) ? "1" : "0", "Message", refusal));
+        }
+        return ok(rows);
+    }
+
+    /** Why member m may not use function f ("" when it may): some functions need an authenticated member. */
+    static String refusal(Map<String, Object> f, Map<String, Object> m) {
+        boolean needsAuth = "1".equals(Store.str(f, "bit_need_auth"));
+        return needsAuth && !"1".equals(Store.str(m, "bit_auth")) ? "发布" + Store.str(f, "Function_Name") + "需要先完成认证" : "";
+    }
+
+    /** The name a member shows: the nickname, else the real name. */
+    static String name(Map<String, Object> m) {
+        return Store.str(m, "NickName").isEmpty() ? Store.str(m, "RealName") : Store.str(m, "NickName");
+    }
+
+    /** A member as a row of the talent list, seen by the member viewer. */
+    private Map<String, Object> talent(Map<String, Object> m, String viewer) {
+        String id = Store.str(m, "ID");
+        return Store.obj("ID", id, "RealName", name(m), "headimgurl", url(Store.str(m, "headimgurl")),
+                "int_Member_Article", String.valueOf(store.where("articles", a -> Store.str(a, "Member_ID").equals(id)
+                        && !Store.str(a, "bit_state").equals("0")).size()),
+                "job_business", Store.str(m, "Job_business"), "authID", Store.str(m, "authID"), "bit_auth", "1".equals(Store.str(m, "bit_auth")),
+                "Class_Name", Store.str(m, "Class_Name"), "int_orderID", String.valueOf(intOf(m, "int_orderID")),
+                "IsAttention", store.where("attentions", a -> Store.str(a, "Member_ID").equals(viewer)
+                        && Store.str(a, "Member_ID_Friend").equals(id)).isEmpty() ? "0" : "1");
+    }
+
+    private static int intOf(Map<String, Object> m, String key) {
+        try {
+            return Integer.parseInt(Store.str(m, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

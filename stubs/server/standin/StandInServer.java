@@ -24,6 +24,8 @@ public class StandInServer {
         http.createContext("/ajax/CommonHandler.ashx", new CommonHandler(store));
         http.createContext("/ajax/MallHandler.ashx", new MallHandler(store));
         http.createContext("/ajax/MallOrderHandler.ashx", new MallOrderHandler(store));
+        http.createContext("/IMChatHandle/LvbHandle.ashx", new LvbHandle(store));
+        http.createContext("/ios_json.ashx", new IosJson(store));
         http.setExecutor(Executors.newFixedThreadPool(4));
     }
 
