@@ -23,7 +23,7 @@ public class CommonHandler extends Handler {
         Map<String, Object> newest = versions.isEmpty() ? null : versions.get(versions.size() - 1);
         boolean newer = newest != null && compare(Store.str(newest, "version"), p.getOrDefault("version", "0")) > 0;
         Map<String, Object> data = Store.obj("type", newer ? Store.str(newest, "type") : "-1",
-                "version", newest == null ? "" : Store.str(newest, "version"), "url", newest == null ? "" : Store.str(newest, "url"),
+                "version", newest == null ? "" : Store.str(newest, "version"), "url", newest == null ? "" : url(Store.str(newest, "url")),
                 "Template_ID_app", template);
         return Store.obj("errorCode", "404", "msg", newer ? "有新版本" : "已是最新版本", "data", data);
     }

@@ -51,8 +51,8 @@ public class MemberHandle extends Handler {
         for (Map<String, Object> f : store.where("functions", f -> Store.str(f, "user_Group_ID").equals(p.get("user_Group_ID")))) {
             String refusal = m == null ? "请先登录" : refusal(f, m);
             rows.add(Store.obj("ID", Store.str(f, "ID"), "Function_Name", Store.str(f, "Function_Name"), "Icon", url(Store.str(f, "Icon")),
-                    "type", Store.str(f, "type"), "Bit_allowed", refusal.isEmpty() ? "1" : "0",
-                    "Bit_auth", "1".equals(Store.str(m, "bit_auth")) ? "1" : "0", "Message", refusal));
+                    "Type", Store.str(f, "type"), "bit_allowed", refusal.isEmpty() ? "1" : "0",
+                    "bit_auth", "1".equals(Store.str(m, "bit_auth")) ? "1" : "0", "Message", refusal));
         }
         return ok(rows);
     }
