@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import cn.lemon.view.adapter.Action;
 import cn.lemon.view.adapter.RecyclerAdapter;
@@ -15,6 +16,7 @@ public class RefreshRecyclerView extends FrameLayout {
 
     private final SwipeRefreshLayout mSwipeRefreshLayout;
     private final RecyclerView mRecyclerView;
+    private final TextView mNoMoreView;
     private RecyclerAdapter<?> mAdapter;
 
     public RefreshRecyclerView(Context context) {
@@ -28,6 +30,12 @@ public class RefreshRecyclerView extends FrameLayout {
         mSwipeRefreshLayout.addView(mRecyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(mSwipeRefreshLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mSwipeRefreshLayout.setEnabled(false);
+        mNoMoreView = RecyclerAdapter.createNoMoreView(context);
+    }
+
+    /** The text row shown by showNoMore(). */
+    public TextView getNoMoreView() {
+        return mNoMoreView;
     }
 
     public void setSwipeRefreshColors(int... colors) {
@@ -40,6 +48,9 @@ public class RefreshRecyclerView extends FrameLayout {
 
     public void setAdapter(RecyclerAdapter<?> adapter) {
         mAdapter = adapter;
+        if (adapter != null) {
+            adapter.setNoMoreView(mNoMoreView);
+        }
         mRecyclerView.setAdapter(adapter);
     }
 

@@ -19,6 +19,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
     protected Context mContext;
     protected List<T> mData;
     private boolean mShowNoMore = false;
+    private TextView mNoMoreView;
 
     public RecyclerAdapter(Context context) {
         this(context, null);
@@ -31,12 +32,27 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
 
     public abstract BaseViewHolder<T> onCreateBaseViewHolder(ViewGroup parent, int viewType);
 
+    /** The view shown as the "no more data" row. */
+    public void setNoMoreView(TextView noMoreView) {
+        mNoMoreView = noMoreView;
+    }
+
     /** Shows the "no more data" row after the items. */
     public void showNoMore() {
         if (!mShowNoMore) {
             mShowNoMore = true;
             notifyItemInserted(mData.size());
         }
+    }
+
+    /** A centred "no more data" text row. */
+    public static TextView createNoMoreView(Context context) {
+        TextView noMore = new TextView(context);
+        noMore.setGravity(Gravity.CENTER);
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        noMore.setPadding(0, padding, 0, padding);
+        noMore.setText(R.string.stubs_ui_no_more);
+        return noMore;
     }
 
     @Override
@@ -55,12 +71,13 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
     @Override
     public BaseViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_NO_MORE) {
-            TextView noMore = new TextView(parent.getContext());
+            TextView noMore = mNoMoreView;
+            if (noMore == null) {
+                noMore = createNoMoreView(parent.getContext());
+            } else if (noMore.getParent() instanceof ViewGroup) {
+                ((ViewGroup) noMore.getParent()).removeView(noMore);
+            }
             noMore.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            noMore.setGravity(Gravity.CENTER);
-            int padding = (int) (12 * parent.getResources().getDisplayMetrics().density);
-            noMore.setPadding(0, padding, 0, padding);
-            noMore.setText(R.string.stubs_ui_no_more);
             return new BaseViewHolder<T>(noMore);
         }
         return onCreateBaseViewHolder(parent, viewType);

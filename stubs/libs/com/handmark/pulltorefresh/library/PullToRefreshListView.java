@@ -71,6 +71,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         getRefreshableView().setOnItemClickListener(listener);
     }
 
+    public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
+        getRefreshableView().setOnItemLongClickListener(listener);
+    }
+
     public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
         mOnScrollListener = listener;
     }

@@ -91,6 +91,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeChanged(internalPosition, mData.size() - position);
     }
 
+    /**
+     * Position of the item's parent row. Items here are not nested, so each item is its own
+     * parent: its index in the data, or -1 when it is not there.
+     */
+    public int getParentPosition(T item) {
+        return mData.indexOf(item);
+    }
+
     /** This adapter keeps no header rows. */
     public int getHeaderLayoutCount() {
         return 0;
