@@ -25,6 +25,9 @@ public class Constants {
     public static String NewNeatail = BASE_URL + "ajax/MallHandler.ashx?";//详情new地址
     public static String MallOrder = BASE_URL + "ajax/MallOrderHandler.ashx?";//我的订单
     public static String AccountURL = "http://api.shop.example/ajax/CommonHandler.ashx";//账户余额
+    public static String ShopMallHandlerURL = "http://api.shop.example/ajax/MallHandler.ashx";//商城商品与订单
+    public static String MallOrderHandlerURL = "http://api.shop.example/ajax/MallOrderHandler.ashx";//商城订单处理
+    public static String WxHandle = "http://api.shop.example/ajax/WxHandle.ashx";//微信支付与店铺
     public static String GroupPurchase = BASE_URL + "ajax/MallHandler.ashx?OP=GetOrderList";//拼团列表
     public static String ORDER_DETAIL_URL = BASE_URL + "ajax/MallHandler.ashx?OP=GetOrderInfo";//订单详情
     public static String COUPON_LIST = BASE_URL + "ajax/MallOrderHandler.ashx?OP=GetCouponList";//优惠券列表

@@ -27,6 +27,9 @@ public abstract class ServerTest {
     public static void pointAt(String base) {
         new Constants(base);
         Constants.AccountURL = base + "ajax/CommonHandler.ashx";
+        Constants.ShopMallHandlerURL = base + "ajax/MallHandler.ashx";
+        Constants.MallOrderHandlerURL = base + "ajax/MallOrderHandler.ashx";
+        Constants.WxHandle = base + "ajax/WxHandle.ashx";
         Constants.GroupPurchase = base + "ajax/MallHandler.ashx?OP=GetOrderList";
         Constants.ORDER_DETAIL_URL = base + "ajax/MallHandler.ashx?OP=GetOrderInfo";
         Constants.COUPON_LIST = base + "ajax/MallOrderHandler.ashx?OP=GetCouponList";
