@@ -74,4 +74,36 @@ public class ArticleHandle extends Handler {
         list.sort(Comparator.comparing((Map<String, Object> a) -> Integer.parseInt(Store.str(a, "ID"))).reversed());
         return list;
     }
+
+    // ---- part articles-home ----
+
+    // ---- end articles-home ----
+
+    // ---- part publish-recruit ----
+
+    // ---- end publish-recruit ----
+
+    // ---- part account ----
+
+    // ---- end account ----
+
+    // ---- part shop ----
+
+    // ---- end shop ----
+
+    // ---- part new-retail ----
+
+    // ---- end new-retail ----
+
+    // ---- part carpool-maps ----
+
+    // ---- end carpool-maps ----
+
+    // ---- part chat-calls ----
+
+    // ---- end chat-calls ----
+
+    // ---- part live-video ----
+
+    // ---- end live-video ----
 }

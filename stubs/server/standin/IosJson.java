@@ -37,4 +37,36 @@ public class IosJson extends Handler {
         }
         return ok(paged(rows, p, 20));
     }
+
+    // ---- part articles-home ----
+
+    // ---- end articles-home ----
+
+    // ---- part publish-recruit ----
+
+    // ---- end publish-recruit ----
+
+    // ---- part account ----
+
+    // ---- end account ----
+
+    // ---- part shop ----
+
+    // ---- end shop ----
+
+    // ---- part new-retail ----
+
+    // ---- end new-retail ----
+
+    // ---- part carpool-maps ----
+
+    // ---- end carpool-maps ----
+
+    // ---- part chat-calls ----
+
+    // ---- end chat-calls ----
+
+    // ---- part live-video ----
+
+    // ---- end live-video ----
 }

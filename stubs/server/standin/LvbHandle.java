@@ -30,4 +30,36 @@ public class LvbHandle extends Handler {
     private boolean follows(String me, String friend) {
         return !store.where("attentions", a -> Store.str(a, "Member_ID").equals(me) && Store.str(a, "Member_ID_Friend").equals(friend)).isEmpty();
     }
+
+    // ---- part articles-home ----
+
+    // ---- end articles-home ----
+
+    // ---- part publish-recruit ----
+
+    // ---- end publish-recruit ----
+
+    // ---- part account ----
+
+    // ---- end account ----
+
+    // ---- part shop ----
+
+    // ---- end shop ----
+
+    // ---- part new-retail ----
+
+    // ---- end new-retail ----
+
+    // ---- part carpool-maps ----
+
+    // ---- end carpool-maps ----
+
+    // ---- part chat-calls ----
+
+    // ---- end chat-calls ----
+
+    // ---- part live-video ----
+
+    // ---- end live-video ----
 }

@@ -52,4 +52,36 @@ public class MallOrderHandler extends Handler {
                 "fullname", Store.str(store.byId("cities", c == null ? null : c.get("user_Group_ID")), "fullname"));
         return row;
     }
+
+    // ---- part articles-home ----
+
+    // ---- end articles-home ----
+
+    // ---- part publish-recruit ----
+
+    // ---- end publish-recruit ----
+
+    // ---- part account ----
+
+    // ---- end account ----
+
+    // ---- part shop ----
+
+    // ---- end shop ----
+
+    // ---- part new-retail ----
+
+    // ---- end new-retail ----
+
+    // ---- part carpool-maps ----
+
+    // ---- end carpool-maps ----
+
+    // ---- part chat-calls ----
+
+    // ---- end chat-calls ----
+
+    // ---- part live-video ----
+
+    // ---- end live-video ----
 }

@@ -26,6 +26,10 @@ public class StandInServer {
         http.createContext("/ajax/MallOrderHandler.ashx", new MallOrderHandler(store));
         http.createContext("/IMChatHandle/LvbHandle.ashx", new LvbHandle(store));
         http.createContext("/ios_json.ashx", new IosJson(store));
+        http.createContext("/ajax/IMHandler.ashx", new IMHandler(store));
+        http.createContext("/ajax/Trip.ashx", new Trip(store));
+        http.createContext("/ajax/Trip_Car.ashx", new TripCar(store));
+        http.createContext("/ajax/WxHandle.ashx", new WxHandle(store));
         http.setExecutor(Executors.newFixedThreadPool(4));
     }
 
