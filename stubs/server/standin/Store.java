@@ -23,17 +23,28 @@ public class Store {
     private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
     private final Map<String, Integer> lastId = new LinkedHashMap<>();
 
-    /** The store with the seed file (stubs/server/standin/seed.json, on the class path as standin/seed.json). */
+    /** Seed files beside this class: the common one, then one per part of the app where that part has one. */
+    private static final String[] SEEDS = {"seed.json", "seed-articles-home.json", "seed-publish-recruit.json", "seed-account.json",
+            "seed-shop.json", "seed-new-retail.json", "seed-carpool-maps.json", "seed-chat-calls.json", "seed-live-video.json"};
+
+    /** The store with the seed files (stubs/server/standin/seed*.json, on the class path beside this class). */
     public static Store seeded() throws IOException {
         Store s = new Store();
-        try (Reader r = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
+        for (String name : SEEDS) {
+            if (Store.class.getResource(name) != null) s.load(name);
+        }
+        return s;
+    }
+
+    private void load(String name) throws IOException {
+        Store s = this;
+        try (Reader r = new InputStreamReader(Store.class.getResourceAsStream(name), StandardCharsets.UTF_8)) {
             Map<String, List<Map<String, Object>>> seed = new Gson().fromJson(r,
                     new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
             for (Map.Entry<String, List<Map<String, Object>>> t : seed.entrySet()) {
                 for (Map<String, Object> rec : t.getValue()) s.insert(t.getKey(), rec);
             }
         }
-        return s;
     }
 
     public synchronized List<Map<String, Object>> table(String name) {
