@@ -694,7 +694,6 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
             }
 
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-            webView.getSettings().setAppCacheEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
 
             if (android.os.Build.VERSION.SDK_INT >= 21)
@@ -704,7 +703,6 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
             webView.getSettings().setAllowFileAccess(true);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setBuiltInZoomControls(false);
-            webView.getSettings().setPluginState(WebSettings.PluginState.ON);
             //js给java
             webView.addJavascriptInterface(new Object() {
                 @JavascriptInterface

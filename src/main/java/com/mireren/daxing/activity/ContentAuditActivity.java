@@ -459,7 +459,6 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
             dbsManager = new DBSManager(this); // 数据库
             // 使用默认缓存模式
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-            webView.getSettings().setAppCacheEnabled(true);
             // 开启 DOM storage API 功能
             webView.getSettings().setDomStorageEnabled(true);
             // 5.0以上允许加载混合内容
@@ -472,7 +471,6 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
             webView.getSettings().setAllowFileAccess(true); // 是否允许在WebView使用File协议
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setBuiltInZoomControls(false);
-            webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
 
 

@@ -92,7 +92,6 @@ public class InfoAdapter extends BaseQuickAdapter<PersonInfoFragment.ItemBean, B
                 String mInfo = getNewContent(item.getItemDescription());
                 webView.loadDataWithBaseURL("about:blank", mInfo, "text/html", "utf-8", null);
                 webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-                webView.getSettings().setAppCacheEnabled(true);
                 webView.getSettings().setDomStorageEnabled(true);
                 if (Build.VERSION.SDK_INT >= 21) {
                     webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -102,7 +101,6 @@ public class InfoAdapter extends BaseQuickAdapter<PersonInfoFragment.ItemBean, B
                 webView.getSettings().setJavaScriptEnabled(true);
                 // 是否显示缩放按钮，默认false
                 webView.getSettings().setBuiltInZoomControls(false);
-                webView.getSettings().setPluginState(WebSettings.PluginState.ON);
                 // 供页面中图片点击时调用
                 webView.addJavascriptInterface(new Object() {
                     @JavascriptInterface

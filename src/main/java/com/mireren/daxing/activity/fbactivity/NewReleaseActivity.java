@@ -903,7 +903,6 @@ public class NewReleaseActivity extends TakePhotoActivity implements LGImgCompre
 
         editor.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        editor.getSettings().setAppCacheEnabled(true);
 
         editor.getSettings().setDomStorageEnabled(true);
 
@@ -917,7 +916,6 @@ public class NewReleaseActivity extends TakePhotoActivity implements LGImgCompre
 
         editor.getSettings().setJavaScriptEnabled(true);
         editor.getSettings().setBuiltInZoomControls(false); //缩放按钮不显示
-        editor.getSettings().setPluginState(WebSettings.PluginState.ON);
 
     }
 
