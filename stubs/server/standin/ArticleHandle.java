@@ -105,5 +105,62 @@ public class ArticleHandle extends Handler {
 
     // ---- part live-video ----
 
+    /** The title, description, channel and cover of Member_ID's latest live article; errorCode 404 when it has none. */
+    public Object ArticleLvbGet(Map<String, String> p) {
+        List<Map<String, Object>> lives = store.where("articles", a -> Store.str(a, "Member_ID").equals(p.get("Member_ID"))
+                && Store.str(a, "int_type").equals("10"));
+        if (lives.isEmpty()) return fail("404", "暂无直播记录");
+        Map<String, Object> a = lives.get(lives.size() - 1);
+        Map<String, Object> channel = store.byId("channels", Store.str(a, "Channel_ID"));
+        return ok(List.of(Store.obj("ID", Store.str(a, "ID"), "Title", Store.str(a, "Title"), "Description", Store.str(a, "introduction"),
+                "Channel_ID", Store.str(a, "Channel_ID"), "Channel_Name", Store.str(channel, "Channel_Name"), "PicUrl", Store.str(a, "PicUrl"))));
+    }
+
+    /**
+     * Publishes Member_ID's live broadcast: opens its live room and adds a live article (int_type "10", IsLive "1")
+     * of channel Channel_ID with the cover imgFile or PicUrl; the member's earlier live articles become replays.
+     */
+    public Object PublishArticleLvb(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        if (m == null) return fail("404", "请先登录");
+        String file = p.getOrDefault("imgFile", ""), title = p.getOrDefault("Title", ""), des = p.getOrDefault("Description", "");
+        String pic = file.startsWith("file:") ? url("upload/live/" + System.currentTimeMillis() + "_" + file.substring(5)) : p.getOrDefault("PicUrl", "");
+        if (title.isEmpty() || pic.isEmpty()) return Store.obj("errorCode", "404", "msg", "失败", "data", "请填写直播标题并添加封面图");
+        Map<String, Object> room = LvbHandle.openRoom(store, m, p, title, des, pic);
+        for (Map<String, Object> a : store.where("articles", a -> Store.str(a, "Member_ID").equals(Store.str(m, "ID")) && Store.str(a, "int_type").equals("10"))) {
+            a.put("IsLive", "0");
+        }
+        Map<String, Object> channel = store.byId("channels", p.getOrDefault("Channel_ID", "0"));
+        String parent = Store.str(channel, "Parent_ID");
+        Map<String, Object> a = store.insert("articles", Store.obj("Account_ID", p.get("Account_ID"), "user_Group_ID", p.get("user_Group_ID"),
+                "Member_ID", Store.str(m, "ID"), "Channel_ID", channel == null ? "0" : Store.str(channel, "ID"),
+                "Channel_one", channel == null ? "0" : parent.isEmpty() || parent.equals("0") ? Store.str(channel, "ID") : parent,
+                "Channel_two", channel == null || parent.isEmpty() || parent.equals("0") ? "0" : Store.str(channel, "ID"),
+                "Title", title, "PicUrl", pic, "PicArr", pic, "pic_count", "1", "int_hist", "0", "int_Praise", "0", "int_Share", "0",
+                "int_Comments", "0", "int_Favorite", "0", "Url_app", "", "introduction", des, "int_type", "10",
+                "vodUrl", Store.str(room, "FileStream_Pull"), "vod_ID", Store.str(room, "Stream_ID"), "vod_Resoures", Store.str(room, "FileStream_Push"),
+                "otherParameter", Store.str(room, "LVB_ID"), "bit_show_pic", "1", "bit_state", "1", "Lable", "", "bit_Top", "0",
+                "pubDate", IMHandler.now(), "headimgurl", url(Store.str(m, "headimgurl")), "Name", MemberHandle.name(m),
+                "Live_ID", Store.str(room, "ID"), "IsLive", "1", "Longitude", p.getOrDefault("Longitude", ""), "Latitude", p.getOrDefault("Latitude", ""),
+                "MachineVersion", p.getOrDefault("MachineVersion", "")));
+        a.put("url", url("Live.aspx?ID=" + Store.str(a, "ID")));
+        a.put("shareurl", Store.str(a, "url"));
+        return ok(Store.obj("ID", Integer.parseInt(Store.str(a, "ID")), "Member_ID", Integer.parseInt(Store.str(m, "ID")),
+                "Channel_ID", Integer.parseInt(Store.str(a, "Channel_ID")), "int_type", 10, "Title", title, "Description", des,
+                "PicUrl", pic, "PicArr", pic, "otherParameter", Store.str(room, "LVB_ID"), "Vod_ID", Store.str(room, "Stream_ID"),
+                "Vod_Resoures", Store.str(room, "FileStream_Push"), "vodUrl", Store.str(room, "FileStream_Pull"), "Url", Store.str(a, "url"),
+                "Longitude", number(p.get("Longitude")), "Latitude", number(p.get("Latitude")), "MachineVersion", p.getOrDefault("MachineVersion", ""),
+                "bit_state", true, "bit_pub", true));
+    }
+
+    /** A coordinate parameter as a number (0 when absent). */
+    private static double number(String v) {
+        try {
+            return Double.parseDouble(v);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     // ---- end live-video ----
 }

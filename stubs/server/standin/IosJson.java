@@ -64,6 +64,49 @@ public class IosJson extends Handler {
 
     // ---- part chat-calls ----
 
+    /** One page of Member_ID's fans (the members who follow it), KeyWord in their names, newest first. */
+    public Object Fans(Map<String, String> p) {
+        String me = p.getOrDefault("Member_ID", ""), key = p.getOrDefault("KeyWord", "");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<Map<String, Object>> follows = store.where("attentions", a -> Store.str(a, "Member_ID_Friend").equals(me));
+        for (int i = follows.size() - 1; i >= 0; i--) {
+            String fan = Store.str(follows.get(i), "Member_ID");
+            Map<String, Object> m = store.byId("members", fan);
+            if (m != null && MemberHandle.name(m).contains(key)) rows.add(IMHandler.memberRow(store, fan));
+        }
+        return ok(paged(rows, p, 20));
+    }
+
+    /** Member_ID gives its friend Member_ID_Friend the display name displayName (the name searches show). */
+    public Object ModifiyFriendDisplayName(Map<String, String> p) {
+        String me = p.getOrDefault("Member_ID", ""), friend = p.getOrDefault("Member_ID_Friend", "");
+        if (store.byId("members", me) == null || store.byId("members", friend) == null) return Store.obj("errorCode", "404", "msg", "失败", "data", "用户不存在");
+        store.remove("frienddisplaynames", d -> Store.str(d, "Member_ID").equals(me) && Store.str(d, "Member_ID_Friend").equals(friend));
+        store.insert("frienddisplaynames", Store.obj("Member_ID", me, "Member_ID_Friend", friend, "displayName", p.getOrDefault("displayName", "")));
+        return ok("修改成功");
+    }
+
+    /**
+     * The members of the city other than Member_ID whose name, mobile or ID matches KeyWord, named as Member_ID
+     * calls them; status "1" when Member_ID already follows one. errorCode 404 when none matches.
+     */
+    public Object SearchKey(Map<String, String> p) {
+        String me = p.getOrDefault("Member_ID", ""), key = p.getOrDefault("KeyWord", "").trim();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> m : store.where("members", m -> Store.str(m, "user_Group_ID").equals(p.get("user_Group_ID"))
+                && !Store.str(m, "ID").equals(me) && !key.isEmpty() && (MemberHandle.name(m).contains(key)
+                || Store.str(m, "Mobile").equals(key) || Store.str(m, "ID").equals(key)))) {
+            String id = Store.str(m, "ID");
+            List<Map<String, Object>> named = store.where("frienddisplaynames", d -> Store.str(d, "Member_ID").equals(me)
+                    && Store.str(d, "Member_ID_Friend").equals(id) && !Store.str(d, "displayName").isEmpty());
+            boolean follows = !store.where("attentions", a -> Store.str(a, "Member_ID").equals(me) && Store.str(a, "Member_ID_Friend").equals(id)).isEmpty();
+            rows.add(Store.obj("Member_Friend_ID", id, "Member_Friend_Request_ID", me,
+                    "Connect_UserName", named.isEmpty() ? MemberHandle.name(m) : Store.str(named.get(0), "displayName"),
+                    "headimgurl", url(Store.str(m, "headimgurl")), "isTemporaryConver", "0", "status", follows ? "1" : "0"));
+        }
+        return rows.isEmpty() ? Store.obj("errorCode", "404", "msg", "未找到该用户", "data", rows) : ok(rows);
+    }
+
     // ---- end chat-calls ----
 
     // ---- part live-video ----

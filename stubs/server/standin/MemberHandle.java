@@ -114,6 +114,19 @@ public class MemberHandle extends Handler {
 
     // ---- part chat-calls ----
 
+    /** One page of the messages sent to Member_ID, newest first. */
+    public Object GetMessageList(Map<String, String> p) {
+        String me = p.getOrDefault("Member_ID", "");
+        if (store.byId("members", me) == null) return Store.obj("errorCode", "404", "msg", "失败", "data", new ArrayList<>());
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> msg : store.where("messages", msg -> Store.str(msg, "Member_ID").equals(me))) {
+            Map<String, Object> row = new java.util.LinkedHashMap<>(msg);
+            row.put("ImgUrl", url(Store.str(msg, "ImgUrl")));
+            rows.add(0, row);
+        }
+        return ok(paged(rows, p, 50));
+    }
+
     // ---- end chat-calls ----
 
     // ---- part live-video ----
