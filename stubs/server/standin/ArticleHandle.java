@@ -77,6 +77,490 @@ public class ArticleHandle extends Handler {
 
     // ---- part articles-home ----
 
+    /** The article ID in detail form (ZXInfo): numbers and flags typed, author, and what Member_ID has done with it. */
+    public Object GetArticlInfo(Map<String, String> p) {
+        Map<String, Object> a = store.byId("articles", p.get("ID"));
+        if (a == null) return Store.obj("errorCode", "404", "msg", "内容不存在", "data", new ArrayList<>());
+        return ok(List.of(detail(a, p.get("Member_ID"))));
+    }
+
+    /** The vote article ID in detail form with IsVote (whether Member_ID has voted) and its vote settings. */
+    public Object GetArticlVoteInfo(Map<String, String> p) {
+        Map<String, Object> a = store.byId("articles", p.get("ID"));
+        if (a == null) return Store.obj("errorCode", "404", "msg", "投票不存在", "data", new ArrayList<>());
+        Map<String, Object> row = detail(a, p.get("Member_ID"));
+        row.put("IsVote", voted(Store.str(a, "ID"), p.get("Member_ID")) ? 1 : 0);
+        row.put("vote_type", num(a, "vote_type"));
+        row.put("vote_bit_Registered", Store.str(a, "vote_bit_Registered"));
+        return ok(List.of(row));
+    }
+
+    /** The options of the vote Articel_ID (made from the article's Article_vote text on first use). */
+    public Object GetVoteItems(Map<String, String> p) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> i : voteItems(p.get("Articel_ID"))) {
+            rows.add(Store.obj("ID", Store.str(i, "ID"), "Article_ID", Store.str(i, "Article_ID"), "VoteName", Store.str(i, "VoteName"),
+                    "pubDate", Store.str(i, "pubDate")));
+        }
+        return ok(rows);
+    }
+
+    /** Member_ID votes for the options Article_vote_ID ("id1|id2") of Article_ID: once, at most vote_type options. */
+    public Object Vote(Map<String, String> p) {
+        Map<String, Object> a = store.byId("articles", p.get("Article_ID"));
+        String me = p.getOrDefault("Member_ID", "");
+        if (a == null) return fail404("投票不存在");
+        if ("true".equalsIgnoreCase(Store.str(a, "vote_bit_Registered")) && store.byId("members", me) == null) return fail404("请先登录");
+        if (voted(Store.str(a, "ID"), me)) return fail404("您已投过票");
+        String[] ids = p.getOrDefault("Article_vote_ID", "").split("\\|");
+        if (num(a, "vote_type") > 0 && ids.length > num(a, "vote_type")) return fail404("最多可选" + num(a, "vote_type") + "项");
+        for (String id : ids) {
+            Map<String, Object> item = store.byId("voteitems", id);
+            if (item == null || !Store.str(item, "Article_ID").equals(Store.str(a, "ID"))) return fail404("投票选项不存在");
+        }
+        for (String id : ids) {
+            store.insert("votes", Store.obj("Article_ID", Store.str(a, "ID"), "Member_ID", me, "Article_vote_ID", id,
+                    "VoteName", Store.str(store.byId("voteitems", id), "VoteName"), "MachineVersion", p.getOrDefault("MachineVersion", ""),
+                    "Longitude", p.getOrDefault("Longitude", ""), "Latitude", p.getOrDefault("Latitude", ""), "pubDate", now(), "IP", ""));
+        }
+        return ok("投票成功");
+    }
+
+    /** Each option of the vote Articel_ID with its number of votes, the total and its share of the total. */
+    public Object GetVoteResult(Map<String, String> p) {
+        List<Map<String, Object>> items = voteItems(p.get("Articel_ID"));
+        List<Map<String, Object>> votes = store.where("votes", v -> Store.str(v, "Article_ID").equals(p.get("Articel_ID")));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> i : items) {
+            long n = votes.stream().filter(v -> Store.str(v, "Article_vote_ID").equals(Store.str(i, "ID"))).count();
+            rows.add(Store.obj("ID", Store.str(i, "ID"), "pubDate", Store.str(i, "pubDate"), "VoteName", Store.str(i, "VoteName"),
+                    "int_count", String.valueOf(n), "totlecount", String.valueOf(votes.size()),
+                    "Percent", (votes.isEmpty() ? 0 : Math.round(n * 100.0 / votes.size())) + "%"));
+        }
+        return ok(rows);
+    }
+
+    /** The votes given to the option Article_vote_ID of Articel_ID, newest first, with each voter's name and picture. */
+    public Object GetVoteItemResult(Map<String, String> p) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> v : newestFirst(store.where("votes", v -> Store.str(v, "Article_ID").equals(p.get("Articel_ID"))
+                && Store.str(v, "Article_vote_ID").equals(p.get("Article_vote_ID"))))) {
+            Map<String, Object> row = new java.util.LinkedHashMap<>(v);
+            Map<String, Object> m = store.byId("members", v.get("Member_ID"));
+            row.put("RealName", MemberHandle.name(m));
+            row.put("headimgurl", url(Store.str(m, "headimgurl")));
+            rows.add(row);
+        }
+        return ok(paged(rows, p, 20));
+    }
+
+    /** One page of the members who voted on Articel_ID (each once), latest voter first. */
+    public Object GetVoteMembers(Map<String, String> p) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (Map<String, Object> v : newestFirst(store.where("votes", v -> Store.str(v, "Article_ID").equals(p.get("Articel_ID"))))) {
+            if (seen.add(Store.str(v, "Member_ID"))) rows.add(person(store.byId("members", v.get("Member_ID")), Store.str(v, "Member_ID"), Store.str(v, "pubDate")));
+        }
+        return ok(paged(rows, p, 100));
+    }
+
+    /** Member_ID signs up for Article_ID (once); the answer carries the sign-up's ID, which a fee is paid for. */
+    public Object Apply(Map<String, String> p) {
+        Map<String, Object> a = store.byId("articles", p.get("Article_ID"));
+        String me = p.getOrDefault("Member_ID", "");
+        if (a == null) return fail404("活动不存在");
+        if (store.byId("members", me) == null) return fail404("请先登录");
+        if (!store.where("applies", x -> Store.str(x, "Article_ID").equals(Store.str(a, "ID")) && Store.str(x, "Member_ID").equals(me)).isEmpty()) {
+            return fail404("您已报名");
+        }
+        double money = money(p.get("CostsMoney"));
+        Map<String, Object> ap = store.insert("applies", Store.obj("Article_ID", Store.str(a, "ID"), "Member_ID", me,
+                "Account_ID", p.getOrDefault("Account_ID", ""), "user_Group_ID", p.getOrDefault("user_Group_ID", ""),
+                "NickName", p.getOrDefault("NickName", ""), "Mobile", p.getOrDefault("Mobile", ""),
+                "otherParameter", p.getOrDefault("otherParameter", ""), "bit_create_group", p.getOrDefault("bit_create_group", ""),
+                "CostsName", p.getOrDefault("CostsName", ""), "CostsMoney", p.getOrDefault("CostsMoney", "0"), "PaidMoney", "0",
+                "isFinished", money > 0 ? "0" : "1", "pubDate", now()));
+        Map<String, Object> answer = ok(money > 0 ? "报名成功，请支付报名费" : "报名成功");
+        answer.put("ID", Store.str(ap, "ID"));
+        return answer;
+    }
+
+    /** The Alipay order string for the unpaid sign-up ID of Member_ID (its fee and the activity's title). */
+    public Object GetAliPayOrderInfo(Map<String, String> p) {
+        Map<String, Object> ap = store.byId("applies", p.get("ID"));
+        if (ap == null || !Store.str(ap, "Member_ID").equals(p.get("Member_ID"))) return fail404("报名信息不存在");
+        if (Store.str(ap, "isFinished").equals("1")) return fail404("该报名已支付");
+        Map<String, Object> a = store.byId("articles", ap.get("Article_ID"));
+        return ok("out_trade_no=BM" + Store.str(ap, "ID") + "&total_amount=" + String.format("%.2f", money(Store.str(ap, "CostsMoney")))
+                + "&subject=" + java.net.URLEncoder.encode(Store.str(a, "Title"), java.nio.charset.StandardCharsets.UTF_8)
+                + "&body=" + java.net.URLEncoder.encode(Store.str(ap, "CostsName"), java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** One page of the sign-ups for Articel_ID, newest first, with each member's name and picture. */
+    public Object GetApplyResult(Map<String, String> p) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> ap : newestFirst(store.where("applies", x -> Store.str(x, "Article_ID").equals(p.get("Articel_ID"))))) {
+            rows.add(apply(ap));
+        }
+        return ok(paged(rows, p, 100));
+    }
+
+    /** One page of Member_ID's sign-ups (KeyWord in the activity title), newest first, with the activity's title and dates. */
+    public Object GetMyApply(Map<String, String> p) {
+        String key = p.getOrDefault("KeyWord", "");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> ap : newestFirst(store.where("applies", x -> Store.str(x, "Member_ID").equals(p.get("Member_ID"))))) {
+            Map<String, Object> a = store.byId("articles", ap.get("Article_ID"));
+            if (!Store.str(a, "Title").contains(key)) continue;
+            Map<String, Object> row = apply(ap);
+            row.putAll(Store.obj("Title", Store.str(a, "Title"), "pubDate_AD_begin", Store.str(a, "pubDate_AD_begin"),
+                    "pubDate_AD_last", Store.str(a, "pubDate_AD_last")));
+            rows.add(row);
+        }
+        return ok(paged(rows, p, 20));
+    }
+
+    /** Member_ID collects the article Articel_ID (once). */
+    public Object ArticleAttention(Map<String, String> p) {
+        Map<String, Object> a = store.byId("articles", p.get("Articel_ID"));
+        String me = p.getOrDefault("Member_ID", "");
+        if (a == null || store.byId("members", me) == null) return fail404("收藏失败");
+        if (!collected(Store.str(a, "ID"), me)) {
+            store.insert("collects", Store.obj("Articel_ID", Store.str(a, "ID"), "Member_ID", me, "pubDate", now()));
+            count(a, "int_Favorite", 1);
+        }
+        return ok("收藏成功");
+    }
+
+    /** Member_ID takes the article Articel_ID out of the collection. */
+    public Object ArticleAttention_Del(Map<String, String> p) {
+        boolean gone = store.remove("collects", c -> Store.str(c, "Articel_ID").equals(p.get("Articel_ID"))
+                && Store.str(c, "Member_ID").equals(p.get("Member_ID")));
+        if (gone) count(store.byId("articles", p.get("Articel_ID")), "int_Favorite", -1);
+        return gone ? ok("取消收藏成功") : fail404("未收藏该内容");
+    }
+
+    /** Records that Member_Id shared the article Articel_ID and counts it. */
+    public Object Article_Share(Map<String, String> p) {
+        Map<String, Object> a = store.byId("articles", p.get("Articel_ID"));
+        if (a == null) return fail404("内容不存在");
+        store.insert("shares", Store.obj("Articel_ID", Store.str(a, "ID"), "Member_ID", p.getOrDefault("Member_ID", ""), "pubDate", now()));
+        count(a, "int_Share", 1);
+        return ok("分享成功");
+    }
+
+    /** Brings the member's own article Articel_ID up to now (its publication time becomes the present). */
+    public Object Article_Refresh(Map<String, String> p) {
+        Map<String, Object> a = store.byId("articles", p.get("Articel_ID"));
+        if (a == null || !Store.str(a, "Member_ID").equals(p.get("Member_ID"))) return fail404("只能刷新自己发布的内容");
+        a.put("pubDate", now());
+        return ok("刷新成功");
+    }
+
+    /** Member_ID praises the comment Article_Comments_ID, or without one the article Articel_ID (once each). */
+    public Object Article_Praise(Map<String, String> p) {
+        String me = p.getOrDefault("Member_ID", ""), cid = p.getOrDefault("Article_Comments_ID", "");
+        Map<String, Object> target = cid.isEmpty() ? store.byId("articles", p.get("Articel_ID")) : store.byId("comments", cid);
+        if (target == null || store.byId("members", me) == null) return fail404("点赞失败");
+        String aid = cid.isEmpty() ? Store.str(target, "ID") : Store.str(target, "Articel_ID");
+        if (praised(aid, cid, me)) return fail404("您已赞过");
+        store.insert("praises", Store.obj("Articel_ID", aid, "Article_Comments_ID", cid, "Member_ID", me, "pubDate", now()));
+        count(target, "int_Praise", 1);
+        return ok("点赞成功");
+    }
+
+    /** One page of who praised the comment Article_Comments_ID (or the article Articel_ID), latest first; 404 when nobody. */
+    public Object GetArticlePraise(Map<String, String> p) {
+        String cid = p.getOrDefault("Article_Comments_ID", "");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> pr : newestFirst(store.where("praises", x -> Store.str(x, "Article_Comments_ID").equals(cid)
+                && (!cid.isEmpty() || Store.str(x, "Articel_ID").equals(p.get("Articel_ID")))))) {
+            Map<String, Object> m = store.byId("members", pr.get("Member_ID"));
+            Map<String, Object> row = person(m, Store.str(pr, "Member_ID"), Store.str(pr, "pubDate"));
+            row.putAll(Store.obj("Member_ID", Store.str(pr, "Member_ID"), "int_Article_count", row.get("int_Member_Article"),
+                    "bit_auth", Store.str(m, "bit_auth"), "Account_ID", String.valueOf(num(m, "Account_ID")),
+                    "user_Group_ID", String.valueOf(num(m, "user_Group_ID"))));
+            rows.add(row);
+        }
+        List<Map<String, Object>> page = paged(rows, p, 100);
+        return page.isEmpty() ? Store.obj("errorCode", "404", "msg", "暂无点赞", "data", page) : ok(page);
+    }
+
+    /** Member_Id comments on Articel_ID, or replies to the comment Article_Comments_ID; answers the new comment. */
+    public Object Article_Comments_Add(Map<String, String> p) {
+        String me = p.getOrDefault("Member_ID", ""), parent = p.getOrDefault("Article_Comments_ID", "");
+        Map<String, Object> up = parent.isEmpty() ? null : store.byId("comments", parent);
+        String aid = p.getOrDefault("Articel_ID", "").isEmpty() && up != null ? Store.str(up, "Articel_ID") : p.getOrDefault("Articel_ID", "");
+        Map<String, Object> m = store.byId("members", me);
+        if (m == null) return Store.obj("errorCode", "404", "msg", "请先登录", "data", new ArrayList<>());
+        if (p.getOrDefault("CommentsContent", "").trim().isEmpty()) return Store.obj("errorCode", "404", "msg", "评论内容不能为空", "data", new ArrayList<>());
+        Map<String, Object> c = store.insert("comments", Store.obj("Articel_ID", aid, "Article_Comments_ID", parent, "Member_ID", me,
+                "Member_ID_Parent", Store.str(m, "Member_ID_Parent"), "Comments_Member_ID", p.getOrDefault("Comments_Member_ID", ""),
+                "CommentsContent", p.get("CommentsContent"), "int_Praise", "0", "bit_del", "0", "bit_state", "1",
+                "Longitude", p.getOrDefault("Longitude", ""), "Latitude", p.getOrDefault("Latitude", ""),
+                "MachineVersion", p.getOrDefault("MachineVersion", ""), "Account_ID", p.getOrDefault("Account_ID", ""),
+                "user_Group_ID", p.getOrDefault("user_Group_ID", ""), "pubDate", now()));
+        count(store.byId("articles", aid), "int_Comments", 1);
+        return ok(List.of(Store.obj("ID", Store.str(c, "ID"), "Member_ID", me, "CommentsContent", Store.str(c, "CommentsContent"),
+                "pubDate", Store.str(c, "pubDate"), "RealName", MemberHandle.name(m), "headimgurl", url(Store.str(m, "headimgurl")))));
+    }
+
+    /** Deletes the comment Article_Comments_ID with its replies. */
+    public Object Article_Comments_Del(Map<String, String> p) {
+        Map<String, Object> c = store.byId("comments", p.get("Article_Comments_ID"));
+        if (c == null) return fail404("评论不存在");
+        String id = Store.str(c, "ID");
+        int before = store.table("comments").size();
+        store.remove("comments", x -> Store.str(x, "ID").equals(id) || Store.str(x, "Article_Comments_ID").equals(id));
+        count(store.byId("articles", c.get("Articel_ID")), "int_Comments", store.table("comments").size() - before);
+        return ok("删除成功");
+    }
+
+    /** One page of the comments on Articel_ID (or the replies to Article_Comments_ID), newest first; 404 when none. */
+    public Object GetComments(Map<String, String> p) {
+        String parent = p.getOrDefault("Article_Comments_ID", "");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> c : newestFirst(store.where("comments", x -> Store.str(x, "Article_Comments_ID").equals(parent)
+                && (!parent.isEmpty() || Store.str(x, "Articel_ID").equals(p.get("Articel_ID")))))) {
+            Map<String, Object> row = comment(c);
+            List<Map<String, Object>> replies = new ArrayList<>();
+            for (Map<String, Object> r : newestFirst(store.where("comments", x -> Store.str(x, "Article_Comments_ID").equals(Store.str(c, "ID"))))) {
+                replies.add(comment(r));
+            }
+            row.put("replyCount", String.valueOf(replies.size()));
+            row.put("CommentReply", replies);
+            rows.add(row);
+        }
+        List<Map<String, Object>> page = paged(rows, p, 10);
+        return page.isEmpty() ? Store.obj("errorCode", "404", "msg", "暂无评论", "data", page) : ok(page);
+    }
+
+    /** One page of the city's articles for auditing: type "0" those waiting (unpublished), "2" all; KeyWord in the title. */
+    public Object GetArticleListForAudit(Map<String, String> p) {
+        String key = p.getOrDefault("KeyWord", ""), type = p.getOrDefault("type", "2");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> a : newestFirst(store.where("articles", a -> Store.str(a, "user_Group_ID").equals(p.get("user_Group_ID"))
+                && Store.str(a, "Title").contains(key) && (!type.equals("0") || !published(a))))) {
+            rows.add(listRow(a));
+        }
+        return ok(paged(rows, p, 21));
+    }
+
+    /** One page of the city's comments for auditing (KeyWord in the text), newest first, each with its article. */
+    public Object GetArticleCommentListForAudit(Map<String, String> p) {
+        String key = p.getOrDefault("KeyWord", "");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> c : newestFirst(store.where("comments", c -> Store.str(c, "CommentsContent").contains(key)))) {
+            Map<String, Object> a = store.byId("articles", c.get("Articel_ID"));
+            if (a == null || !Store.str(a, "user_Group_ID").equals(p.get("user_Group_ID"))) continue;
+            Map<String, Object> row = listRow(a);
+            Map<String, Object> m = store.byId("members", c.get("Member_ID"));
+            row.putAll(Store.obj("ID", Store.str(c, "ID"), "CommentsContent", Store.str(c, "CommentsContent"),
+                    "MachineVersion", Store.str(c, "MachineVersion"), "pubDate", Store.str(c, "pubDate"), "Articel_ID", Store.str(a, "ID"),
+                    "Member_ID", Store.str(c, "Member_ID"), "RealName", MemberHandle.name(m), "headimgurl", url(Store.str(m, "headimgurl")),
+                    "bit_state", "0".equals(Store.str(c, "bit_state")) ? "False" : "True"));
+            rows.add(row);
+        }
+        return ok(paged(rows, p, 20));
+    }
+
+    /** Publishes the article ID (or, when no article of that ID has that Title, shows the comment ID). */
+    public Object Approve(Map<String, String> p) {
+        return approve(p, "1");
+    }
+
+    /** Takes the article ID (or, when no article of that ID has that Title, the comment ID) off the site. */
+    public Object ApproveCancel(Map<String, String> p) {
+        return approve(p, "0");
+    }
+
+    /** One page of the recordings of the live article Article_ID that are not deleted, newest first. */
+    public Object GetArticleLvbList(Map<String, String> p) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> l : newestFirst(store.where("lives", l -> Store.str(l, "Article_ID").equals(p.get("Article_ID"))
+                && !Store.str(l, "bit_del").equals("1")))) {
+            Map<String, Object> row = new java.util.LinkedHashMap<>(l);
+            row.put("bit_state", "0".equals(Store.str(l, "bit_state")) || "False".equals(Store.str(l, "bit_state")) ? "False" : "True");
+            row.put("PicUrl", url(Store.str(l, "PicUrl")));
+            rows.add(row);
+        }
+        return ok(paged(rows, p, 50));
+    }
+
+    /** Member_ID shows (state "1") or hides (state "0") the recording ID of their live. */
+    public Object UpdateArticle_Livebitstate(Map<String, String> p) {
+        Map<String, Object> l = store.byId("lives", p.get("ID"));
+        if (l == null || !Store.str(l, "Member_ID").equals(p.get("Member_ID"))) return fail404("该直播不存在或不是您发布的");
+        l.put("bit_state", "1".equals(p.get("state")) ? "1" : "0");
+        return ok("1".equals(p.get("state")) ? "已上架" : "已下架");
+    }
+
+    /** The city's newest TV ad (shown before a live TV stream); 404 when it has none. */
+    public Object GetTvAdv(Map<String, String> p) {
+        List<Map<String, Object>> ads = store.where("tvads", a -> Store.str(a, "user_Group_ID").equals(p.get("user_Group_ID")));
+        if (ads.isEmpty()) return Store.obj("errorCode", "404", "msg", "暂无广告", "data", new ArrayList<>());
+        Map<String, Object> ad = new java.util.LinkedHashMap<>(ads.get(ads.size() - 1));
+        ad.put("PicUrl", url(Store.str(ad, "PicUrl")));
+        return ok(List.of(ad));
+    }
+
+    /** One page of the members who rewarded the article Articel_ID, latest first. */
+    public Object GetArticleReward(Map<String, String> p) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> r : newestFirst(store.where("rewards", r -> Store.str(r, "Article_ID").equals(p.get("Articel_ID"))))) {
+            Map<String, Object> m = store.byId("members", r.get("Member_ID"));
+            Map<String, Object> row = person(m, Store.str(r, "Member_ID"), Store.str(r, "pubDate"));
+            row.putAll(Store.obj("Member_ID", num(r, "Member_ID"), "int_Member_Article", num(row, "int_Member_Article"),
+                    "authID", num(m, "authID"), "bit_auth", "1".equals(Store.str(m, "bit_auth")), "int_orderID", num(m, "int_orderID"),
+                    "Member_ID_Parent", num(m, "Member_ID_Parent")));
+            rows.add(row);
+        }
+        return ok(paged(rows, p, 20));
+    }
+
+    /** Up to 10 other published articles of the same city and channel as Articel_ID, newest first. */
+    public Object GetMyRelateArticleList(Map<String, String> p) {
+        Map<String, Object> a = store.byId("articles", p.get("Articel_ID"));
+        if (a == null) return ok(new ArrayList<>());
+        List<Map<String, Object>> found = newestFirst(store.where("articles", x -> !Store.str(x, "ID").equals(Store.str(a, "ID")) && published(x)
+                && Store.str(x, "user_Group_ID").equals(Store.str(a, "user_Group_ID")) && Store.str(x, "Channel_one").equals(Store.str(a, "Channel_one"))));
+        return ok(paged(found, Map.of(), 10));
+    }
+
+    static final java.text.SimpleDateFormat DATE = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+
+    static synchronized String now() {
+        return DATE.format(new java.util.Date());
+    }
+
+    static Map<String, Object> fail404(String why) {
+        return Store.obj("errorCode", "404", "msg", "失败", "data", why);
+    }
+
+    /** A record's field as a whole number (0 when absent or not a number). */
+    static int num(Map<String, Object> r, String key) {
+        try {
+            return (int) Double.parseDouble(Store.str(r, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static double money(String v) {
+        try {
+            return Double.parseDouble(v);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** An article is published unless its bit_state says "0" / "False". */
+    static boolean published(Map<String, Object> a) {
+        String s = Store.str(a, "bit_state");
+        return !(s.equals("0") || s.equalsIgnoreCase("false"));
+    }
+
+    /** Adds delta to a counter of the record (kept as text, as the list beans read it). */
+    private static void count(Map<String, Object> r, String key, int delta) {
+        if (r != null) r.put(key, String.valueOf(Math.max(0, num(r, key) + delta)));
+    }
+
+    /** An article as a row of the audit lists (ZXDate): its record with bit_state as "True"/"False". */
+    private static Map<String, Object> listRow(Map<String, Object> a) {
+        Map<String, Object> row = new java.util.LinkedHashMap<>(a);
+        row.put("bit_state", published(a) ? "True" : "False");
+        return row;
+    }
+
+    private Object approve(Map<String, String> p, String state) {
+        Map<String, Object> a = store.byId("articles", p.get("ID"));
+        String title = p.getOrDefault("Title", "");
+        if (a != null && (title.isEmpty() || Store.str(a, "Title").equals(title))) {
+            a.put("bit_state", state);
+            return ok(state.equals("1") ? "审核通过" : "已取消审核");
+        }
+        Map<String, Object> c = store.byId("comments", p.get("ID"));
+        if (c == null) return fail404("内容不存在");
+        c.put("bit_state", state);
+        return ok(state.equals("1") ? "审核通过" : "已取消审核");
+    }
+
+    /** The article in the typed detail form, seen by member viewer. */
+    private Map<String, Object> detail(Map<String, Object> a, String viewer) {
+        Map<String, Object> row = new java.util.LinkedHashMap<>(a);
+        String id = Store.str(a, "ID"), author = Store.str(a, "Member_ID");
+        Map<String, Object> m = store.byId("members", author);
+        for (String k : List.of("pic_count", "int_hist", "int_Praise", "int_Favorite", "int_Share", "int_Comments", "int_type")) row.put(k, num(a, k));
+        row.put("Address_X", money(Store.str(a, "Address_X")));
+        row.put("Address_Y", money(Store.str(a, "Address_Y")));
+        row.put("bit_show_pic", "1".equals(Store.str(a, "bit_show_pic")) || "true".equalsIgnoreCase(Store.str(a, "bit_show_pic")));
+        row.put("bit_Top", "1".equals(Store.str(a, "bit_Top")) || "true".equalsIgnoreCase(Store.str(a, "bit_Top")));
+        row.put("bit_create_group", "1".equals(Store.str(a, "bit_create_group")) || "true".equalsIgnoreCase(Store.str(a, "bit_create_group")));
+        row.put("Name", MemberHandle.name(m));
+        row.put("headimgurl", url(Store.str(m, "headimgurl")));
+        row.put("IsAttention", collected(id, viewer) ? 1 : 0);
+        row.put("IsPraise", praised(id, "", viewer) ? 1 : 0);
+        row.put("IsAttentionMember", store.where("attentions", x -> Store.str(x, "Member_ID").equals(viewer)
+                && Store.str(x, "Member_ID_Friend").equals(author)).isEmpty() ? 0 : 1);
+        for (String k : List.of("Title", "PicUrl", "PicArr", "PicArr_Text", "url", "pubDate", "pubDate_AD_begin", "pubDate_AD_last", "Costs",
+                "IsLive", "Lable", "Description", "vodUrl", "Vod_ID", "Vod_Resoures", "otherParameter", "Address", "vote_type", "eid", "introduction")) {
+            row.put(k, Store.str(a, k));
+        }
+        if (Store.str(a, "vote_type").isEmpty()) row.put("vote_type", "0");
+        return row;
+    }
+
+    /** A member as a row of the people lists (voters, rewarders, praisers). */
+    private Map<String, Object> person(Map<String, Object> m, String id, String when) {
+        return Store.obj("ID", id, "RealName", MemberHandle.name(m), "headimgurl", url(Store.str(m, "headimgurl")),
+                "int_Member_Article", String.valueOf(store.where("articles", a -> Store.str(a, "Member_ID").equals(id) && published(a)).size()),
+                "job_business", Store.str(m, "Job_business"), "authID", Store.str(m, "authID"), "Class_Name", Store.str(m, "Class_Name"),
+                "int_orderID", String.valueOf(num(m, "int_orderID")), "pubDate", when);
+    }
+
+    /** A sign-up with its member's name and picture. */
+    private Map<String, Object> apply(Map<String, Object> ap) {
+        Map<String, Object> row = new java.util.LinkedHashMap<>(ap);
+        Map<String, Object> m = store.byId("members", ap.get("Member_ID"));
+        row.put("RealName", MemberHandle.name(m));
+        row.put("headimgurl", url(Store.str(m, "headimgurl")));
+        return row;
+    }
+
+    /** A comment with its writer's name, phone and picture. */
+    private Map<String, Object> comment(Map<String, Object> c) {
+        Map<String, Object> row = new java.util.LinkedHashMap<>(c);
+        Map<String, Object> m = store.byId("members", c.get("Member_ID"));
+        row.putAll(Store.obj("RealName", MemberHandle.name(m), "NickName", Store.str(m, "NickName"), "Mobile", Store.str(m, "Mobile"),
+                "headimgurl", url(Store.str(m, "headimgurl"))));
+        return row;
+    }
+
+    /** The vote options of the article, made from its Article_vote text ("a|b|c") when it has none yet. */
+    private List<Map<String, Object>> voteItems(String articleId) {
+        List<Map<String, Object>> items = store.where("voteitems", i -> Store.str(i, "Article_ID").equals(articleId));
+        Map<String, Object> a = store.byId("articles", articleId);
+        if (items.isEmpty() && a != null && !Store.str(a, "Article_vote").isEmpty()) {
+            for (String name : Store.str(a, "Article_vote").split("\\|")) {
+                items.add(store.insert("voteitems", Store.obj("Article_ID", articleId, "VoteName", name, "pubDate", Store.str(a, "pubDate"))));
+            }
+        }
+        return items;
+    }
+
+    private boolean voted(String articleId, String member) {
+        return !store.where("votes", v -> Store.str(v, "Article_ID").equals(articleId) && Store.str(v, "Member_ID").equals(member)).isEmpty();
+    }
+
+    private boolean collected(String articleId, String member) {
+        return !store.where("collects", c -> Store.str(c, "Articel_ID").equals(articleId) && Store.str(c, "Member_ID").equals(member)).isEmpty();
+    }
+
+    private boolean praised(String articleId, String commentId, String member) {
+        return !store.where("praises", x -> Store.str(x, "Member_ID").equals(member) && Store.str(x, "Article_Comments_ID").equals(commentId)
+                && (!commentId.isEmpty() || Store.str(x, "Articel_ID").equals(articleId))).isEmpty();
+    }
+
     // ---- end articles-home ----
 
     // ---- part publish-recruit ----

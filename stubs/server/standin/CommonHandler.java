@@ -113,6 +113,70 @@ public class CommonHandler extends Handler {
 
     // ---- part articles-home ----
 
+    /** Sends the article ID back to its author Member_ID with the reason Remark: it goes off the site. */
+    public Object Reject(Map<String, String> p) {
+        Map<String, Object> a = store.byId("articles", p.get("ID"));
+        if (a == null) return ArticleHandle.fail404("内容不存在");
+        a.put("bit_state", "0");
+        a.put("Remark", p.getOrDefault("Remark", ""));
+        store.insert("rejects", Store.obj("Article_ID", Store.str(a, "ID"), "Member_ID", Store.str(a, "Member_ID"), "Title", Store.str(a, "Title"),
+                "Remark", p.getOrDefault("Remark", ""), "user_Group_ID", Store.str(a, "user_Group_ID"), "pubDate", ArticleHandle.now()));
+        return ok("已退回");
+    }
+
+    /** One page of the cities where the member Member_ID (or the person it stands for) has a member record. */
+    public Object GetMemberCity(Map<String, String> p) {
+        Map<String, Object> me = store.byId("members", p.get("Member_ID"));
+        if (me == null) return fail("404", "用户不存在");
+        String root = Store.str(me, "Member_ID_Parent").isEmpty() ? Store.str(me, "ID") : Store.str(me, "Member_ID_Parent");
+        List<Map<String, Object>> rows = new java.util.ArrayList<>();
+        for (Map<String, Object> m : store.where("members", m -> Store.str(m, "ID").equals(root) || Store.str(m, "Member_ID_Parent").equals(root))) {
+            Map<String, Object> c = store.byId("cities", m.get("user_Group_ID"));
+            if (c == null) continue;
+            String id = Store.str(m, "ID");
+            rows.add(Store.obj("ID", id, "user_Group_ID", Store.str(c, "ID"), "Account_ID", Store.str(c, "Account_ID"),
+                    "int_Member_Article", String.valueOf(store.where("articles", a -> Store.str(a, "Member_ID").equals(id) && ArticleHandle.published(a)).size()),
+                    "bit_auth", Store.str(m, "bit_auth"), "int_auth_status", Store.str(m, "bit_auth"), "FullName", Store.str(c, "fullname"),
+                    "City_Name", Store.str(c, "CityName"), "Class_Name", Store.str(m, "Class_Name"), "pubdate_location", Store.str(m, "pubDate"),
+                    "site_Logo", url(Store.str(c, "Logo")),
+                    "user_group_account_count", String.valueOf(store.where("accounts", s -> Store.str(s, "user_Group_ID").equals(Store.str(c, "ID"))).size())));
+        }
+        List<Map<String, Object>> page = paged(rows, p, 10);
+        return page.isEmpty() ? Store.obj("errorCode", "404", "msg", "暂无城市", "data", page) : ok(page);
+    }
+
+    /** The person that the member Member_ID stands for in other cities (its own ID when it is the original). */
+    public Object GetMember_partentID(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        if (m == null) return fail("404", "用户不存在");
+        String parent = Store.str(m, "Member_ID_Parent").isEmpty() ? Store.str(m, "ID") : Store.str(m, "Member_ID_Parent");
+        return ok(List.of(Store.obj("Parent_ID", parent, "Member_ID", Store.str(m, "ID"))));
+    }
+
+    /** The kinds of city portals (the tabs of the city switch), in their order. */
+    public Object Getuser_Group_Type(Map<String, String> p) {
+        return ok(store.table("citytypes"));
+    }
+
+    /**
+     * The cities of kind int_type, by the first letter of their name, each with its full name, whether it is
+     * hot, and its server address: this server, so that switching city keeps the app here.
+     */
+    public Object Getuser_GroupList_Cache(Map<String, String> p) {
+        List<Map<String, Object>> rows = new java.util.ArrayList<>();
+        for (Map<String, Object> c : store.where("cities", c -> all(p.get("int_type")) || Store.str(c, "int_City_type").equals(p.get("int_type")))) {
+            Map<String, Object> extra = store.where("cityextras", e -> Store.str(e, "City_ID").equals(Store.str(c, "ID"))).stream().findFirst().orElse(null);
+            String letter = Store.str(extra, "City_Name_fristStr");
+            rows.add(Store.obj("ID", Store.str(c, "ID"), "Account_ID", Store.str(c, "Account_ID"), "City_Name", Store.str(c, "CityName"),
+                    "City_Name_fristStr", letter.isEmpty() ? "#" : letter, "FullName", Store.str(c, "fullname"),
+                    "Bit_Hot", Store.str(extra, "Bit_Hot").isEmpty() ? "0" : Store.str(extra, "Bit_Hot"), "Logo", url(Store.str(c, "Logo")),
+                    "int_City_type", Store.str(c, "int_City_type"), "baseurl", base() + "/", "Domain_api", base()));
+        }
+        rows.sort(Comparator.comparing((Map<String, Object> r) -> String.valueOf(r.get("City_Name_fristStr")))
+                .thenComparing(r -> String.valueOf(r.get("City_Name"))));
+        return ok(rows);
+    }
+
     // ---- end articles-home ----
 
     // ---- part publish-recruit ----

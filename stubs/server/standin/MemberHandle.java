@@ -90,6 +90,18 @@ public class MemberHandle extends Handler {
 
     // ---- part articles-home ----
 
+    /** One page of the articles that Member_ID collected (KeyWord in the title), latest collected first. */
+    public Object GetMyCollectArticleList(Map<String, String> p) {
+        String key = p.getOrDefault("KeyWord", "");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<Map<String, Object>> mine = store.where("collects", c -> Store.str(c, "Member_ID").equals(p.get("Member_ID")));
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            Map<String, Object> a = store.byId("articles", mine.get(i).get("Articel_ID"));
+            if (a != null && Store.str(a, "Title").contains(key)) rows.add(a);
+        }
+        return ok(paged(rows, p, 21));
+    }
+
     // ---- end articles-home ----
 
     // ---- part publish-recruit ----
