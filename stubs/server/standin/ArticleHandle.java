@@ -294,13 +294,15 @@ public class ArticleHandle extends Handler {
         Map<String, Object> m = store.byId("members", me);
         if (m == null) return Store.obj("errorCode", "404", "msg", "请先登录", "data", new ArrayList<>());
         if (p.getOrDefault("CommentsContent", "").trim().isEmpty()) return Store.obj("errorCode", "404", "msg", "评论内容不能为空", "data", new ArrayList<>());
+        Map<String, Object> a = store.byId("articles", aid);
+        if (a == null && up == null) return Store.obj("errorCode", "404", "msg", "内容不存在", "data", new ArrayList<>());
         Map<String, Object> c = store.insert("comments", Store.obj("Articel_ID", aid, "Article_Comments_ID", parent, "Member_ID", me,
                 "Member_ID_Parent", Store.str(m, "Member_ID_Parent"), "Comments_Member_ID", p.getOrDefault("Comments_Member_ID", ""),
                 "CommentsContent", p.get("CommentsContent"), "int_Praise", "0", "bit_del", "0", "bit_state", "1",
                 "Longitude", p.getOrDefault("Longitude", ""), "Latitude", p.getOrDefault("Latitude", ""),
-                "MachineVersion", p.getOrDefault("MachineVersion", ""), "Account_ID", p.getOrDefault("Account_ID", ""),
-                "user_Group_ID", p.getOrDefault("user_Group_ID", ""), "pubDate", now()));
-        count(store.byId("articles", aid), "int_Comments", 1);
+                "MachineVersion", p.getOrDefault("MachineVersion", ""), "Account_ID", p.getOrDefault("Account_ID", Store.str(a, "Account_ID")),
+                "user_Group_ID", p.getOrDefault("user_Group_ID", Store.str(a, "user_Group_ID")), "pubDate", now()));
+        count(a, "int_Comments", 1);
         return ok(List.of(Store.obj("ID", Store.str(c, "ID"), "Member_ID", me, "CommentsContent", Store.str(c, "CommentsContent"),
                 "pubDate", Store.str(c, "pubDate"), "RealName", MemberHandle.name(m), "headimgurl", url(Store.str(m, "headimgurl")))));
     }
