@@ -1,0 +1,9 @@
+package com.mireren.daxing.callback;
+
+public class CoverImageUrl {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

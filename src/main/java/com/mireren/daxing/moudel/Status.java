@@ -1,0 +1,14 @@
+package com.mireren.daxing.moudel;
+
+public class Status {
+    private String errorCode;
+    private String data;
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public String getData() {
+        return data;
+    }
+}
