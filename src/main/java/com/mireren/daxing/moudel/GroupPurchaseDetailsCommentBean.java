@@ -182,5 +182,45 @@ public class GroupPurchaseDetailsCommentBean {
         public void setPageCount(String PageCount) {
             this.PageCount = PageCount;
         }
+
+        private List<CommentReplyBean> CommentReply;
+
+        public List<CommentReplyBean> getCommentReply() {
+            return CommentReply;
+        }
+
+        public void setCommentReply(List<CommentReplyBean> CommentReply) {
+            this.CommentReply = CommentReply;
+        }
+
+        public static class CommentReplyBean {
+            private String Member_ID;
+            private String RealName;
+            private String ContentReply;
+
+            public String getMember_ID() {
+                return Member_ID;
+            }
+
+            public void setMember_ID(String Member_ID) {
+                this.Member_ID = Member_ID;
+            }
+
+            public String getRealName() {
+                return RealName;
+            }
+
+            public void setRealName(String RealName) {
+                this.RealName = RealName;
+            }
+
+            public String getContentReply() {
+                return ContentReply;
+            }
+
+            public void setContentReply(String ContentReply) {
+                this.ContentReply = ContentReply;
+            }
+        }
     }
 }

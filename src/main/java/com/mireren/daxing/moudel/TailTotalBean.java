@@ -561,4 +561,32 @@ public class TailTotalBean {
             return PageCount;
         }
     }
+
+    public class Data2 {
+        private String ID;
+        private String 商品名称;
+        private String 商品主图;
+        private String 销售价;
+        private String int_sell;
+
+        public String getID() {
+            return ID;
+        }
+
+        public String get商品名称() {
+            return 商品名称;
+        }
+
+        public String get商品主图() {
+            return 商品主图;
+        }
+
+        public String get销售价() {
+            return 销售价;
+        }
+
+        public String getInt_sell() {
+            return int_sell;
+        }
+    }
 }
