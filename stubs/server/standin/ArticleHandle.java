@@ -93,6 +93,21 @@ public class ArticleHandle extends Handler {
 
     // ---- part new-retail ----
 
+    /** One page of the published articles filed under the shop channel Channel_one, newest first, with their writers. */
+    public Object GetAccountArticleList(Map<String, String> p) {
+        String channel = p.getOrDefault("Channel_one", "");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> a : newestFirst(store.where("articles", a -> !channel.isEmpty()
+                && Store.str(a, "Channel_Account_ID").equals(channel) && !Store.str(a, "bit_state").equals("0")))) {
+            Map<String, Object> row = new java.util.LinkedHashMap<>(a);
+            Map<String, Object> m = store.byId("members", a.get("Member_ID"));
+            row.put("Name", MemberHandle.name(m));
+            row.put("headimgurl", url(Store.str(m, "headimgurl")));
+            rows.add(row);
+        }
+        return ok(paged(rows, p, 10));
+    }
+
     // ---- end new-retail ----
 
     // ---- part carpool-maps ----
