@@ -133,6 +133,29 @@ public class CommonHandler extends Handler {
 
     // ---- part carpool-maps ----
 
+    /** The city's ready-made remarks for trips of int_type, joined with commas. */
+    public Object GetCarpoolRemarks(Map<String, String> p) {
+        java.util.List<String> remarks = new java.util.ArrayList<>();
+        for (Map<String, Object> r : store.where("carpoolremarks", r -> Store.str(r, "user_Group_ID").equals(p.get("user_Group_ID"))
+                && Store.str(r, "int_type").equals(p.getOrDefault("int_type", "1")))) remarks.add(Store.str(r, "Remarks"));
+        return ok(String.join(",", remarks));
+    }
+
+    /** The fare of a trip from its points: the city's start price, then per km of straight-line distance past the start km, plus otherprice (tolls). */
+    public Object GetPrice(Map<String, String> p) {
+        double km = Trip.km(p.get("Place_begin_X"), p.get("Place_begin_Y"), p.get("Place_End_X"), p.get("Place_End_Y"));
+        if (Double.isInfinite(km)) return Store.obj("errorCode", "404", "msg", "失败", "data", "0.00");
+        List<Map<String, Object>> rates = store.where("carpoolprices", r -> Store.str(r, "user_Group_ID").equals(p.get("user_Group_ID")));
+        Map<String, Object> r = rates.isEmpty() ? null : rates.get(0);
+        double other = 0;
+        try {
+            other = Double.parseDouble(p.getOrDefault("otherprice", "0"));
+        } catch (NumberFormatException ignored) {
+        }
+        double fare = MallHandler.num(r, "StartPrice") + Math.max(0, km - MallHandler.num(r, "StartKm")) * MallHandler.num(r, "PricePerKm") + other;
+        return ok(String.format("%.2f", fare));
+    }
+
     // ---- end carpool-maps ----
 
     // ---- part chat-calls ----
