@@ -102,6 +102,49 @@ public class MemberHandle extends Handler {
 
     // ---- part shop ----
 
+    /** Sends (stores) a new 6-digit SMS code for Mobile; the withdrawal screens check it. */
+    public Object GetQrCode(Map<String, String> p) {
+        String mobile = p.getOrDefault("Mobile", "");
+        if (!mobile.matches("1\\d{10}")) return fail("404", "手机号码不正确");
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        store.insert("smscodes", Store.obj("Mobile", mobile, "code", code, "pubDate", MallHandler.now()));
+        return ok("验证码已发送");
+    }
+
+    /** One page of the shops that Member_ID runs. */
+    public Object Get_SalerAccount(Map<String, String> p) {
+        List<Map<String, Object>> rows = new java.util.ArrayList<>();
+        for (String id : MallHandler.shopsOf(store, p.get("Member_ID"))) {
+            Map<String, Object> s = store.byId("accounts", id);
+            Map<String, Object> owner = store.byId("members", Store.str(s, "Member_ID"));
+            rows.add(Store.obj("ID", id, "Account_UserName", Store.str(owner, "Mobile"), "site_title", Store.str(s, "site_title"), "Slogan", Store.str(s, "Slogan"),
+                    "site_url", "", "site_logo", url(Store.str(s, "site_Logo")), "AccountLinkAPP", id, "AccountLinkPC", "", "pubDate", Store.str(s, "pubDate"),
+                    "shop_CompanyName", Store.str(s, "site_title"), "site_Logo_www", url(Store.str(s, "site_Logo")), "site_Logo_icon", url(Store.str(s, "site_Logo")),
+                    "site_Logo_oa", "", "int_OrderID", Store.str(s, "int_OrderID"), "Account_Level", "1", "shop_Person_name", name(owner),
+                    "shop_Person_mobile", Store.str(owner, "Mobile"), "shop_technology_Name", "", "shop_technology_mobile", ""));
+        }
+        List<Map<String, Object>> page = paged(rows, p, 10);
+        return page.isEmpty() ? fail("404", "暂无店铺") : ok(page);
+    }
+
+    /** One page of the goods of the shops that Member_ID runs, newest first. */
+    public Object Get_SalerProducts(Map<String, String> p) {
+        List<String> shops = MallHandler.shopsOf(store, p.get("Member_ID"));
+        List<Map<String, Object>> rows = new java.util.ArrayList<>();
+        List<Map<String, Object>> found = store.where("products", g -> shops.contains(Store.str(g, "Account_ID")) && "1".equals(Store.str(g, "bit_On")));
+        for (int i = found.size() - 1; i >= 0; i--) {
+            Map<String, Object> g = found.get(i);
+            Map<String, Object> s = store.byId("accounts", g.get("Account_ID"));
+            rows.add(Store.obj("product_ID", Store.str(g, "ID"), "Description", Store.str(g, "一句话描述"), "int_hist", Store.str(g, "int_hist"),
+                    "int_sell", Store.str(g, "int_sell"), "商品主图", url(Store.str(g, "商品主图")), "商品名称", Store.str(g, "商品名称"), "销售价", Store.str(g, "销售价"),
+                    "市场价", Store.str(g, "市场价"), "成本价", Store.str(g, "成本价"), "site_title", Store.str(s, "site_title"), "site_url", "",
+                    "productLinkApp", Store.str(g, "ID"), "AccountLinkAPP", Store.str(s, "ID"), "productLinkPC", "", "AccountLinkPC", "",
+                    "Account_ID", Store.str(s, "ID"), "货号_平台", Store.str(g, "货号_平台")));
+        }
+        List<Map<String, Object>> page = paged(rows, p, 10);
+        return page.isEmpty() ? fail("404", "暂无商品") : ok(page);
+    }
+
     // ---- end shop ----
 
     // ---- part new-retail ----
