@@ -607,7 +607,7 @@ public class MallHandler extends Handler {
                 rows.add(Store.obj("ID", Store.str(c, "ID"), "ContentEvaluation", Store.str(c, "ContentEvaluation"), "Image", Store.str(c, "Image"),
                         "Score_product", Store.str(c, "Score_product"), "int_praise", "0", "int_reply", String.valueOf(replies(c).size()),
                         "pubDate", Store.str(c, "pubDate"), "Member_ID", Store.str(c, "Member_ID"), "Member_ID_Parent", Store.str(m, "Member_ID_Parent"),
-                        "NickName", MemberHandle.name(m), "RealName", Store.str(m, "RealName"), "headimgurl", url(Store.str(m, "headimgurl"))));
+                        "NickName", MemberHandle.name(m), "RealName", Store.str(m, "RealName"), "headimgurl", url(Store.str(m, "headimgurl")), "CommentReply", replyRows(c)));
             }
             Map<String, Object> answer = ok(paged(rows, p, 10));
             answer.put("Product_score", found.isEmpty() ? "" : String.format("%.1f", sum / found.size()));
@@ -641,7 +641,11 @@ public class MallHandler extends Handler {
                 "Score_product", p.getOrDefault("int_Score", "5"), "Image", "", "Comments_ID", p.getOrDefault("Comments_ID", ""),
                 "Comments_Member_ID", p.getOrDefault("Comments_Member_ID", ""), "Longitude", p.getOrDefault("Longitude", ""),
                 "Latitude", p.getOrDefault("Latitude", ""), "MachineVersion", p.getOrDefault("MachineVersion", ""), "pubDate", now()));
-        Map<String, Object> answer = ok("评论成功");
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        Map<String, Object> answer = ok(!p.containsKey("Comments_ID") ? "评论成功" : List.of(Store.obj("ID", Store.str(c, "ID"), "Product_ID", Store.str(c, "Product_ID"),
+                "Member_ID_Parent", Store.str(m, "Member_ID_Parent"), "Member_ID", Store.str(c, "Member_ID"), "ContentEvaluation", Store.str(c, "ContentEvaluation"),
+                "int_praise", "0", "Score_product", Store.str(c, "Score_product"), "Image", "", "pubDate", Store.str(c, "pubDate"), "int_reply", "0",
+                "RealName", MemberHandle.name(m), "headimgurl", url(Store.str(m, "headimgurl")))));
         answer.put("ErrorCode", "200");
         answer.put("ID", Store.str(c, "ID"));
         return answer;
@@ -655,6 +659,17 @@ public class MallHandler extends Handler {
                 "int_Score", Store.str(c, "Score_product"), "Image", Store.str(c, "Image"), "bit_del", "0", "Longitude", Store.str(c, "Longitude"),
                 "Latitude", Store.str(c, "Latitude"), "MachineVersion", Store.str(c, "MachineVersion"), "pubDate", Store.str(c, "pubDate"),
                 "RealName", MemberHandle.name(m), "NickName", MemberHandle.name(m), "Mobile", Store.str(m, "Mobile"), "headimgurl", url(Store.str(m, "headimgurl")));
+    }
+
+    /** The replies to a goods comment as its list reads them. */
+    private List<Map<String, Object>> replyRows(Map<String, Object> c) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> r : replies(c)) {
+            Map<String, Object> m = store.byId("members", r.get("Member_ID"));
+            rows.add(Store.obj("ID", Store.str(r, "ID"), "Member_ID", Store.str(r, "Member_ID"), "RealName", MemberHandle.name(m),
+                    "ContentReply", Store.str(r, "ContentEvaluation"), "pubDate", Store.str(r, "pubDate")));
+        }
+        return rows;
     }
 
     private List<Map<String, Object>> replies(Map<String, Object> c) {

@@ -170,15 +170,15 @@ public class MallOrderHandler extends Handler {
         Map<String, Object> g = store.byId("products", p.get("ProID"));
         if (g == null) return fail("404", "商品不存在");
         java.util.Set<String> chosen = MallHandler.ids(p.getOrDefault("Model_Value", ""));
-        java.util.Set<String> fit = new java.util.TreeSet<>();
-        for (Map<String, Object> m : store.where("productmodels", m -> Store.str(m, "product_ID").equals(Store.str(g, "ID")))) {
-            java.util.Set<String> ids = MallHandler.ids(Store.str(m, "Model_Value"));
-            if (ids.containsAll(chosen) && MallHandler.num(m, "库存") > 0) fit.addAll(ids);
-        }
+        List<Map<String, Object>> models = store.where("productmodels", x -> Store.str(x, "product_ID").equals(Store.str(g, "ID")) && MallHandler.num(x, "库存") > 0);
         List<String> unfit = new ArrayList<>();
         for (Map<String, Object> v : store.table("attributevalues")) {
             Map<String, Object> a = store.byId("productattributes", v.get("attribute_ID"));
-            if (a != null && Store.str(a, "product_ID").equals(Store.str(g, "ID")) && !fit.contains(Store.str(v, "ID"))) unfit.add(Store.str(v, "ID"));
+            if (a == null || !Store.str(a, "product_ID").equals(Store.str(g, "ID"))) continue;
+            java.util.Set<String> with = new java.util.TreeSet<>(chosen);
+            with.removeIf(id -> Store.str(store.byId("attributevalues", id), "attribute_ID").equals(Store.str(a, "ID")));
+            with.add(Store.str(v, "ID"));
+            if (models.stream().noneMatch(x -> MallHandler.ids(Store.str(x, "Model_Value")).containsAll(with))) unfit.add(Store.str(v, "ID"));
         }
         Map<String, Object> m = MallHandler.model(store, Store.str(g, "ID"), p.getOrDefault("Model_Value", ""));
         Map<String, Object> src = m == null ? g : m;
