@@ -577,11 +577,10 @@ public class ArticleHandle extends Handler {
 
     /** WeChat's prepay data for Member_ID's unpaid paid sign-up ID to article Article_ID (the payment itself never completes here). */
     public Object GetWxPayOrderInfo(Map<String, String> p) {
-        Map<String, Object> s = store.byId("signups", p.get("ID"));
+        Map<String, Object> s = store.byId("applies", p.get("ID"));
         if (s == null || !Store.str(s, "Member_ID").equals(p.get("Member_ID"))) return fail("404", "报名信息不存在");
-        if ("1".equals(Store.str(s, "bit_pay"))) return fail("404", "该报名已付款");
-        Map<String, Object> a = store.byId("articles", p.get("Article_ID"));
-        double fee = MallHandler.num(s, "Money") > 0 ? MallHandler.num(s, "Money") : MallHandler.num(a, "Money");
+        if ("1".equals(Store.str(s, "isFinished"))) return fail("404", "该报名已付款");
+        double fee = MallHandler.num(s, "CostsMoney");
         return MallHandler.prepay("552", "BM" + Store.str(s, "ID"), fee, "报名费");
     }
 

@@ -1089,10 +1089,6 @@ public class MallHandler extends Handler {
                 "int_hist", Store.str(r, "int_hist").isEmpty() ? "0" : Store.str(r, "int_hist"));
     }
 
-    static String now() {
-        return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
-    }
-
     // ---- end new-retail ----
 
     // ---- part carpool-maps ----
