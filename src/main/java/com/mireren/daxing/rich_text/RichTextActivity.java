@@ -276,7 +276,7 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
                 cropFile = new File("/mnt/sdcard/" + mTempTime + ".jpg");
                 imageUri = Uri.fromFile(cropFile);
                 Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intentFromCapture.putExtra(MediaStore.EXTRA_RETURN_DATA, false);
+                intentFromCapture.putExtra("return-data", false);
                 intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 intentFromCapture.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
                 intentFromCapture.putExtra("noFaceDetection", true);
