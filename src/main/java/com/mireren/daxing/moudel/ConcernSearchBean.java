@@ -35,6 +35,9 @@ public class ConcernSearchBean {
      */
     public class Data implements MultiItemEntity {
 
+        private String Address;
+        private String Distance;
+        private String Tel;
         private int ID;
         private String RealName;
         private String headimgurl;
@@ -164,6 +167,30 @@ public class ConcernSearchBean {
         @Override
         public int getItemType() {
             return 0;
+        }
+
+        public String getAddress() {
+            return Address;
+        }
+
+        public void setAddress(String Address) {
+            this.Address = Address;
+        }
+
+        public String getDistance() {
+            return Distance;
+        }
+
+        public void setDistance(String Distance) {
+            this.Distance = Distance;
+        }
+
+        public String getTel() {
+            return Tel;
+        }
+
+        public void setTel(String Tel) {
+            this.Tel = Tel;
         }
     }
 }

@@ -8,6 +8,7 @@ import java.util.List;
  */
 public class GroupPurchaseDetailsCommentBean {
 
+    private String Product_score;
     private String errorCode;
     /**
      * This is null when "data" is missing from the response.
@@ -222,5 +223,13 @@ public class GroupPurchaseDetailsCommentBean {
                 this.ContentReply = ContentReply;
             }
         }
+    }
+
+    public String getProduct_score() {
+        return Product_score;
+    }
+
+    public void setProduct_score(String Product_score) {
+        this.Product_score = Product_score;
     }
 }

@@ -42,6 +42,13 @@ public class OrderDetailBean {
          * Every field is a String, including amounts, counts and ids. Arithmetic needs parsing
          * first, and a non-numeric or null value fails at the parse, not here.
          */
+        private String headimgurl;
+        private String Member_ID;
+        private String Member_ID_Parent;
+        private String PaidMoney;
+        private String RealName;
+        private String 订单_店铺_备注;
+        private String 订单_总额_已付;
         private String ID;
         private String OrderID;
         private String pubDate;
@@ -270,6 +277,62 @@ public class OrderDetailBean {
 
         public String getCouponSaleMoney() {
             return CouponSaleMoney;
+        }
+
+        public String getHeadimgurl() {
+            return headimgurl;
+        }
+
+        public void setHeadimgurl(String headimgurl) {
+            this.headimgurl = headimgurl;
+        }
+
+        public String getMember_ID() {
+            return Member_ID;
+        }
+
+        public void setMember_ID(String Member_ID) {
+            this.Member_ID = Member_ID;
+        }
+
+        public String getMember_ID_Parent() {
+            return Member_ID_Parent;
+        }
+
+        public void setMember_ID_Parent(String Member_ID_Parent) {
+            this.Member_ID_Parent = Member_ID_Parent;
+        }
+
+        public String getPaidMoney() {
+            return PaidMoney;
+        }
+
+        public void setPaidMoney(String PaidMoney) {
+            this.PaidMoney = PaidMoney;
+        }
+
+        public String getRealName() {
+            return RealName;
+        }
+
+        public void setRealName(String RealName) {
+            this.RealName = RealName;
+        }
+
+        public String get订单_店铺_备注() {
+            return 订单_店铺_备注;
+        }
+
+        public void set订单_店铺_备注(String 订单_店铺_备注) {
+            this.订单_店铺_备注 = 订单_店铺_备注;
+        }
+
+        public String get订单_总额_已付() {
+            return 订单_总额_已付;
+        }
+
+        public void set订单_总额_已付(String 订单_总额_已付) {
+            this.订单_总额_已付 = 订单_总额_已付;
         }
     }
 

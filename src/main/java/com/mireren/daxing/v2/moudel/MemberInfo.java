@@ -43,6 +43,11 @@ public class MemberInfo {
          * The int fields default to 0 when the JSON omits them, so 0 cannot be told apart from
          * "absent". The String fields default to null instead.
          */
+        private String Address_X;
+        private String Address_Y;
+        private String Introduce;
+        private String Tel;
+        private String WeiXin;
         private int ID;
         private String nickName;
         private String realname;
@@ -406,6 +411,46 @@ public class MemberInfo {
 
         public int getIsCompanyNameShow() {
             return IsCompanyNameShow;
+        }
+
+        public String getAddress_X() {
+            return Address_X;
+        }
+
+        public void setAddress_X(String Address_X) {
+            this.Address_X = Address_X;
+        }
+
+        public String getAddress_Y() {
+            return Address_Y;
+        }
+
+        public void setAddress_Y(String Address_Y) {
+            this.Address_Y = Address_Y;
+        }
+
+        public String getIntroduce() {
+            return Introduce;
+        }
+
+        public void setIntroduce(String Introduce) {
+            this.Introduce = Introduce;
+        }
+
+        public String getTel() {
+            return Tel;
+        }
+
+        public void setTel(String Tel) {
+            this.Tel = Tel;
+        }
+
+        public String getWeiXin() {
+            return WeiXin;
+        }
+
+        public void setWeiXin(String WeiXin) {
+            this.WeiXin = WeiXin;
         }
     }
 }
