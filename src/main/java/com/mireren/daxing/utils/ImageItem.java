@@ -25,4 +25,12 @@ public class ImageItem implements Serializable {
         }
         return bitmap;
     }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
 }
