@@ -2647,7 +2647,6 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
       }
     });
   }
-    private NotificationButton no, no1, no2;
 
 
 

@@ -25,5 +25,9 @@ public class VoteItemBean {
         public boolean isSelect() {
             return select;
         }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
     }
 }

@@ -174,7 +174,7 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Shown over the full screen, anchored at the bottom of the release layout; the background
         // group view also closes it through onClick.
-        mPopPic.showAtLocation(findViewById(R.id.activity_release),
+        mPopPic.showAtLocation((View) findViewById(R.id.activity_release),
                 Gravity.BOTTOM, 0, 0);
         mPopPic.setOutsideTouchable(true);
         mPopPic.setFocusable(false);

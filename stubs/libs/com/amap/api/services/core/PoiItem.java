@@ -25,6 +25,10 @@ public class PoiItem implements Parcelable {
         return latLonPoint;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public String getSnippet() {
         return snippet;
     }

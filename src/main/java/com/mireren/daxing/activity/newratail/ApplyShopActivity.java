@@ -661,7 +661,7 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
                 mPopShopType = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             // Each call shows the same cached instance, anchored to the bottom of linear_parent.
-            mPopShopType.showAtLocation(findViewById(R.id.linear_parent), Gravity.BOTTOM, 0, 0);
+            mPopShopType.showAtLocation((View) findViewById(R.id.linear_parent), Gravity.BOTTOM, 0, 0);
             mPopShopType.setOutsideTouchable(true);
             mPopShopType.setFocusable(false);
         }

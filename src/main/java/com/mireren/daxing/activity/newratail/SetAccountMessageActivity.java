@@ -780,7 +780,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
             tvAlbum.setOnClickListener(this);
             tvCancle.setOnClickListener(this);
             mPopPic = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-            mPopPic.showAtLocation(findViewById(R.id.linear_parent), Gravity.BOTTOM, 0, 0);
+            mPopPic.showAtLocation((View) findViewById(R.id.linear_parent), Gravity.BOTTOM, 0, 0);
             mPopPic.setOutsideTouchable(true);//非PopupWindow区域是否可触摸。
             // The popup is not focusable, so its own buttons and the background group view handle
             // dismissal through onClick rather than through outside touches.

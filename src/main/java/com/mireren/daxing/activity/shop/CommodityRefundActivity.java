@@ -186,7 +186,7 @@ public class CommodityRefundActivity extends Activity implements View.OnClickLis
                     if (bean.getErrorCode().equals("200")) {
                         PersonalInfoBean.Data tempBean = bean.getData().get(0);
                         // The parent id is taken from the first data record and kept as text.
-                        mParentId = Integer.toString(bean.getData().get(0).getMember_ID_Parent());
+                        mParentId = bean.getData().get(0).getMember_ID_Parent();
                         mStrImgUrl = "" + tempBean.getHeadimgurl();//设置头像
                         mStrPhone = "" + tempBean.getMobile();//设置电话
                         mTvRefundName.setText(tempBean.getNickName());
