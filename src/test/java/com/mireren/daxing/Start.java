@@ -51,7 +51,7 @@ public class Start {
             Thread.sleep(20);
             if (current.getClass().getSimpleName().equals("GuideActivity")) passGuide(current);
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) current = open(next);
+            if (next != null && next.getComponent() != null) current = open(next);
             if (current.getClass().getSimpleName().equals("NewMainActivity") && feedShown(current.getWindow().getDecorView())) break;
         }
         View root = current.getWindow().getDecorView();
