@@ -44,6 +44,28 @@ public class IosJson extends Handler {
 
     // ---- part publish-recruit ----
 
+    /** Keeps the name of the uploaded picture imgFile of Member_ID; data is its address on this server. */
+    public Object UpLoadpic(Map<String, String> p) {
+        String file = p.getOrDefault("imgFile", "");
+        if (!file.startsWith("file:")) return ArticleHandle.prFail("请选择图片");
+        return ok(url(prSaveUpload(store, p.getOrDefault("Member_ID", ""), file.substring(5))));
+    }
+
+    /** The member Member_ID_Friend (the live host) with the picture the live screens show. */
+    public Object SessionRequest(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID_Friend"));
+        if (m == null) return Store.obj("errorCode", "404", "msg", "用户不存在", "data", new ArrayList<>());
+        return ok(List.of(Store.obj("ID", Store.str(m, "ID"), "NickName", MemberHandle.name(m), "headimgurl", url(Store.str(m, "headimgurl")))));
+    }
+
+    /** Records an uploaded file (its name only) and returns its path on this server, "upload/<ID>_<name>". */
+    static String prSaveUpload(Store store, String member, String fileName) {
+        Map<String, Object> u = store.insert("uploads", Store.obj("Member_ID", member, "FileName", fileName, "pubDate", ArticleHandle.prNow()));
+        String path = "upload/" + Store.str(u, "ID") + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        u.put("Path", path);
+        return path;
+    }
+
     // ---- end publish-recruit ----
 
     // ---- part account ----
