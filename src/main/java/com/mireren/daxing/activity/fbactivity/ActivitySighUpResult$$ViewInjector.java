@@ -15,8 +15,8 @@ import cn.lemon.view.RefreshRecyclerView;
 
 import com.mireren.daxing.R;
 
-public class ActivitySighUpResult$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final ActivitySighUpResult target, Object source) {
+public class ActivitySighUpResult$$ViewInjector implements ButterKnife.Injector<ActivitySighUpResult> {
+    public void inject(ButterKnife.Finder finder, final ActivitySighUpResult target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
         target.imgBack = (ImageView) view;
@@ -44,7 +44,7 @@ public class ActivitySighUpResult$$ViewInjector {
     /**
      * Nulls both references so the activity holds no views after reset.
      */
-    public static void reset(ActivitySighUpResult target) {
+    public void reset(ActivitySighUpResult target) {
         target.imgBack = null;
         target.rvActivitySignUpResult = null;
     }

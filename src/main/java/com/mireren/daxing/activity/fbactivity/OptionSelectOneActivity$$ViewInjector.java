@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 
 import com.mireren.daxing.R;
 
-public class OptionSelectOneActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final OptionSelectOneActivity target, Object source) {
+public class OptionSelectOneActivity$$ViewInjector implements ButterKnife.Injector<OptionSelectOneActivity> {
+    public void inject(ButterKnife.Finder finder, final OptionSelectOneActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.iv_option_back, "field 'ivOptionBack' and method 'onViewClicked'");
         target.ivOptionBack = (ImageView) view;
@@ -46,7 +46,7 @@ public class OptionSelectOneActivity$$ViewInjector {
     /**
      * Clears all three references so the activity holds no views after reset.
      */
-    public static void reset(OptionSelectOneActivity target) {
+    public void reset(OptionSelectOneActivity target) {
         target.ivOptionBack = null;
         target.ivOptionComform = null;
         target.etOptionOne = null;

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import com.mireren.daxing.R;
 import com.mireren.daxing.widget.NoScrollGridView;
 
-public class OptionSelectThreeActivityV3$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final OptionSelectThreeActivityV3 target, Object source) {
+public class OptionSelectThreeActivityV3$$ViewInjector implements ButterKnife.Injector<OptionSelectThreeActivityV3> {
+    public void inject(ButterKnife.Finder finder, final OptionSelectThreeActivityV3 target, Object source) {
         View view;
         // Each required lookup fails with the quoted description when the layout lacks that id, so
         // the layout has to contain all six.
@@ -67,7 +67,7 @@ public class OptionSelectThreeActivityV3$$ViewInjector {
     /**
      * Clears all six references so the activity holds no views after reset.
      */
-    public static void reset(OptionSelectThreeActivityV3 target) {
+    public void reset(OptionSelectThreeActivityV3 target) {
         target.ivOptionBack = null;
         target.ivOptionComform = null;
         target.etOptionOne = null;

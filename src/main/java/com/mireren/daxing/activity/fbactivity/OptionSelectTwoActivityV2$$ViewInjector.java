@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import com.mireren.daxing.R;
 import com.mireren.daxing.widget.NoScrollGridView;
 
-public class OptionSelectTwoActivityV2$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final OptionSelectTwoActivityV2 target, Object source) {
+public class OptionSelectTwoActivityV2$$ViewInjector implements ButterKnife.Injector<OptionSelectTwoActivityV2> {
+    public void inject(ButterKnife.Finder finder, final OptionSelectTwoActivityV2 target, Object source) {
         View view;
         // A required lookup fails with the quoted description if the layout has no such id, so all
         // six ids must be present.
@@ -67,7 +67,7 @@ public class OptionSelectTwoActivityV2$$ViewInjector {
     /**
      * Clears all six references so the activity holds no views after reset.
      */
-    public static void reset(OptionSelectTwoActivityV2 target) {
+    public void reset(OptionSelectTwoActivityV2 target) {
         target.ivOptionBack = null;
         target.ivOptionComform = null;
         target.etOptionOne = null;

@@ -686,12 +686,11 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
         }
 
         // The three option strings are concatenated in the fixed order text, radio, checkbox. Each
-        // one holds only the last result of its kind. Whenever the joined string is longer than
-        // two characters, its last two characters are dropped before it is sent as otherParameter.
-        // For example, "text:abc|" becomes "text:ab".
+        // one holds only the last result of its kind. Each piece ends with "|"; the closing "|" is
+        // dropped before it is sent as otherParameter, so "text:abc|" becomes "text:abc".
         String otherDa = returnDataOne + returnDataTwo + returnDataThree;
         if (otherDa.length() > 2) {
-            otherDa = otherDa.substring(0, otherDa.length() - 2);
+            otherDa = otherDa.substring(0, otherDa.length() - 1);
         }
         Map<String, String> params = new HashMap<>();
         // The address fields are sent only when the location text is non-empty. The

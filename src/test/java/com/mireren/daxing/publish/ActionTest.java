@@ -1,0 +1,90 @@
+package com.mireren.daxing.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.mireren.daxing.R;
+import com.mireren.daxing.ServerTest;
+import com.mireren.daxing.activity.fbactivity.ActivitySighUpResult;
+import com.mireren.daxing.activity.fbactivity.OptionSelectOneActivity;
+import com.mireren.daxing.activity.fbactivity.OptionSelectThreeActivityV3;
+import com.mireren.daxing.activity.fbactivity.OptionSelectTwoActivityV2;
+import com.mireren.daxing.activity.fbactivity.ReleaseActionActivity;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.ArticleHandle;
+import standin.Store;
+
+public class ActionTest extends ServerTest {
+    /** Opens the option kind row of the sheet, fills the option screen it starts and hands its result back. */
+    static void addOption(ReleaseActionActivity a, int row, Class<? extends Activity> screen, String title, String... options) {
+        a.findViewById(R.id.tv_add_xuanxiang).performClick();
+        Ui.popup().findViewById(row).performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        Activity o = Robolectric.buildActivity(screen, started).setup().get();
+        ((EditText) o.findViewById(R.id.et_option_one)).setText(title);
+        if (options.length > 0) {
+            GridView grid = o.findViewById(R.id.lv_option_radio);
+            for (int i = 0; i < options.length; i++) {
+                ((EditText) grid.getAdapter().getView(i, null, grid).findViewById(R.id.et_option)).setText(options[i]);
+            }
+        }
+        o.findViewById(R.id.iv_option_comform).performClick();
+        shadowOf(a).receiveResult(started, shadowOf(o).getResultCode(), shadowOf(o).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void publishesActionWithSignUpFieldsAndListsItsSignUps() throws Exception {
+        Member.login("1");
+        ReleaseActionActivity a = Robolectric.buildActivity(ReleaseActionActivity.class, new Intent()).setup().get();
+        TextView channel = a.findViewById(R.id.tv_fx1);
+        waitFor(() -> channel.getText().toString().equals("活动"));
+        ((EditText) a.findViewById(R.id.pt)).setText("周末亲子徒步活动");
+        ((EditText) a.findViewById(R.id.et)).setText("沿念坛公园徒步五公里");
+        ((EditText) a.findViewById(R.id.et_starttime)).setText("2030-05-01 09:00");
+        ((EditText) a.findViewById(R.id.et_endtime)).setText("2030-05-01 12:00");
+        // The place comes back from the location screen.
+        Intent place = new Intent().putExtra("user_address", new PoiItem("u", new LatLonPoint(39.72, 116.34), "我的位置", ""))
+                .putExtra("choose_address", new PoiItem("p", new LatLonPoint(39.73, 116.35), "念坛公园", ""))
+                .putExtra("choose_address_details", "大兴区");
+        a.findViewById(R.id.tv_get_location).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, place);
+        addOption(a, R.id.rl_option_one, OptionSelectOneActivity.class, "姓名");
+        addOption(a, R.id.rl_option_two, OptionSelectTwoActivityV2.class, "性别", "男", "女");
+        addOption(a, R.id.rl_option_three, OptionSelectThreeActivityV3.class, "特长", "唱歌", "", "跑步");
+        a.findViewById(R.id.tv_fb).performClick();
+        waitFor(() -> !Ui.rows(server.store, "articles", "Title", "周末亲子徒步活动").isEmpty());
+        Map<String, Object> art = Ui.rows(server.store, "articles", "Title", "周末亲子徒步活动").get(0);
+        assertEquals("5", Store.str(art, "int_type"));
+        assertEquals("3", Store.str(art, "Channel_one"));
+        assertEquals("text:姓名|radio:性别>男、女|checkbox:特长>唱歌、跑步", Store.str(art, "otherParameter"));
+        assertEquals("2030-05-01 09:00", Store.str(art, "pubDate_AD_begin"));
+        assertEquals("大兴区念坛公园", Store.str(art, "Address"));
+
+        // A member signs up (through the article's sign-up form), then the publisher sees the list.
+        new ArticleHandle(server.store).Apply(new TreeMap<>(Map.of("Article_ID", Store.str(art, "ID"), "Member_ID", "1",
+                "NickName", "小张", "Mobile", "13900000000", "otherParameter", "张三|男|唱歌")));
+        ActivitySighUpResult r = Robolectric.buildActivity(ActivitySighUpResult.class,
+                new Intent().putExtra("ArticleId", Store.str(art, "ID"))).setup().get();
+        String phone = r.getString(R.string.phone_client) + "13900000000";
+        waitFor(() -> Ui.text(r.getWindow().getDecorView(), phone) != null);
+        assertNotNull(Ui.text(r.getWindow().getDecorView(), "小张"));
+    }
+}
