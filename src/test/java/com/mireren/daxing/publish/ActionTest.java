@@ -26,6 +26,7 @@ import java.util.TreeMap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ArticleHandle;
 import standin.Store;
@@ -86,5 +87,18 @@ public class ActionTest extends ServerTest {
         String phone = r.getString(R.string.phone_client) + "13900000000";
         waitFor(() -> Ui.text(r.getWindow().getDecorView(), phone) != null);
         assertNotNull(Ui.text(r.getWindow().getDecorView(), "小张"));
+    }
+
+    @Test
+    public void choiceFieldNeedsTitleAndTwoOptions() throws Exception {
+        OptionSelectTwoActivityV2 o = Robolectric.buildActivity(OptionSelectTwoActivityV2.class, new Intent()).setup().get();
+        o.findViewById(R.id.iv_option_comform).performClick();
+        assertEquals(o.getString(R.string.please_add_title), ShadowToast.getTextOfLatestToast());
+        ((EditText) o.findViewById(R.id.et_option_one)).setText("性别");
+        GridView grid = o.findViewById(R.id.lv_option_radio);
+        ((EditText) grid.getAdapter().getView(2, null, grid).findViewById(R.id.et_option)).setText("男");
+        o.findViewById(R.id.iv_option_comform).performClick();
+        assertEquals(o.getString(R.string.at_least_two_options), ShadowToast.getTextOfLatestToast());
+        assertEquals(false, o.isFinishing());
     }
 }
