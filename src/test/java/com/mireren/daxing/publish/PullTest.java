@@ -1,0 +1,61 @@
+package com.mireren.daxing.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mireren.daxing.R;
+import com.mireren.daxing.ServerTest;
+import com.mireren.daxing.activity.PullActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import standin.Store;
+
+/** Watching a live broadcast: the host's room, following the host, and chatting in the room. */
+public class PullTest extends ServerTest {
+    private static Intent liveOf(String host) {
+        // As the live list opens it: both "id" and "memid" carry the host's member ID.
+        return new Intent().putExtra("img", "").putExtra("name", "主播").putExtra("des", "").putExtra("push", "rtmp://127.0.0.1/live/30")
+                .putExtra("lvb_id", "room30").putExtra("id", host).putExtra("memid", host);
+    }
+
+    @Test
+    public void followsHostAndChatsInRoom() throws Exception {
+        if (server.store.byId("members", "30") == null) {
+            server.store.insert("members", Store.obj("ID", "30", "user_Group_ID", "1085", "NickName", "主播小王", "headimgurl", ""));
+        }
+        Member.login("1");
+        PullActivity a = Robolectric.buildActivity(PullActivity.class, liveOf("30")).setup().get();
+        assertEquals("直播间号30", ((TextView) a.findViewById(R.id.tv_mem)).getText().toString());
+        TextView follow = a.findViewById(R.id.tv_gz);
+        Thread.sleep(300);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        waitFor(() -> follow.getText().toString().equals("已关注"));
+        assertEquals(1, server.store.where("attentions", x -> Store.str(x, "Member_ID").equals("1")
+                && Store.str(x, "Member_ID_Friend").equals("30")).size());
+        // Coming back to the room shows the host as followed.
+        PullActivity again = Robolectric.buildActivity(PullActivity.class, liveOf("30")).setup().get();
+        TextView follow2 = again.findViewById(R.id.tv_gz);
+        waitFor(() -> follow2.getText().toString().equals("已关注"));
+        follow2.performClick();
+        waitFor(() -> follow2.getText().toString().equals("关注"));
+        assertEquals(0, server.store.where("attentions", x -> Store.str(x, "Member_ID").equals("1")
+                && Store.str(x, "Member_ID_Friend").equals("30")).size());
+        // A message sent in the room shows in its list with the sender's name.
+        again.findViewById(R.id.iv_edit).performClick();
+        ((EditText) again.findViewById(R.id.et_nr)).setText("主播好！");
+        again.findViewById(R.id.et_ok).performClick();
+        ListView list = again.findViewById(R.id.lv_fd);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1000);
+        assertNotNull(Ui.text(list, "主播好！"));
+        assertNotNull(Ui.text(list, "测试用户:"));
+    }
+}
