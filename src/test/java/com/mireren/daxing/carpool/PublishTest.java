@@ -1,0 +1,140 @@
+package com.mireren.daxing.carpool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.mireren.daxing.R;
+import com.mireren.daxing.ServerTest;
+import com.mireren.daxing.activity.GDLocationActivity;
+import com.mireren.daxing.activity.NewMainActivity;
+import com.mireren.daxing.activity.carpool.CarpoolFragment;
+import com.mireren.daxing.activity.carpool.FbCarPoolActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupWindow;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.Store;
+
+/** Carpool list (the headline tab's carpool channel) and publishing a trip. */
+public class PublishTest extends ServerTest {
+
+    @Test
+    public void publishedTripIsStoredAndShowsInTheList() throws Exception {
+        String me = Carpool.member("13900000001");
+        Carpool.login(me);
+        Carpool.locate(39.73, 116.34);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        FbCarPoolActivity fb = Robolectric.buildActivity(FbCarPoolActivity.class, new Intent()).setup().get();
+        TextView start = fb.findViewById(R.id.tv_addressstart);
+        waitFor(() -> !start.getText().toString().equals(fb.getString(R.string.xuanzechufadi)));
+
+        // The destination comes from the place picker, opened as the screen opens it.
+        fb.findViewById(R.id.tv_addressend).performClick();
+        Carpool.locate(39.90, 116.40);
+        pickPlace(fb);
+        // The passenger count picker opens by itself; its confirm opens the departure time picker.
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView numbers = picker.findViewById(R.id.rv_pick);
+        waitFor(() -> numbers.getChildCount() > 0);
+        numbers.getChildAt(1).findViewById(R.id.tv_content).performClick();
+        picker.findViewById(R.id.tv_select).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow time = ShadowPopupWindow.getLatestPopupWindow();
+        time.getContentView().findViewById(R.id.tv_confirm).performClick();
+        TextView price = fb.findViewById(R.id.et_price);
+        waitFor(() -> price.getText().length() > 0);
+
+        fb.findViewById(R.id.btn_fb).performClick();
+        waitFor(() -> !ServerTest.server.store.where("trips", t -> me.equals(t.get("Member_ID"))).isEmpty());
+        Map<String, Object> trip = ServerTest.server.store.where("trips", t -> me.equals(t.get("Member_ID"))).get(0);
+        assertEquals("1", trip.get("int_type"));
+        assertEquals("2", trip.get("Number_People"));
+        assertEquals("116.4", trip.get("Place_End_X"));
+        assertEquals(price.getText().toString(), trip.get("price"));
+        waitFor(fb::isFinishing);
+
+        // Another member sees it in the carpool channel of the headline tab.
+        Carpool.login(Carpool.member("13900000002"));
+        NewMainActivity other = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        GridView list = openCarpoolChannel(other).getView().findViewById(R.id.grid_carpool);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertTrue(texts(list).toString(), texts(list).contains("拼友13900000001"));
+    }
+
+    @Test
+    public void tripWithoutStartOrEndIsRefused() throws Exception {
+        String me = Carpool.member("13900000003");
+        Carpool.login(me);
+        FbCarPoolActivity fb = Robolectric.buildActivity(FbCarPoolActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        fb.findViewById(R.id.btn_fb).performClick();
+        assertEquals("必须选择出发地", ShadowToast.getTextOfLatestToast());
+
+        Carpool.locate(39.73, 116.34);
+        fb = Robolectric.buildActivity(FbCarPoolActivity.class, new Intent()).setup().get();
+        TextView start = fb.findViewById(R.id.tv_addressstart);
+        FbCarPoolActivity screen = fb;
+        waitFor(() -> !start.getText().toString().equals(screen.getString(R.string.xuanzechufadi)));
+        fb.findViewById(R.id.btn_fb).performClick();
+        assertEquals("必须选择目的地", ShadowToast.getTextOfLatestToast());
+        assertTrue(ServerTest.server.store.where("trips", t -> me.equals(t.get("Member_ID"))).isEmpty());
+    }
+
+    /** Runs the place picker that the screen started and hands its answer back. */
+    static void pickPlace(Activity caller) throws Exception {
+        Intent opened = shadowOf(caller).getNextStartedActivityForResult().intent;
+        assertEquals(GDLocationActivity.class.getName(), opened.getComponent().getClassName());
+        GDLocationActivity gd = Robolectric.buildActivity(GDLocationActivity.class, opened).setup().get();
+        android.widget.ListView places = gd.findViewById(R.id.lv_location_result);
+        waitFor(() -> places.getAdapter().getCount() > 1);
+        gd.findViewById(R.id.tv_location_confirm).performClick();
+        shadowOf(caller).receiveResult(opened, shadowOf(gd).getResultCode(), shadowOf(gd).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Swipes the headline tab's pager to the carpool channel. */
+    static CarpoolFragment openCarpoolChannel(NewMainActivity main) throws Exception {
+        ViewPager[] pager = new ViewPager[1];
+        waitFor(() -> (pager[0] = main.findViewById(R.id.viewpager)) != null && pager[0].getAdapter() != null
+                && pager[0].getAdapter().getCount() > 0);
+        for (int i = 0; i < pager[0].getAdapter().getCount(); i++) {
+            if ("拼车".contentEquals(pager[0].getAdapter().getPageTitle(i))) pager[0].setCurrentItem(i);
+        }
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CarpoolFragment) return (CarpoolFragment) f;
+        }
+        throw new AssertionError("no carpool channel");
+    }
+
+    static List<String> texts(View v) {
+        return texts(v, new java.util.ArrayList<>());
+    }
+
+    private static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) texts(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+}
