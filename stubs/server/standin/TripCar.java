@@ -54,11 +54,11 @@ public class TripCar extends Handler {
         return rows.isEmpty() ? fail("404", "暂无车辆") : ok(rows);
     }
 
-    /** The city's orderings of the trip list as Key (sortType) and Value (label). */
+    /** The city's orderings of the trip list as key (sortType) and value (label), as SortBean reads them. */
     public Object getCarSortList(java.util.Map<String, String> p) {
         java.util.List<java.util.Map<String, Object>> rows = new java.util.ArrayList<>();
         for (java.util.Map<String, Object> s : store.where("carsorts", s -> Store.str(s, "user_Group_ID").isEmpty() || Store.str(s, "user_Group_ID").equals(p.get("user_Group_ID")))) {
-            rows.add(Store.obj("Key", Store.str(s, "Key"), "Value", Store.str(s, "Value")));
+            rows.add(Store.obj("key", Store.str(s, "Key"), "value", Store.str(s, "Value")));
         }
         return ok(rows);
     }

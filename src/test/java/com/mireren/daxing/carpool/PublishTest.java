@@ -29,19 +29,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
 /** Carpool list (the headline tab's carpool channel) and publishing a trip. */
-public class PublishTest extends ServerTest {
+public class PublishTest extends Carpool {
 
     @Test
     public void publishedTripIsStoredAndShowsInTheList() throws Exception {
-        String me = Carpool.member("13900000001");
-        Carpool.login(me);
-        Carpool.locate(39.73, 116.34);
+        String me = member("13900000001");
+        login(me);
+        locate(39.73, 116.34, "兴华大街");
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         FbCarPoolActivity fb = Robolectric.buildActivity(FbCarPoolActivity.class, new Intent()).setup().get();
         TextView start = fb.findViewById(R.id.tv_addressstart);
@@ -49,7 +48,7 @@ public class PublishTest extends ServerTest {
 
         // The destination comes from the place picker, opened as the screen opens it.
         fb.findViewById(R.id.tv_addressend).performClick();
-        Carpool.locate(39.90, 116.40);
+        locate(39.90, 116.40, "西单北大街");
         pickPlace(fb);
         // The passenger count picker opens by itself; its confirm opens the departure time picker.
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -58,7 +57,7 @@ public class PublishTest extends ServerTest {
         numbers.getChildAt(1).findViewById(R.id.tv_content).performClick();
         picker.findViewById(R.id.tv_select).performClick();
         ShadowLooper.idleMainLooper();
-        PopupWindow time = ShadowPopupWindow.getLatestPopupWindow();
+        PopupWindow time = shadowOf(fb.getApplication()).getLatestPopupWindow();
         time.getContentView().findViewById(R.id.tv_confirm).performClick();
         TextView price = fb.findViewById(R.id.et_price);
         waitFor(() -> price.getText().length() > 0);
@@ -68,12 +67,14 @@ public class PublishTest extends ServerTest {
         Map<String, Object> trip = ServerTest.server.store.where("trips", t -> me.equals(t.get("Member_ID"))).get(0);
         assertEquals("1", trip.get("int_type"));
         assertEquals("2", trip.get("Number_People"));
+        assertEquals("兴华大街", trip.get("Place_begin"));
+        assertEquals("北京市大兴区西单北大街", trip.get("Place_End"));
         assertEquals("116.4", trip.get("Place_End_X"));
         assertEquals(price.getText().toString(), trip.get("price"));
         waitFor(fb::isFinishing);
 
         // Another member sees it in the carpool channel of the headline tab.
-        Carpool.login(Carpool.member("13900000002"));
+        login(member("13900000002"));
         NewMainActivity other = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         GridView list = openCarpoolChannel(other).getView().findViewById(R.id.grid_carpool);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -82,14 +83,15 @@ public class PublishTest extends ServerTest {
 
     @Test
     public void tripWithoutStartOrEndIsRefused() throws Exception {
-        String me = Carpool.member("13900000003");
-        Carpool.login(me);
+        String me = member("13900000003");
+        login(me);
+        // Pressed before the position is known.
+        gpsWithoutFix();
         FbCarPoolActivity fb = Robolectric.buildActivity(FbCarPoolActivity.class, new Intent()).setup().get();
-        ShadowLooper.idleMainLooper();
         fb.findViewById(R.id.btn_fb).performClick();
         assertEquals("必须选择出发地", ShadowToast.getTextOfLatestToast());
 
-        Carpool.locate(39.73, 116.34);
+        locate(39.73, 116.34, "兴华大街");
         fb = Robolectric.buildActivity(FbCarPoolActivity.class, new Intent()).setup().get();
         TextView start = fb.findViewById(R.id.tv_addressstart);
         FbCarPoolActivity screen = fb;
