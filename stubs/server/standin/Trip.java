@@ -289,14 +289,14 @@ public class Trip extends Handler {
         return row;
     }
 
-    /** A trip as the trip beans read it: the trip, its member's card and record, and its car. */
+    /** A trip as the trip beans read it: the trip, its member's card and record, and its car (without one, the trip's own people as its seats). */
     static java.util.Map<String, Object> row(Store store, java.util.Map<String, Object> t) {
         java.util.Map<String, Object> row = new java.util.LinkedHashMap<>(t);
         row.putAll(member(store, Store.str(t, "Member_ID")));
         java.util.Map<String, Object> car = store.byId("cars", t.get("Member_Trip_Car_ID"));
         row.putAll(Store.obj("eid", Store.str(t, "ID"), "mid", Store.str(t, "Member_ID"), "shareurl", "",
                 "Car_Brand", Store.str(car, "Car_Brand"), "Car_style", Store.str(car, "Car_style"), "Car_Color", Store.str(car, "Car_Color"),
-                "Car_Number", Store.str(car, "Car_Number"), "Car_Number_People", Store.str(car, "Number_People")));
+                "Car_Number", Store.str(car, "Car_Number"), "Car_Number_People", car == null ? Store.str(t, "Number_People") : Store.str(car, "Number_People")));
         if (Store.str(row, "Number_People_complete").isEmpty()) row.put("Number_People_complete", "0");
         return row;
     }
