@@ -19,6 +19,7 @@ import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
 import com.mireren.daxing.activity.GDLocationActivity;
 import com.mireren.daxing.activity.NewMainActivity;
+import com.mireren.daxing.activity.carpool.CarPoolReFillIn;
 import com.mireren.daxing.activity.carpool.CarpoolFragment;
 import com.mireren.daxing.activity.carpool.FbCarPoolActivity;
 
@@ -99,6 +100,19 @@ public class PublishTest extends Carpool {
         fb.findViewById(R.id.btn_fb).performClick();
         assertEquals("必须选择目的地", ShadowToast.getTextOfLatestToast());
         assertTrue(ServerTest.server.store.where("trips", t -> me.equals(t.get("Member_ID"))).isEmpty());
+    }
+
+    @Test
+    public void reFillInTakesItsStartFromTheLocationAndThePicker() throws Exception {
+        login(member("13900000004"));
+        locate(39.73, 116.34, "兴华大街");
+        CarPoolReFillIn refill = Robolectric.buildActivity(CarPoolReFillIn.class, new Intent()).setup().get();
+        TextView start = refill.findViewById(R.id.tv_addressstart);
+        waitFor(() -> start.getText().toString().equals("兴华大街"));
+        refill.findViewById(R.id.ll_addressstart).performClick();
+        locate(39.90, 116.40, "西单北大街");
+        pickPlace(refill);
+        assertEquals("北京市大兴区西单北大街", start.getText().toString());
     }
 
     /** Runs the place picker that the screen started and hands its answer back. */

@@ -13,9 +13,12 @@ import android.graphics.Rect;
 public class BitmapToRoundUtil {
 
     /**
-     * 取图片中间的正方形，返回它的内切圆，圆外透明
+     * 取图片中间的正方形，返回它的内切圆，圆外透明（没有图片时返回 null）
      */
     public Bitmap toRoundBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int size = Math.min(width, height);

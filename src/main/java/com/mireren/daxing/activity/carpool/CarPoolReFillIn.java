@@ -136,10 +136,10 @@ public class CarPoolReFillIn extends Activity implements View.OnClickListener,AM
 
     @Override
     public void onClick(View view) {
-        // Only the tv_addressstart id is handled here; clicks from every other registered view
-        // fall to default and do nothing.
+        // Only the start row (ll_addressstart, where the listener is set) is handled here; clicks
+        // from every other registered view fall to default and do nothing.
         switch (view.getId()){
-                case R.id.tv_addressstart://出发地点
+                case R.id.ll_addressstart://出发地点
                     Intent intent = new Intent(this, GDLocationActivity.class);
                     startActivityForResult(intent, CHOOSE_ADDRESS_REQUEST);
                     break;
