@@ -40,7 +40,7 @@ public class HistoryTest extends Carpool {
         comment.findViewById(R.id.btn_tijiao).performClick();
         waitFor(() -> comment.findViewById(R.id.rl_commen_complete).getVisibility() == View.VISIBLE);
         List<Map<String, Object>> rated = evaluations(car, "0");
-        assertEquals(server.store.table("tripevaluations").toString() + car, 1, rated.size());
+        assertEquals(1, rated.size());
         assertEquals(passenger, rated.get(0).get("Member_ID"));
         assertEquals("5", rated.get(0).get("int_Score"));
         assertEquals("准时，车很干净", rated.get(0).get("ContentEvaluation"));
