@@ -18,6 +18,16 @@ public class MemberHandle extends Handler {
         return ok("");
     }
 
+    /** The number of published articles by the members whom Member_ID follows, as the main screen's red dot reads it. */
+    public Object GetAttentionNewsCount(Map<String, String> p) {
+        List<String> followed = new ArrayList<>();
+        for (Map<String, Object> a : store.where("attentions", a -> Store.str(a, "Member_ID").equals(p.get("Member_ID")))) {
+            followed.add(Store.str(a, "Member_ID_Friend"));
+        }
+        int n = store.where("articles", a -> followed.contains(Store.str(a, "Member_ID")) && ArticleHandle.published(a)).size();
+        return ok(List.of(Store.obj("NewsCount", String.valueOf(n))));
+    }
+
     /**
      * One page of the city's members (talents): KeyWord in name or job, Channel_One / Channel_Two their
      * channels, type their authentication class; IsAttention says whether Member_ID follows each.
