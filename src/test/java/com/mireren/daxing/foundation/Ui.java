@@ -62,4 +62,14 @@ final class Ui {
         }
         return null;
     }
+
+    /** A finger dragging over v from y0 to y1 and lifting, as a person pulls a list to refresh it or to load more. */
+    static void drag(View v, float y0, float y1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, y0, 0));
+        for (int i = 1; i <= 4; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, 10, y0 + (y1 - y0) * i / 4, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, y1, 0));
+    }
 }
