@@ -1,0 +1,96 @@
+package com.mireren.daxing.foundation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.mireren.daxing.R;
+import com.mireren.daxing.ServerTest;
+import com.mireren.daxing.activity.NewMainActivity;
+import com.mireren.daxing.fragment.MeFragment;
+import com.mireren.daxing.fragment.NewRetailRvFragment;
+import com.mireren.daxing.fragment.TalentFragment;
+import com.mireren.daxing.utils.SPUtils;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Store;
+
+/** The retail, talent and me tabs of the main screen. */
+public class TabsTest extends ServerTest {
+
+    /** The seed member logs in, as the login screen stores it. */
+    private static void logIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.setPrefString(app, "USER_ID", "1");
+        SPUtils.setPrefString(app, "username", "测试用户");
+    }
+
+    private static boolean follows(String me, String friend) {
+        return !server.store.where("attentions", r -> me.equals(r.get("Member_ID")) && friend.equals(r.get("Member_ID_Friend"))).isEmpty();
+    }
+
+    @Test
+    public void retailTabShowsTheCitysShops() throws Exception {
+        NewMainActivity a = MainScreen.open();
+        a.findViewById(R.id.tab_populationmanagement).performClick();
+        View page = MainScreen.fragments(a, NewRetailRvFragment.class).get(0).getView();
+        // The shop list, nearest first, with the channels and functions above it.
+        Ui.until(() -> Ui.texts(page).contains("兴旺火锅"));
+        assertTrue(Ui.texts(page).containsAll(java.util.List.of("美食", "休闲", "优惠券", "满100减20")));
+    }
+
+    @Test
+    public void talentTabFollowsAndUnfollowsAMember() throws Exception {
+        logIn();
+        Map<String, Object> talent = server.store.insert("members", Store.obj("user_Group_ID", "1085", "Account_ID", "7635",
+                "NickName", "王师傅", "RealName", "王师傅", "Job_business", "木工", "bit_auth", "0", "int_orderID", "2"));
+        String id = Store.str(talent, "ID");
+        try {
+            NewMainActivity a = MainScreen.open();
+            a.findViewById(R.id.tab_vehicleacquisition).performClick();
+            View page = MainScreen.fragments(a, TalentFragment.class).get(0).getView();
+            Ui.until(() -> Ui.withText(page, "王师傅") != null);
+            ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) page.findViewById(R.id.recycler_concern_result)).getRefreshableView();
+            View follow = row(list, "王师傅").findViewById(R.id.tv_concern);
+            follow.performClick();
+            Ui.until(() -> follows("1", id) && Ui.withText(row(list, "王师傅"), a.getString(R.string.yiguanzhu)) != null);
+            row(list, "王师傅").findViewById(R.id.tv_concern).performClick();
+            Ui.until(() -> !follows("1", id));
+        } finally {
+            server.store.remove("members", m -> m == talent);
+            server.store.remove("attentions", r -> id.equals(r.get("Member_ID_Friend")));
+        }
+    }
+
+    @Test
+    public void meTabShowsTheMemberFromTheServer() throws Exception {
+        logIn();
+        server.store.insert("attentions", Store.obj("Member_ID", "1", "Member_ID_Friend", "99", "user_Group_ID", "1085"));
+        try {
+            NewMainActivity a = MainScreen.open();
+            a.findViewById(R.id.tab_basegroup).performClick();
+            MeFragment me = MainScreen.fragments(a, MeFragment.class).get(0);
+            Ui.until(() -> me.isVisible() && "1".equals(((android.widget.TextView) me.getView().findViewById(R.id.tv_me_follow_num)).getText().toString()));
+            assertEquals("编辑", ((android.widget.TextView) me.getView().findViewById(R.id.tv_me_description)).getText().toString());
+            assertEquals(View.GONE, me.getView().findViewById(R.id.ll_me_unlogin).getVisibility());
+        } finally {
+            server.store.remove("attentions", r -> "99".equals(r.get("Member_ID_Friend")));
+        }
+    }
+
+    /** The row of the list that shows text. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Ui.withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+}
