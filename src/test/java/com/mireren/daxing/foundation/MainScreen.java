@@ -21,7 +21,10 @@ final class MainScreen {
 
     static NewMainActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class);
-        return Robolectric.buildActivity(NewMainActivity.class, intent).setup().get();
+        NewMainActivity a = Robolectric.buildActivity(NewMainActivity.class, intent).setup().get();
+        // What the screen asks Android for on start (the battery settings page) is not what the tests follow.
+        while (org.robolectric.Shadows.shadowOf(a).getNextStartedActivity() != null) { }
+        return a;
     }
 
     /** The fragment of class c among the activity's fragments and their children. */
