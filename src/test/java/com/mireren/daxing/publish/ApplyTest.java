@@ -70,9 +70,10 @@ public class ApplyTest extends ServerTest {
         String id = postPosition("招聘收银员一名");
         ContentAuditActivity c = Robolectric.buildActivity(ContentAuditActivity.class, new Intent().putExtra("id", id)).setup().get();
         TextView salary = c.findViewById(R.id.tv_recruit_salary);
-        waitFor(() -> salary.getText().length() > 0);
+        TextView introduce = c.findViewById(R.id.tv_company_introduce);
+        waitFor(() -> salary.getText().length() > 0 && introduce.getText().length() > 0);
         assertEquals(c.getString(R.string.position_nature) + "全职", ((TextView) c.findViewById(R.id.tv_work_nature)).getText().toString());
-        assertEquals("本公司主营餐饮", ((TextView) c.findViewById(R.id.tv_company_introduce)).getText().toString());
+        assertEquals("本公司主营餐饮", introduce.getText().toString());
     }
 
     @Test
