@@ -181,9 +181,38 @@ public class CommonHandler extends Handler {
 
     // ---- part publish-recruit ----
 
+    /** Member_ID sends a résumé (RealName, Mobile, Remark) to the position Article_ID, once. */
+    public Object ArticleResumeAdd(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        Map<String, Object> a = store.byId("articles", p.get("Article_ID"));
+        if (m == null) return ArticleHandle.prFail("请先登录");
+        if (a == null || !Store.str(a, "int_type").equals("8")) return ArticleHandle.prFail("该职位不存在");
+        if (!store.where("resumes", r -> Store.str(r, "Article_ID").equals(Store.str(a, "ID"))
+                && Store.str(r, "Member_ID").equals(Store.str(m, "ID"))).isEmpty()) return ArticleHandle.prFail("您已投递过该职位");
+        store.insert("resumes", Store.obj("Article_ID", Store.str(a, "ID"), "Account_ID", String.valueOf(ArticleHandle.prInt(a, "Account_ID")),
+                "user_Group_ID", String.valueOf(ArticleHandle.prInt(a, "user_Group_ID")), "Member_ID", Store.str(m, "ID"),
+                "RealName", p.getOrDefault("RealName", ""), "Mobile", p.getOrDefault("Mobile", ""), "Remark", p.getOrDefault("Remark", ""),
+                "int_type", "8", "int_state", "0", "bit_del", "false", "Longitude", "", "Latitude", "", "pubDate", ArticleHandle.prNow(), "IP", ""));
+        return ok("简历投递成功");
+    }
+
     // ---- end publish-recruit ----
 
     // ---- part account ----
+
+    /** The member Member_ID and its copies in other cities (same parent), the parent first, each with its city. */
+    public Object GetMemberParents(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        if (m == null) return ArticleHandle.prFail("用户不存在");
+        String parent = MemberHandle.acParent(m);
+        List<Map<String, Object>> family = store.where("members", x -> Store.str(x, "ID").equals(parent) || Store.str(x, "Member_ID_Parent").equals(parent));
+        family.sort(Comparator.comparing((Map<String, Object> x) -> !Store.str(x, "ID").equals(parent)));
+        List<Map<String, Object>> rows = new java.util.ArrayList<>();
+        for (Map<String, Object> x : family) {
+            rows.add(Store.obj("user_Group_ID", Store.str(x, "user_Group_ID"), "Member_ID", Store.str(x, "ID"), "parent_ID", parent));
+        }
+        return ok(rows);
+    }
 
     // ---- end account ----
 

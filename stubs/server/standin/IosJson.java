@@ -44,9 +44,90 @@ public class IosJson extends Handler {
 
     // ---- part publish-recruit ----
 
+    /** Keeps the name of the uploaded picture imgFile of Member_ID; data is its address on this server. */
+    public Object UpLoadpic(Map<String, String> p) {
+        String file = p.getOrDefault("imgFile", "");
+        if (!file.startsWith("file:")) return ArticleHandle.prFail("请选择图片");
+        return ok(url(prSaveUpload(store, p.getOrDefault("Member_ID", ""), file.substring(5))));
+    }
+
+    /** The member Member_ID_Friend (the live host) with the picture the live screens show. */
+    public Object SessionRequest(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID_Friend"));
+        if (m == null) return Store.obj("errorCode", "404", "msg", "用户不存在", "data", new ArrayList<>());
+        return ok(List.of(Store.obj("ID", Store.str(m, "ID"), "NickName", MemberHandle.name(m), "headimgurl", url(Store.str(m, "headimgurl")))));
+    }
+
+    /** Records an uploaded file (its name only) and returns its path on this server, "upload/<ID>_<name>". */
+    static String prSaveUpload(Store store, String member, String fileName) {
+        Map<String, Object> u = store.insert("uploads", Store.obj("Member_ID", member, "FileName", fileName, "pubDate", ArticleHandle.prNow()));
+        String path = "upload/" + Store.str(u, "ID") + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        u.put("Path", path);
+        return path;
+    }
+
     // ---- end publish-recruit ----
 
     // ---- part account ----
+
+    /** Logs in with mobile and password (checked against the member's PassWord); a wrong pair answers data as a message. */
+    public Object login(Map<String, String> p) {
+        Map<String, Object> m = MemberHandle.acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("mobile", "").trim());
+        if (m == null || Store.str(m, "PassWord").isEmpty() || !Store.str(m, "PassWord").equals(p.getOrDefault("password", ""))) {
+            return ArticleHandle.prFail("用户名或密码错误");
+        }
+        m.putAll(Store.obj("WeChatID_app", p.getOrDefault("WeChatID_app", ""), "Longitude", p.getOrDefault("Longitude", ""),
+                "Latitude", p.getOrDefault("Latitude", ""), "pubDate_last", ArticleHandle.prNow()));
+        return ok(MemberHandle.acUser(store, m, Store.str(m, "ID")));
+    }
+
+    /** Keeps the device token (WeChatID_Token) that Member_ID logged in with. */
+    public Object loginCallback(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        if (m == null) return ArticleHandle.prFail("用户不存在");
+        m.put("WeChatID_Token", p.getOrDefault("WeChatID_Token", ""));
+        return ok("");
+    }
+
+    /** One page of the members Member_ID follows, KeyWord in their name. */
+    public Object Attentions(Map<String, String> p) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> a : store.where("attentions", a -> Store.str(a, "Member_ID").equals(p.get("Member_ID")))) {
+            Map<String, Object> f = store.byId("members", a.get("Member_ID_Friend"));
+            if (f != null && MemberHandle.name(f).contains(p.getOrDefault("KeyWord", ""))) rows.add(acListRow(f));
+        }
+        return ok(paged(rows, p, 20));
+    }
+
+    /** One page of Member_ID's customers: the members whose inviter Member_ID is. */
+    public Object Customers(Map<String, String> p) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> m : store.where("members", m -> Store.str(m, "Member_ID_invite").equals(p.get("Member_ID")) && !all(p.get("Member_ID")))) {
+            rows.add(acListRow(m));
+        }
+        return ok(paged(rows, p, 20));
+    }
+
+    /** Makes the uploaded imgFile Member_ID's head picture; data is its address. */
+    public Object ModifiyLoadpic(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        String file = p.getOrDefault("imgFile", "");
+        if (m == null) return ArticleHandle.prFail("用户不存在");
+        if (!file.startsWith("file:")) return ArticleHandle.prFail("请选择图片");
+        m.put("headimgurl", prSaveUpload(store, Store.str(m, "ID"), file.substring(5)));
+        return ok(url(Store.str(m, "headimgurl")));
+    }
+
+    /** A member as a row of the follow and customer lists (MyListInfo). */
+    private Map<String, Object> acListRow(Map<String, Object> m) {
+        String id = Store.str(m, "ID");
+        return Store.obj("Member_ID", id, "RealName", MemberHandle.name(m), "job_business", Store.str(m, "Job_business"),
+                "int_Article_count", String.valueOf(store.where("articles", a -> Store.str(a, "Member_ID").equals(id)
+                        && !Store.str(a, "bit_state").equals("0")).size()),
+                "bit_auth", Store.str(m, "bit_auth").isEmpty() ? "0" : Store.str(m, "bit_auth"), "Class_Name", Store.str(m, "Class_Name"),
+                "headimgurl", url(Store.str(m, "headimgurl")), "Account_ID", ArticleHandle.prInt(m, "Account_ID"),
+                "user_Group_ID", ArticleHandle.prInt(m, "user_Group_ID"));
+    }
 
     // ---- end account ----
 

@@ -37,6 +37,12 @@ public class LvbHandle extends Handler {
 
     // ---- part publish-recruit ----
 
+    /** 200 when Member_ID follows Member_ID_Friend, else 404. */
+    public Object GetAttentionState(Map<String, String> p) {
+        return follows(p.getOrDefault("Member_ID", ""), p.getOrDefault("Member_ID_Friend", ""))
+                ? ok("已关注") : ArticleHandle.prFail("未关注");
+    }
+
     // ---- end publish-recruit ----
 
     // ---- part account ----

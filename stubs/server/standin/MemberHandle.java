@@ -106,9 +106,326 @@ public class MemberHandle extends Handler {
 
     // ---- part publish-recruit ----
 
+    /** The profile of Member_ID (MemberInfo) as Member_ID_LoginIn sees it: counts per article kind, follows, authentication. */
+    public Object Member_Info(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        if (m == null) return Store.obj("errorCode", "404", "msg", "用户不存在", "data", new ArrayList<>());
+        String id = Store.str(m, "ID"), viewer = p.getOrDefault("Member_ID_LoginIn", "");
+        List<Map<String, Object>> mine = store.where("articles", a -> Store.str(a, "Member_ID").equals(id)
+                && !Store.str(a, "bit_state").equals("0") && !Store.str(a, "bit_state").equalsIgnoreCase("false"));
+        List<Map<String, Object>> auths = store.where("auths", a -> Store.str(a, "Member_ID").equals(id));
+        Map<String, Object> auth = auths.isEmpty() ? null : auths.get(auths.size() - 1);
+        Map<String, Object> row = Store.obj("ID", ArticleHandle.prInt(m, "ID"), "nickName", name(m), "realname", Store.str(m, "RealName"),
+                "sex", ArticleHandle.prInt(m, "sex"), "mobile", Store.str(m, "Mobile"), "Tel", Store.str(m, "Tel"),
+                "headimgurl", url(Store.str(m, "headimgurl")), "shareUrl", "", "CompanyName", Store.str(m, "CompanyName"),
+                "job_position", Store.str(m, "job_position"), "job_business", Store.str(m, "Job_business"), "Address", Store.str(m, "Address"),
+                "user_area_ID", ArticleHandle.prInt(m, "user_area_ID"), "user_area_Name", Store.str(m, "user_area_Name"),
+                "Email", Store.str(m, "Email"), "WeiXin", Store.str(m, "WeiXin"), "Introduce", Store.str(m, "Introduce"),
+                "AttentionCount", store.where("attentions", a -> Store.str(a, "Member_ID").equals(id)).size(),
+                "FunsCount", store.where("attentions", a -> Store.str(a, "Member_ID_Friend").equals(id)).size(),
+                "IsAttention", store.where("attentions", a -> Store.str(a, "Member_ID").equals(viewer) && Store.str(a, "Member_ID_Friend").equals(id)).isEmpty() ? 0 : 1,
+                "Card_ID", Store.str(m, "Card_ID"), "CertifiedImage", Store.str(auth, "CertifiedImage"), "IsRole", 0,
+                "int_Member_Article", mine.size(), "Class_Name", Store.str(m, "Class_Name"),
+                "IsMyClient", !viewer.isEmpty() && Store.str(m, "Member_ID_invite").equals(viewer) ? "1" : "0",
+                "IsCompanyNameShow", Store.str(m, "CompanyName").isEmpty() ? 0 : 1, "int_type_news", ArticleHandle.prInt(auth, "int_type_news"),
+                "bit_auth", Store.str(m, "bit_auth").isEmpty() ? "0" : Store.str(m, "bit_auth"), "color_shop_Back", "",
+                "Role_Arr", "", "Role_Arr_FunctionList", "",
+                "Account_ID_admin", Store.str(m, "Account_ID_admin").isEmpty() ? "0" : Store.str(m, "Account_ID_admin"),
+                "Member_ID_Parent", acParent(m));
+        for (String t : List.of("1", "2", "5", "6", "7", "8", "10")) {
+            row.put("int_Article_count_" + t, (int) mine.stream().filter(a -> Store.str(a, "int_type").equals(t)).count());
+        }
+        return ok(List.of(row));
+    }
+
     // ---- end publish-recruit ----
 
     // ---- part account ----
+
+    /** Sends a 6-digit code to Mobile (kept in the "codes" table for Register and phone binding); data says it was sent. */
+    public Object GetCode(Map<String, String> p) {
+        String mobile = p.getOrDefault("Mobile", "").trim();
+        if (mobile.isEmpty()) return ArticleHandle.prFail("请输入手机号");
+        store.remove("codes", c -> Store.str(c, "Mobile").equals(mobile));
+        store.insert("codes", Store.obj("Mobile", mobile, "QuHao", p.getOrDefault("QuHao", "86"), "sendType", p.getOrDefault("sendType", "1"),
+                "Code", String.format("%06d", new java.security.SecureRandom().nextInt(1000000)), "pubDate", ArticleHandle.prNow()));
+        return ok("2".equals(p.get("sendType")) ? "语音验证码已发送，请注意接听" : "验证码已发送，请注意查收");
+    }
+
+    /** Registers Mobile with password when verifyMobile is the code sent to it; data is the new member. */
+    public Object Register(Map<String, String> p) {
+        String mobile = p.getOrDefault("Mobile", "").trim(), pass = p.getOrDefault("password", "");
+        if (mobile.isEmpty() || pass.isEmpty()) return ArticleHandle.prFail("请输入手机号和密码");
+        if (acByMobile(store, p.get("user_Group_ID"), mobile) != null) return ArticleHandle.prFail("该手机号已注册");
+        if (!acUseCode(mobile, p.get("verifyMobile"))) return ArticleHandle.prFail("验证码错误");
+        Map<String, Object> m = acNewMember(p, mobile, pass, "", "");
+        Map<String, Object> inviter = acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile_invite", ""));
+        if (inviter != null) m.putAll(Store.obj("Member_ID_invite", Store.str(inviter, "ID"), "Mobile_invite", Store.str(inviter, "Mobile")));
+        return ok(Store.obj("Member_ID", Store.str(m, "ID"), "Mobile", mobile, "NickName", name(m)));
+    }
+
+    /** Gives the member of Mobile a new password and sends it to the phone (kept in "smsmessages"). */
+    public Object FindKey(Map<String, String> p) {
+        Map<String, Object> m = acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile", "").trim());
+        if (m == null) return ArticleHandle.prFail("该手机号未注册");
+        m.put("PassWord", String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
+        store.insert("smsmessages", Store.obj("Mobile", Store.str(m, "Mobile"), "Content", "您的新密码是" + Store.str(m, "PassWord"),
+                "pubDate", ArticleHandle.prNow()));
+        return ok("新密码已发送到您的手机，请查收");
+    }
+
+    /** Member_ID changes its password from oldPassword to newPassword. */
+    public Object ChangePassword(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        if (m == null) return ArticleHandle.prFail("请先登录");
+        if (!Store.str(m, "PassWord").equals(p.getOrDefault("oldPassword", ""))) return ArticleHandle.prFail("原密码错误");
+        if (p.getOrDefault("newPassword", "").isEmpty()) return ArticleHandle.prFail("请输入新密码");
+        m.put("PassWord", p.get("newPassword"));
+        return ok("密码修改成功");
+    }
+
+    /** Member_ID names its inviter by the inviter's Mobile. */
+    public Object ChangeInvite(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        Map<String, Object> inviter = acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile", "").trim());
+        if (m == null) return ArticleHandle.prFail("请先登录");
+        if (inviter == null) return ArticleHandle.prFail("该手机号未注册");
+        if (inviter == m) return ArticleHandle.prFail("不能填写自己的手机号");
+        m.putAll(Store.obj("Member_ID_invite", Store.str(inviter, "ID"), "Mobile_invite", Store.str(inviter, "Mobile")));
+        return ok("邀请人修改成功");
+    }
+
+    /** The city's authentication types (int_type 1 enterprise, 2 creator) with their fee; 404 when none. */
+    public Object GetAuthType(Map<String, String> p) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> t : store.where("authtypes", t -> Store.str(t, "user_Group_ID").equals(p.get("user_Group_ID")))) {
+            rows.add(Store.obj("ID", Store.str(t, "ID"), "Class_Name", Store.str(t, "Class_Name"), "Class_Remark", Store.str(t, "Class_Remark"),
+                    "int_type", Store.str(t, "int_type"), "Amount", Store.str(t, "Amount"), "authurl", Store.str(t, "authurl")));
+        }
+        return rows.isEmpty() ? ArticleHandle.prFail("暂无认证类型") : ok(rows);
+    }
+
+    /** member_ID applies for the authentication type authid; the request waits for review (int_auth_status 1). */
+    public Object Authentication(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        Map<String, Object> t = store.byId("authtypes", p.get("authid"));
+        if (m == null) return ArticleHandle.prFail("请先登录");
+        if (t == null) return ArticleHandle.prFail("请选择认证类型");
+        store.remove("auths", a -> Store.str(a, "Member_ID").equals(Store.str(m, "ID")) && !Store.str(a, "int_auth_status").equals("2"));
+        store.insert("auths", Store.obj("Member_ID", Store.str(m, "ID"), "AuthType_ID", Store.str(t, "ID"), "Class_Name", Store.str(t, "Class_Name"),
+                "int_type_news", p.getOrDefault("int_type_new", "").isEmpty() ? Store.str(t, "int_type") : p.get("int_type_new"),
+                "NickName", p.getOrDefault("nickName", ""), "RealName", p.getOrDefault("realName", ""), "Card_ID", p.getOrDefault("Card_ID", ""),
+                "Card_SN", p.getOrDefault("Card_SN", ""), "CompanyName", p.getOrDefault("CompanyName", ""), "job_business", p.getOrDefault("job_business", ""),
+                "CaiJi_Channel_one", p.getOrDefault("channel_one", ""), "CaiJi_Channel_two", p.getOrDefault("channel_two", ""),
+                "CertifiedImage", p.getOrDefault("CertifiedImage", ""), "AmountName", Store.str(t, "Class_Name") + "认证费",
+                "Amount", Store.str(t, "Amount").isEmpty() ? "0" : Store.str(t, "Amount"), "Amount_Paid", "0",
+                "Function_Amount", Store.str(t, "Amount").isEmpty() ? "0" : Store.str(t, "Amount"), "Function_Amount_deposit", "0",
+                "authurl", Store.str(t, "authurl"), "int_auth_status", "1", "authRejectRemark", "", "pubDate", ArticleHandle.prNow()));
+        return ok("提交成功，请等待审核");
+    }
+
+    /** The newer form of Authentication (adds job_business and Card_SN); same request. */
+    public Object Authentication_v2(Map<String, String> p) {
+        return Authentication(p);
+    }
+
+    /** member_ID's latest authentication request (AuthInfoBean); authID is its type. 404 when none. */
+    public Object GetMember_AuthInfo(Map<String, String> p) {
+        Map<String, Object> a = acLatestAuth(p.get("Member_ID"));
+        if (a == null) return Store.obj("errorCode", "404", "msg", "未认证", "data", new ArrayList<>());
+        return ok(List.of(Store.obj("asnickname", Store.str(a, "NickName"), "companyname", Store.str(a, "CompanyName"),
+                "CaiJi_Channel_one", Store.str(a, "CaiJi_Channel_one"), "Channel_one_name", Store.str(store.byId("channels", a.get("CaiJi_Channel_one")), "Channel_Name"),
+                "CaiJi_Channel_two", Store.str(a, "CaiJi_Channel_two"), "Channel_two_name", Store.str(store.byId("channels", a.get("CaiJi_Channel_two")), "Channel_Name"),
+                "RealName", Store.str(a, "RealName"), "int_auth_status", Store.str(a, "int_auth_status"), "Card_ID", Store.str(a, "Card_ID"),
+                "CertifiedImage", Store.str(a, "CertifiedImage"), "int_type_news", Store.str(a, "int_type_news"), "authID", Store.str(a, "AuthType_ID"),
+                "Amount", Store.str(a, "Amount"), "Amount_Paid", Store.str(a, "Amount_Paid"), "Class_Name", Store.str(a, "Class_Name"),
+                "authRejectRemark", Store.str(a, "authRejectRemark"), "authurl", Store.str(a, "authurl"))));
+    }
+
+    /** WeChat prepay data for the unpaid fee of Member_ID's latest authentication request (nothing is paid here). */
+    public Object GetMemberAuthWxPay(Map<String, String> p) {
+        Map<String, Object> a = acLatestAuth(p.get("Member_ID"));
+        double due = a == null ? 0 : MallHandler.num(a, "Amount") - MallHandler.num(a, "Amount_Paid");
+        if (due <= 0) return ArticleHandle.prFail("无需缴费");
+        String no = "RZ" + Store.str(a, "ID"), nonce = Long.toHexString(new java.security.SecureRandom().nextLong());
+        String stamp = String.valueOf(System.currentTimeMillis() / 1000);
+        return ok(Store.obj("appid", "", "partnerid", "", "prepayid", "wx" + no + stamp, "package", "Sign=WXPay", "noncestr", nonce,
+                "timeStamp", stamp, "timestamp", stamp, "out_trade_no", no, "total_fee", String.format("%.2f", due),
+                "sign", Integer.toHexString((no + nonce + stamp).hashCode()).toUpperCase()));
+    }
+
+    /** The same prepay data, asked by the enterprise fee screen. */
+    public Object GetMemberAuthWxPay_v2(Map<String, String> p) {
+        return GetMemberAuthWxPay(p);
+    }
+
+    /** The Alipay order string for the unpaid fee of Member_ID's latest authentication request. */
+    public Object GetRenzhenAliPayOrderInfo(Map<String, String> p) {
+        Map<String, Object> a = acLatestAuth(p.get("Member_ID"));
+        double due = a == null ? 0 : MallHandler.num(a, "Amount") - MallHandler.num(a, "Amount_Paid");
+        if (due <= 0) return ArticleHandle.prFail("无需缴费");
+        return ok("out_trade_no=RZ" + Store.str(a, "ID") + "&total_amount=" + String.format("%.2f", due)
+                + "&subject=" + java.net.URLEncoder.encode(Store.str(a, "AmountName"), java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /**
+     * One page of the people who praised Member_ID's articles (SearchType 0), or whose articles Member_ID
+     * praised (1), each once with how many praises (int_hist) and the latest date; 404 when the page is empty.
+     */
+    public Object GetMemberLikes(Map<String, String> p) {
+        String me = p.getOrDefault("Member_ID", "");
+        boolean mine = !"1".equals(p.get("SearchType"));
+        Map<String, Map<String, Object>> people = new java.util.LinkedHashMap<>();
+        for (Map<String, Object> pr : store.where("praises", x -> Store.str(x, "Article_Comments_ID").isEmpty())) {
+            Map<String, Object> a = store.byId("articles", pr.get("Articel_ID"));
+            if (a == null) continue;
+            String author = Store.str(a, "Member_ID"), fan = Store.str(pr, "Member_ID");
+            String other = mine && author.equals(me) ? fan : !mine && fan.equals(me) ? author : null;
+            Map<String, Object> m = other == null || other.equals(me) ? null : store.byId("members", other);
+            if (m == null) continue;
+            Map<String, Object> row = people.computeIfAbsent(other, k -> Store.obj("ID", ArticleHandle.prInt(m, "ID"),
+                    "Member_ID_Parent", ArticleHandle.prInt(Store.obj("p", acParent(m)), "p"), "RealName", name(m),
+                    "headimgurl", url(Store.str(m, "headimgurl")), "pubDate", "", "int_hist", 0,
+                    "Member_ID", ArticleHandle.prInt(m, "ID"), "job_business", Store.str(m, "Job_business")));
+            row.put("int_hist", (int) row.get("int_hist") + 1);
+            if (Store.str(pr, "pubDate").compareTo(Store.str(row, "pubDate")) > 0) row.put("pubDate", Store.str(pr, "pubDate"));
+        }
+        List<Map<String, Object>> rows = new ArrayList<>(people.values());
+        rows.sort(Comparator.comparing((Map<String, Object> r) -> Store.str(r, "pubDate")).reversed());
+        List<Map<String, Object>> page = paged(rows, p, 10);
+        return page.isEmpty() ? Store.obj("errorCode", "404", "msg", "暂无数据", "data", page) : ok(page);
+    }
+
+    /** One page of the third-party accounts bound to Member_ID. */
+    public Object GetThreeParts(Map<String, String> p) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> t : store.where("threeparts", t -> Store.str(t, "Member_ID").equals(p.get("Member_ID")) && !all(p.get("Member_ID")))) {
+            rows.add(Store.obj("ID", Store.str(t, "ID"), "Member_ID", Store.str(t, "Member_ID"), "Login_ID", Store.str(t, "Login_ID"),
+                    "int_type", Store.str(t, "int_type"), "NickName", Store.str(t, "NickName"), "headimgurl", url(Store.str(t, "headimgurl")),
+                    "pubDate_create", Store.str(t, "pubDate_create")));
+        }
+        return ok(paged(rows, p, 20));
+    }
+
+    /** Unbinds the third-party account ID from Member_ID. */
+    public Object CancelThreeParts(Map<String, String> p) {
+        boolean gone = store.remove("threeparts", t -> Store.str(t, "ID").equals(p.get("ID")) && Store.str(t, "Member_ID").equals(p.get("Member_ID")));
+        return gone ? ok("解除绑定成功") : ArticleHandle.prFail("该账号未绑定");
+    }
+
+    /** The third-party logins the city offers ("qq", "wx", "facebook", "twitter"). */
+    public Object Load3PartItems(Map<String, String> p) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> t : store.where("threepartitems", t -> Store.str(t, "user_Group_ID").equals(p.get("user_Group_ID")))) {
+            names.add(Store.str(t, "Name"));
+        }
+        return names.isEmpty() ? ArticleHandle.prFail("暂无第三方登录") : ok(names);
+    }
+
+    /** The country calling codes the city accepts for phone numbers. */
+    public Object LoadAccount_Country(Map<String, String> p) {
+        List<Integer> codes = new ArrayList<>();
+        for (Map<String, Object> c : store.where("countries", c -> Store.str(c, "user_Group_ID").equals(p.get("user_Group_ID")))) {
+            codes.add(ArticleHandle.prInt(c, "QuHao"));
+        }
+        return codes.isEmpty() ? ArticleHandle.prFail("暂无数据") : ok(codes);
+    }
+
+    /** Whether Mobile can take the third-party login int_type: 200 new number, 404 registered (bind with password), 403 already bound. */
+    public Object ThreePartCheckMobile(Map<String, String> p) {
+        Map<String, Object> m = acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile", "").trim());
+        if (m == null) return ok("该手机号可以绑定");
+        boolean bound = !store.where("threeparts", t -> Store.str(t, "Member_ID").equals(Store.str(m, "ID"))
+                && Store.str(t, "int_type").equals(p.get("int_type"))).isEmpty();
+        return bound ? Store.obj("errorCode", "403", "msg", "失败", "data", "该手机号已绑定其他账号")
+                : ArticleHandle.prFail("该手机号已注册，请输入密码绑定");
+    }
+
+    /** Logs in with the third-party account (int_type, Login_ID): its member when bound, else Member_ID "0" and the account's ID to bind. */
+    public Object ThreePartLogin(Map<String, String> p) {
+        Map<String, Object> t = acThreePart(p);
+        Map<String, Object> m = store.byId("members", t.get("Member_ID"));
+        if (m != null) return ok(acUser(store, m, Store.str(t, "ID")));
+        return ok(Store.obj("ID", Store.str(t, "ID"), "Member_ID", "0", "NickName", Store.str(t, "NickName"), "wechat_app", "",
+                "IM_PassWord", "", "LineStatus", "0", "passwrod", "", "Mobile", "", "headimgurl", url(Store.str(t, "headimgurl")), "WeChatID_Token", ""));
+    }
+
+    /** Binds the third-party account ThreePartID to a new member of Mobile (with Password) when Code is the code sent to it. */
+    public Object ThreePartNewMobileLogin(Map<String, String> p) {
+        String mobile = p.getOrDefault("Mobile", "").trim();
+        if (mobile.isEmpty() || p.getOrDefault("Password", "").isEmpty()) return ArticleHandle.prFail("请输入手机号和密码");
+        if (acByMobile(store, p.get("user_Group_ID"), mobile) != null) return ArticleHandle.prFail("该手机号已注册");
+        if (!acUseCode(mobile, p.get("Code"))) return ArticleHandle.prFail("验证码错误");
+        Map<String, Object> m = acNewMember(p, mobile, p.get("Password"), p.getOrDefault("NickName", ""), p.getOrDefault("headimgurl", ""));
+        acThreePart(p).put("Member_ID", Store.str(m, "ID"));
+        return ok(acUser(store, m, Store.str(m, "ID")));
+    }
+
+    /** Binds the third-party account ThreePartID to the registered member of Mobile when Password is right. */
+    public Object ThreePartOldMobileLogin(Map<String, String> p) {
+        Map<String, Object> m = acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile", "").trim());
+        if (m == null || Store.str(m, "PassWord").isEmpty() || !Store.str(m, "PassWord").equals(p.getOrDefault("Password", ""))) {
+            return ArticleHandle.prFail("用户名或密码错误");
+        }
+        acThreePart(p).put("Member_ID", Store.str(m, "ID"));
+        return ok(acUser(store, m, Store.str(m, "ID")));
+    }
+
+    /** The member of the city with that mobile number, or null. */
+    static Map<String, Object> acByMobile(Store store, String city, String mobile) {
+        if (mobile == null || mobile.isEmpty()) return null;
+        List<Map<String, Object>> found = store.where("members", m -> Store.str(m, "Mobile").equals(mobile) && Store.str(m, "user_Group_ID").equals(city));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The member's parent member ID: its Member_ID_Parent, or its own ID when it has none. */
+    static String acParent(Map<String, Object> m) {
+        String parent = Store.str(m, "Member_ID_Parent");
+        return parent.isEmpty() || parent.equals("0") ? Store.str(m, "ID") : parent;
+    }
+
+    /** A logged-in member as the login answers carry it (User.DataBean); id is the answer's ID. */
+    static Map<String, Object> acUser(Store store, Map<String, Object> m, String id) {
+        return Store.obj("ID", id, "Member_ID", Store.str(m, "ID"), "NickName", name(m), "IM_PassWord", Store.str(m, "IM_PassWord"),
+                "LineStatus", "1", "passwrod", "", "Mobile", Store.str(m, "Mobile"), "headimgurl", url(Store.str(m, "headimgurl")),
+                "WeChatID_Token", Store.str(m, "WeChatID_Token"), "wechat_app", Store.str(m, "WeChatID_app"), "parent_ID", acParent(m),
+                "bit_auth", Store.str(m, "bit_auth").isEmpty() ? "0" : Store.str(m, "bit_auth"));
+    }
+
+    /** True (and the code used up) when code is the one last sent to mobile. */
+    private boolean acUseCode(String mobile, String code) {
+        return code != null && !code.isEmpty() && store.remove("codes", c -> Store.str(c, "Mobile").equals(mobile) && Store.str(c, "Code").equals(code.trim()));
+    }
+
+    /** Inserts a member of the request's city with mobile and password; the nickname defaults to the masked number. */
+    private Map<String, Object> acNewMember(Map<String, String> p, String mobile, String pass, String nick, String head) {
+        String masked = mobile.length() >= 7 ? mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4) : mobile;
+        return store.insert("members", Store.obj("user_Group_ID", p.getOrDefault("user_Group_ID", ""), "Account_ID", p.getOrDefault("Account_ID", ""),
+                "Mobile", mobile, "QuHao", p.getOrDefault("QuHao", "86"), "PassWord", pass, "RealName", "", "NickName", nick.isEmpty() ? masked : nick,
+                "sex", "0", "headimgurl", head, "Job_business", "", "Address", "", "bit_auth", "0", "Class_Name", "", "Card_ID", "", "authID", "",
+                "Channel_one", "", "int_orderID", "0", "Member_ID_Parent", "", "Member_ID_invite", "", "IM_PassWord", "",
+                "WeChatID", p.getOrDefault("WeChatID", ""), "pubDate_reg", ArticleHandle.prNow()));
+    }
+
+    /** The third-party account ThreePartID, else the one of (int_type, Login_ID), made unbound when new; its name and picture refreshed. */
+    private Map<String, Object> acThreePart(Map<String, String> p) {
+        Map<String, Object> t = store.byId("threeparts", p.get("ThreePartID"));
+        if (t == null) {
+            List<Map<String, Object>> found = store.where("threeparts", x -> Store.str(x, "int_type").equals(p.get("int_type"))
+                    && Store.str(x, "Login_ID").equals(p.getOrDefault("Login_ID", "")));
+            t = found.isEmpty() ? store.insert("threeparts", Store.obj("user_Group_ID", p.getOrDefault("user_Group_ID", ""), "Member_ID", "0",
+                    "Login_ID", p.getOrDefault("Login_ID", ""), "int_type", p.getOrDefault("int_type", ""), "pubDate_create", ArticleHandle.prNow())) : found.get(0);
+        }
+        if (!p.getOrDefault("NickName", "").isEmpty()) t.put("NickName", p.get("NickName"));
+        if (!p.getOrDefault("headimgurl", "").isEmpty()) t.put("headimgurl", p.get("headimgurl"));
+        return t;
+    }
+
+    /** Member_ID's latest authentication request, or null. */
+    private Map<String, Object> acLatestAuth(String member) {
+        List<Map<String, Object>> auths = store.where("auths", a -> Store.str(a, "Member_ID").equals(member) && member != null && !member.isEmpty());
+        return auths.isEmpty() ? null : auths.get(auths.size() - 1);
+    }
 
     // ---- end account ----
 
