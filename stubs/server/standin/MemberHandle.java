@@ -427,6 +427,39 @@ public class MemberHandle extends Handler {
         return auths.isEmpty() ? null : auths.get(auths.size() - 1);
     }
 
+    // p-account: OPs that the account screens call besides the ones above.
+
+    /** The profile of Member_ID as its edit screens read it (PersonalInfoBean); 404 when there is no such member. */
+    public Object Get_Member_Info(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        if (m == null) return Store.obj("errorCode", "404", "msg", "用户不存在", "data", new ArrayList<>());
+        Map<String, Object> row = Store.obj("Member_ID", Store.str(m, "ID"), "Member_ID_Parent", acParent(m), "Mobile", Store.str(m, "Mobile"),
+                "nickName", name(m), "realname", Store.str(m, "RealName"), "sex", ArticleHandle.prInt(m, "sex"),
+                "job_business", Store.str(m, "Job_business"), "Address", Store.str(m, "Address"), "Email", Store.str(m, "Email"),
+                "CompanyName", Store.str(m, "CompanyName"), "job_position", Store.str(m, "job_position"),
+                "headimgurl", url(Store.str(m, "headimgurl")), "Card_ID", Store.str(m, "Card_ID"), "Class_Name", Store.str(m, "Class_Name"),
+                "bit_auth", Store.str(m, "bit_auth").isEmpty() ? "0" : Store.str(m, "bit_auth"),
+                "Member_ID_invite", ArticleHandle.prInt(m, "Member_ID_invite"), "Mobile_invite", Store.str(m, "Mobile_invite"),
+                "HasInvite", Store.str(m, "Member_ID_invite").isEmpty() ? 0 : 1);
+        return ok(List.of(row));
+    }
+
+    /** Member_ID changes the profile fields it sends (sex, NickName, job_business, Address, Email, CompanyName, job_position, introduce). */
+    public Object Member_UpdateInfo(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        if (m == null) return ArticleHandle.prFail("请先登录");
+        String[][] fields = {{"sex", "sex"}, {"NickName", "NickName"}, {"job_business", "Job_business"}, {"Address", "Address"},
+                {"Email", "Email"}, {"CompanyName", "CompanyName"}, {"job_position", "job_position"}, {"introduce", "Introduce"}};
+        int changed = 0;
+        for (String[] f : fields) {
+            if (p.containsKey(f[0])) {
+                m.put(f[1], p.get(f[0]));
+                changed++;
+            }
+        }
+        return changed == 0 ? ArticleHandle.prFail("没有要修改的信息") : ok("修改成功");
+    }
+
     // ---- end account ----
 
     // ---- part shop ----
