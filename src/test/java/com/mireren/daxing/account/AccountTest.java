@@ -1,6 +1,10 @@
 package com.mireren.daxing.account;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.mireren.daxing.ServerTest;
 import com.mireren.daxing.utils.SPUtils;
@@ -27,6 +31,22 @@ public abstract class AccountTest extends ServerTest {
         SPUtils.setPrefString(app(), "IMPassword", Store.str(m, "IM_PassWord"));
         SPUtils.setPrefString(app(), "BIT_AUTH", Store.str(m, "bit_auth"));
         SPUtils.setPrefString(app(), "username", Store.str(m, "NickName"));
+    }
+
+    /** The next screen that the app opens (skipping requests to the system, such as permission requests), waiting for it. */
+    static Intent nextScreen() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf((Application) app()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next[0];
     }
 
     static Map<String, Object> record(String id) {
