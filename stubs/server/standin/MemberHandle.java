@@ -460,6 +460,16 @@ public class MemberHandle extends Handler {
         return changed == 0 ? ArticleHandle.prFail("没有要修改的信息") : ok("修改成功");
     }
 
+    /** Member_ID completes its profile after registering: nickname and introduction (job_business), both needed. */
+    public Object ModMemberInfo(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        if (m == null) return ArticleHandle.prFail("请先登录");
+        if (p.getOrDefault("NickName", "").trim().isEmpty()) return ArticleHandle.prFail("昵称不能为空");
+        m.put("NickName", p.get("NickName").trim());
+        m.put("Job_business", p.getOrDefault("job_business", ""));
+        return ok("保存成功");
+    }
+
     // ---- end account ----
 
     // ---- part shop ----
