@@ -11,8 +11,8 @@ import com.mireren.daxing.R;
 /**
  * Binds the back image and the list view to their fields and routes back taps to onViewClicked.
  */
-public class AuthenticateAccountActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.mireren.daxing.activity.AuthenticateAccountActivity target, Object source) {
+public class AuthenticateAccountActivity$$ViewInjector implements ButterKnife.Injector<AuthenticateAccountActivity> {
+  public void inject(ButterKnife.Finder finder, final com.mireren.daxing.activity.AuthenticateAccountActivity target, Object source) {
     View view;
     // Fails at once if the layout lacks this view; the text names the field and method for the
     // error.
@@ -31,7 +31,7 @@ public class AuthenticateAccountActivity$$ViewInjector {
   /**
    * Clears both view references so the activity no longer holds them.
    */
-  public static void reset(com.mireren.daxing.activity.AuthenticateAccountActivity target) {
+  public void reset(com.mireren.daxing.activity.AuthenticateAccountActivity target) {
     target.ivAuthenticateBack = null;
     target.rvAuthentication = null;
   }

@@ -16,12 +16,12 @@ import butterknife.ButterKnife;
 
 import com.mireren.daxing.R;
 
-public class AuthInfoActivity$$ViewInjector {
+public class AuthInfoActivity$$ViewInjector implements ButterKnife.Injector<AuthInfoActivity> {
   /**
    * Only img_info_back and rl_shenhe get listeners here; tv_go_pay is bound as a field only, and
    * onCreate sets its click listener.
    */
-  public static void inject(ButterKnife.Finder finder, final AuthInfoActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final AuthInfoActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.linear_auth_result, "field 'linearLayout'");
     target.linearLayout = (LinearLayout) view;
@@ -55,7 +55,7 @@ public class AuthInfoActivity$$ViewInjector {
    * Clears every field that inject set, but does not remove the listeners already attached to the
    * views.
    */
-  public static void reset(AuthInfoActivity target) {
+  public void reset(AuthInfoActivity target) {
     target.linearLayout = null;
     target.imgInfoBack = null;
     target.tvCheckAuth = null;

@@ -17,14 +17,14 @@ import butterknife.ButterKnife;
 
 import com.mireren.daxing.R;
 
-public class EnterpriseActivity$$ViewInjector  {
+public class EnterpriseActivity$$ViewInjector implements ButterKnife.Injector<EnterpriseActivity> {
     /**
      * Looks up each id in source with findRequiredView, which fails with the given description
      * (naming the field and, where present, the method) when the layout lacks that id. Each found
      * view is cast to the field's declared type, so a layout whose view has another type raises
      * ClassCastException. target is final so the anonymous listeners can capture it.
      */
-    public static void inject(ButterKnife.Finder finder, final com.mireren.daxing.activity.enterpriseactivity.EnterpriseActivity target, Object source) {
+    public void inject(ButterKnife.Finder finder, final com.mireren.daxing.activity.enterpriseactivity.EnterpriseActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.tv_enter_auth_title, "field 'tvTitle'");
         target.tvTitle = (TextView) view;
@@ -102,7 +102,7 @@ public class EnterpriseActivity$$ViewInjector  {
      * Sets every injected field back to null; tvProtocol is left alone because it is bound by
      * findViewById rather than by injection.
      */
-    public static void reset(com.mireren.daxing.activity.enterpriseactivity.EnterpriseActivity target) {
+    public void reset(com.mireren.daxing.activity.enterpriseactivity.EnterpriseActivity target) {
         target.tvTitle = null;
         target.ivBackEnterprise = null;
         target.tvEnterpriseCommit = null;

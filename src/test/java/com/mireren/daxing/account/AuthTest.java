@@ -1,0 +1,91 @@
+package com.mireren.daxing.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.mireren.daxing.R;
+import com.mireren.daxing.activity.AuthenticateAccountActivity;
+import com.mireren.daxing.activity.enterpriseactivity.AuthInfoActivity;
+import com.mireren.daxing.activity.enterpriseactivity.EnterpriseActivity;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import standin.Store;
+
+/** Authentication: the types on offer, a request waiting for review, and its fee, which the payment stand-ins leave unpaid. */
+public class AuthTest extends AccountTest {
+    private Map<String, Object> member;
+
+    @Before
+    public void loggedIn() {
+        member = add("137" + (System.nanoTime() % 100000000), "认证人");
+        logIn(Store.str(member, "ID"));
+    }
+
+    @Test
+    public void typesAreListedAndOpenTheirForm() throws Exception {
+        AuthenticateAccountActivity screen = Robolectric.buildActivity(AuthenticateAccountActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_authentication_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("企业认证", ((TextView) list.getChildAt(0).findViewById(R.id.tv_auth_title)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent next = nextScreen();
+        assertEquals(EnterpriseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("authid"));
+        Robolectric.buildActivity(EnterpriseActivity.class, next).setup();
+    }
+
+    /** A request for the paid enterprise authentication, as the enterprise form's Authentication leaves it. */
+    private Map<String, Object> pendingRequest() {
+        return server.store.insert("auths", Store.obj("Member_ID", Store.str(member, "ID"), "AuthType_ID", "1", "Class_Name", "企业认证",
+                "int_type_news", "1", "NickName", "认证人", "RealName", "张三", "CompanyName", "兴旺公司", "CertifiedImage", "",
+                "AmountName", "企业认证认证费", "Amount", "100", "Amount_Paid", "0", "int_auth_status", "1", "authRejectRemark", "", "authurl", ""));
+    }
+
+    private AuthInfoActivity openInfo() throws Exception {
+        AuthInfoActivity info = Robolectric.buildActivity(AuthInfoActivity.class).setup().get();
+        TextView state = info.findViewById(R.id.tv_check_auth);
+        waitFor(() -> state.getText().toString().equals(info.getString(R.string.daishenhe)));
+        info.findViewById(R.id.tv_go_pay).performClick();
+        return info;
+    }
+
+    private static PopupWindow payChoice() {
+        return shadowOf((Application) app()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void alipayFeeStaysUnpaid() throws Exception {
+        Map<String, Object> auth = pendingRequest();
+        AuthInfoActivity info = openInfo();
+        payChoice().getContentView().findViewById(R.id.tv_pop_alipay).performClick();
+        Intent again = nextScreen();
+        assertEquals(AuthInfoActivity.class.getName(), again.getComponent().getClassName());
+        waitFor(info::isFinishing);
+        assertEquals("0", Store.str(auth, "Amount_Paid"));
+        assertEquals("1", Store.str(auth, "int_auth_status"));
+    }
+
+    @Test
+    public void wechatFeeStaysUnpaid() throws Exception {
+        Map<String, Object> auth = pendingRequest();
+        AuthInfoActivity info = openInfo();
+        payChoice().getContentView().findViewById(R.id.tv_pop_wxpay).performClick();
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertEquals("0", Store.str(auth, "Amount_Paid"));
+        assertEquals("1", Store.str(auth, "int_auth_status"));
+    }
+}
