@@ -1,0 +1,77 @@
+package com.mireren.daxing.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mireren.daxing.R;
+import com.mireren.daxing.activity.LikeMePeopleActivity;
+import com.mireren.daxing.activity.brvah.MyCustomerActivity;
+import com.mireren.daxing.activity.brvah.MyFollowActivity;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import standin.Store;
+
+/** The member's follows, customers and the people who like its articles, as the server holds them. */
+public class FollowTest extends AccountTest {
+    private Map<String, Object> me;
+    private Map<String, Object> other;
+
+    @Before
+    public void twoMembers() {
+        me = add("136" + (System.nanoTime() % 100000000), "我");
+        other = add("135" + (System.nanoTime() % 100000000), "他");
+        logIn(Store.str(me, "ID"));
+    }
+
+    private static int rows(android.app.Activity a, int list) {
+        return rows((RecyclerView) a.findViewById(list));
+    }
+
+    /** The rows of a list's quick adapter (its own items, without the load-more footer); -1 before it has one. */
+    private static int rows(RecyclerView rv) {
+        return rv == null || !(rv.getAdapter() instanceof BaseQuickAdapter) ? -1 : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    @Test
+    public void followsAreListed() throws Exception {
+        server.store.insert("attentions", Store.obj("Member_ID", Store.str(me, "ID"), "Member_ID_Friend", Store.str(other, "ID")));
+        MyFollowActivity follow = Robolectric.buildActivity(MyFollowActivity.class).setup().get();
+        waitFor(() -> rows(follow, R.id.rv_my_fans_list) == 1);
+    }
+
+    @Test
+    public void customersAreTheMembersInvited() throws Exception {
+        other.put("Member_ID_invite", Store.str(me, "ID"));
+        MyCustomerActivity customers = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+        waitFor(() -> rows(customers, R.id.rv_my_fans_list) == 1);
+    }
+
+    @Test
+    public void noCustomersShowsTheEmptyList() throws Exception {
+        MyCustomerActivity customers = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+        waitFor(() -> customers.findViewById(R.id.iv_list_empty).getVisibility() == View.VISIBLE || rows(customers, R.id.rv_my_fans_list) == 0);
+        assertEquals(true, rows(customers, R.id.rv_my_fans_list) <= 0);
+    }
+
+    @Test
+    public void peopleWhoLikeMyArticlesAreListed() throws Exception {
+        Map<String, Object> article = server.store.insert("articles", Store.obj("Member_ID", Store.str(me, "ID"), "user_Group_ID", "1085",
+                "Title", "我的文章", "int_type", "1", "bit_state", "1"));
+        server.store.insert("praises", Store.obj("Articel_ID", Store.str(article, "ID"), "Article_Comments_ID", "", "Member_ID", Store.str(other, "ID"),
+                "pubDate", "2024/01/01 10:00:00"));
+        Intent intent = new Intent(app(), LikeMePeopleActivity.class).putExtra("USER_ID", Store.str(me, "ID"));
+        LikeMePeopleActivity like = Robolectric.buildActivity(LikeMePeopleActivity.class, intent).setup().get();
+        waitFor(() -> {
+            return rows((RecyclerView) like.findViewById(R.id.recycler_people_like)) == 1;
+        });
+    }
+}
