@@ -9,7 +9,9 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.LikeMePeopleActivity;
+import com.mireren.daxing.activity.brvah.FabulousListActivity;
 import com.mireren.daxing.activity.brvah.MyCustomerActivity;
+import com.mireren.daxing.activity.brvah.SignUPResultActivity;
 import com.mireren.daxing.activity.brvah.MyFollowActivity;
 
 import java.util.Map;
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import standin.Store;
 
-/** The member's follows, customers and the people who like its articles, as the server holds them. */
+/** The member's follows, customers, the people who like its articles or a comment, and an activity's sign-ups, as the server holds them. */
 public class FollowTest extends AccountTest {
     private Map<String, Object> me;
     private Map<String, Object> other;
@@ -73,5 +75,26 @@ public class FollowTest extends AccountTest {
         waitFor(() -> {
             return rows((RecyclerView) like.findViewById(R.id.recycler_people_like)) == 1;
         });
+    }
+
+    @Test
+    public void praisesOfACommentAreListed() throws Exception {
+        server.store.insert("praises", Store.obj("Articel_ID", "9001", "Article_Comments_ID", "77", "Member_ID", Store.str(other, "ID"),
+                "pubDate", "2024/01/01 10:00:00"));
+        Intent intent = new Intent(app(), FabulousListActivity.class).putExtra("Article_Comments_ID", "77").putExtra("ArticleID", "9001");
+        FabulousListActivity praises = Robolectric.buildActivity(FabulousListActivity.class, intent).setup().get();
+        waitFor(() -> rows(praises, R.id.rv_my_fans_list) == 1);
+    }
+
+    @Test
+    public void signUpsOfAnActivityAreListed() throws Exception {
+        Map<String, Object> activity = server.store.insert("articles", Store.obj("Member_ID", Store.str(me, "ID"), "user_Group_ID", "1085",
+                "Title", "周末徒步", "int_type", "5", "bit_state", "1"));
+        server.store.insert("applies", Store.obj("Article_ID", Store.str(activity, "ID"), "Member_ID", Store.str(other, "ID"), "NickName", "他",
+                "Mobile", Store.str(other, "Mobile"), "otherParameter", "", "CostsMoney", "0", "PaidMoney", "0", "isFinished", "1",
+                "pubDate", "2024/01/01 10:00:00"));
+        Intent intent = new Intent(app(), SignUPResultActivity.class).putExtra("ArticleId", Store.str(activity, "ID"));
+        SignUPResultActivity result = Robolectric.buildActivity(SignUPResultActivity.class, intent).setup().get();
+        waitFor(() -> rows(result, R.id.rv_my_fans_list) == 1);
     }
 }
