@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -87,5 +89,36 @@ public class AuthTest extends AccountTest {
         waitFor(() -> true);
         assertEquals("0", Store.str(auth, "Amount_Paid"));
         assertEquals("1", Store.str(auth, "int_auth_status"));
+    }
+
+    /** A rejected enterprise request is sent again from its form (the earlier picture kept) and waits for review, unpaid. */
+    @Test
+    public void rejectedRequestIsResubmitted() throws Exception {
+        Map<String, Object> old = pendingRequest();
+        old.putAll(Store.obj("int_auth_status", "3", "authRejectRemark", "照片不清晰", "CertifiedImage", "upload/licence.jpg", "Card_ID", "9111"));
+        AuthInfoActivity info = Robolectric.buildActivity(AuthInfoActivity.class).setup().get();
+        TextView state = info.findViewById(R.id.tv_check_auth);
+        waitFor(() -> state.getText().toString().equals(info.getString(R.string.shenheyibohui)));
+        info.findViewById(R.id.rl_shenhe).performClick();
+        Intent next = nextScreen();
+        assertEquals(EnterpriseActivity.class.getName(), next.getComponent().getClassName());
+
+        EnterpriseActivity form = Robolectric.buildActivity(EnterpriseActivity.class, next).setup().get();
+        TextView brand = form.findViewById(R.id.tv_enterprise_company);
+        waitFor(() -> brand.getText().toString().equals("张三"));
+        form.findViewById(R.id.rl_channel).performClick();
+        ListView channels = payChoice().getContentView().findViewById(R.id.lv1);
+        waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() > 0);
+        channels.performItemClick(null, 0, 0);
+        ((TextView) form.findViewById(R.id.tv_enterprise_entity)).setText("兴旺有限公司");
+        ((TextView) form.findViewById(R.id.tv_enterprise_fuzeren)).setText("李四");
+        ((CheckBox) form.findViewById(R.id.cb_enterprise_auth)).setChecked(true);
+        form.findViewById(R.id.tv_enterprise_commit).performClick();
+        assertEquals(AuthInfoActivity.class.getName(), nextScreen().getComponent().getClassName());
+        Map<String, Object> now = server.store.where("auths", a -> Store.str(a, "Member_ID").equals(Store.str(member, "ID"))).get(0);
+        assertEquals("1", Store.str(now, "int_auth_status"));
+        assertEquals("兴旺有限公司", Store.str(now, "CompanyName"));
+        assertEquals("upload/licence.jpg", Store.str(now, "CertifiedImage"));
+        assertEquals("0", Store.str(now, "Amount_Paid"));
     }
 }
