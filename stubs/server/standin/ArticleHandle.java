@@ -773,6 +773,11 @@ public class ArticleHandle extends Handler {
         return new MemberHandle(store).GetMemberAuthWxPay(p);
     }
 
+    /** The Alipay order for Member_ID's unpaid authentication fee, asked by the fee screen (same answer as GetRenzhenAliPayOrderInfo). */
+    public Object GetRenzhenAliPayOrderInfoV2(Map<String, String> p) {
+        return new MemberHandle(store).GetRenzhenAliPayOrderInfo(p);
+    }
+
     // ---- end account ----
 
     // ---- part shop ----

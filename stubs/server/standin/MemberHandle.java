@@ -470,6 +470,15 @@ public class MemberHandle extends Handler {
         return ok("保存成功");
     }
 
+    /** The ways the authentication fee can be paid (the shop's pay types: System_Class_ID 19 Alipay, 552 WeChat). */
+    public Object GetAccountAuthPayStyle(Map<String, String> p) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> t : store.table("paytypes")) {
+            rows.add(Store.obj("System_Class_ID", Store.str(t, "System_Class_ID"), "PayName", Store.str(t, "PayName"), "Pic", url(Store.str(t, "pic"))));
+        }
+        return rows.isEmpty() ? ArticleHandle.prFail("暂无支付方式") : ok(rows);
+    }
+
     // ---- end account ----
 
     // ---- part shop ----

@@ -12,7 +12,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mireren.daxing.R;
+import com.mireren.daxing.activity.AccountAuthenticationResultActivity;
 import com.mireren.daxing.activity.AuthenticateAccountActivity;
+import com.mireren.daxing.activity.enterpriseactivity.ApplyEnterPriseMoneyActivity;
 import com.mireren.daxing.activity.enterpriseactivity.AuthInfoActivity;
 import com.mireren.daxing.activity.enterpriseactivity.EnterpriseActivity;
 
@@ -21,6 +23,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
@@ -120,5 +123,33 @@ public class AuthTest extends AccountTest {
         assertEquals("兴旺有限公司", Store.str(now, "CompanyName"));
         assertEquals("upload/licence.jpg", Store.str(now, "CertifiedImage"));
         assertEquals("0", Store.str(now, "Amount_Paid"));
+    }
+
+    /** The fee screen (as the publish dialog opens it for a request whose fee is due): Alipay is cancelled, the fee stays unpaid. */
+    @Test
+    public void feeScreenLeavesTheFeeUnpaid() throws Exception {
+        Map<String, Object> auth = pendingRequest();
+        auth.put("int_auth_status", "0");
+        Intent intent = new Intent(app(), ApplyEnterPriseMoneyActivity.class).putExtra("AmountName", "企业认证认证费").putExtra("Amount", "100")
+                .putExtra("Amount_deposit", "0").putExtra("authid", "1").putExtra("int_type", "1");
+        ApplyEnterPriseMoneyActivity fee = Robolectric.buildActivity(ApplyEnterPriseMoneyActivity.class, intent).setup().get();
+        RecyclerView types = fee.findViewById(R.id.rv_apply_type);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 2);
+        types.measure(0, 0);
+        types.layout(0, 0, 1080, 1920);
+        ((CheckBox) types.getChildAt(1).findViewById(R.id.cb_apply)).setChecked(true);
+        fee.findViewById(R.id.tv_submit).performClick();
+        assertEquals(AccountAuthenticationResultActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", Store.str(auth, "Amount_Paid"));
+    }
+
+    @Test
+    public void resultScreenShowsTheRejection() throws Exception {
+        Map<String, Object> auth = pendingRequest();
+        auth.putAll(Store.obj("int_auth_status", "3", "authRejectRemark", "照片不清晰"));
+        AccountAuthenticationResultActivity result = Robolectric.buildActivity(AccountAuthenticationResultActivity.class).setup().get();
+        TextView reason = result.findViewById(R.id.tv_relase);
+        waitFor(() -> reason.getText().toString().equals("驳回原因:照片不清晰"));
     }
 }
