@@ -16,6 +16,8 @@ import com.mireren.daxing.activity.AccountAuthenticationResultActivity;
 import com.mireren.daxing.activity.AuthenticateAccountActivity;
 import com.mireren.daxing.activity.enterpriseactivity.ApplyEnterPriseMoneyActivity;
 import com.mireren.daxing.activity.enterpriseactivity.AuthInfoActivity;
+import com.mireren.daxing.activity.enterpriseactivity.CreatorAuthenticationActivity;
+import com.mireren.daxing.activity.enterpriseactivity.ShowBigImageActivity;
 import com.mireren.daxing.activity.enterpriseactivity.EnterpriseActivity;
 
 import java.util.Map;
@@ -49,7 +51,13 @@ public class AuthTest extends AccountTest {
         Intent next = nextScreen();
         assertEquals(EnterpriseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("authid"));
-        Robolectric.buildActivity(EnterpriseActivity.class, next).setup();
+        EnterpriseActivity form = Robolectric.buildActivity(EnterpriseActivity.class, next).setup().get();
+        form.findViewById(R.id.iv_enterprise_sample).performClick();
+        Intent sample = nextScreen();
+        assertEquals("4", sample.getStringExtra("sampleNum"));
+        ShowBigImageActivity big = Robolectric.buildActivity(ShowBigImageActivity.class, sample).setup().get();
+        big.findViewById(R.id.img_scan).performClick();
+        assertEquals(true, big.isFinishing());
     }
 
     /** A request for the paid enterprise authentication, as the enterprise form's Authentication leaves it. */
@@ -151,5 +159,35 @@ public class AuthTest extends AccountTest {
         AccountAuthenticationResultActivity result = Robolectric.buildActivity(AccountAuthenticationResultActivity.class).setup().get();
         TextView reason = result.findViewById(R.id.tv_relase);
         waitFor(() -> reason.getText().toString().equals("驳回原因:照片不清晰"));
+    }
+
+    /** A rejected creator request is sent again from the creator form with its earlier pictures. */
+    @Test
+    public void rejectedCreatorRequestIsResubmitted() throws Exception {
+        Map<String, Object> old = pendingRequest();
+        old.putAll(Store.obj("AuthType_ID", "2", "Class_Name", "创作者认证", "int_type_news", "2", "int_auth_status", "3", "Amount", "0",
+                "CertifiedImage", "upload/a.jpg|upload/b.jpg|upload/c.jpg", "Card_ID", "110101199001011234"));
+        AuthInfoActivity info = Robolectric.buildActivity(AuthInfoActivity.class).setup().get();
+        TextView state = info.findViewById(R.id.tv_check_auth);
+        waitFor(() -> state.getText().toString().equals(info.getString(R.string.shenheyibohui)));
+        info.findViewById(R.id.rl_shenhe).performClick();
+        Intent next = nextScreen();
+        assertEquals(CreatorAuthenticationActivity.class.getName(), next.getComponent().getClassName());
+
+        CreatorAuthenticationActivity form = Robolectric.buildActivity(CreatorAuthenticationActivity.class, next).setup().get();
+        TextView card = form.findViewById(R.id.et_id_number);
+        waitFor(() -> card.getText().toString().equals("110101199001011234"));
+        form.findViewById(R.id.rl_channel).performClick();
+        ListView channels = payChoice().getContentView().findViewById(R.id.lv1);
+        waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() > 0);
+        channels.performItemClick(null, 0, 0);
+        ((TextView) form.findViewById(R.id.tv_authenticate_entity)).setText("张三");
+        ((CheckBox) form.findViewById(R.id.cb_create_auth)).setChecked(true);
+        form.findViewById(R.id.tv_submit).performClick();
+        assertEquals(AuthInfoActivity.class.getName(), nextScreen().getComponent().getClassName());
+        Map<String, Object> now = server.store.where("auths", a -> Store.str(a, "Member_ID").equals(Store.str(member, "ID"))).get(0);
+        assertEquals("1", Store.str(now, "int_auth_status"));
+        assertEquals("2", Store.str(now, "AuthType_ID"));
+        assertEquals(3, Store.str(now, "CertifiedImage").split("\\|").length);
     }
 }
