@@ -479,6 +479,19 @@ public class MemberHandle extends Handler {
         return rows.isEmpty() ? ArticleHandle.prFail("暂无支付方式") : ok(rows);
     }
 
+    /** Member_ID's latest authentication request in the fuller form the certification screens read (BoHuiBean). */
+    @SuppressWarnings("unchecked")
+    public Object GetMember_AuthInfo_v2(Map<String, String> p) {
+        Map<String, Object> answer = (Map<String, Object>) GetMember_AuthInfo(p);
+        List<Map<String, Object>> auths = store.where("auths", a -> Store.str(a, "Member_ID").equals(p.get("Member_ID")) && !all(p.get("Member_ID")));
+        if (auths.isEmpty()) return answer;
+        Map<String, Object> a = auths.get(auths.size() - 1);
+        Map<String, Object> row = new java.util.LinkedHashMap<>(((List<Map<String, Object>>) answer.get("data")).get(0));
+        row.putAll(Store.obj("NickName", Store.str(a, "NickName"), "CompanyName", Store.str(a, "CompanyName"), "job_business", Store.str(a, "job_business"),
+                "Card_SN", Store.str(a, "Card_SN"), "AmountName", Store.str(a, "AmountName"), "Amount_deposit", Store.str(a, "Function_Amount_deposit")));
+        return ok(List.of(row));
+    }
+
     // ---- end account ----
 
     // ---- part shop ----

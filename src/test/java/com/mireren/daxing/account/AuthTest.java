@@ -17,6 +17,7 @@ import com.mireren.daxing.activity.AuthenticateAccountActivity;
 import com.mireren.daxing.activity.enterpriseactivity.ApplyEnterPriseMoneyActivity;
 import com.mireren.daxing.activity.enterpriseactivity.AuthInfoActivity;
 import com.mireren.daxing.activity.enterpriseactivity.CreatorAuthenticationActivity;
+import com.mireren.daxing.activity.enterpriseactivity.EnterpriseCertificationActivity;
 import com.mireren.daxing.activity.enterpriseactivity.ShowBigImageActivity;
 import com.mireren.daxing.activity.enterpriseactivity.EnterpriseActivity;
 
@@ -153,12 +154,18 @@ public class AuthTest extends AccountTest {
     }
 
     @Test
-    public void resultScreenShowsTheRejection() throws Exception {
+    public void rejectionIsShownAndTheFormReopensWithTheRequest() throws Exception {
         Map<String, Object> auth = pendingRequest();
         auth.putAll(Store.obj("int_auth_status", "3", "authRejectRemark", "照片不清晰"));
         AccountAuthenticationResultActivity result = Robolectric.buildActivity(AccountAuthenticationResultActivity.class).setup().get();
         TextView reason = result.findViewById(R.id.tv_relase);
         waitFor(() -> reason.getText().toString().equals("驳回原因:照片不清晰"));
+        result.findViewById(R.id.rl_remark_info).performClick();
+        Intent again = nextScreen();
+        assertEquals(EnterpriseCertificationActivity.class.getName(), again.getComponent().getClassName());
+        EnterpriseCertificationActivity form = Robolectric.buildActivity(EnterpriseCertificationActivity.class, again).setup().get();
+        TextView subject = form.findViewById(R.id.et_renzhengzhuti);
+        waitFor(() -> subject.getText().toString().equals("兴旺公司"));
     }
 
     /** A rejected creator request is sent again from the creator form with its earlier pictures. */
