@@ -492,6 +492,20 @@ public class MemberHandle extends Handler {
         return ok(List.of(row));
     }
 
+    /** Member_ID adds a customer: a member of its city with the uploaded head picture (imgFile), invited by Member_ID. */
+    public Object Member_Add(Map<String, String> p) {
+        Map<String, Object> me = store.byId("members", p.get("Member_ID"));
+        String mobile = p.getOrDefault("mobile", "").trim(), file = p.getOrDefault("imgFile", "");
+        if (me == null) return ArticleHandle.prFail("请先登录");
+        if (mobile.isEmpty()) return ArticleHandle.prFail("请填写手机号");
+        if (acByMobile(store, p.get("user_Group_ID"), mobile) != null) return ArticleHandle.prFail("该手机号已注册");
+        Map<String, Object> m = acNewMember(p, mobile, "", p.getOrDefault("NickName", ""), file.startsWith("file:") ? IosJson.prSaveUpload(store, Store.str(me, "ID"), file.substring(5)) : "");
+        m.putAll(Store.obj("RealName", p.getOrDefault("RealName", ""), "sex", p.getOrDefault("sex", "0"), "Job_business", p.getOrDefault("job_business", ""),
+                "CompanyName", p.getOrDefault("CompanyName", ""), "job_position", p.getOrDefault("job_position", ""), "Tel", p.getOrDefault("companytel", ""),
+                "Address", p.getOrDefault("Address", ""), "Email", p.getOrDefault("Email", ""), "Member_ID_invite", Store.str(me, "ID"), "Mobile_invite", Store.str(me, "Mobile")));
+        return ok("添加成功");
+    }
+
     // ---- end account ----
 
     // ---- part shop ----

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.LikeMePeopleActivity;
+import com.mireren.daxing.activity.NewCustomerActivity;
 import com.mireren.daxing.activity.brvah.FabulousListActivity;
 import com.mireren.daxing.activity.brvah.MyCustomerActivity;
 import com.mireren.daxing.activity.brvah.SignUPResultActivity;
@@ -19,6 +21,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
@@ -55,6 +58,20 @@ public class FollowTest extends AccountTest {
         other.put("Member_ID_invite", Store.str(me, "ID"));
         MyCustomerActivity customers = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
         waitFor(() -> rows(customers, R.id.rv_my_fans_list) == 1);
+    }
+
+    /** The customers screen's add button opens the new-customer form, which asks for a head picture first. */
+    @Test
+    public void aNewCustomerNeedsAHeadPicture() throws Exception {
+        MyCustomerActivity customers = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+        customers.findViewById(R.id.tv_add).performClick();
+        Intent next = nextScreen();
+        NewCustomerActivity form = Robolectric.buildActivity(NewCustomerActivity.class, next).setup().get();
+        ((TextView) form.findViewById(R.id.et_nickname)).setText("新客户");
+        ((TextView) form.findViewById(R.id.et_phone_num)).setText("13300000001");
+        form.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.store.where("members", m -> Store.str(m, "Mobile").equals("13300000001")).size());
     }
 
     @Test
