@@ -59,7 +59,7 @@ public class RegisterTest extends AccountTest {
     public void aWrongCodeRegistersNobody() throws Exception {
         RegisterActivity reg = open("13900000002");
         reg.findViewById(R.id.tv_get_yzm).performClick();
-        waitFor(() -> !server.store.where("codes", c -> Store.str(c, "Mobile").equals("13900000002")).isEmpty());
+        waitFor(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
         type(reg, R.id.et_yzm, "x");
         type(reg, R.id.et_password, "abcd12");
         type(reg, R.id.et_passwordyanzheng, "abcd12");
