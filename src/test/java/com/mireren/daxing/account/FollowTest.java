@@ -3,6 +3,8 @@ package com.mireren.daxing.account;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.LikeMePeopleActivity;
 import com.mireren.daxing.activity.NewCustomerActivity;
+import com.mireren.daxing.fragment.PersonInfoFragment;
 import com.mireren.daxing.activity.brvah.FabulousListActivity;
 import com.mireren.daxing.activity.brvah.MyCustomerActivity;
 import com.mireren.daxing.activity.brvah.SignUPResultActivity;
@@ -113,5 +116,30 @@ public class FollowTest extends AccountTest {
         Intent intent = new Intent(app(), SignUPResultActivity.class).putExtra("ArticleId", Store.str(activity, "ID"));
         SignUPResultActivity result = Robolectric.buildActivity(SignUPResultActivity.class, intent).setup().get();
         waitFor(() -> rows(result, R.id.rv_my_fans_list) == 1);
+    }
+
+    /** The profile card of a member (PersonInfoFragment): its introduction from Member_Info and how many people like it. */
+    @Test
+    public void profileCardShowsTheMemberAndItsLikers() throws Exception {
+        me.put("Job_business", "摄影");
+        Map<String, Object> article = server.store.insert("articles", Store.obj("Member_ID", Store.str(me, "ID"), "user_Group_ID", "1085",
+                "Title", "作品", "int_type", "1", "bit_state", "1"));
+        server.store.insert("praises", Store.obj("Articel_ID", Store.str(article, "ID"), "Article_Comments_ID", "", "Member_ID", Store.str(other, "ID"),
+                "pubDate", "2024/01/02 10:00:00"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PersonInfoFragment card = new PersonInfoFragment();
+        Bundle args = new Bundle();
+        args.putString(PersonInfoFragment.USER_ID, Store.str(me, "ID"));
+        args.putString(PersonInfoFragment.PARENT_ID, Store.str(me, "ID"));
+        card.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        RecyclerView outer = card.getView().findViewById(R.id.recycler_view);
+        outer.measure(0, 0);
+        outer.layout(0, 0, 1080, 1920);
+        TextView count = outer.getChildAt(0).findViewById(R.id.tv_people_num);
+        waitFor(() -> count.getText().toString().equals("共1人"));
+        RecyclerView info = outer.getChildAt(0).findViewById(R.id.recycler_info);
+        waitFor(() -> rows(info) > 0);
+        assertEquals("摄影", ((PersonInfoFragment.ItemBean) ((BaseQuickAdapter<?, ?>) info.getAdapter()).getData().get(0)).getItemDescription());
     }
 }
