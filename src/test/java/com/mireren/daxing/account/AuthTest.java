@@ -19,6 +19,7 @@ import com.mireren.daxing.activity.enterpriseactivity.AuthInfoActivity;
 import com.mireren.daxing.activity.enterpriseactivity.CreatorAuthenticationActivity;
 import com.mireren.daxing.activity.enterpriseactivity.EnterpriseCertificationActivity;
 import com.mireren.daxing.activity.enterpriseactivity.ShowBigImageActivity;
+import com.mireren.daxing.activity.loginactivity.UploadPersonAuthActivity;
 import com.mireren.daxing.activity.enterpriseactivity.EnterpriseActivity;
 
 import java.util.Map;
@@ -196,5 +197,24 @@ public class AuthTest extends AccountTest {
         assertEquals("1", Store.str(now, "int_auth_status"));
         assertEquals("2", Store.str(now, "AuthType_ID"));
         assertEquals(3, Store.str(now, "CertifiedImage").split("\\|").length);
+    }
+
+    /** For a rejected creator request the result screen reopens the personal form, filled from the stored request. */
+    @Test
+    public void creatorRejectionReopensThePersonalForm() throws Exception {
+        Map<String, Object> auth = pendingRequest();
+        auth.putAll(Store.obj("AuthType_ID", "2", "int_type_news", "2", "int_auth_status", "3", "authRejectRemark", "信息不全",
+                "CaiJi_Channel_one", "2", "CertifiedImage", ""));
+        AccountAuthenticationResultActivity result = Robolectric.buildActivity(AccountAuthenticationResultActivity.class).setup().get();
+        TextView reason = result.findViewById(R.id.tv_relase);
+        waitFor(() -> reason.getText().toString().equals("驳回原因:信息不全"));
+        result.findViewById(R.id.rl_remark_info).performClick();
+        Intent again = nextScreen();
+        assertEquals(UploadPersonAuthActivity.class.getName(), again.getComponent().getClassName());
+        UploadPersonAuthActivity form = Robolectric.buildActivity(UploadPersonAuthActivity.class, again).setup().get();
+        TextView entity = form.findViewById(R.id.tv_authenticate_entity);
+        TextView channel = form.findViewById(R.id.tv_channel);
+        waitFor(() -> entity.getText().toString().equals("张三"));
+        assertEquals("新闻", channel.getText().toString());
     }
 }
