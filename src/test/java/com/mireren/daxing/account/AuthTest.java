@@ -98,10 +98,20 @@ public class AuthTest extends AccountTest {
         Map<String, Object> auth = pendingRequest();
         AuthInfoActivity info = openInfo();
         payChoice().getContentView().findViewById(R.id.tv_pop_wxpay).performClick();
-        Thread.sleep(300);
-        waitFor(() -> true);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
         assertEquals("0", Store.str(auth, "Amount_Paid"));
         assertEquals("1", Store.str(auth, "int_auth_status"));
+    }
+
+    @Test
+    public void aFreeRequestHasNothingToPay() throws Exception {
+        pendingRequest().put("Amount", "0");
+        openInfo();
+        payChoice().getContentView().findViewById(R.id.tv_pop_wxpay).performClick();
+        waitFor(() -> "无需缴费".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A rejected enterprise request is sent again from its form (the earlier picture kept) and waits for review, unpaid. */
