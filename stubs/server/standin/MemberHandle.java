@@ -437,6 +437,85 @@ public class MemberHandle extends Handler {
         return auths.isEmpty() ? null : auths.get(auths.size() - 1);
     }
 
+    // p-account: OPs that the account screens call besides the ones above.
+
+    /** The profile of Member_ID as its edit screens read it (PersonalInfoBean); 404 when there is no such member. */
+    public Object Get_Member_Info(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        if (m == null) return Store.obj("errorCode", "404", "msg", "用户不存在", "data", new ArrayList<>());
+        Map<String, Object> row = Store.obj("Member_ID", Store.str(m, "ID"), "Member_ID_Parent", acParent(m), "Mobile", Store.str(m, "Mobile"),
+                "nickName", name(m), "realname", Store.str(m, "RealName"), "sex", ArticleHandle.prInt(m, "sex"),
+                "job_business", Store.str(m, "Job_business"), "Address", Store.str(m, "Address"), "Email", Store.str(m, "Email"),
+                "CompanyName", Store.str(m, "CompanyName"), "job_position", Store.str(m, "job_position"),
+                "headimgurl", url(Store.str(m, "headimgurl")), "Card_ID", Store.str(m, "Card_ID"), "Class_Name", Store.str(m, "Class_Name"),
+                "bit_auth", Store.str(m, "bit_auth").isEmpty() ? "0" : Store.str(m, "bit_auth"),
+                "Member_ID_invite", ArticleHandle.prInt(m, "Member_ID_invite"), "Mobile_invite", Store.str(m, "Mobile_invite"),
+                "HasInvite", Store.str(m, "Member_ID_invite").isEmpty() ? 0 : 1);
+        return ok(List.of(row));
+    }
+
+    /** Member_ID changes the profile fields it sends (sex, NickName, job_business, Address, Email, CompanyName, job_position, introduce). */
+    public Object Member_UpdateInfo(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        if (m == null) return ArticleHandle.prFail("请先登录");
+        String[][] fields = {{"sex", "sex"}, {"NickName", "NickName"}, {"job_business", "Job_business"}, {"Address", "Address"},
+                {"Email", "Email"}, {"CompanyName", "CompanyName"}, {"job_position", "job_position"}, {"introduce", "Introduce"}};
+        int changed = 0;
+        for (String[] f : fields) {
+            if (p.containsKey(f[0])) {
+                m.put(f[1], p.get(f[0]));
+                changed++;
+            }
+        }
+        return changed == 0 ? ArticleHandle.prFail("没有要修改的信息") : ok("修改成功");
+    }
+
+    /** Member_ID completes its profile after registering: nickname and introduction (job_business), both needed. */
+    public Object ModMemberInfo(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        if (m == null) return ArticleHandle.prFail("请先登录");
+        if (p.getOrDefault("NickName", "").trim().isEmpty()) return ArticleHandle.prFail("昵称不能为空");
+        m.put("NickName", p.get("NickName").trim());
+        m.put("Job_business", p.getOrDefault("job_business", ""));
+        return ok("保存成功");
+    }
+
+    /** The ways the authentication fee can be paid (the shop's pay types: System_Class_ID 19 Alipay, 552 WeChat). */
+    public Object GetAccountAuthPayStyle(Map<String, String> p) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> t : store.table("paytypes")) {
+            rows.add(Store.obj("System_Class_ID", Store.str(t, "System_Class_ID"), "PayName", Store.str(t, "PayName"), "Pic", url(Store.str(t, "pic"))));
+        }
+        return rows.isEmpty() ? ArticleHandle.prFail("暂无支付方式") : ok(rows);
+    }
+
+    /** Member_ID's latest authentication request in the fuller form the certification screens read (BoHuiBean). */
+    @SuppressWarnings("unchecked")
+    public Object GetMember_AuthInfo_v2(Map<String, String> p) {
+        Map<String, Object> answer = (Map<String, Object>) GetMember_AuthInfo(p);
+        List<Map<String, Object>> auths = store.where("auths", a -> Store.str(a, "Member_ID").equals(p.get("Member_ID")) && !all(p.get("Member_ID")));
+        if (auths.isEmpty()) return answer;
+        Map<String, Object> a = auths.get(auths.size() - 1);
+        Map<String, Object> row = new java.util.LinkedHashMap<>(((List<Map<String, Object>>) answer.get("data")).get(0));
+        row.putAll(Store.obj("NickName", Store.str(a, "NickName"), "CompanyName", Store.str(a, "CompanyName"), "job_business", Store.str(a, "job_business"),
+                "Card_SN", Store.str(a, "Card_SN"), "AmountName", Store.str(a, "AmountName"), "Amount_deposit", Store.str(a, "Function_Amount_deposit")));
+        return ok(List.of(row));
+    }
+
+    /** Member_ID adds a customer: a member of its city with the uploaded head picture (imgFile), invited by Member_ID. */
+    public Object Member_Add(Map<String, String> p) {
+        Map<String, Object> me = store.byId("members", p.get("Member_ID"));
+        String mobile = p.getOrDefault("mobile", "").trim(), file = p.getOrDefault("imgFile", "");
+        if (me == null) return ArticleHandle.prFail("请先登录");
+        if (mobile.isEmpty()) return ArticleHandle.prFail("请填写手机号");
+        if (acByMobile(store, p.get("user_Group_ID"), mobile) != null) return ArticleHandle.prFail("该手机号已注册");
+        Map<String, Object> m = acNewMember(p, mobile, "", p.getOrDefault("NickName", ""), file.startsWith("file:") ? IosJson.prSaveUpload(store, Store.str(me, "ID"), file.substring(5)) : "");
+        m.putAll(Store.obj("RealName", p.getOrDefault("RealName", ""), "sex", p.getOrDefault("sex", "0"), "Job_business", p.getOrDefault("job_business", ""),
+                "CompanyName", p.getOrDefault("CompanyName", ""), "job_position", p.getOrDefault("job_position", ""), "Tel", p.getOrDefault("companytel", ""),
+                "Address", p.getOrDefault("Address", ""), "Email", p.getOrDefault("Email", ""), "Member_ID_invite", Store.str(me, "ID"), "Mobile_invite", Store.str(me, "Mobile")));
+        return ok("添加成功");
+    }
+
     // ---- end account ----
 
     // ---- part shop ----
