@@ -49,6 +49,7 @@ public class IMHandler extends Handler {
                 "GroupPic", "", "pubdate", now()));
         g.put("Group_ID", String.valueOf(1000000000L + Long.parseLong(Store.str(g, "ID"))));
         addGroupMembers(g, owner + ";" + p.getOrDefault("Member_ID_Arr", ""));
+        syncChatService(Store.str(g, "Group_ID"));
         return ok(Store.str(g, "Group_ID"));
     }
 
@@ -56,14 +57,18 @@ public class IMHandler extends Handler {
     public Object ChatGroupDel(java.util.Map<String, String> p) {
         String gid = p.getOrDefault("Group_ID", "");
         store.remove("chatgroupmembers", m -> Store.str(m, "Group_ID").equals(gid));
-        return store.remove("chatgroups", g -> Store.str(g, "Group_ID").equals(gid)) ? ok("解散成功") : Store.obj("errorCode", "404", "msg", "失败", "data", "该群不存在");
+        boolean gone = store.remove("chatgroups", g -> Store.str(g, "Group_ID").equals(gid));
+        syncChatService(gid);
+        return gone ? ok("解散成功") : Store.obj("errorCode", "404", "msg", "失败", "data", "该群不存在");
     }
 
     /** Adds the members of Member_ID ("a;b") to the chat group Group_ID; data says how many joined. */
     public Object ChatGroupMemberAdd(java.util.Map<String, String> p) {
         java.util.Map<String, Object> g = chatGroup(p.get("Group_ID"));
         if (g == null) return Store.obj("errorCode", "404", "msg", "失败", "data", "该群不存在");
-        return ok("已添加" + addGroupMembers(g, p.getOrDefault("Member_ID", "")) + "人");
+        int added = addGroupMembers(g, p.getOrDefault("Member_ID", ""));
+        syncChatService(Store.str(g, "Group_ID"));
+        return ok("已添加" + added + "人");
     }
 
     /** Removes the membership row ID (or else Member_ID) from the chat group Group_ID; the owner stays. */
@@ -72,6 +77,7 @@ public class IMHandler extends Handler {
         boolean gone = g != null && store.remove("chatgroupmembers", m -> Store.str(m, "Group_ID").equals(Store.str(g, "Group_ID"))
                 && !Store.str(m, "Member_ID").equals(Store.str(g, "Owner_ID"))
                 && (Store.str(m, "ID").equals(p.get("ID")) || Store.str(m, "Member_ID").equals(p.get("Member_ID"))));
+        if (gone) syncChatService(Store.str(g, "Group_ID"));
         return gone ? ok("删除成功") : Store.obj("errorCode", "404", "msg", "失败", "data", "该成员不在群中");
     }
 
@@ -81,6 +87,7 @@ public class IMHandler extends Handler {
         if (g == null) return Store.obj("errorCode", "404", "msg", "失败", "data", "该群不存在");
         if (p.getOrDefault("ChatGroupName", "").isEmpty()) return Store.obj("errorCode", "404", "msg", "失败", "data", "群名称不能为空");
         g.put("ChatGroupName", p.get("ChatGroupName"));
+        syncChatService(Store.str(g, "Group_ID"));
         return ok("修改成功");
     }
 
@@ -93,6 +100,7 @@ public class IMHandler extends Handler {
             g.put("GroupPic", url("upload/chatgroup/" + Store.str(g, "Group_ID") + "_" + System.currentTimeMillis() + "_" + file.substring(5)));
         }
         if (!p.getOrDefault("ChatGroupName", "").isEmpty()) g.put("ChatGroupName", p.get("ChatGroupName"));
+        syncChatService(Store.str(g, "Group_ID"));
         return ok(Store.str(g, "GroupPic"));
     }
 
@@ -117,6 +125,7 @@ public class IMHandler extends Handler {
         }
         boolean gone = g != null && store.remove("chatgroupmembers", m -> Store.str(m, "Group_ID").equals(Store.str(g, "Group_ID"))
                 && Store.str(m, "Member_ID").equals(p.get("Member_ID")));
+        if (gone) syncChatService(Store.str(g, "Group_ID"));
         return gone ? ok("已退出该群") : Store.obj("errorCode", "404", "msg", "失败", "data", "您不在该群中");
     }
 
@@ -137,6 +146,30 @@ public class IMHandler extends Handler {
             rows.add(row);
         }
         return ok(paged(rows, p, 20));
+    }
+
+    /**
+     * Tells the chat service (Hyphenate's REST side; here the in-process SDK stand-in when the app runs in this JVM)
+     * the group's name, picture (as the description's JSON), owner and members as the store now holds them, or that it is gone.
+     */
+    private void syncChatService(String gid) {
+        java.util.Map<String, Object> g = chatGroup(gid);
+        java.util.List<String> members = new java.util.ArrayList<>();
+        for (java.util.Map<String, Object> m : store.where("chatgroupmembers", m -> Store.str(m, "Group_ID").equals(gid))) {
+            members.add(Store.str(m, "Member_ID"));
+        }
+        try {
+            Class<?> client = Class.forName("com.hyphenate.chat.EMClient");
+            Object groups = client.getMethod("groupManager").invoke(client.getMethod("getInstance").invoke(null));
+            groups.getClass().getMethod("syncFromServer", String.class, String.class, String.class, String.class, java.util.List.class)
+                    .invoke(groups, gid, g == null ? null : Store.str(g, "ChatGroupName"),
+                            g == null ? null : new com.google.gson.Gson().toJson(Store.obj("groupPic", Store.str(g, "GroupPic"))),
+                            g == null ? null : Store.str(g, "Owner_ID"), members);
+        } catch (ClassNotFoundException e) {
+            // the server runs by itself: no chat service to tell
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The chat group record whose group id (as the chat SDK is handed it) is gid. */

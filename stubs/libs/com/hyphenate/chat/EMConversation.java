@@ -57,6 +57,10 @@ public class EMConversation {
         messages.add(message);
     }
 
+    public synchronized void clearAllMessages() {
+        messages.clear();
+    }
+
     synchronized void clear() {
         messages.clear();
     }

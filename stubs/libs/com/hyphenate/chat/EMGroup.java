@@ -34,6 +34,10 @@ public class EMGroup {
         return description;
     }
 
+    void setDescription(String description) {
+        this.description = description;
+    }
+
     public String getOwner() {
         return owner;
     }

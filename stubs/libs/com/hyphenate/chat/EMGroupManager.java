@@ -20,7 +20,13 @@ public class EMGroupManager {
     }
 
     public synchronized List<EMGroup> getAllGroups() {
-        return new ArrayList<>(groups.values());
+        List<EMGroup> mine = new ArrayList<>();
+        for (EMGroup group : groups.values()) {
+            if (group.hasMember(EMClient.getInstance().getCurrentUser())) {
+                mine.add(group);
+            }
+        }
+        return mine;
     }
 
     public synchronized EMGroup getGroup(String groupId) {
@@ -33,6 +39,34 @@ public class EMGroupManager {
             throw new HyphenateException(EMError.GROUP_INVALID_ID, "group " + groupId + " does not exist");
         }
         return group;
+    }
+
+    /**
+     * Hyphenate's server side, which the app's backend calls when it creates or changes a group: the group
+     * takes this name, description, owner and members; a null name removes it.
+     */
+    public synchronized void syncFromServer(String groupId, String groupName, String description, String owner, List<String> members) {
+        if (groupName == null) {
+            groups.remove(groupId);
+            return;
+        }
+        EMGroup group = groups.get(groupId);
+        if (group == null || !owner.equals(group.getOwner())) {
+            group = new EMGroup(groupId, groupName, description, owner);
+            groups.put(groupId, group);
+        }
+        group.setGroupName(groupName);
+        group.setDescription(description);
+        for (String member : group.getMembers()) {
+            if (!members.contains(member)) {
+                group.removeMember(member);
+            }
+        }
+        for (String member : members) {
+            if (!member.equals(owner)) {
+                group.addMember(member);
+            }
+        }
     }
 
     synchronized boolean isMember(String groupId, String user) {

@@ -5,6 +5,8 @@
  * messages, marks them read, sends typed text with the sender's avatar and name as attributes
  * (as the share pickers do), and redraws when messages for this conversation arrive.
  * activityInstance/getToChatUsername let MainActivity close the chat of a removed friend.
+ * The title bar's menu button opens the group menu (PopWindowChatGroup) in a group chat and the
+ * one-to-one menu (PopWindowChatFragment) otherwise; both hand "clear history" back here.
  */
 package com.mireren.daxing.huanxin.ui;
 
@@ -23,13 +25,16 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.mireren.daxing.R;
+import com.mireren.daxing.huanxin.inter.DiaoYong;
+import com.mireren.daxing.huanxin.widget.PopWindowChatFragment;
+import com.mireren.daxing.huanxin.widget.PopWindowChatGroup;
 import com.mireren.daxing.utils.SPUtils;
 import com.mireren.daxing.utils.StatusBarCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChatActivity extends Activity {
+public class ChatActivity extends Activity implements DiaoYong {
     /**
      * Value of the "chatType" extra for a group chat; anything else is a one-to-one chat.
      */
@@ -92,12 +97,22 @@ public class ChatActivity extends Activity {
         tvTitle = (TextView) findViewById(R.id.tv_chat_title);
         lvMessages = (ListView) findViewById(R.id.lv_chat_messages);
         etInput = (EditText) findViewById(R.id.et_chat_input);
-        String chatName = getIntent().getStringExtra("chatName");
+        final String chatName = getIntent().getStringExtra("chatName");
         tvTitle.setText(chatName != null && !chatName.equals("") ? chatName : toChatUsername);
         findViewById(R.id.img_chat_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        findViewById(R.id.img_chat_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (chatType == CHATTYPE_GROUP) {
+                    new PopWindowChatGroup(ChatActivity.this, toChatUsername, chatName, ChatActivity.this).showPopupWindow(v);
+                } else {
+                    new PopWindowChatFragment(ChatActivity.this, toChatUsername, chatName, ChatActivity.this).showPopupWindow(v);
+                }
             }
         });
         findViewById(R.id.tv_chat_send).setOnClickListener(new View.OnClickListener() {
@@ -133,6 +148,12 @@ public class ChatActivity extends Activity {
         if (messages.size() > 0) {
             lvMessages.setSelection(messages.size() - 1);
         }
+    }
+
+    @Override
+    public void clearHistory() {
+        conversation().clearAllMessages();
+        refresh();
     }
 
     private void sendText(String text) {

@@ -1,0 +1,36 @@
+package com.mireren.daxing.chat;
+
+import android.content.Context;
+
+import com.hyphenate.chat.EMClient;
+import com.mireren.daxing.ServerTest;
+import com.mireren.daxing.utils.SPUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import standin.Store;
+
+/** Base of the chat tests: members puts them in the server's store and logs one in as the login screen does. */
+abstract class Members extends ServerTest {
+    /** A member of the test city, as registration would have stored it; returns its id. */
+    static String add(String name) {
+        Map<String, Object> m = server.store.insert("members", Store.obj("user_Group_ID", "1085", "Account_ID", "7635",
+                "Mobile", "139" + System.nanoTime() % 100000000, "PassWord", "123456", "RealName", name, "NickName", name, "headimgurl", ""));
+        return Store.str(m, "ID");
+    }
+
+    /** follower follows followed (as AddAttention stores it). */
+    static void follow(String follower, String followed) {
+        server.store.insert("attentions", Store.obj("Member_ID", follower, "Member_ID_Friend", followed));
+    }
+
+    /** Stores the member as the login screen does and signs it in to the chat service. */
+    static void login(String id, String name) {
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtils.setPrefString(app, "USER_ID", id);
+        SPUtils.setPrefString(app, "username", name);
+        EMClient.getInstance().login(id, "pw", null);
+    }
+}
