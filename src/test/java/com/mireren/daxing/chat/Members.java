@@ -33,4 +33,16 @@ abstract class Members extends ServerTest {
         SPUtils.setPrefString(app, "username", name);
         EMClient.getInstance().login(id, "pw", null);
     }
+
+    /** A group of owner with members, as MyGroupBuildActivity's AddChatGroup creates it; returns its group id. */
+    static String group(String owner, String name, String... members) {
+        java.util.Map<String, String> p = new java.util.HashMap<>();
+        p.put("Post_Member_ID", owner);
+        p.put("Member_ID_Arr", owner + ";" + String.join(";", members));
+        p.put("ChatName", name);
+        p.put("user_Group_ID", "1085");
+        p.put("Account_ID", "7635");
+        Object answer = new standin.IMHandler(server.store).AddChatGroup(p);
+        return (String) ((Map<?, ?>) answer).get("data");
+    }
 }
