@@ -16,9 +16,9 @@ import cn.lemon.view.RefreshRecyclerView;
 
 import com.mireren.daxing.R;
 
-public class AddPersonActivity$$ViewInjector {
+public class AddPersonActivity$$ViewInjector implements ButterKnife.Injector<AddPersonActivity> {
 
-  public static void inject(ButterKnife.Finder finder, final AddPersonActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final AddPersonActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_search, "field 'etSearch'");
     target.etSearch = (EditText) view;
@@ -40,7 +40,7 @@ view.setOnClickListener(
     target.searchPersonView = (RefreshRecyclerView) view;
   }
 
-  public static void reset(AddPersonActivity target) {
+  public void reset(AddPersonActivity target) {
     target.etSearch = null;
     target.tvSearch = null;
     target.lySearch = null;

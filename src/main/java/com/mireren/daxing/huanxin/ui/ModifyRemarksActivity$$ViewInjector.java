@@ -16,12 +16,12 @@ import butterknife.ButterKnife;
 
 import com.mireren.daxing.R;
 
-public class ModifyRemarksActivity$$ViewInjector {
+public class ModifyRemarksActivity$$ViewInjector implements ButterKnife.Injector<ModifyRemarksActivity> {
     /**
      * target is final so the anonymous listeners can capture it; every listener passes its own
      * view along, letting onViewClicked switch on the id.
      */
-    public static void inject(ButterKnife.Finder finder, final ModifyRemarksActivity target, Object source) {
+    public void inject(ButterKnife.Finder finder, final ModifyRemarksActivity target, Object source) {
         View view;
         // findRequiredView fails with the given description if the id is missing from the layout,
         // so a layout lacking any of the six ids stops injection at that point.
@@ -93,7 +93,7 @@ public class ModifyRemarksActivity$$ViewInjector {
     /**
      * Only the fields are nulled; the click listeners set in inject stay attached to the views.
      */
-    public static void reset(ModifyRemarksActivity target) {
+    public void reset(ModifyRemarksActivity target) {
         target.ivBackMyfans = null;
         target.tvMyListTitle = null;
         target.tvCommit = null;
