@@ -9,7 +9,7 @@ public class FastClickChecker {
 
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = lastClickTime != 0 && now - lastClickTime < MIN_INTERVAL_MS;
+        boolean fast = lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < MIN_INTERVAL_MS;
         lastClickTime = now;
         return fast;
     }
