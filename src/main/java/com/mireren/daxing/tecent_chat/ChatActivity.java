@@ -94,6 +94,8 @@ public class ChatActivity extends Activity implements ChatView {
             }
         });
         presenter = new ChatPresenter(this, identify, type);
+        // Once IM is in use, new messages that arrive while the app is in the background are notified.
+        PushUtil.getInstance(getApplicationContext());
         loadPeerProfile();
 
         if (TIMManager.getInstance().getLoginUser().length() > 0) {

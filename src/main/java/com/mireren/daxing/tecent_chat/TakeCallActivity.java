@@ -141,13 +141,10 @@ public class TakeCallActivity extends Activity implements ILVCallListener {
             }
         });
     }
-    /**
-     * The extra key is "hostId" with a capital I, unlike the "hostid" key read in onCreate.
-     */
     private void acceptCall(int callId, String hostId, int callType) {
         Intent intent = new Intent();
         intent.setClass(this, CallActivity.class);
-        intent.putExtra("hostId", hostId);
+        intent.putExtra("hostid", hostId);
         intent.putExtra("callId", callId);
         intent.putExtra("callType", callType);
         // nickName starts as "" and is reassigned only from the profile, so this block normally
