@@ -46,7 +46,7 @@ public class LiveActivity extends FragmentActivity {
 	private TextView btnStartLive;
 	private DBHelper dbHelper;
 	private EditText etDes;
-	private TextView tv_cancle;
+	private ImageView tv_cancle;
 	SelectPicPopupWindow menuWindow;
 	private RelativeLayout rl_liveStart;
 	private ImageView iv_top;
@@ -64,7 +64,7 @@ public class LiveActivity extends FragmentActivity {
 		dbHelper = new DBHelper(LiveActivity.this);
 		etName = (EditText) findViewById(R.id.et_name);
 		btnStartLive = (TextView) findViewById(R.id.btn_startLive);
-		tv_cancle = (TextView) findViewById(R.id.tv_cancle);
+		tv_cancle = (ImageView) findViewById(R.id.tv_cancle);
 		etDes = (EditText) findViewById(R.id.et_des);
 		tv_cancle.setOnClickListener(new View.OnClickListener() {
 			@Override
