@@ -1,4 +1,4 @@
-// Stand-in for Pili's PLVideoView: a plain FrameLayout that keeps the path, options and play state; no media is played.
+// Stand-in for Pili's PLVideoView: a plain FrameLayout that keeps the path, options and play state and reports a set path prepared; no media is played.
 package com.pili.pldroid.player.widget;
 
 import android.content.Context;
@@ -34,13 +34,23 @@ public class PLVideoView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    /** A new path stops what was playing. */
-    public void setVideoPath(String path) {
+    /** A new path stops what was playing; once the looper runs, the stream is reported prepared (it has no frames). */
+    public void setVideoPath(final String path) {
         this.videoPath = path;
         this.playing = false;
+        if (path != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (path.equals(videoPath) && onPreparedListener != null) {
+                        onPreparedListener.onPrepared(new PLMediaPlayer());
+                    }
+                }
+            });
+        }
     }
 
-    /** Playing once a path is set; no frames or events come, as there is no decoder here. */
+    /** Playing once a path is set; no frames come, as there is no decoder here. */
     public void start() {
         playing = videoPath != null;
     }
