@@ -1,0 +1,72 @@
+package com.mireren.daxing.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.mireren.daxing.R;
+import com.mireren.daxing.activity.FullScreenLiveActivity;
+import com.pili.pldroid.player.widget.PLVideoView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.Store;
+
+/** Watching a live full screen: the room's comments (its chat room), its viewer count, following, leaving. */
+public class FullScreenLiveTest extends LiveBase {
+
+    @Test
+    public void viewerCommentsFollowsAndLeaves() throws Exception {
+        String anchor = member("主播戊"), me = member("观众己");
+        login(me, "观众己");
+        EMClient.getInstance().login(me, "pw", null);
+        Map<String, String> p = new HashMap<>();
+        p.put("Member_ID", anchor);
+        p.put("Title", "戊的直播");
+        p.put("PicUrl", server.baseUrl() + "upload/live/w.jpg");
+        p.put("user_Group_ID", "1085");
+        p.put("Account_ID", "7635");
+        post("ajax/ArticleHandle.ashx", "PublishArticleLvb", p);
+        Map<String, Object> live = server.store.where("articles", a -> anchor.equals(a.get("Member_ID")) && "10".equals(a.get("int_type"))).get(0);
+        // as an article's full-screen button opens a live
+        Intent intent = new Intent().putExtra("imga", Store.str(live, "PicUrl")).putExtra("des", "").putExtra("name", "主播戊")
+                .putExtra("title", "戊的直播").putExtra("memid", Store.str(live, "otherParameter"))
+                .putExtra("push", Store.str(live, "vodUrl").split("\\|")[0]).putExtra("id", Store.str(live, "ID"))
+                .putExtra("umeng", Store.str(live, "url")).putExtra("lvb_id", Store.str(live, "otherParameter"));
+        FullScreenLiveActivity a = Robolectric.buildActivity(FullScreenLiveActivity.class, intent).setup().get();
+        TextView count = a.findViewById(R.id.tsaum);
+        waitFor(() -> count.getText().toString().equals("1人"));
+        waitFor(() -> ((PLVideoView) a.findViewById(R.id.PLVideoView)).isPlaying());
+
+        a.findViewById(R.id.iv_edit).performClick();
+        ((EditText) a.findViewById(R.id.et_nr)).setText("主播好");
+        a.findViewById(R.id.et_ok).performClick();
+        ListView lv = a.findViewById(R.id.lv_fd);
+        assertEquals(1, lv.getAdapter().getCount());
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("观众己:", ((TextView) row.findViewById(R.id.widgets_tv_msg_name)).getText().toString());
+        assertEquals("主播好", ((TextView) row.findViewById(R.id.widgets_tv_msg_content)).getText().toString());
+
+        TextView follow = a.findViewById(R.id.tv_gz);
+        follow.performClick();
+        waitFor(() -> follow.getText().toString().equals("已关注"));
+        follow.performClick();
+        waitFor(() -> follow.getText().toString().equals("关注"));
+
+        a.findViewById(R.id.iv_exit).performClick();
+        assertTrue(a.isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, EMClient.getInstance().chatroomManager().fetchChatRoomFromServer(Store.str(live, "otherParameter")).getMemberCount());
+    }
+}
