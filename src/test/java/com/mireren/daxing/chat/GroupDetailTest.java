@@ -18,7 +18,9 @@ import com.hyphenate.chat.EMClient;
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.group.ModifyGroupNameActivity;
 import com.mireren.daxing.huanxin.ui.MyGroupAddPerson2Activity;
+import com.mireren.daxing.huanxin.ui.MyGroupAddPersonActivity;
 import com.mireren.daxing.huanxin.ui.MyGroupDetailActivity;
+import com.mireren.daxing.huanxin.ui.MyGroupSeeMoreActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +61,41 @@ public class GroupDetailTest extends Members {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertTrue(EMClient.getInstance().groupManager().getGroup(gid).getMembers().contains(fan));
         assertEquals(3, server.store.where("chatgroupmembers", m -> gid.equals(m.get("Group_ID"))).size());
+    }
+
+    @Test
+    public void ownerInvitesFans() throws Exception {
+        String me = Members.add("子甲"), b = Members.add("子乙"), fan = Members.add("子丙");
+        Members.follow(fan, me);
+        Members.login(me, "子甲");
+        String gid = Members.group(me, "子群", b);
+        MyGroupAddPersonActivity add = Robolectric.buildActivity(MyGroupAddPersonActivity.class,
+                new Intent().putExtra("groupId", gid)).setup().get();
+        RecyclerView list = add.findViewById(R.id.rv_my_group_list);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() >= 1);
+        GroupTest.tick(list, "子丙");
+        add.findViewById(R.id.tv_add_ok).performClick();
+        waitFor(add::isFinishing);
+        assertTrue(EMClient.getInstance().groupManager().getGroup(gid).getMembers().contains(fan));
+    }
+
+    @Test
+    public void ownerRemovesMemberInSeeMore() throws Exception {
+        String me = Members.add("丑甲"), b = Members.add("丑乙"), c = Members.add("丑丙");
+        Members.login(me, "丑甲");
+        String gid = Members.group(me, "丑群", b, c);
+        // as the group detail's "see more" row opens it
+        MyGroupSeeMoreActivity more = Robolectric.buildActivity(MyGroupSeeMoreActivity.class,
+                new Intent().putExtra("groupId", gid)).setup().get();
+        RecyclerView rv = more.findViewById(R.id.rv_group_see_more);
+        waitFor(() -> rv.getAdapter() != null && rv.getChildCount() == 3);
+        BaseQuickAdapter<?, ?> members = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        rv.getChildAt(0).performLongClick(); // the owner: nothing to confirm
+        rv.getChildAt(2).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> members.getData().size() == 2);
+        assertEquals(2, EMClient.getInstance().groupManager().getGroup(gid).getMembers().size() + 1);
+        assertEquals(2, server.store.where("chatgroupmembers", m -> gid.equals(m.get("Group_ID"))).size());
     }
 
     @Test

@@ -51,7 +51,15 @@ public class VideoTest extends LiveBase {
     }
 
     @Test
-    public void videoListShowsVideoArticlesAndOpensOne() throws Exception {
+    public void testScreenShowsRetailPageFromServer() throws Exception {
+        com.mireren.daxing.activity.TestActivity a = Robolectric.buildActivity(com.mireren.daxing.activity.TestActivity.class).setup().get();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) a.findViewById(R.id.refresh)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+    }
+
+    @Test
+    public void videoListShowsVideoArticles() throws Exception {
         String author = member("视频作者");
         Map<String, Object> v = server.store.insert("articles", Store.obj("user_Group_ID", "1085", "Account_ID", "7635", "Member_ID", author,
                 "Channel_ID", "0", "Channel_one", "0", "Channel_two", "0", "int_type", "2", "Title", "城市夜景", "Name", "视频作者",
