@@ -30,10 +30,17 @@ public class Store {
     /** The store with the seed files (stubs/server/standin/seed*.json, on the class path beside this class). */
     public static Store seeded() throws IOException {
         Store s = new Store();
-        for (String name : SEEDS) {
-            if (Store.class.getResource(name) != null) s.load(name);
-        }
+        s.reset();
         return s;
+    }
+
+    /** Back to the seed alone: what members created is gone. */
+    public synchronized void reset() throws IOException {
+        tables.clear();
+        lastId.clear();
+        for (String name : SEEDS) {
+            if (Store.class.getResource(name) != null) load(name);
+        }
     }
 
     private void load(String name) throws IOException {

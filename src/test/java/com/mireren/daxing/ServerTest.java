@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 import standin.Store;
 
-/** Starts the stand-in server once on a free loopback port and points the app's addresses at it. */
+/** Starts the stand-in server once on a free loopback port (its store back to the seed for each test class) and points the app's addresses at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected static StandInServer server;
@@ -20,6 +20,7 @@ public abstract class ServerTest {
     @BeforeClass
     public static void pointAppAtServer() throws Exception {
         if (server == null) server = new StandInServer(0, Store.seeded()).start();
+        else server.store.reset();
         pointAt(server.baseUrl());
     }
 
