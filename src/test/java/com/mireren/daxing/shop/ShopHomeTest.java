@@ -11,8 +11,10 @@ import com.mireren.daxing.activity.shop.ShopActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 /** The shop home: its channel tabs and the city's goods, from the server. */
+@Config(qualifiers = "w400dp-h2400dp")
 public class ShopHomeTest extends ServerTest {
 
     @Test

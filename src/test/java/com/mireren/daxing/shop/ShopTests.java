@@ -9,10 +9,12 @@ import android.widget.TextView;
 import com.mireren.daxing.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import standin.Store;
 
@@ -38,6 +40,23 @@ final class ShopTests {
 
     static List<String> texts(Activity a) {
         return texts(a.getWindow().getDecorView());
+    }
+
+    /** Lets a frame pass (layout of lists whose adapters were just set), then tells whether the screen shows the text. */
+    static boolean shows(Activity a, String text) {
+        frame();
+        return texts(a).contains(text);
+    }
+
+    /** Lets 50 ms of the main looper's clock pass, so that posted layout and frame callbacks run. */
+    static void frame() {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
+    /** The view with the id under the screen after a frame, or null. */
+    static View find(Activity a, int id) {
+        frame();
+        return a.findViewById(id);
     }
 
     private static void collect(View v, List<String> out) {

@@ -1,0 +1,87 @@
+package com.mireren.daxing.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.mireren.daxing.R;
+import com.mireren.daxing.ServerTest;
+import com.mireren.daxing.activity.shop.ShopCarctivity;
+import com.mireren.daxing.activity.shop.ShopDetailActivity;
+import com.mireren.daxing.activity.shop.ShopOrderListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.Store;
+
+/** The cart: goods go in from their page, counts change, rows go out, and the rest is settled into an unpaid order. */
+@Config(qualifiers = "w400dp-h2400dp")
+public class CartTest extends ServerTest {
+    private String buyer;
+
+    @Before
+    public void buyerWithAddress() {
+        Store store = server.store;
+        buyer = ShopTests.buyer(store);
+        store.remove("buycar", c -> Store.str(c, "Member_ID").equals(buyer));
+        store.remove("mallorders", o -> Store.str(o, "Member_ID").equals(buyer));
+        if (store.where("addresses", a -> Store.str(a, "Member_ID").equals(buyer)).isEmpty()) {
+            store.insert("addresses", Store.obj("Member_ID", buyer, "bit_默认", "1", "收件人姓名", "买家", "收件人详细地址", "兴华大街2号",
+                    "收件人手机号码", "13900000001", "S_Province", "北京", "S_City", "北京", "S_District", "大兴"));
+        }
+        ShopTests.login(buyer);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    private List<Map<String, Object>> cart() {
+        return server.store.where("buycar", c -> Store.str(c, "Member_ID").equals(buyer));
+    }
+
+    @Test
+    public void addFromGoodsPageThenChangeCountAndSettle() throws Exception {
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("id", "1")).setup().get();
+        waitFor(() -> ShopTests.shows(detail, "大兴西瓜"));
+        detail.findViewById(R.id.tv_phone_consult).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(1, cart().size());
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShopCarctivity.class.getName(), next.getComponent().getClassName());
+
+        ShopCarctivity car = Robolectric.buildActivity(ShopCarctivity.class, next).setup().get();
+        waitFor(() -> ShopTests.find(car, R.id.tv_add) != null);
+        car.findViewById(R.id.tv_add).performClick();
+        waitFor(() -> "2".equals(Store.str(cart().get(0), "Num")));
+
+        RecyclerView payTypes = car.findViewById(R.id.rv_apply_type);
+        waitFor(() -> payTypes.getAdapter() != null);
+        car.findViewById(R.id.tv_jiesuan).performClick();
+        waitFor(() -> cart().isEmpty());
+        List<Map<String, Object>> orders = server.store.where("mallorders", o -> Store.str(o, "Member_ID").equals(buyer));
+        assertEquals(1, orders.size());
+        assertEquals("89.80", Store.str(orders.get(0), "订单_总额"));
+        // the payment stand-in never pays: the order stays unpaid
+        assertEquals("10", Store.str(orders.get(0), "OrderNm_state_ID"));
+        assertEquals("0.00", Store.str(orders.get(0), "订单_总额_已付"));
+    }
+
+    @Test
+    public void deleteSelectedRows() throws Exception {
+        server.store.insert("buycar", Store.obj("Member_ID", buyer, "product_ID", "1", "Model_Value", "", "Num", "1", "pic", "", "bit_select", "1"));
+        ShopCarctivity car = Robolectric.buildActivity(ShopCarctivity.class).setup().get();
+        waitFor(() -> ShopTests.shows(car, "大兴西瓜"));
+        car.findViewById(R.id.tv_delete_goods).performClick();
+        waitFor(() -> cart().isEmpty());
+    }
+}
