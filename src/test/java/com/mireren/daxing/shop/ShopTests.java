@@ -75,4 +75,22 @@ final class ShopTests {
         return Store.str(store.insert("members", Store.obj("user_Group_ID", "1085", "Account_ID", "7635", "Mobile", "13900000001",
                 "PassWord", "123456", "RealName", "买家", "NickName", "买家", "headimgurl", "", "bit_auth", "0")), "ID");
     }
+
+    /**
+     * An order of the member for one 大兴西瓜 of shop 101 in the given state (10 unpaid, 20 paid, 40 shipped, 50 received),
+     * put in as the member's earlier history with the records that SubmitOrder (and for a paid order, the payment) leaves.
+     */
+    static String order(Store store, String member, String state) {
+        Map<String, Object> o = store.insert("mallorders", Store.obj("Member_ID", member, "Shop_ID", "101", "user_Group_ID", "1085",
+                "OrderNm_state_ID", state, "pay_type", "552", "pubDate", "2026-01-02 10:00:00", "pubDate_付款日期", state.equals("10") ? "" : "2026-01-02 10:05:00",
+                "收货人_姓名", "买家", "收货人_详细地址", "兴华大街2号", "收货人_手机号码", "13900000001", "收货人_固定电话", "",
+                "订单_店铺_备注", "", "订单_总额_已付", state.equals("10") ? "0.00" : "49.90", "bit_Split_bill", "0", "bit_del", "0",
+                "订单_商品数量", "1", "订单_商品小计", "39.90", "订单_快递小计", "10.00", "订单_总额", "49.90", "pubDate_发货提醒", "0"));
+        o.put("OrderID", "20260102100000" + o.get("ID"));
+        store.insert("mallorderproducts", Store.obj("OrderNm_ID", o.get("ID"), "Product_ID", "1", "Account_ID", "101", "Model_Value", "",
+                "Model_Value_str", "", "商品名称", "大兴西瓜", "商品主图", "upload/goods1.png", "Num", "1",
+                "Num_发货", state.equals("40") || state.equals("50") ? "1" : "0", "Num_已退", "0", "销售价", "39.90", "市场价", "49.90",
+                "运费", "10.00", "int_state", "1", "RefundID", "0", "IsEvaluated", "0"));
+        return Store.str(o, "ID");
+    }
 }

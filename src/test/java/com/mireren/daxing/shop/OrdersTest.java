@@ -1,0 +1,53 @@
+package com.mireren.daxing.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.mireren.daxing.R;
+import com.mireren.daxing.ServerTest;
+import com.mireren.daxing.activity.shop.ShopOrderDetailActivity;
+import com.mireren.daxing.activity.shop.ShopOrderListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.Store;
+
+/** The buyer's orders: the unpaid tab lists the order, its detail opens, and paying through the stand-in leaves it unpaid. */
+@Config(qualifiers = "w400dp-h2400dp")
+public class OrdersTest extends ServerTest {
+    private String buyer;
+
+    @Before
+    public void loggedIn() {
+        buyer = ShopTests.buyer(server.store);
+        server.store.remove("mallorders", o -> Store.str(o, "Member_ID").equals(buyer));
+        ShopTests.login(buyer);
+    }
+
+    @Test
+    public void unpaidOrderListedAndOpened() throws Exception {
+        String id = ShopTests.order(server.store, buyer, "10");
+        ShopOrderListActivity list = Robolectric.buildActivity(ShopOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopOrderListActivity.class).putExtra("position", 0)).setup().get();
+        waitFor(() -> ShopTests.shows(list, "订单编号：20260102100000" + id));
+        list.findViewById(R.id.rl_item).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(id, open.getStringExtra("orderID"));
+
+        ShopOrderDetailActivity detail = Robolectric.buildActivity(ShopOrderDetailActivity.class, open).setup().get();
+        waitFor(() -> ShopTests.shows(detail, "等待付款..."));
+        assertTrue(ShopTests.texts(detail).contains("大兴西瓜"));
+        waitFor(() -> ShopTests.find(detail, R.id.cb_apply) != null);
+        detail.findViewById(R.id.tv_pay_state).performClick();
+        for (int i = 0; i < 20; i++) ShopTests.frame();
+        assertEquals("10", Store.str(server.store.byId("mallorders", id), "OrderNm_state_ID"));
+    }
+}
