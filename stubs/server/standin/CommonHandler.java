@@ -189,6 +189,20 @@ public class CommonHandler extends Handler {
 
     // ---- part shop ----
 
+    /** The refund reasons that the platform offers, as plain texts. */
+    public Object get_shop_refund_reasons(Map<String, String> p) {
+        List<String> rows = new java.util.ArrayList<>();
+        for (Map<String, Object> r : store.table("refundreasons")) rows.add(Store.str(r, "Reason"));
+        return ok(rows);
+    }
+
+    /** The courier companies that parcels can be sent with (code and name). */
+    public Object GetKuaiDi(Map<String, String> p) {
+        List<Map<String, Object>> rows = new java.util.ArrayList<>();
+        for (Map<String, Object> k : store.table("couriers")) rows.add(Store.obj("code", Store.str(k, "code"), "name", Store.str(k, "name")));
+        return rows.isEmpty() ? fail("404", "暂无快递公司") : ok(rows);
+    }
+
     // ---- end shop ----
 
     // ---- part new-retail ----

@@ -411,6 +411,7 @@ public class MallHandler extends Handler {
                 "OrderNm_product_IDs", p.getOrDefault("OrderNm_product_IDs", ""), "RefundMoney", p.getOrDefault("RefundMoney", "0"),
                 "Remark", p.getOrDefault("Remark", ""), "type", p.getOrDefault("type", "0"), "int_state", state, "pubDate", now()));
         setRefundState(store, r, state);
+        for (Map<String, Object> x : refundGoods(store, r)) x.put("Num_已退", Store.str(x, "Num"));
         return ok("退款申请已提交");
     }
 
@@ -420,7 +421,7 @@ public class MallHandler extends Handler {
         if (r == null || !Store.str(r, "Member_ID").equals(p.get("Member_ID"))) return fail("404", "退款申请不存在");
         if (!Store.str(r, "int_state").equals("-1") && !Store.str(r, "int_state").equals("-3")) return fail("404", "该申请已处理，不能撤销");
         setRefundState(store, r, "1");
-        for (Map<String, Object> x : refundGoods(store, r)) x.put("RefundID", "0");
+        for (Map<String, Object> x : refundGoods(store, r)) x.putAll(Store.obj("RefundID", "0", "Num_已退", "0"));
         r.put("int_state", "-9");
         return ok("撤销成功");
     }
