@@ -67,6 +67,27 @@ final class ShopTests {
         }
     }
 
+    /** The list row (a child of a RecyclerView or ListView) that shows the text, or null. */
+    static View row(Activity a, String text) {
+        return row(a.getWindow().getDecorView(), text);
+    }
+
+    private static View row(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+                View parent = (View) c.getParent();
+                if (parent instanceof android.support.v7.widget.RecyclerView || parent instanceof android.widget.AbsListView) return c;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = row(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** A second member (a buyer who runs no shop), put in as registration would have. */
     static String buyer(Store store) {
         for (Map<String, Object> m : store.table("members")) {

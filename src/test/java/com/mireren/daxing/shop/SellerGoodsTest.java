@@ -1,0 +1,48 @@
+package com.mireren.daxing.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.mireren.daxing.R;
+import com.mireren.daxing.ServerTest;
+import com.mireren.daxing.activity.shop.ManageGoodsActivity;
+import com.mireren.daxing.activity.shop.ProductOffShelfActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.Store;
+
+/** The seller's goods: one is taken off the shelf from the goods manager and put back from the off-shelf list. */
+@Config(qualifiers = "w400dp-h2400dp")
+public class SellerGoodsTest extends ServerTest {
+
+    @After
+    public void backOnShelf() {
+        server.store.byId("products", "1").put("bit_On", "1");
+        server.store.byId("products", "2").put("bit_On", "1");
+    }
+
+    @Test
+    public void offTheShelfAndBack() throws Exception {
+        ShopTests.login("1");
+        ManageGoodsActivity manage = Robolectric.buildActivity(ManageGoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ManageGoodsActivity.class).putExtra("account_id_admin", 101)).setup().get();
+        waitFor(() -> ShopTests.shows(manage, "大兴西瓜"));
+        ShopTests.row(manage, "大兴西瓜").findViewById(R.id.tv_on_shelf).performClick();
+        waitFor(() -> "0".equals(Store.str(server.store.byId("products", "1"), "bit_On")));
+
+        manage.findViewById(R.id.tv_xiajia).performClick();
+        Intent next = shadowOf(manage).getNextStartedActivity();
+        assertEquals("101", next.getStringExtra("mAccountIdAdmin"));
+        ProductOffShelfActivity off = Robolectric.buildActivity(ProductOffShelfActivity.class, next).setup().get();
+        waitFor(() -> ShopTests.shows(off, "大兴西瓜"));
+        ShopTests.row(off, "大兴西瓜").findViewById(R.id.tv_on_shelf).performClick();
+        waitFor(() -> "1".equals(Store.str(server.store.byId("products", "1"), "bit_On")));
+    }
+}
