@@ -747,7 +747,7 @@ public class MallHandler extends Handler {
 
     static java.util.Set<String> ids(String joined) {
         java.util.Set<String> s = new java.util.TreeSet<>();
-        for (String x : joined.split("[_,]")) if (!x.trim().isEmpty()) s.add(x.trim());
+        for (String x : joined.split("[_,|]")) if (!x.trim().isEmpty()) s.add(x.trim());
         return s;
     }
 

@@ -88,6 +88,17 @@ final class ShopTests {
         return null;
     }
 
+    /** A private field of a screen (a popup it keeps, a value it chose), read as the screen holds it. */
+    static Object field(Object screen, String name) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A second member (a buyer who runs no shop), put in as registration would have. */
     static String buyer(Store store) {
         for (Map<String, Object> m : store.table("members")) {
