@@ -451,8 +451,10 @@ public class MallOrderHandler extends Handler {
     }
 
     private void parcel(Map<String, String> p, String orderId, String refundId) {
-        store.insert("packages", Store.obj("OrderNm_ID", orderId, "RefundID", refundId, "LogisCode", p.getOrDefault("LogisCode", ""),
-                "LogisName", p.getOrDefault("LogisCode", ""), "LogisticsNo", p.getOrDefault("LogisticsNo", ""), "LogisticsMoney", p.getOrDefault("LogisticsMoney", ""),
+        String code = p.getOrDefault("LogisCode", "");
+        List<Map<String, Object>> courier = store.where("couriers", k -> Store.str(k, "code").equals(code));
+        store.insert("packages", Store.obj("OrderNm_ID", orderId, "RefundID", refundId, "LogisCode", code,
+                "LogisName", courier.isEmpty() ? code : Store.str(courier.get(0), "name"), "LogisticsNo", p.getOrDefault("LogisticsNo", ""), "LogisticsMoney", p.getOrDefault("LogisticsMoney", ""),
                 "productids", p.getOrDefault("productids", ""), "Remark", "", "pubDate", MallHandler.now()));
     }
 
