@@ -541,16 +541,16 @@ public class MallHandler extends Handler {
     /** Member_ID asks to withdraw JinE of the balance to the withdrawal account BankAccount_ID, checked with the SMS code. */
     public Object TixianApply(Map<String, String> p) {
         String member = p.get("Member_ID");
-        if (!codeMatches(store, p.get("Mobile"), p.get("verifyMobile"))) return fail("404", "验证码不正确");
+        if (!codeMatches(store, p.get("Mobile"), p.get("verifyMobile"))) return refused("验证码不正确");
         Map<String, Object> acc = store.byId("withdrawaccounts", p.get("BankAccount_ID"));
-        if (acc == null || !Store.str(acc, "Member_ID").equals(member)) return fail("404", "请选择提现账户");
+        if (acc == null || !Store.str(acc, "Member_ID").equals(member)) return refused("请选择提现账户");
         double amount;
         try {
             amount = Double.parseDouble(p.get("JinE"));
         } catch (RuntimeException e) {
-            return fail("404", "请输入提现金额");
+            return refused("请输入提现金额");
         }
-        if (amount <= 0 || amount > balance(store, member) + 1e-9) return fail("404", "余额不足");
+        if (amount <= 0 || amount > balance(store, member) + 1e-9) return refused("余额不足");
         Map<String, Object> w = store.insert("withdrawals", Store.obj("Member_ID", member, "pubDate_Apply", now(), "int_State", "0",
                 "Amounts", money(amount), "Amounts_ServiceCharge", "0.00", "int_type", Store.str(acc, "int_type"),
                 "CardNo", Store.str(acc, "CardNo"), "BankName", Store.str(acc, "BankName"), "Remarks", ""));
@@ -700,6 +700,11 @@ public class MallHandler extends Handler {
         }
         double f = freight.values().stream().mapToDouble(Double::doubleValue).sum();
         return Store.obj("errorCode", "200", "msg", "成功", "合计数量", String.valueOf(n), "合计金额", money(amount), "合计运费", money(f), "data", msg);
+    }
+
+    /** A refusal as the screens that toast its "data" read it. */
+    private static Map<String, Object> refused(String msg) {
+        return Store.obj("errorCode", "404", "msg", msg, "data", msg);
     }
 
     // helpers shared with MallOrderHandler, WxHandle and MemberHandle (shop part)
