@@ -248,7 +248,10 @@ public class MallOrderHandler extends Handler {
             menus.add(Store.obj("ID", num0(m, "ID"), "Account_ID", num0(m, "Account_ID"), "user_Group_ID", num0(shop, "user_Group_ID"), "Menu_name", Store.str(m, "Menu_name"),
                     "parent_ID", 0, "Link_URL", "", "Channel_ID", 0, "icon", "", "bit_pub", true, "bit_Recommend", false, "bit_orderID", 0, "int_type", 0, "Describtion", ""));
         }
-        return ok(Store.obj("BuyCar", cartCount(viewer), "ShopInfo", List.of(shopInfo(shop, viewer)), "MemberInfo", members, "ProductMenu", menus));
+        // the shop page's bean reads the score and the cost per person as whole numbers
+        Map<String, Object> info = shopInfo(shop, viewer);
+        info.putAll(Store.obj("int_score", num0(shop, "int_score"), "CostPerPerson", num0(shop, "CostPerPerson")));
+        return ok(Store.obj("BuyCar", cartCount(viewer), "ShopInfo", List.of(info), "MemberInfo", members, "ProductMenu", menus));
     }
 
     /** The buyer reminds the shop to send the paid order OrderNm_ID; data says how many minutes until the next reminder. */

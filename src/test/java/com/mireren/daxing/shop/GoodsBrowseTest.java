@@ -1,0 +1,66 @@
+package com.mireren.daxing.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.mireren.daxing.R;
+import com.mireren.daxing.ServerTest;
+import com.mireren.daxing.activity.shop.CreatorShopActivity;
+import com.mireren.daxing.activity.shop.HisShopActivity;
+import com.mireren.daxing.activity.shop.ShopDetailActivity;
+import com.mireren.daxing.activity.shop.ShopGoodsSearchActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.Store;
+
+/** Finding goods: by keyword, on a shop's page (following its owner), and on a member's creator shop. */
+@Config(qualifiers = "w400dp-h2400dp")
+public class GoodsBrowseTest extends ServerTest {
+
+    @Test
+    public void searchByKeywordOpensGoods() throws Exception {
+        ShopGoodsSearchActivity search = Robolectric.buildActivity(ShopGoodsSearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("T恤");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> ShopTests.shows(search, "纯棉T恤"));
+        assertFalse(ShopTests.texts(search).contains("大兴西瓜"));
+        ShopTests.row(search, "纯棉T恤").findViewById(R.id.rl_item).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void shopPageShowsGoodsAndFollowsOwner() throws Exception {
+        String buyer = ShopTests.buyer(server.store);
+        ShopTests.login(buyer);
+        server.store.remove("attentions", a -> Store.str(a, "Member_ID").equals(buyer));
+        HisShopActivity shop = Robolectric.buildActivity(HisShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HisShopActivity.class).putExtra("mAccountIdAdmin", "101")).setup().get();
+        waitFor(() -> ShopTests.shows(shop, "大兴优品商城"));
+        waitFor(() -> ShopTests.shows(shop, "大兴西瓜"));
+        shop.findViewById(R.id.iv_addflow).performClick();
+        waitFor(() -> !server.store.where("attentions", a -> Store.str(a, "Member_ID").equals(buyer) && Store.str(a, "Member_ID_Friend").equals("1")).isEmpty());
+    }
+
+    @Test
+    public void creatorShopShowsMembersGoods() throws Exception {
+        ShopTests.login(ShopTests.buyer(server.store));
+        CreatorShopActivity creator = Robolectric.buildActivity(CreatorShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreatorShopActivity.class).putExtra("mAccountIdAdmin", "101").putExtra("id", "1")).setup().get();
+        waitFor(() -> ShopTests.shows(creator, "测试用户"));
+        waitFor(() -> ShopTests.shows(creator, "大兴西瓜"));
+        assertTrue(ShopTests.texts(creator).contains("纯棉T恤"));
+    }
+}
