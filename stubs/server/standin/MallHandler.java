@@ -409,7 +409,8 @@ public class MallHandler extends Handler {
         String state = "1".equals(p.get("type")) ? "-3" : "-1";
         Map<String, Object> r = store.insert("refunds", Store.obj("OrderNm_ID", Store.str(o, "ID"), "Member_ID", p.get("Member_ID"),
                 "OrderNm_product_IDs", p.getOrDefault("OrderNm_product_IDs", ""), "RefundMoney", p.getOrDefault("RefundMoney", "0"),
-                "Remark", p.getOrDefault("Remark", ""), "type", p.getOrDefault("type", "0"), "int_state", state, "pubDate", now()));
+                "Remark", p.getOrDefault("Remark", ""), "type", p.getOrDefault("type", "0"), "int_state", state, "pubDate", now(),
+                "Product_Library_Billint_state", "10"));
         setRefundState(store, r, state);
         for (Map<String, Object> x : refundGoods(store, r)) x.put("Num_已退", Store.str(x, "Num"));
         return ok("退款申请已提交");
@@ -808,6 +809,7 @@ public class MallHandler extends Handler {
     static void setRefundState(Store store, Map<String, Object> r, String state) {
         r.put("int_state", state);
         if (state.equals("-5")) r.put("Product_Library_Billint_state", "40");
+        if (state.equals("0")) r.put("Product_Library_Billint_state", "30");
         for (Map<String, Object> x : refundGoods(store, r)) x.putAll(Store.obj("int_state", state, "RefundID", Store.str(r, "ID")));
     }
 

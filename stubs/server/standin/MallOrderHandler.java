@@ -425,17 +425,22 @@ public class MallOrderHandler extends Handler {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = found.size() - 1; i >= 0; i--) {
             Map<String, Object> o = found.get(i);
+            // the refund lists (state -1) hold one row per refund, keyed by the refund's ID, as their detail screens ask for it
+            List<Map<String, Object>> refunds = !state.equals("-1") ? java.util.Collections.singletonList(null)
+                    : store.where("refunds", r -> Store.str(r, "OrderNm_ID").equals(Store.str(o, "ID")) && !"-9".equals(Store.str(r, "int_state")));
+            for (Map<String, Object> rf : refunds) {
             List<Map<String, Object>> goods = new ArrayList<>();
-            for (Map<String, Object> x : store.where("mallorderproducts", x -> Store.str(x, "OrderNm_ID").equals(Store.str(o, "ID")))) {
+            for (Map<String, Object> x : rf == null ? store.where("mallorderproducts", x -> Store.str(x, "OrderNm_ID").equals(Store.str(o, "ID"))) : MallHandler.refundGoods(store, rf)) {
                 goods.add(Store.obj("int_state", num0(x, "int_state"), "stateName", stateName(Store.str(x, "int_state")), "OrderNm_product_ID", num0(x, "ID"),
                         "Product_ID", num0(x, "Product_ID"), "Model_Value_str", Store.str(x, "Model_Value_str"), "商品名称", Store.str(x, "商品名称"),
                         "商品主图", url(Store.str(x, "商品主图")), "Num", num0(x, "Num"), "销售价", Store.str(x, "销售价"), "运费", Store.str(x, "运费"),
                         "销售价小计", MallHandler.money(MallHandler.num(x, "销售价") * MallHandler.num(x, "Num")), "RefundID", Store.str(x, "RefundID")));
             }
             rows.add(Store.obj("OrderNm_ID", Store.str(o, "OrderID"), "OrderNm_state_ID", Store.str(o, "OrderNm_state_ID"), "pubDate_发货提醒", Store.str(o, "pubDate_发货提醒"),
-                    "ID", num0(o, "ID"), "合计数量", Store.str(o, "订单_商品数量"), "合计运费", Store.str(o, "订单_快递小计"), "合计金额", Store.str(o, "订单_总额"),
+                    "ID", rf == null ? num0(o, "ID") : num0(rf, "ID"), "合计数量", Store.str(o, "订单_商品数量"), "合计运费", Store.str(o, "订单_快递小计"), "合计金额", Store.str(o, "订单_总额"),
                     "NickName", MemberHandle.name(store.byId("members", o.get("Member_ID"))), "site_title", Store.str(store.byId("accounts", o.get("Shop_ID")), "site_title"),
                     "Products", goods));
+            }
         }
         List<Map<String, Object>> page = paged(rows, p, 10);
         return page.isEmpty() ? fail("404", "暂无订单") : ok(page);
