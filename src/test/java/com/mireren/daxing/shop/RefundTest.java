@@ -9,7 +9,9 @@ import android.widget.CheckBox;
 
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
+import com.mireren.daxing.activity.shop.BusinessOrderDetailActivity;
 import com.mireren.daxing.activity.shop.BuyerRefundActivity;
+import com.mireren.daxing.activity.shop.CommodityRefundActivity;
 import com.mireren.daxing.activity.shop.ReturnRequestActivity;
 import com.mireren.daxing.activity.shop.ShopOrderDetailActivity;
 
@@ -82,5 +84,26 @@ public class RefundTest extends ServerTest {
         assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
         ShopTests.frame();
         assertTrue(refunds(order).isEmpty());
+    }
+
+    @Test
+    public void sellerRefundsUnshippedGoods() throws Exception {
+        String order = ShopTests.order(server.store, buyer, "20");
+        ShopTests.login("1");
+        BusinessOrderDetailActivity detail = Robolectric.buildActivity(BusinessOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessOrderDetailActivity.class).putExtra("orderID", order)).setup().get();
+        waitFor(() -> ShopTests.shows(detail, "退款"));
+        ShopTests.row(detail, "大兴西瓜").findViewById(R.id.tv_refund).performClick();
+        CommodityRefundActivity refund = Robolectric.buildActivity(CommodityRefundActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        waitFor(() -> ShopTests.shows(refund, "质量问题"));
+        refund.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+        ShopTests.row(refund, "质量问题").performClick();
+        refund.findViewById(R.id.tv_sure).performClick();
+        waitFor(refund::isFinishing);
+        Map<String, Object> r = refunds(order).get(0);
+        assertEquals("-2", Store.str(r, "int_state"));
+        assertEquals("质量问题", Store.str(r, "Remark"));
+        assertEquals("1", Store.str(server.store.where("mallorderproducts", x -> Store.str(x, "OrderNm_ID").equals(order)).get(0), "Num_已退"));
     }
 }
