@@ -87,7 +87,8 @@ public class BalanceTest extends ServerTest {
         assertEquals(1, server.store.where("withdrawaccounts", a -> Store.str(a, "Member_ID").equals("1")).size());
 
         BalanceWithdrawActivity withdraw = Robolectric.buildActivity(BalanceWithdrawActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
-        waitFor(() -> ShopTests.shows(withdraw, "可提现余额 ¥ " + String.format("%.2f", total)));
+        assertTrue(ShopTests.texts(withdraw).contains("可提现余额 ¥ " + String.format("%.2f", total)));
+        waitFor(() -> ShopTests.shows(withdraw, "6222000011112222(测试用户)"));
         typeCode(withdraw);
         int before = withdrawals().size();
         ((EditText) withdraw.findViewById(R.id.et_input_withdraw)).setText(String.format("%.2f", total + 1));

@@ -2,7 +2,6 @@ package com.mireren.daxing.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,6 +60,6 @@ public class GoodsBrowseTest extends ServerTest {
                 new Intent(RuntimeEnvironment.getApplication(), CreatorShopActivity.class).putExtra("mAccountIdAdmin", "101").putExtra("id", "1")).setup().get();
         waitFor(() -> ShopTests.shows(creator, "测试用户"));
         waitFor(() -> ShopTests.shows(creator, "大兴西瓜"));
-        assertTrue(ShopTests.texts(creator).contains("纯棉T恤"));
+        waitFor(() -> ShopTests.shows(creator, "纯棉T恤"));
     }
 }
