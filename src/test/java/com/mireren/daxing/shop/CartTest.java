@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
@@ -18,6 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -41,7 +46,6 @@ public class CartTest extends ServerTest {
                     "收件人手机号码", "13900000001", "S_Province", "北京", "S_City", "北京", "S_District", "大兴"));
         }
         ShopTests.login(buyer);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private List<Map<String, Object>> cart() {
@@ -83,5 +87,50 @@ public class CartTest extends ServerTest {
         waitFor(() -> ShopTests.shows(car, "大兴西瓜"));
         car.findViewById(R.id.tv_delete_goods).performClick();
         waitFor(() -> cart().isEmpty());
+    }
+
+    @Test
+    public void chooseModelThenAdd() throws Exception {
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("id", "2")).setup().get();
+        waitFor(() -> ShopTests.shows(detail, "纯棉T恤"));
+        detail.findViewById(R.id.tv_phone_consult).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog choose = ShadowDialog.getLatestDialog();
+        View sheet = choose.getWindow().getDecorView();
+        waitFor(() -> text(sheet, "白色") != null);
+        text(sheet, "白色").performClick();
+        waitFor(() -> ShopTests.texts(sheet).contains("59.00"));
+        text(sheet, "M").performClick();
+        waitFor(() -> ShopTests.texts(sheet).contains("库存10件"));
+        choose.findViewById(R.id.tv_add_cart).performClick();
+        waitFor(() -> cart().size() == 1);
+        assertEquals("2", Store.str(cart().get(0), "product_ID"));
+        assertEquals(java.util.Set.of("1", "3"), java.util.Set.of(Store.str(cart().get(0), "Model_Value").replace(" ", "").split("_")));
+    }
+
+    @Test
+    public void settleWithoutAddressIsRefused() throws Exception {
+        server.store.remove("addresses", a -> Store.str(a, "Member_ID").equals(buyer));
+        server.store.insert("buycar", Store.obj("Member_ID", buyer, "product_ID", "1", "Model_Value", "", "Num", "1", "pic", "", "bit_select", "1"));
+        ShopCarctivity car = Robolectric.buildActivity(ShopCarctivity.class).setup().get();
+        waitFor(() -> ShopTests.shows(car, "大兴西瓜"));
+        car.findViewById(R.id.tv_jiesuan).performClick();
+        assertEquals("必须选择一个收货地址", ShadowToast.getTextOfLatestToast());
+        ShopTests.frame();
+        assertTrue(server.store.where("mallorders", o -> Store.str(o, "Member_ID").equals(buyer)).isEmpty());
+        assertEquals(1, cart().size());
+    }
+
+    /** The view under root that shows exactly the text, or null. */
+    private static View text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = text(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 }
