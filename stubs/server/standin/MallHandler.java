@@ -198,7 +198,7 @@ public class MallHandler extends Handler {
     /** Adds an address for Member_ID (ID empty or "0") or changes Member_ID's address ID; the first one is the default. */
     public Object AddorModifyAddress(Map<String, String> p) {
         String member = p.get("Member_ID");
-        if (all(member)) return fail("404", "请先登录");
+        if (all(member)) return refused("请先登录");
         Map<String, Object> a = store.byId("addresses", p.get("ID"));
         boolean isNew = a == null || !Store.str(a, "Member_ID").equals(member);
         if (isNew) a = store.insert("addresses", Store.obj("Member_ID", member, "bit_默认",
@@ -250,9 +250,9 @@ public class MallHandler extends Handler {
 
     /** Adds Num of product_ID in model Model_Value (joined "12_34_") to Member_ID's cart. */
     public Object AddBuyCar(Map<String, String> p) {
-        if (all(p.get("Member_ID"))) return fail("404", "请先登录");
+        if (all(p.get("Member_ID"))) return refused("请先登录");
         Map<String, Object> g = store.byId("products", p.get("product_ID"));
-        if (g == null || !"1".equals(Store.str(g, "bit_On"))) return fail("404", "该商品已下架");
+        if (g == null || !"1".equals(Store.str(g, "bit_On"))) return refused("该商品已下架");
         addToCart(store, p.get("Member_ID"), Store.str(g, "ID"), p.getOrDefault("Model_Value", ""), Math.max(1, intParam(p, "Num", 1)), p.getOrDefault("pic", ""));
         return ok("加入购物车成功");
     }
@@ -404,8 +404,8 @@ public class MallHandler extends Handler {
     /** The buyer asks to have the goods OrderNm_product_IDs of order OrderNm_ID refunded: type 1 returning them, 0 money only. */
     public Object OrderNmMallApplyRefund(Map<String, String> p) {
         Map<String, Object> o = store.byId("mallorders", p.get("OrderNm_ID"));
-        if (o == null || !Store.str(o, "Member_ID").equals(p.get("Member_ID"))) return fail("404", "订单不存在");
-        if ("10".equals(Store.str(o, "OrderNm_state_ID"))) return fail("404", "订单未付款");
+        if (o == null || !Store.str(o, "Member_ID").equals(p.get("Member_ID"))) return refused("订单不存在");
+        if ("10".equals(Store.str(o, "OrderNm_state_ID"))) return refused("订单未付款");
         String state = "1".equals(p.get("type")) ? "-3" : "-1";
         Map<String, Object> r = store.insert("refunds", Store.obj("OrderNm_ID", Store.str(o, "ID"), "Member_ID", p.get("Member_ID"),
                 "OrderNm_product_IDs", p.getOrDefault("OrderNm_product_IDs", ""), "RefundMoney", p.getOrDefault("RefundMoney", "0"),
@@ -704,7 +704,7 @@ public class MallHandler extends Handler {
     }
 
     /** A refusal as the screens that toast its "data" read it. */
-    private static Map<String, Object> refused(String msg) {
+    static Map<String, Object> refused(String msg) {
         return Store.obj("errorCode", "404", "msg", msg, "data", msg);
     }
 

@@ -130,11 +130,11 @@ public class MallOrderHandler extends Handler {
      */
     public Object MallProModel(Map<String, String> p) {
         Map<String, Object> g = store.byId("products", p.get("ProID"));
-        if (g == null) return fail("404", "商品不存在");
-        if (!"1".equals(Store.str(g, "bit_On"))) return fail("410", "该商品已下架");
+        if (g == null) return MallHandler.refused("商品不存在");
+        if (!"1".equals(Store.str(g, "bit_On"))) return Store.obj("errorCode", "410", "msg", "该商品已下架", "data", "该商品已下架");
         List<Map<String, Object>> groups = store.where("productattributes", a -> Store.str(a, "product_ID").equals(Store.str(g, "ID")));
         if (groups.isEmpty()) {
-            if (all(p.get("Member_ID_LoginIn"))) return fail("404", "请先登录");
+            if (all(p.get("Member_ID_LoginIn"))) return MallHandler.refused("请先登录");
             MallHandler.addToCart(store, p.get("Member_ID_LoginIn"), Store.str(g, "ID"), "", 1, "");
             return fail("202", "加入购物车成功");
         }

@@ -122,6 +122,16 @@ public class CartTest extends ServerTest {
         assertEquals(1, cart().size());
     }
 
+    @Test
+    public void goodsOffTheShelfAreRefused() throws Exception {
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("id", "3")).setup().get();
+        waitFor(() -> ShopTests.shows(detail, "安定桑葚干"));
+        detail.findViewById(R.id.tv_phone_consult).performClick();
+        waitFor(() -> "该商品已下架".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(cart().isEmpty());
+    }
+
     /** The view under root that shows exactly the text, or null. */
     private static View text(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
