@@ -198,7 +198,7 @@ public class MallHandler extends Handler {
     /** Adds an address for Member_ID (ID empty or "0") or changes Member_ID's address ID; the first one is the default. */
     public Object AddorModifyAddress(Map<String, String> p) {
         String member = p.get("Member_ID");
-        if (all(member)) return fail("404", "请先登录");
+        if (all(member)) return refused("请先登录");
         Map<String, Object> a = store.byId("addresses", p.get("ID"));
         boolean isNew = a == null || !Store.str(a, "Member_ID").equals(member);
         if (isNew) a = store.insert("addresses", Store.obj("Member_ID", member, "bit_默认",
@@ -250,9 +250,9 @@ public class MallHandler extends Handler {
 
     /** Adds Num of product_ID in model Model_Value (joined "12_34_") to Member_ID's cart. */
     public Object AddBuyCar(Map<String, String> p) {
-        if (all(p.get("Member_ID"))) return fail("404", "请先登录");
+        if (all(p.get("Member_ID"))) return refused("请先登录");
         Map<String, Object> g = store.byId("products", p.get("product_ID"));
-        if (g == null || !"1".equals(Store.str(g, "bit_On"))) return fail("404", "该商品已下架");
+        if (g == null || !"1".equals(Store.str(g, "bit_On"))) return refused("该商品已下架");
         addToCart(store, p.get("Member_ID"), Store.str(g, "ID"), p.getOrDefault("Model_Value", ""), Math.max(1, intParam(p, "Num", 1)), p.getOrDefault("pic", ""));
         return ok("加入购物车成功");
     }
@@ -404,13 +404,15 @@ public class MallHandler extends Handler {
     /** The buyer asks to have the goods OrderNm_product_IDs of order OrderNm_ID refunded: type 1 returning them, 0 money only. */
     public Object OrderNmMallApplyRefund(Map<String, String> p) {
         Map<String, Object> o = store.byId("mallorders", p.get("OrderNm_ID"));
-        if (o == null || !Store.str(o, "Member_ID").equals(p.get("Member_ID"))) return fail("404", "订单不存在");
-        if ("10".equals(Store.str(o, "OrderNm_state_ID"))) return fail("404", "订单未付款");
+        if (o == null || !Store.str(o, "Member_ID").equals(p.get("Member_ID"))) return refused("订单不存在");
+        if ("10".equals(Store.str(o, "OrderNm_state_ID"))) return refused("订单未付款");
         String state = "1".equals(p.get("type")) ? "-3" : "-1";
         Map<String, Object> r = store.insert("refunds", Store.obj("OrderNm_ID", Store.str(o, "ID"), "Member_ID", p.get("Member_ID"),
                 "OrderNm_product_IDs", p.getOrDefault("OrderNm_product_IDs", ""), "RefundMoney", p.getOrDefault("RefundMoney", "0"),
-                "Remark", p.getOrDefault("Remark", ""), "type", p.getOrDefault("type", "0"), "int_state", state, "pubDate", now()));
+                "Remark", p.getOrDefault("Remark", ""), "type", p.getOrDefault("type", "0"), "int_state", state, "pubDate", now(),
+                "Product_Library_Billint_state", "10"));
         setRefundState(store, r, state);
+        for (Map<String, Object> x : refundGoods(store, r)) x.put("Num_已退", Store.str(x, "Num"));
         return ok("退款申请已提交");
     }
 
@@ -420,7 +422,7 @@ public class MallHandler extends Handler {
         if (r == null || !Store.str(r, "Member_ID").equals(p.get("Member_ID"))) return fail("404", "退款申请不存在");
         if (!Store.str(r, "int_state").equals("-1") && !Store.str(r, "int_state").equals("-3")) return fail("404", "该申请已处理，不能撤销");
         setRefundState(store, r, "1");
-        for (Map<String, Object> x : refundGoods(store, r)) x.put("RefundID", "0");
+        for (Map<String, Object> x : refundGoods(store, r)) x.putAll(Store.obj("RefundID", "0", "Num_已退", "0"));
         r.put("int_state", "-9");
         return ok("撤销成功");
     }
@@ -540,16 +542,16 @@ public class MallHandler extends Handler {
     /** Member_ID asks to withdraw JinE of the balance to the withdrawal account BankAccount_ID, checked with the SMS code. */
     public Object TixianApply(Map<String, String> p) {
         String member = p.get("Member_ID");
-        if (!codeMatches(store, p.get("Mobile"), p.get("verifyMobile"))) return fail("404", "验证码不正确");
+        if (!codeMatches(store, p.get("Mobile"), p.get("verifyMobile"))) return refused("验证码不正确");
         Map<String, Object> acc = store.byId("withdrawaccounts", p.get("BankAccount_ID"));
-        if (acc == null || !Store.str(acc, "Member_ID").equals(member)) return fail("404", "请选择提现账户");
+        if (acc == null || !Store.str(acc, "Member_ID").equals(member)) return refused("请选择提现账户");
         double amount;
         try {
             amount = Double.parseDouble(p.get("JinE"));
         } catch (RuntimeException e) {
-            return fail("404", "请输入提现金额");
+            return refused("请输入提现金额");
         }
-        if (amount <= 0 || amount > balance(store, member) + 1e-9) return fail("404", "余额不足");
+        if (amount <= 0 || amount > balance(store, member) + 1e-9) return refused("余额不足");
         Map<String, Object> w = store.insert("withdrawals", Store.obj("Member_ID", member, "pubDate_Apply", now(), "int_State", "0",
                 "Amounts", money(amount), "Amounts_ServiceCharge", "0.00", "int_type", Store.str(acc, "int_type"),
                 "CardNo", Store.str(acc, "CardNo"), "BankName", Store.str(acc, "BankName"), "Remarks", ""));
@@ -701,6 +703,11 @@ public class MallHandler extends Handler {
         return Store.obj("errorCode", "200", "msg", "成功", "合计数量", String.valueOf(n), "合计金额", money(amount), "合计运费", money(f), "data", msg);
     }
 
+    /** A refusal as the screens that toast its "data" read it. */
+    static Map<String, Object> refused(String msg) {
+        return Store.obj("errorCode", "404", "msg", msg, "data", msg);
+    }
+
     // helpers shared with MallOrderHandler, WxHandle and MemberHandle (shop part)
 
     static String now() {
@@ -746,7 +753,7 @@ public class MallHandler extends Handler {
 
     static java.util.Set<String> ids(String joined) {
         java.util.Set<String> s = new java.util.TreeSet<>();
-        for (String x : joined.split("[_,]")) if (!x.trim().isEmpty()) s.add(x.trim());
+        for (String x : joined.split("[_,|]")) if (!x.trim().isEmpty()) s.add(x.trim());
         return s;
     }
 
@@ -802,6 +809,7 @@ public class MallHandler extends Handler {
     static void setRefundState(Store store, Map<String, Object> r, String state) {
         r.put("int_state", state);
         if (state.equals("-5")) r.put("Product_Library_Billint_state", "40");
+        if (state.equals("0")) r.put("Product_Library_Billint_state", "30");
         for (Map<String, Object> x : refundGoods(store, r)) x.putAll(Store.obj("int_state", state, "RefundID", Store.str(r, "ID")));
     }
 

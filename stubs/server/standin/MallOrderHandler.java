@@ -130,11 +130,11 @@ public class MallOrderHandler extends Handler {
      */
     public Object MallProModel(Map<String, String> p) {
         Map<String, Object> g = store.byId("products", p.get("ProID"));
-        if (g == null) return fail("404", "商品不存在");
-        if (!"1".equals(Store.str(g, "bit_On"))) return fail("410", "该商品已下架");
+        if (g == null) return MallHandler.refused("商品不存在");
+        if (!"1".equals(Store.str(g, "bit_On"))) return Store.obj("errorCode", "410", "msg", "该商品已下架", "data", "该商品已下架");
         List<Map<String, Object>> groups = store.where("productattributes", a -> Store.str(a, "product_ID").equals(Store.str(g, "ID")));
         if (groups.isEmpty()) {
-            if (all(p.get("Member_ID_LoginIn"))) return fail("404", "请先登录");
+            if (all(p.get("Member_ID_LoginIn"))) return MallHandler.refused("请先登录");
             MallHandler.addToCart(store, p.get("Member_ID_LoginIn"), Store.str(g, "ID"), "", 1, "");
             return fail("202", "加入购物车成功");
         }
@@ -248,7 +248,10 @@ public class MallOrderHandler extends Handler {
             menus.add(Store.obj("ID", num0(m, "ID"), "Account_ID", num0(m, "Account_ID"), "user_Group_ID", num0(shop, "user_Group_ID"), "Menu_name", Store.str(m, "Menu_name"),
                     "parent_ID", 0, "Link_URL", "", "Channel_ID", 0, "icon", "", "bit_pub", true, "bit_Recommend", false, "bit_orderID", 0, "int_type", 0, "Describtion", ""));
         }
-        return ok(Store.obj("BuyCar", cartCount(viewer), "ShopInfo", List.of(shopInfo(shop, viewer)), "MemberInfo", members, "ProductMenu", menus));
+        // the shop page's bean reads the score and the cost per person as whole numbers
+        Map<String, Object> info = shopInfo(shop, viewer);
+        info.putAll(Store.obj("int_score", num0(shop, "int_score"), "CostPerPerson", num0(shop, "CostPerPerson")));
+        return ok(Store.obj("BuyCar", cartCount(viewer), "ShopInfo", List.of(info), "MemberInfo", members, "ProductMenu", menus));
     }
 
     /** The buyer reminds the shop to send the paid order OrderNm_ID; data says how many minutes until the next reminder. */
@@ -422,17 +425,22 @@ public class MallOrderHandler extends Handler {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = found.size() - 1; i >= 0; i--) {
             Map<String, Object> o = found.get(i);
+            // the refund lists (state -1) hold one row per refund, keyed by the refund's ID, as their detail screens ask for it
+            List<Map<String, Object>> refunds = !state.equals("-1") ? java.util.Collections.singletonList(null)
+                    : store.where("refunds", r -> Store.str(r, "OrderNm_ID").equals(Store.str(o, "ID")) && !"-9".equals(Store.str(r, "int_state")));
+            for (Map<String, Object> rf : refunds) {
             List<Map<String, Object>> goods = new ArrayList<>();
-            for (Map<String, Object> x : store.where("mallorderproducts", x -> Store.str(x, "OrderNm_ID").equals(Store.str(o, "ID")))) {
+            for (Map<String, Object> x : rf == null ? store.where("mallorderproducts", x -> Store.str(x, "OrderNm_ID").equals(Store.str(o, "ID"))) : MallHandler.refundGoods(store, rf)) {
                 goods.add(Store.obj("int_state", num0(x, "int_state"), "stateName", stateName(Store.str(x, "int_state")), "OrderNm_product_ID", num0(x, "ID"),
                         "Product_ID", num0(x, "Product_ID"), "Model_Value_str", Store.str(x, "Model_Value_str"), "商品名称", Store.str(x, "商品名称"),
                         "商品主图", url(Store.str(x, "商品主图")), "Num", num0(x, "Num"), "销售价", Store.str(x, "销售价"), "运费", Store.str(x, "运费"),
                         "销售价小计", MallHandler.money(MallHandler.num(x, "销售价") * MallHandler.num(x, "Num")), "RefundID", Store.str(x, "RefundID")));
             }
             rows.add(Store.obj("OrderNm_ID", Store.str(o, "OrderID"), "OrderNm_state_ID", Store.str(o, "OrderNm_state_ID"), "pubDate_发货提醒", Store.str(o, "pubDate_发货提醒"),
-                    "ID", num0(o, "ID"), "合计数量", Store.str(o, "订单_商品数量"), "合计运费", Store.str(o, "订单_快递小计"), "合计金额", Store.str(o, "订单_总额"),
+                    "ID", rf == null ? num0(o, "ID") : num0(rf, "ID"), "合计数量", Store.str(o, "订单_商品数量"), "合计运费", Store.str(o, "订单_快递小计"), "合计金额", Store.str(o, "订单_总额"),
                     "NickName", MemberHandle.name(store.byId("members", o.get("Member_ID"))), "site_title", Store.str(store.byId("accounts", o.get("Shop_ID")), "site_title"),
                     "Products", goods));
+            }
         }
         List<Map<String, Object>> page = paged(rows, p, 10);
         return page.isEmpty() ? fail("404", "暂无订单") : ok(page);
@@ -451,8 +459,10 @@ public class MallOrderHandler extends Handler {
     }
 
     private void parcel(Map<String, String> p, String orderId, String refundId) {
-        store.insert("packages", Store.obj("OrderNm_ID", orderId, "RefundID", refundId, "LogisCode", p.getOrDefault("LogisCode", ""),
-                "LogisName", p.getOrDefault("LogisCode", ""), "LogisticsNo", p.getOrDefault("LogisticsNo", ""), "LogisticsMoney", p.getOrDefault("LogisticsMoney", ""),
+        String code = p.getOrDefault("LogisCode", "");
+        List<Map<String, Object>> courier = store.where("couriers", k -> Store.str(k, "code").equals(code));
+        store.insert("packages", Store.obj("OrderNm_ID", orderId, "RefundID", refundId, "LogisCode", code,
+                "LogisName", courier.isEmpty() ? code : Store.str(courier.get(0), "name"), "LogisticsNo", p.getOrDefault("LogisticsNo", ""), "LogisticsMoney", p.getOrDefault("LogisticsMoney", ""),
                 "productids", p.getOrDefault("productids", ""), "Remark", "", "pubDate", MallHandler.now()));
     }
 
