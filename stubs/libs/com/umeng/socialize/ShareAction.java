@@ -79,8 +79,8 @@ public class ShareAction {
     }
 
     /**
-     * Records the share. No platform app can take it here, so the callback is told it was
-     * cancelled, on the main thread.
+     * Records the share. No platform app can take it here, so the callback is told that it
+     * started and then that it was cancelled, on the main thread.
      */
     public void share() {
         final SHARE_MEDIA target = platform;
@@ -94,6 +94,7 @@ public class ShareAction {
             @Override
             public void run() {
                 if (listener != null) {
+                    listener.onStart(target);
                     listener.onCancel(target);
                 }
             }
