@@ -1,0 +1,98 @@
+package com.mireren.daxing.articles;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.PopupWindow;
+
+import com.mireren.daxing.R;
+import com.mireren.daxing.activity.ContentActivity;
+import com.mireren.daxing.v2.activity.MySignUpActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Signing up for an activity article (with its fee) and voting on a vote article, on the detail screen. */
+public class SignUpVoteTest extends ArticlesBase {
+
+    @Test
+    public void signUpWithFeeStaysUnpaid() throws Exception {
+        member("3", "报名者");
+        login("3");
+        Map<String, Object> a = article("周末徒步", "int_type", "5", "Costs", "成人票:20、0", "otherParameter", "",
+                "pubDate_AD_begin", "2026/12/20", "pubDate_AD_last", "2026/12/21", "Address", "大兴");
+        String id = a.get("ID").toString();
+        ContentActivity act = ContentTest.open(id);
+        ViewGroup fields = act.findViewById(R.id.linear_rb_tx_cbx);
+        waitFor(() -> fields.findViewById(R.id.rb_name0) != null);
+        fields.findViewById(R.id.rb_name0).performClick();
+        ((EditText) act.findViewById(R.id.et_activity_name)).setText("张三");
+        ((EditText) act.findViewById(R.id.et_activity_phone_num)).setText("13900000000");
+        act.findViewById(R.id.tv_activity_confirm).performClick();
+        waitFor(() -> shadowOf(act.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow pay = shadowOf(act.getApplication()).getLatestPopupWindow();
+        Map<String, Object> ap = store().where("applies", x -> id.equals(x.get("Article_ID"))).get(0);
+        assertEquals("张三", ap.get("NickName"));
+        assertEquals("20", ap.get("CostsMoney"));
+        pay.getContentView().findViewById(R.id.tv_pop_alipay).performClick();
+        waitFor(() -> {
+            Intent next = shadowOf(act).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(MySignUpActivity.class.getName());
+        });
+        assertEquals("0", ap.get("isFinished"));
+    }
+
+    @Test
+    public void voteOnceThenSeeResults() throws Exception {
+        member("4", "投票人");
+        login("4");
+        Map<String, Object> a = article("选出最美街道", "int_type", "6", "Article_vote", "红星路|黄村路", "vote_type", "1",
+                "vote_bit_Registered", "false", "pubDate_AD_last", "2026/12/31");
+        String id = a.get("ID").toString();
+        ContentActivity act = ContentTest.open(id);
+        GridView grid = act.findViewById(R.id.grid_vote_list);
+        waitFor(() -> {
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1000, 1000);
+            return grid.getChildCount() == 2;
+        });
+        grid.getChildAt(1).performClick();
+        act.findViewById(R.id.tv_vote_confirm).performClick();
+        TextView confirm = act.findViewById(R.id.tv_vote_confirm);
+        waitFor(() -> confirm.getText().toString().equals(act.getString(R.string.yiyitoupiao)));
+        Map<String, Object> v = store().where("votes", x -> id.equals(x.get("Article_ID"))).get(0);
+        assertEquals("黄村路", v.get("VoteName"));
+        assertEquals("4", v.get("Member_ID"));
+    }
+
+    @Test
+    public void moreChoicesThanAllowedAreRefused() throws Exception {
+        member("5", "投票人二");
+        login("5");
+        Map<String, Object> a = article("选两项以内", "int_type", "6", "Article_vote", "甲|乙|丙", "vote_type", "1",
+                "vote_bit_Registered", "false");
+        String id = a.get("ID").toString();
+        ContentActivity act = ContentTest.open(id);
+        GridView grid = act.findViewById(R.id.grid_vote_list);
+        waitFor(() -> {
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1000, 1000);
+            return grid.getChildCount() == 3;
+        });
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(2).performClick();
+        act.findViewById(R.id.tv_vote_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(act.getString(R.string.choose_hint) + 1 + act.getString(R.string.choose_hint_1), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, store().where("votes", x -> id.equals(x.get("Article_ID"))).size());
+    }
+}
