@@ -2750,6 +2750,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                         }
                         //从网络获取数据
                         initDatasFromNet();
+                        initRelativeRecommend();
 
 
                         //在网络获取到数据执行

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.ContentActivity;
+import com.mireren.daxing.activity.brvah.FabulousListActivity;
 import com.mireren.daxing.activity.NewWebActivity;
 
 import java.util.Map;
@@ -21,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import standin.Store;
 
 /** The article detail screen as the lists open it (extra "id"). */
 public class ContentTest extends ArticlesBase {
@@ -76,5 +82,41 @@ public class ContentTest extends ArticlesBase {
         Intent report = shadowOf(act).getNextStartedActivity();
         assertEquals(NewWebActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(id, report.getStringExtra("id"));
+    }
+
+    /** A tap on a list row as a finger gives it (the BRVAH touch listeners read taps, not clicks). */
+    static void tap(RecyclerView rv, int row) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 3000);
+        View v = rv.getChildAt(row);
+        float x = v.getLeft() + 5, y = v.getTop() + 5;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void relatedArticlesAndLikers() throws Exception {
+        member("6", "路人");
+        login("6");
+        Map<String, Object> other = article("同频道的另一篇", "Channel_one", "3");
+        Map<String, Object> a = article("活动频道文章", "Channel_one", "3");
+        String id = a.get("ID").toString();
+        store().insert("praises", Store.obj("Articel_ID", id, "Article_Comments_ID", "", "Member_ID", "1", "pubDate", "2026/12/01 10:00:00"));
+        ContentActivity act = open(id);
+        RecyclerView related = act.findViewById(R.id.recycler_recommend);
+        waitFor(() -> related.getAdapter().getItemCount() == 1);
+        tap(related, 0);
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(ContentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(other.get("ID"), next.getStringExtra("id"));
+
+        TextView likers = act.findViewById(R.id.tv_give_fabulous);
+        waitFor(() -> likers.getText().toString().equals("1" + act.getString(R.string.n_people_praised)));
+        act.findViewById(R.id.ll_give_fabulous).performClick();
+        next = shadowOf(act).getNextStartedActivity();
+        assertEquals(FabulousListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("ArticleID"));
     }
 }
