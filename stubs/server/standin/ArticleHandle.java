@@ -34,14 +34,15 @@ public class ArticleHandle extends Handler {
 
     /**
      * One page (PageSize, CurrentIndex) of the city's published articles of a channel, newest first.
-     * With both channels "0" a list-style type (not 0, -1, 100 home, 200 newest) keeps that int_type.
+     * With both channels "0" a list-style type (not 0, -1, 100 home, 200 newest) keeps that int_type; KeyWord in the title.
      */
     public Object GetArticleList(Map<String, String> p) {
-        String one = p.get("Channel_one"), two = p.get("Channel_two"), type = p.getOrDefault("type", "0");
+        String one = p.get("Channel_one"), two = p.get("Channel_two"), type = p.getOrDefault("type", "0"), key = p.getOrDefault("KeyWord", "");
         boolean byType = all(one) && all(two) && !List.of("", "0", "-1", "100", "200").contains(type);
         List<Map<String, Object>> found = store.where("articles", a -> Store.str(a, "user_Group_ID").equals(p.get("user_Group_ID"))
                 && (all(one) || Store.str(a, "Channel_one").equals(one)) && (all(two) || Store.str(a, "Channel_two").equals(two))
-                && (!byType || Store.str(a, "int_type").equals(type)) && !Store.str(a, "bit_state").equals("0"));
+                && (!byType || Store.str(a, "int_type").equals(type)) && !Store.str(a, "bit_state").equals("0")
+                && Store.str(a, "Title").contains(key));
         return ok(paged(newestFirst(found), p, 20));
     }
 
