@@ -14,12 +14,12 @@ import standin.Store;
 /** What the tests of this part share: a logged-in member as the login screen stores it, and articles put in the store. */
 public abstract class ArticlesBase extends ServerTest {
 
-    /** Stores the member as the login screen does (USER_ID, USER_ID + city, PARENT_ID). */
+    /** Stores the member as the login screen does (USER_ID, USER_ID + city, PARENT_ID: an original member is its own parent). */
     static void login(String memberId) {
         Context c = RuntimeEnvironment.getApplication();
         SPUtils.setPrefString(c, "USER_ID", memberId);
         SPUtils.setPrefString(c, "USER_ID1085", memberId);
-        SPUtils.setPrefString(c, "PARENT_ID", "0");
+        SPUtils.setPrefString(c, "PARENT_ID", memberId);
     }
 
     static Store store() {
