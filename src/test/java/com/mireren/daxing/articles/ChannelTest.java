@@ -10,7 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mireren.daxing.R;
+import com.mireren.daxing.activity.CreatorChannelListActivity;
 import com.mireren.daxing.activity.NewMainActivity;
+import com.mireren.daxing.activity.TalentChannelListActivity;
 import com.mireren.daxing.activity.NewTabAddActivity;
 import com.mireren.daxing.moudel.TestBean;
 import com.mireren.daxing.utils.InputUtil;
@@ -20,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The channel editor that the headline tab's "+" opens. */
+/** The channel editor that the headline tab's "+" opens, and the channel choosers. */
 public class ChannelTest extends ArticlesBase {
 
     private static void layout(RecyclerView rv) {
@@ -71,5 +73,28 @@ public class ChannelTest extends ArticlesBase {
         TestBean kept = new InputUtil<TestBean>().readObjectFromLocal(c, "newshow.out");
         assertEquals(2, kept.getData().size());
         assertEquals(NewMainActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondLevelChannelIsChosen() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TalentChannelListActivity.class).putExtra("Channel_One", "3");
+        TalentChannelListActivity act = Robolectric.buildActivity(TalentChannelListActivity.class, i).setup().get();
+        RecyclerView rv = act.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        layout(rv);
+        rv.getChildAt(0).findViewById(R.id.tv_item_fullname).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(act).getResultCode());
+        assertEquals("亲子活动", shadowOf(act).getResultIntent().getStringExtra("ClassName"));
+    }
+
+    @Test
+    public void aCreatorShopClassIsChosen() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CreatorChannelListActivity.class).putExtra("mUserId", "1");
+        CreatorChannelListActivity act = Robolectric.buildActivity(CreatorChannelListActivity.class, i).setup().get();
+        RecyclerView rv = act.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1);
+        layout(rv);
+        rv.getChildAt(0).findViewById(R.id.tv_item_fullname).performClick();
+        assertEquals("推荐好物", shadowOf(act).getResultIntent().getStringExtra("ClassName"));
     }
 }
