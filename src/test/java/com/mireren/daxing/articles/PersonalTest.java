@@ -1,0 +1,63 @@
+package com.mireren.daxing.articles;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mireren.daxing.R;
+import com.mireren.daxing.fragment.PersonalCenterFragment;
+import com.mireren.daxing.v2.activity.PersonalDetailsActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** A member's page: following its owner, and its article list (the page's first tab). */
+public class PersonalTest extends ArticlesBase {
+
+    @Test
+    public void followTheOwnerFromTheirPage() throws Exception {
+        member("14", "访客");
+        login("14");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonalDetailsActivity.class)
+                .putExtra("memberid", "1").putExtra("UserGroupId", "1085").putExtra("AccountID", "7635");
+        PersonalDetailsActivity act = Robolectric.buildActivity(PersonalDetailsActivity.class, i).setup().get();
+        act.findViewById(R.id.iv_addflow).performClick();
+        waitFor(() -> !store().where("attentions", a -> "14".equals(a.get("Member_ID")) && "1".equals(a.get("Member_ID_Friend"))).isEmpty());
+    }
+
+    /**
+     * The first tab as the member's page makes it once the member's card has come (args "": all types, the owner,
+     * the city and account), on that page.
+     */
+    private static RecyclerView articleTab(String owner) throws Exception {
+        PersonalCenterFragment f = new PersonalCenterFragment();
+        Bundle args = new Bundle();
+        args.putString("args", "");
+        args.putString("memberId", owner);
+        args.putString("AccountID", "7635");
+        args.putString("UserGroupId", "1085");
+        f.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(PersonalDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PersonalDetailsActivity.class).putExtra("memberid", owner)).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return f.getView().findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void othersSeeOnlyThePublishedArticles() throws Exception {
+        member("16", "作者");
+        article("已发布", "Member_ID", "16");
+        article("待审核", "Member_ID", "16", "bit_state", "0");
+        login("15");
+        RecyclerView others = articleTab("16");
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) others.getAdapter()).getData().size() == 1);
+        login("16");
+        RecyclerView mine = articleTab("16");
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().size() == 2);
+    }
+}
