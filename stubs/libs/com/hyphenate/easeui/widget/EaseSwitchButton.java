@@ -25,6 +25,8 @@ public class EaseSwitchButton extends View {
     public EaseSwitchButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setClickable(true);
+        // app:switchStatus="open" (0) in a layout starts it open; it starts closed otherwise.
+        open = attrs != null && attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "switchStatus", 1) == 0;
     }
 
     public boolean isSwitchOpen() {

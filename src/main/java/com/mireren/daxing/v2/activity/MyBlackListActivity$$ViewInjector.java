@@ -22,8 +22,8 @@ import com.mireren.daxing.R;
  * name _must_ remain the same for annotation processing to find
  * it.
  */
-public class MyBlackListActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final MyBlackListActivity target, Object source) {
+public class MyBlackListActivity$$ViewInjector implements ButterKnife.Injector<MyBlackListActivity> {
+    @Override public void inject(ButterKnife.Finder finder, final MyBlackListActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.rrl_my_recycler_view, "field 'refreshRecyclerView'");
         target.refreshRecyclerView = (RefreshRecyclerView) view;
@@ -44,7 +44,7 @@ public class MyBlackListActivity$$ViewInjector {
     /**
      * Nulls every bound field so the activity no longer holds those views.
      */
-    public static void reset(MyBlackListActivity target) {
+    @Override public void reset(MyBlackListActivity target) {
         target.refreshRecyclerView = null;
         target.imageView = null;
         target.tvMyListTitle = null;
