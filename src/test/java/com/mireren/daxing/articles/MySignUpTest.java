@@ -1,0 +1,50 @@
+package com.mireren.daxing.articles;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.mireren.daxing.R;
+import com.mireren.daxing.v2.activity.MySignUpActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Store;
+
+/** My sign-ups: each with its activity, and paying a fee still owed (the payment answers unpaid). */
+public class MySignUpTest extends ArticlesBase {
+
+    @Test
+    public void listedSignUpsAndAnUnpaidFee() throws Exception {
+        member("19", "报名人");
+        login("19");
+        String aid = article("秋季运动会", "int_type", "5", "Costs", "成人:30、0", "pubDate_AD_begin", "2026/12/20 08:00:00",
+                "pubDate_AD_last", "2026/12/21 18:00:00").get("ID").toString();
+        Map<String, Object> ap = store().insert("applies", Store.obj("Article_ID", aid, "Member_ID", "19", "NickName", "王五",
+                "Mobile", "13900000001", "otherParameter", "", "bit_create_group", "0", "CostsName", "成人", "CostsMoney", "30", "PaidMoney", "0", "isFinished", "0",
+                "pubDate", "2026/12/05 09:00:00"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MySignUpActivity.class);
+        MySignUpActivity act = Robolectric.buildActivity(MySignUpActivity.class, i).setup().get();
+        RecyclerView rv = act.findViewById(R.id.rv_my_sign_up_list);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 3000);
+        View row = rv.getChildAt(0);
+        assertEquals("秋季运动会", ((TextView) row.findViewById(R.id.tv_my_signup_act_name)).getText().toString());
+        row.findViewById(R.id.tv_go_pay).performClick();
+        PopupWindow pay = shadowOf(act.getApplication()).getLatestPopupWindow();
+        pay.getContentView().findViewById(R.id.tv_pop_alipay).performClick();
+        waitFor(() -> shadowOf(act).peekNextStartedActivity() != null); // the screen reopens after the payment answer
+        assertEquals(MySignUpActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("0", ap.get("isFinished"));
+    }
+}
