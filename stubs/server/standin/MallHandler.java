@@ -117,6 +117,17 @@ public class MallHandler extends Handler {
 
     // ---- part articles-home ----
 
+    /** The shop that Member_ID runs (an article's author on the detail screen), as Account_ID_admin with its name and contacts; 404 when none. */
+    public Object Get_Member_Account(Map<String, String> p) {
+        List<String> shops = shopsOf(store, p.getOrDefault("Member_ID", ""));
+        if (shops.isEmpty()) return fail("404", "该用户没有店铺");
+        Map<String, Object> a = store.byId("accounts", shops.get(0));
+        return ok(List.of(Store.obj("ID", (int) num(a, "ID"), "Account_ID", (int) num(a, "ID"), "site_title", Store.str(a, "site_title"),
+                "Slogan", Store.str(a, "Slogan"), "site_Description", Store.str(a, "des1"), "shop_Introduction", Store.str(a, "shop_Introduction"),
+                "site_Logo", url(Store.str(a, "site_Logo")), "shop_tel", Store.str(a, "shop_tel"), "shop_BusinessHours", Store.str(a, "shop_BusinessHours"),
+                "Account_ID_admin", (int) num(a, "ID"), "user_Group_ID", (int) num(a, "user_Group_ID"), "shop_address", Store.str(a, "shop_address"))));
+    }
+
     // ---- end articles-home ----
 
     // ---- part publish-recruit ----

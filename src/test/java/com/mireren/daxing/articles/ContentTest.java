@@ -97,7 +97,7 @@ public class ContentTest extends ArticlesBase {
     }
 
     @Test
-    public void relatedArticlesAndLikers() throws Exception {
+    public void relatedArticlesAuthorsShopAndLikers() throws Exception {
         member("6", "路人");
         login("6");
         Map<String, Object> other = article("同频道的另一篇", "Channel_one", "3");
@@ -111,6 +111,10 @@ public class ContentTest extends ArticlesBase {
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(ContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(other.get("ID"), next.getStringExtra("id"));
+
+        // The author (member 1) runs a shop: the detail screen shows its block.
+        TextView shop = act.findViewById(R.id.tv_account_name);
+        waitFor(() -> shop.getText().toString().equals("大兴优品商城"));
 
         TextView likers = act.findViewById(R.id.tv_give_fabulous);
         waitFor(() -> likers.getText().toString().equals("1" + act.getString(R.string.n_people_praised)));
