@@ -17,6 +17,7 @@ import com.mireren.daxing.R;
 import com.mireren.daxing.activity.ContentActivity;
 import com.mireren.daxing.activity.brvah.FabulousListActivity;
 import com.mireren.daxing.activity.NewWebActivity;
+import com.mireren.daxing.activity.loginactivity.NewLoginActivity;
 
 import java.util.Map;
 
@@ -122,5 +123,17 @@ public class ContentTest extends ArticlesBase {
         next = shadowOf(act).getNextStartedActivity();
         assertEquals(FabulousListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("ArticleID"));
+    }
+
+    @Test
+    public void aGuestIsSentToLogInToCollectOrComment() throws Exception {
+        login("");
+        String id = article("游客看的文章").get("ID").toString();
+        ContentActivity act = open(id);
+        act.findViewById(R.id.tv_sc).performClick();
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        act.findViewById(R.id.tv_pl).performClick();
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, count("collects", "Articel_ID", id));
     }
 }

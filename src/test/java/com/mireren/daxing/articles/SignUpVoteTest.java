@@ -95,4 +95,24 @@ public class SignUpVoteTest extends ArticlesBase {
         assertEquals(act.getString(R.string.choose_hint) + 1 + act.getString(R.string.choose_hint_1), ShadowToast.getTextOfLatestToast());
         assertEquals(0, store().where("votes", x -> id.equals(x.get("Article_ID"))).size());
     }
+
+    @Test
+    public void aSecondSignUpIsRefused() throws Exception {
+        member("20", "重复报名");
+        login("20");
+        String id = article("免费讲座", "int_type", "5", "Costs", "", "otherParameter", "").get("ID").toString();
+        for (int round = 0; round < 2; round++) {
+            ContentActivity act = ContentTest.open(id);
+            ((EditText) act.findViewById(R.id.et_activity_name)).setText("赵六");
+            ((EditText) act.findViewById(R.id.et_activity_phone_num)).setText("13900000002");
+            act.findViewById(R.id.tv_activity_confirm).performClick();
+            if (round == 0) {
+                waitFor(() -> shadowOf(act).peekNextStartedActivity() != null); // free: straight to my sign-ups
+                assertEquals(MySignUpActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+            } else {
+                waitFor(() -> "您已报名".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            }
+        }
+        assertEquals(1, store().where("applies", x -> id.equals(x.get("Article_ID"))).size());
+    }
 }
