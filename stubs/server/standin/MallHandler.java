@@ -1061,6 +1061,97 @@ public class MallHandler extends Handler {
         return page.isEmpty() ? fail("404", "暂无更多数据") : ok(page);
     }
 
+    /** The group buy ID of the shop Account_ID_Current with its shop, score, sales and comment count. */
+    public Object GetTuanGouInfo(Map<String, String> p) {
+        Map<String, Object> g = store.byId("retailproducts", p.get("ID"));
+        if (g == null || !Store.str(g, "int_type").equals("3") || !Store.str(g, "Account_ID").equals(p.get("Account_ID_Current"))) return fail("404", "团购不存在");
+        Map<String, Object> s = store.byId("accounts", g.get("Account_ID"));
+        List<Map<String, Object>> more = store.where("shopdetails", d -> Store.str(d, "Account_ID").equals(Store.str(g, "Account_ID")));
+        Map<String, Object> d = more.isEmpty() ? null : more.get(0);
+        List<Map<String, Object>> comments = store.where("productcomments", c -> Store.str(c, "Product_ID").equals(Store.str(g, "ID")) && all(Store.str(c, "Comments_ID")));
+        long sold = store.where("orders", o -> Store.str(o, "Product_ID").equals(Store.str(g, "ID")) && !Store.str(o, "OrderNm_state_ID").equals("10")).size();
+        return ok(List.of(Store.obj("ID", Store.str(g, "ID"), "团购标题", Store.str(g, "商品名称"), "库存", Store.str(g, "库存"), "团购价", Store.str(g, "销售价"),
+                "门店价", Store.str(g, "市场价"), "商品主图", url(Store.str(g, "商品主图")), "商品描述", Store.str(g, "商品描述"), "商品参数", Store.str(g, "商品参数"),
+                "其它参数", Store.str(g, "其它参数"), "product_score", comments.isEmpty() ? "" : String.format("%.1f", comments.stream().mapToDouble(c -> num(c, "Score_product")).average().orElse(0)),
+                "int_sell", String.valueOf(sold), "int_consumption", String.valueOf(store.where("orders", o -> Store.str(o, "Product_ID").equals(Store.str(g, "ID"))
+                        && Store.str(o, "OrderNm_state_ID").equals("40")).size()), "int_Comment", String.valueOf(comments.size()),
+                "site_title", Store.str(s, "site_title"), "shop_address", Store.str(d, "shop_address"), "o2o_pubDate_Begin", Store.str(g, "o2o_pubDate_Begin"),
+                "o2o_pubDate_End", Store.str(g, "o2o_pubDate_End"), "shop_tel", Store.str(d, "shop_tel"), "x", Store.str(s, "x"), "y", Store.str(s, "y"),
+                "o2o_Lable", Store.str(g, "o2o_Lable"), "Account_ID", Store.str(g, "Account_ID"), "user_Group_ID", Store.str(g, "user_Group_ID"))));
+    }
+
+    /** Member_ID orders Num of the group buy Product_ID of the shop Account_ID_Current, less the taken coupon o2o_Account_CouponUsed_ID: an unpaid order; data is its ID. */
+    public Object OrderNmAdd(Map<String, String> p) {
+        Map<String, Object> m = store.byId("members", p.get("Member_ID"));
+        if (m == null) return fail("404", "请先登录");
+        Map<String, Object> g = store.byId("retailproducts", p.get("Product_ID"));
+        if (g == null || !Store.str(g, "Account_ID").equals(p.get("Account_ID_Current"))) return Store.obj("errorCode", "404", "msg", "失败", "data", "团购不存在");
+        int n = intParam(p, "Num", 0);
+        if (n < 1) return Store.obj("errorCode", "404", "msg", "失败", "data", "请至少选择一个团购");
+        Map<String, Object> coupon = store.byId("membercoupons", p.get("o2o_Account_CouponUsed_ID"));
+        double off = 0;
+        if (coupon != null && Store.str(coupon, "Member_ID").equals(p.get("Member_ID")) && !"1".equals(Store.str(coupon, "int_state"))) {
+            off = num(store.byId("coupons", coupon.get("Coupon_ID")), "CouponMoney");
+            coupon.putAll(Store.obj("int_state", "1", "UseDate", now(), "UseType", "团购"));
+        }
+        double total = Math.max(0, num(g, "销售价") * n - off);
+        Map<String, Object> o = store.insert("orders", Store.obj("Member_ID", p.get("Member_ID"), "Member_ID_Parent", Store.str(m, "Member_ID_Parent"),
+                "user_Group_ID", Store.str(g, "user_Group_ID"), "Account_ID_Current", Store.str(g, "Account_ID"), "Product_ID", Store.str(g, "ID"), "int_type", "3",
+                "商品名称", Store.str(g, "商品名称"), "商品主图", url(Store.str(g, "商品主图")), "商品描述", Store.str(g, "一句话描述"), "Num", String.valueOf(n),
+                "销售价", Store.str(g, "销售价"), "市场价", Store.str(g, "市场价"), "积分", "0", "CouponSaleMoney", money(off), "订单_总额", money(total),
+                "订单_总额_已付", "0.00", "PaidMoney", "0.00", "pay_type", p.getOrDefault("pay_type", ""), "OrderNm_state_ID", "10", "订单_店铺_备注", "",
+                "o2o_pubDate_Begin", Store.str(g, "o2o_pubDate_Begin"), "o2o_pubDate_End", Store.str(g, "o2o_pubDate_End"), "o2o_Qrcode", "",
+                "Mobile", Store.str(m, "Mobile"), "PlantName", "android", "pubDate", now()));
+        o.put("OrderID", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + o.get("ID"));
+        o.put("o2o_Num", String.format("%06d%04d", (Store.str(o, "OrderID").hashCode() & 0x7fffffff) % 1000000, Integer.parseInt(Store.str(o, "ID")) % 10000));
+        return ok(Store.str(o, "ID"));
+    }
+
+    /** The Alipay order string for Member_ID's unpaid group-buy order OrderNm_ID (else the unpaid shop order of that ID). */
+    public Object GetAliPayOrderInfo(Map<String, String> p) {
+        String id = p.get("OrderNm_ID"), member = p.get("Member_ID");
+        List<Map<String, Object>> found = store.where("orders", o -> Store.str(o, "ID").equals(id) && Store.str(o, "Member_ID").equals(member));
+        String trade = "TG";
+        if (found.isEmpty()) {
+            found = store.where("mallorders", o -> Store.str(o, "ID").equals(id) && Store.str(o, "Member_ID").equals(member) && !"1".equals(Store.str(o, "bit_del")));
+            trade = "SC";
+        }
+        if (found.isEmpty()) return Store.obj("errorCode", "404", "msg", "失败", "data", "订单不存在");
+        Map<String, Object> o = found.get(0);
+        if (!Store.str(o, "OrderNm_state_ID").equals("10")) return Store.obj("errorCode", "404", "msg", "失败", "data", "该订单已支付");
+        return ok("out_trade_no=" + trade + Store.str(o, "ID") + "&total_amount=" + Store.str(o, "订单_总额")
+                + "&subject=" + java.net.URLEncoder.encode(Store.str(o, "商品名称").isEmpty() ? "商城订单" : Store.str(o, "商品名称"), java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** Member_ID_admin applies for a new shop (no ID: kept for review, with its licence), or updates the shop ID that it administers. */
+    public Object Add_Member_Account(Map<String, String> p) {
+        String member = p.get("Member_ID_admin");
+        if (store.byId("members", member) == null) return Store.obj("errorCode", "404", "msg", "失败", "data", "请先登录");
+        if (all(p.get("ID"))) {
+            if (!store.where("shopapplies", a -> Store.str(a, "Member_ID_admin").equals(member) && Store.str(a, "int_state").equals("0")).isEmpty()) {
+                return Store.obj("errorCode", "404", "msg", "失败", "data", "您已提交过申请，请等待审核");
+            }
+            Map<String, Object> a = new java.util.LinkedHashMap<>();
+            for (String k : new String[]{"Member_ID_admin", "site_title", "site_Logo", "site_Logo_arr", "Catalog_ID", "shop_CompanyName", "shop_license",
+                    "shop_legalPerson_Name", "shop_legalPerson_mobile", "shop_BusinessHours", "shop_Introduction", "shop_address", "shop_tel",
+                    "shop_map_x", "shop_map_y", "user_Group_ID"}) a.put(k, p.getOrDefault(k, ""));
+            a.put("int_state", "0");
+            a.put("pubDate", now());
+            store.insert("shopapplies", a);
+            return ok("申请已提交，请等待审核");
+        }
+        Map<String, Object> s = store.byId("accounts", p.get("ID"));
+        List<Map<String, Object>> more = store.where("shopdetails", d -> Store.str(d, "Account_ID").equals(p.get("ID")));
+        boolean admin = s != null && (Store.str(s, "Member_ID").equals(member) || !more.isEmpty() && Store.str(more.get(0), "Member_ID").equals(member));
+        if (!admin) return Store.obj("errorCode", "404", "msg", "失败", "data", "您不是该店铺的管理员");
+        Map<String, Object> d = more.isEmpty() ? store.insert("shopdetails", Store.obj("Account_ID", p.get("ID"), "Member_ID", member)) : more.get(0);
+        s.putAll(Store.obj("site_Logo", p.getOrDefault("site_Logo", ""), "CostPerPerson", p.getOrDefault("CostPerPerson", Store.str(s, "CostPerPerson"))));
+        if (!p.getOrDefault("shop_map_x", "").isEmpty()) s.putAll(Store.obj("x", p.get("shop_map_x"), "y", p.getOrDefault("shop_map_y", "")));
+        d.putAll(Store.obj("site_Logo_arr", p.getOrDefault("site_Logo_arr", ""), "shop_BusinessHours", p.getOrDefault("shop_BusinessHours", ""),
+                "shop_Introduction", p.getOrDefault("shop_Introduction", ""), "shop_address", p.getOrDefault("shop_address", ""), "shop_tel", p.getOrDefault("shop_tel", "")));
+        return ok("修改成功");
+    }
+
     /** The shop's top-level comments (not replies, not deleted). */
     private List<Map<String, Object>> shopComments(String shop) {
         return store.where("comments", c -> Store.str(c, "Account_ID_admin").equals(shop) && Store.str(c, "Articel_ID").isEmpty()

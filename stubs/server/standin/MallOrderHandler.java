@@ -556,6 +556,22 @@ public class MallOrderHandler extends Handler {
         return page.isEmpty() ? fail("404", "暂无数据") : ok(page);
     }
 
+    /** One page of the city's group buys of shops in channel Channel_one / Channel_two, with their shop's name; 404 when none. */
+    public Object GetGroupBuyList(Map<String, String> p) {
+        String one = p.get("Channel_one"), two = p.get("Channel_two");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> g : store.where("retailproducts", g -> Store.str(g, "int_type").equals("3") && Store.str(g, "user_Group_ID").equals(p.get("user_Group_ID")))) {
+            Map<String, Object> shop = store.byId("accounts", g.get("Account_ID"));
+            if (!all(one) && !Store.str(shop, "Channel_one").equals(one) || !all(two) && !Store.str(shop, "Channel_two").equals(two)) continue;
+            rows.add(Store.obj("ID", Store.str(g, "ID"), "Account_ID", Store.str(g, "Account_ID"), "site_title", Store.str(shop, "site_title"),
+                    "user_Group_ID", Store.str(g, "user_Group_ID"), "int_type", "3", "排序", Store.str(g, "排序"), "商品名称", Store.str(g, "商品名称"),
+                    "商品主图", url(Store.str(g, "商品主图")), "一句话描述", Store.str(g, "一句话描述"), "销售价", Store.str(g, "销售价"), "市场价", Store.str(g, "市场价"),
+                    "int_sell", number(g, "int_sell"), "int_hist", number(g, "int_hist")));
+        }
+        List<Map<String, Object>> page = paged(rows, p, 10);
+        return page.isEmpty() ? fail("404", "暂无团购") : ok(page);
+    }
+
     /** A record's number as text, "0" when it has none (the coupon beans read these as numbers). */
     private static String number(Map<String, Object> r, String key) {
         return Store.str(r, key).isEmpty() ? "0" : Store.str(r, key);
