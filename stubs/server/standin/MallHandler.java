@@ -980,7 +980,7 @@ public class MallHandler extends Handler {
                 "Member_ID_Parent", Store.str(m, "Member_ID_Parent"), "CommentsContent", p.getOrDefault("CommentsContent", ""),
                 "Image", p.getOrDefault("Image", ""), "int_Score", p.getOrDefault("int_Score", "5"), "int_Praise", "0", "bit_del", "0",
                 "Longitude", p.getOrDefault("Longitude", ""), "Latitude", p.getOrDefault("Latitude", ""), "MachineVersion", p.getOrDefault("MachineVersion", ""),
-                "pubDate", now()));
+                "pubDate", now().replace('-', '/')));  // the comment list reads yyyy/MM/dd HH:mm:ss
         if (parent.isEmpty()) {
             List<Map<String, Object>> top = shopComments(p.get("ID"));
             store.byId("accounts", p.get("ID")).put("int_score", String.format("%.1f", top.stream().mapToDouble(x -> num(x, "int_Score")).average().orElse(5)));

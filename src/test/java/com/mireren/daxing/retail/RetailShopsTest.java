@@ -1,0 +1,86 @@
+package com.mireren.daxing.retail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.mireren.daxing.R;
+import com.mireren.daxing.ServerTest;
+import com.mireren.daxing.activity.newratail.NewRetailMapActivity;
+import com.mireren.daxing.activity.newratail.NewRetailSearchActivity;
+import com.mireren.daxing.activity.newratail.TailDetailsActivity;
+import com.mireren.daxing.fragment.CenterFragmentForTailDetails;
+import com.mireren.daxing.fragment.NewRetailFragment;
+import com.mireren.daxing.fragment.TailShopCommentsFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import standin.Store;
+import org.robolectric.shadows.ShadowToast;
+
+/** The retail shops: a shop's page with its tabs, the shop search and the map of shops. */
+public class RetailShopsTest extends ServerTest {
+    @Before
+    public void logIn() {
+        Retail.login();
+    }
+
+    @Test
+    public void shopPageShowsTheShopItsGoodsCommentsAndChannelArticles() throws Exception {
+        server.store.insert("comments", Store.obj("Articel_ID", "", "Article_Comments_ID", "", "Account_ID_admin", "2", "Member_ID", "1",
+                "CommentsContent", "茶不错", "Image", "", "int_Score", "4", "int_Praise", "0", "bit_del", "0", "pubDate", "2026/01/02 10:00:00"));
+        server.store.insert("articles", Store.obj("Title", "新茶上市", "Member_ID", "1", "user_Group_ID", "1085", "Channel_Account_ID", "3",
+                "PicUrl", "", "PicArr", "", "bit_show_pic", "True", "int_type", "0", "int_hist", "0", "int_Praise", "0", "int_Comments", "0",
+                "Lable", "", "Url_app", "", "bit_state", "1", "pubDate", "2026/01/02 10:00:00"));
+        TailDetailsActivity a = Retail.open(TailDetailsActivity.class, new Intent().putExtra("id", "2"));
+        waitFor(() -> Retail.text(a, R.id.tv_shop_name).equals("清心茶馆"));
+        assertEquals("010-60000002", Retail.text(a, R.id.tv_shop_phone));
+        ViewPager pager = a.findViewById(R.id.vp_tail);
+        waitFor(() -> pager.getAdapter() != null);
+        // the comments tab, then the shop's one channel
+        assertEquals(2, pager.getAdapter().getCount());
+        waitFor(() -> Retail.items(a.getWindow().getDecorView(), R.id.recycler_mp) == 1);
+        Retail.until(() -> Retail.tab(a, TailShopCommentsFragment.class) != null && Retail.tab(a, CenterFragmentForTailDetails.class) != null);
+        waitFor(() -> Retail.items(Retail.tab(a, TailShopCommentsFragment.class).getView(), R.id.recycler_comments) == 1);
+        waitFor(() -> Retail.items(Retail.tab(a, CenterFragmentForTailDetails.class).getView(), R.id.recycler_view) == 1);
+    }
+
+    @Test
+    public void retailTabShowsChannelsAndNearbyShops() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewRetailFragment f = new NewRetailFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        waitFor(() -> Retail.items(f.getView(), R.id.rv_top) == 2);
+        waitFor(() -> Retail.items(f.getView(), R.id.rv_bottom) >= 2);
+    }
+
+    @Test
+    public void searchFindsTheShopByItsName() throws Exception {
+        NewRetailSearchActivity a = Retail.open(NewRetailSearchActivity.class, new Intent().putExtra("channelid", "0"));
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> Retail.items(root, R.id.rv_list) >= 2);
+        ((EditText) a.findViewById(R.id.et_search)).setText("火锅");
+        a.findViewById(R.id.iv_search).performClick();
+        waitFor(() -> Retail.items(root, R.id.rv_list) == 1);
+    }
+
+    @Test
+    public void emptySearchIsRefused() {
+        NewRetailSearchActivity a = Retail.open(NewRetailSearchActivity.class, new Intent().putExtra("channelid", "0"));
+        a.findViewById(R.id.iv_search).performClick();
+        assertEquals("请输入商家名称或者地点", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mapShowsTheShopsFromTheServer() throws Exception {
+        NewRetailMapActivity a = Retail.open(NewRetailMapActivity.class, new Intent());
+        waitFor(() -> Retail.text(a, R.id.tv_all_account).equals("查看全部1个商户"));
+    }
+}
