@@ -70,6 +70,17 @@ final class Retail {
         return ad == null ? 0 : ad.getItemCount();
     }
 
+    /** Taps the visible text view under root that shows text. */
+    static void clickText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
+        }
+    }
+
     /** The texts of the visible views under v. */
     static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
