@@ -1091,7 +1091,7 @@ public class MallHandler extends Handler {
         Map<String, Object> coupon = store.byId("membercoupons", p.get("o2o_Account_CouponUsed_ID"));
         double off = 0;
         if (coupon != null && Store.str(coupon, "Member_ID").equals(p.get("Member_ID")) && !"1".equals(Store.str(coupon, "int_state"))) {
-            off = num(store.byId("coupons", coupon.get("Coupon_ID")), "CouponMoney");
+            off = num(store.byId("coupons", coupon.get("Coupon_ID")), "CouponSaleMoney");  // the amount the app shows and takes off
             coupon.putAll(Store.obj("int_state", "1", "UseDate", now(), "UseType", "团购"));
         }
         double total = Math.max(0, num(g, "销售价") * n - off);
@@ -1103,7 +1103,7 @@ public class MallHandler extends Handler {
                 "o2o_pubDate_Begin", Store.str(g, "o2o_pubDate_Begin"), "o2o_pubDate_End", Store.str(g, "o2o_pubDate_End"), "o2o_Qrcode", "",
                 "Mobile", Store.str(m, "Mobile"), "PlantName", "android", "pubDate", now()));
         o.put("OrderID", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + o.get("ID"));
-        o.put("o2o_Num", String.format("%06d%04d", (Store.str(o, "OrderID").hashCode() & 0x7fffffff) % 1000000, Integer.parseInt(Store.str(o, "ID")) % 10000));
+        o.put("o2o_Num", String.format("%012d%04d", (Store.str(o, "OrderID").hashCode() & 0x7fffffffL) * 7919 % 1000000000000L, Integer.parseInt(Store.str(o, "ID")) % 10000));  // 16 digits, shown in fours
         return ok(Store.str(o, "ID"));
     }
 

@@ -1,6 +1,7 @@
 package com.mireren.daxing.retail;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -81,6 +82,11 @@ final class Retail {
         }
     }
 
+    /** Taps the view of the given id in a dialog. */
+    static void clickView(Dialog d, int id) {
+        d.getWindow().getDecorView().findViewById(id).performClick();
+    }
+
     /** The texts of the visible views under v. */
     static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
@@ -104,7 +110,7 @@ final class Retail {
                 "pay_type", "1", "OrderNm_state_ID", state, "订单_店铺_备注", "", "o2o_pubDate_Begin", "2024/01/01 00:00:00",
                 "o2o_pubDate_End", "2030/12/31 23:59:59", "o2o_Qrcode", "", "Mobile", "13800000000", "PlantName", "android", "pubDate", "2026-01-01 10:00:00"));
         o.put("OrderID", "20260101100000" + o.get("ID"));
-        o.put("o2o_Num", "8800" + o.get("ID"));
+        o.put("o2o_Num", String.format("880000000000%04d", Integer.parseInt(String.valueOf(o.get("ID")))));
         return o;
     }
 }
