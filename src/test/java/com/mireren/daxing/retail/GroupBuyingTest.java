@@ -135,12 +135,20 @@ public class GroupBuyingTest extends ServerTest {
 
     @Test
     public void myGroupBuysListTheUnpaidOrderAndItsPayStaysUnpaid() throws Exception {
+        server.store.remove("orders", x -> "1".equals(x.get("Member_ID")));
         Map<String, Object> o = Retail.order(server.store, "10");
+        o.put("pay_type", "19");
         GroupPurchaseActivity a = Retail.open(GroupPurchaseActivity.class, new Intent());
         View root = a.getWindow().getDecorView();
-        waitFor(() -> Retail.items(root, R.id.rv_group_buying) >= 1);
-        Retail.until(() -> Retail.texts(root).contains("双人火锅套餐"));
+        waitFor(() -> Retail.items(root, R.id.rv_group_buying) == 1);
+        View unpaid = row(root, R.id.rv_group_buying, 0);
+        assertTrue(Retail.texts(unpaid).contains("双人火锅套餐"));
+        unpaid.findViewById(R.id.tv_pay).performClick();
+        Thread.sleep(300);
+        Retail.until(() -> true);
         assertEquals("10", o.get("OrderNm_state_ID"));
+        unpaid.findViewById(R.id.rl_un_pay).performClick();
+        assertEquals(String.valueOf(o.get("ID")), shadowOf(a).getNextStartedActivity().getStringExtra("OrderNm_ID"));
     }
 
     @Test
