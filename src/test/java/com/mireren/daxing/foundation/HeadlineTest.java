@@ -54,7 +54,8 @@ public class HeadlineTest extends ServerTest {
         NewMainActivity a = MainScreen.open();
         View tabs = a.findViewById(R.id.viewpagertab);
         Ui.until(() -> Ui.withText(tabs, "活动") != null);
-        for (Map<String, Object> c : server.store.where("channels", c -> "1085".equals(c.get("user_Group_ID")))) {
+        // The first-level channels are the tabs (second-level ones come with their parent).
+        for (Map<String, Object> c : server.store.where("channels", c -> "1085".equals(c.get("user_Group_ID")) && Store.str(c, "Parent_ID").isEmpty())) {
             assertTrue(Ui.texts(tabs).contains(Store.str(c, "Channel_Name")));
         }
         // The home page (ID "0") shows the city's articles from every channel.

@@ -16,6 +16,8 @@ import com.mireren.daxing.fragment.NewRetailRvFragment;
 import com.mireren.daxing.fragment.TalentFragment;
 import com.mireren.daxing.utils.SPUtils;
 
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -44,7 +46,12 @@ public class TabsTest extends ServerTest {
         View page = MainScreen.fragments(a, NewRetailRvFragment.class).get(0).getView();
         // The shop list, nearest first, with the channels and functions above it.
         Ui.until(() -> Ui.texts(page).contains("兴旺火锅"));
-        assertTrue(Ui.texts(page).containsAll(java.util.List.of("美食", "休闲", "优惠券", "满100减20")));
+        // Its row shows the shop's newest coupon.
+        String shop = Store.str(server.store.where("accounts", s -> "兴旺火锅".equals(s.get("site_title"))).get(0), "ID");
+        List<Map<String, Object>> coupons = server.store.where("coupons", c -> shop.equals(Store.str(c, "Account_ID")));
+        coupons.sort(Comparator.comparingInt(c -> Integer.parseInt(Store.str(c, "ID"))));
+        String newest = Store.str(coupons.get(coupons.size() - 1), "CouponName");
+        assertTrue(Ui.texts(page).containsAll(List.of("美食", "休闲", "优惠券", newest)));
     }
 
     @Test
