@@ -1968,7 +1968,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                             .putExtra("title", zxinfo.getData().get(0).getTitle())
                             .putExtra("memid", zxinfo.getData().get(0).getOtherParameter())
                             .putExtra("push", mStrTvPath)
-                            .putExtra("id", "" + zxinfo.getData().get(0).getID())
+                            .putExtra("id", "" + zxinfo.getData().get(0).getMember_ID())
                             .putExtra("umeng", "" + zxinfo.getData().get(0).getUrl())
                             .putExtra("lvb_id", "" + zxinfo.getData().get(0).getOtherParameter());
                     startActivity(intent);

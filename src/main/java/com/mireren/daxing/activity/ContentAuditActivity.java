@@ -963,7 +963,7 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
             case R.id.img_full_screen:
                 if (flagIsLive) {
                     Intent intent1 = new Intent(this, FullScreenLiveActivity.class);
-                    intent1.putExtra("imga", zxinfo.getData().get(0).getPicUrl()).putExtra("des", zxinfo.getData().get(0).getDescription()).putExtra("name", zxinfo.getData().get(0).getName()).putExtra("title", zxinfo.getData().get(0).getTitle()).putExtra("memid", zxinfo.getData().get(0).getOtherParameter()).putExtra("push", mStrTvPath).putExtra("id", "" + zxinfo.getData().get(0).getID()).putExtra("umeng", "" + zxinfo.getData().get(0).getUrl()).putExtra("lvb_id", "" + zxinfo.getData().get(0).getOtherParameter());
+                    intent1.putExtra("imga", zxinfo.getData().get(0).getPicUrl()).putExtra("des", zxinfo.getData().get(0).getDescription()).putExtra("name", zxinfo.getData().get(0).getName()).putExtra("title", zxinfo.getData().get(0).getTitle()).putExtra("memid", zxinfo.getData().get(0).getOtherParameter()).putExtra("push", mStrTvPath).putExtra("id", "" + zxinfo.getData().get(0).getMember_ID()).putExtra("umeng", "" + zxinfo.getData().get(0).getUrl()).putExtra("lvb_id", "" + zxinfo.getData().get(0).getOtherParameter());
                     startActivity(intent1);
                 } else {
                     Intent intent1 = new Intent(this, FullScreenVideoActivity.class);

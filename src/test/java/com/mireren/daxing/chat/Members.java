@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.hyphenate.chat.EMClient;
 import com.mireren.daxing.ServerTest;
+import com.mireren.daxing.huanxin.MyHelper;
 import com.mireren.daxing.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,11 +27,13 @@ abstract class Members extends ServerTest {
         server.store.insert("attentions", Store.obj("Member_ID", follower, "Member_ID_Friend", followed));
     }
 
-    /** Stores the member as the login screen does and signs it in to the chat service. */
+    /** Stores the member as the login screen does and signs it in to the chat service, after signing out whoever
+     *  was signed in before (as the main screen's logout does), so no earlier member's conversations are left. */
     static void login(String id, String name) {
         Context app = RuntimeEnvironment.getApplication();
         SPUtils.setPrefString(app, "USER_ID", id);
         SPUtils.setPrefString(app, "username", name);
+        MyHelper.getInstance().logout(false, null);
         EMClient.getInstance().login(id, "pw", null);
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.hyphenate.chat.EMClient;
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.FullScreenLiveActivity;
+import com.mireren.daxing.huanxin.MyHelper;
 import com.pili.pldroid.player.widget.PLVideoView;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ public class FullScreenLiveTest extends LiveBase {
     public void viewerCommentsFollowsAndLeaves() throws Exception {
         String anchor = member("主播戊"), me = member("观众己");
         login(me, "观众己");
+        MyHelper.getInstance().logout(false, null); // as the main screen's logout: no earlier member's rooms are left
         EMClient.getInstance().login(me, "pw", null);
         Map<String, String> p = new HashMap<>();
         p.put("Member_ID", anchor);
@@ -42,7 +44,7 @@ public class FullScreenLiveTest extends LiveBase {
         // as an article's full-screen button opens a live
         Intent intent = new Intent().putExtra("imga", Store.str(live, "PicUrl")).putExtra("des", "").putExtra("name", "主播戊")
                 .putExtra("title", "戊的直播").putExtra("memid", Store.str(live, "otherParameter"))
-                .putExtra("push", Store.str(live, "vodUrl").split("\\|")[0]).putExtra("id", Store.str(live, "ID"))
+                .putExtra("push", Store.str(live, "vodUrl").split("\\|")[0]).putExtra("id", Store.str(live, "Member_ID"))
                 .putExtra("umeng", Store.str(live, "url")).putExtra("lvb_id", Store.str(live, "otherParameter"));
         FullScreenLiveActivity a = Robolectric.buildActivity(FullScreenLiveActivity.class, intent).setup().get();
         TextView count = a.findViewById(R.id.tsaum);
@@ -61,6 +63,7 @@ public class FullScreenLiveTest extends LiveBase {
         TextView follow = a.findViewById(R.id.tv_gz);
         follow.performClick();
         waitFor(() -> follow.getText().toString().equals("已关注"));
+        assertEquals(1, server.store.where("attentions", t -> me.equals(t.get("Member_ID")) && anchor.equals(t.get("Member_ID_Friend"))).size());
         follow.performClick();
         waitFor(() -> follow.getText().toString().equals("关注"));
 
