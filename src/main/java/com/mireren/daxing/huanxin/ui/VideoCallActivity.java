@@ -1,54 +1,13 @@
 /*
- * Video call screen. Callers pass the other member as "username" and "memberId", the avatar as
- * "headimguel" (the key CustomerDetailsActivity uses) and "isComingCall" (false when this side calls). There is no media here: the screen
- * shows who is being called and the call state, and hanging up closes it.
+ * Video call screen: the voice call screen, with the avatar passed as "headimguel" (the key
+ * CustomerDetailsActivity uses). There is no media here.
  */
 package com.mireren.daxing.huanxin.ui;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.bumptech.glide.Glide;
-import com.mireren.daxing.R;
-
-public class VideoCallActivity extends Activity {
-
-    private ImageView ivHead;
-    private TextView tvName;
-    private TextView tvState;
-    private TextView tvHangup;
-    private String username;
-    private boolean isComingCall;
+public class VideoCallActivity extends VoiceCallActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(R.layout.activity_video_call_screens);
-        ivHead = (ImageView) findViewById(R.id.iv_video_call_head);
-        tvName = (TextView) findViewById(R.id.tv_video_call_name);
-        tvState = (TextView) findViewById(R.id.tv_video_call_state);
-        tvHangup = (TextView) findViewById(R.id.tv_video_call_hangup);
-
-        username = getIntent().getStringExtra("username");
-        isComingCall = getIntent().getBooleanExtra("isComingCall", false);
-        String headimgurl = getIntent().getStringExtra("headimguel");
-        tvName.setText(username);
-        if (headimgurl != null && !headimgurl.equals("")) {
-            Glide.with(this).load(headimgurl).into(ivHead);
-        }
-        if (!isComingCall) {
-            tvState.setText(getString(R.string.screens_calling));
-        }
-        tvHangup.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    protected String headKey() {
+        return "headimguel";
     }
 }

@@ -36,7 +36,7 @@ public class VoiceCallActivity extends Activity {
 
         username = getIntent().getStringExtra("username");
         isComingCall = getIntent().getBooleanExtra("isComingCall", false);
-        String headimgurl = getIntent().getStringExtra("headimgurl");
+        String headimgurl = getIntent().getStringExtra(headKey());
         tvName.setText(username);
         if (headimgurl != null && !headimgurl.equals("")) {
             Glide.with(this).load(headimgurl).into(ivHead);
@@ -50,5 +50,12 @@ public class VoiceCallActivity extends Activity {
                 finish();
             }
         });
+    }
+
+    /**
+     * The extra that carries the other member's avatar.
+     */
+    protected String headKey() {
+        return "headimgurl";
     }
 }
