@@ -35,6 +35,12 @@ public class ChannelTest extends ArticlesBase {
         return rv.getChildAt(n).findViewById(R.id.tagview_title);
     }
 
+    /** The city's first-level channels as the server holds them (the seeds of all parts add some). */
+    private static int cityChannels() {
+        return store().where("channels", c -> "1085".equals(String.valueOf(c.get("user_Group_ID")))
+                && String.valueOf(c.getOrDefault("Parent_ID", "")).isEmpty()).size();
+    }
+
     /** The main screen loads the city's channels; its "+" opens the editor, as a member does. */
     private static NewTabAddActivity openEditor() throws Exception {
         Context c = RuntimeEnvironment.getApplication();
@@ -52,7 +58,7 @@ public class ChannelTest extends ArticlesBase {
     public void tappingAChannelHandsItsPositionBack() throws Exception {
         NewTabAddActivity act = openEditor();
         RecyclerView shown = act.findViewById(R.id.tagdrag_view);
-        assertEquals(3, shown.getAdapter().getItemCount());
+        assertEquals(cityChannels(), shown.getAdapter().getItemCount());
         assertEquals("新闻", title(shown, 1).getText().toString());
         title(shown, 1).performClick();
         assertEquals(1, shadowOf(act).getResultCode());
@@ -66,12 +72,12 @@ public class ChannelTest extends ArticlesBase {
         RecyclerView shown = act.findViewById(R.id.tagdrag_view);
         title(shown, 2).performLongClick();
         title(shown, 2).performClick(); // in editing, a tap takes the channel off the tabs
-        assertEquals(2, shown.getAdapter().getItemCount());
+        assertEquals(cityChannels() - 1, shown.getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) act.findViewById(R.id.add_gridview)).getAdapter().getItemCount());
         act.findViewById(R.id.drag_finish_tv).performClick();
         assertEquals("2", SPUtils.getPrefString(c, "state", ""));
         TestBean kept = new InputUtil<TestBean>().readObjectFromLocal(c, "newshow.out");
-        assertEquals(2, kept.getData().size());
+        assertEquals(cityChannels() - 1, kept.getData().size());
         assertEquals(NewMainActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 

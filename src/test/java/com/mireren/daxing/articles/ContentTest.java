@@ -13,12 +13,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.ContentActivity;
 import com.mireren.daxing.activity.brvah.FabulousListActivity;
 import com.mireren.daxing.activity.NewWebActivity;
 import com.mireren.daxing.activity.loginactivity.NewLoginActivity;
+import com.mireren.daxing.moudel.ZXDate;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -107,8 +110,14 @@ public class ContentTest extends ArticlesBase {
         store().insert("praises", Store.obj("Articel_ID", id, "Article_Comments_ID", "", "Member_ID", "1", "pubDate", "2026/12/01 10:00:00"));
         ContentActivity act = open(id);
         RecyclerView related = act.findViewById(R.id.recycler_recommend);
-        waitFor(() -> related.getAdapter().getItemCount() == 1);
-        tap(related, 0);
+        // The other published articles of the city's channel 3, the seeded ones too.
+        int others = store().where("articles", x -> "1085".equals(String.valueOf(x.get("user_Group_ID"))) && "3".equals(String.valueOf(x.get("Channel_one")))
+                && !"0".equals(String.valueOf(x.get("bit_state"))) && !id.equals(String.valueOf(x.get("ID")))).size();
+        waitFor(() -> related.getAdapter().getItemCount() == others);
+        List<?> rows = ((BaseQuickAdapter<?, ?>) related.getAdapter()).getData();
+        int row = 0;
+        while (!String.valueOf(other.get("ID")).equals(((ZXDate.DataBean) rows.get(row)).getID())) row++;
+        tap(related, row);
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(ContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(other.get("ID"), next.getStringExtra("id"));
