@@ -30,7 +30,7 @@ public abstract class ArticlesBase extends ServerTest {
     static Map<String, Object> article(String title, Object... more) {
         Map<String, Object> a = Store.obj("user_Group_ID", "1085", "Account_ID", "7635", "Member_ID", "1", "Title", title,
                 "Channel_one", "2", "Channel_two", "", "int_type", "1", "bit_state", "1", "PicUrl", "", "url", "",
-                "Description", "<p>" + title + "</p>", "pubDate", "2026/12/01 10:00:00", "int_Praise", "0", "int_Comments", "0",
+                "Description", "<p>" + title + "</p>", "otherParameter", "", "pubDate", "2026/12/01 10:00:00", "int_Praise", "0", "int_Comments", "0",
                 "int_Favorite", "0", "int_Share", "0", "int_hist", "0");
         a.putAll(Store.obj(more));
         return server.store.insert("articles", a);
