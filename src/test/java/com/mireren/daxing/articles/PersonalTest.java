@@ -3,13 +3,13 @@ package com.mireren.daxing.articles;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mireren.daxing.R;
-import com.mireren.daxing.fragment.PersonalCenterFragment;
 import com.mireren.daxing.v2.activity.PersonalDetailsActivity;
 
 import org.junit.Test;
@@ -31,21 +31,17 @@ public class PersonalTest extends ArticlesBase {
     }
 
     /**
-     * The first tab as the member's page makes it once the member's card has come (args "": all types, the owner,
-     * the city and account), on that page.
+     * The owner's page opened as a comment's author name opens it (only "memberid"): once the member's card has come
+     * (Member_ID's name shows), the list of the first tab ("all" kinds).
      */
-    private static RecyclerView articleTab(String owner) throws Exception {
-        PersonalCenterFragment f = new PersonalCenterFragment();
-        Bundle args = new Bundle();
-        args.putString("args", "");
-        args.putString("memberId", owner);
-        args.putString("AccountID", "7635");
-        args.putString("UserGroupId", "1085");
-        f.setArguments(args);
-        FragmentActivity host = Robolectric.buildActivity(PersonalDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+    private static RecyclerView articleTab(String owner, String name) throws Exception {
+        PersonalDetailsActivity page = Robolectric.buildActivity(PersonalDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 PersonalDetailsActivity.class).putExtra("memberid", owner)).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return f.getView().findViewById(R.id.recycler_view);
+        ViewPager tabs = page.findViewById(R.id.vp_content);
+        waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() > 0
+                && ((FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView() != null);
+        assertEquals(name, ((TextView) page.findViewById(R.id.tv_user_name)).getText().toString());
+        return ((FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView().findViewById(R.id.recycler_view);
     }
 
     @Test
@@ -54,10 +50,10 @@ public class PersonalTest extends ArticlesBase {
         article("已发布", "Member_ID", "16");
         article("待审核", "Member_ID", "16", "bit_state", "0");
         login("15");
-        RecyclerView others = articleTab("16");
+        RecyclerView others = articleTab("16", "作者");
         waitFor(() -> ((BaseQuickAdapter<?, ?>) others.getAdapter()).getData().size() == 1);
         login("16");
-        RecyclerView mine = articleTab("16");
+        RecyclerView mine = articleTab("16", "作者");
         waitFor(() -> ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().size() == 2);
     }
 }
