@@ -174,7 +174,7 @@ public class ArticleHandle extends Handler {
         if (!store.where("applies", x -> Store.str(x, "Article_ID").equals(Store.str(a, "ID")) && Store.str(x, "Member_ID").equals(me)).isEmpty()) {
             return fail404("您已报名");
         }
-        double money = money(p.get("CostsMoney"));
+        double money = toDouble(p.get("CostsMoney"));
         Map<String, Object> ap = store.insert("applies", Store.obj("Article_ID", Store.str(a, "ID"), "Member_ID", me,
                 "Account_ID", p.getOrDefault("Account_ID", ""), "user_Group_ID", p.getOrDefault("user_Group_ID", ""),
                 "NickName", p.getOrDefault("NickName", ""), "Mobile", p.getOrDefault("Mobile", ""),
@@ -192,7 +192,7 @@ public class ArticleHandle extends Handler {
         if (ap == null || !Store.str(ap, "Member_ID").equals(p.get("Member_ID"))) return fail404("报名信息不存在");
         if (Store.str(ap, "isFinished").equals("1")) return fail404("该报名已支付");
         Map<String, Object> a = store.byId("articles", ap.get("Article_ID"));
-        return ok("out_trade_no=BM" + Store.str(ap, "ID") + "&total_amount=" + String.format("%.2f", money(Store.str(ap, "CostsMoney")))
+        return ok("out_trade_no=BM" + Store.str(ap, "ID") + "&total_amount=" + String.format("%.2f", toDouble(Store.str(ap, "CostsMoney")))
                 + "&subject=" + java.net.URLEncoder.encode(Store.str(a, "Title"), java.nio.charset.StandardCharsets.UTF_8)
                 + "&body=" + java.net.URLEncoder.encode(Store.str(ap, "CostsName"), java.nio.charset.StandardCharsets.UTF_8));
     }
@@ -430,29 +430,11 @@ public class ArticleHandle extends Handler {
         return ok(paged(found, Map.of(), 10));
     }
 
-    static final java.text.SimpleDateFormat DATE = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-
-    static synchronized String now() {
-        return DATE.format(new java.util.Date());
-    }
-
-    static Map<String, Object> fail404(String why) {
-        return Store.obj("errorCode", "404", "msg", "失败", "data", why);
-    }
-
     /** A record's field as a whole number (0 when absent or not a number). */
     static int num(Map<String, Object> r, String key) {
         try {
             return (int) Double.parseDouble(Store.str(r, key));
         } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double money(String v) {
-        try {
-            return Double.parseDouble(v);
-        } catch (RuntimeException e) {
             return 0;
         }
     }
@@ -494,8 +476,8 @@ public class ArticleHandle extends Handler {
         String id = Store.str(a, "ID"), author = Store.str(a, "Member_ID");
         Map<String, Object> m = store.byId("members", author);
         for (String k : List.of("pic_count", "int_hist", "int_Praise", "int_Favorite", "int_Share", "int_Comments", "int_type")) row.put(k, num(a, k));
-        row.put("Address_X", money(Store.str(a, "Address_X")));
-        row.put("Address_Y", money(Store.str(a, "Address_Y")));
+        row.put("Address_X", toDouble(Store.str(a, "Address_X")));
+        row.put("Address_Y", toDouble(Store.str(a, "Address_Y")));
         row.put("bit_show_pic", "1".equals(Store.str(a, "bit_show_pic")) || "true".equalsIgnoreCase(Store.str(a, "bit_show_pic")));
         row.put("bit_Top", "1".equals(Store.str(a, "bit_Top")) || "true".equalsIgnoreCase(Store.str(a, "bit_Top")));
         row.put("bit_create_group", "1".equals(Store.str(a, "bit_create_group")) || "true".equalsIgnoreCase(Store.str(a, "bit_create_group")));
@@ -591,7 +573,7 @@ public class ArticleHandle extends Handler {
 
     /** Publishes a vote (int_type 6): its options ("a|b"), how many may be chosen, the deadline and whether voters must be members. */
     public Object PublishArticleVote(Map<String, String> p) {
-        if (p.getOrDefault("Article_vote", "").isEmpty()) return prFail("请设置投票选项");
+        if (p.getOrDefault("Article_vote", "").isEmpty()) return fail404("请设置投票选项");
         return prPublish(p, "6", Store.obj("Article_vote", p.get("Article_vote"), "vote_type", p.getOrDefault("vote_type", "1"),
                 "vote_bit_Registered", "1".equals(p.get("vote_bit_Registered")) ? "true" : "false",
                 "pubDate_AD_last", p.getOrDefault("pubDate_AD_last", "")));
@@ -638,7 +620,7 @@ public class ArticleHandle extends Handler {
         String viewer = p.getOrDefault("Member_ID", ""), author = Store.str(a, "Member_ID");
         Map<String, Object> m = store.byId("members", author);
         Map<String, Object> row = new java.util.LinkedHashMap<>(a);
-        for (String k : List.of("pic_count", "int_hist", "int_Praise", "int_Favorite", "int_Share", "int_Comments", "int_type")) row.put(k, prInt(a, k));
+        for (String k : List.of("pic_count", "int_hist", "int_Praise", "int_Favorite", "int_Share", "int_Comments", "int_type")) row.put(k, num(a, k));
         for (String k : List.of("bit_show_pic", "bit_Top", "bit_create_group")) row.put(k, Store.str(a, k).equalsIgnoreCase("true") || Store.str(a, k).equals("1"));
         row.put("Address_X", MallHandler.num(a, "Address_X"));
         row.put("Address_Y", MallHandler.num(a, "Address_Y"));
@@ -671,7 +653,7 @@ public class ArticleHandle extends Handler {
     /** One page of the résumés sent to the position Article_ID, newest first; only its publisher Member_ID sees them. */
     public Object recruitment_Article(Map<String, String> p) {
         Map<String, Object> a = store.byId("articles", p.get("Article_ID"));
-        if (a == null || !Store.str(a, "Member_ID").equals(p.get("Member_ID"))) return prFail("只能查看自己发布的招聘");
+        if (a == null || !Store.str(a, "Member_ID").equals(p.get("Member_ID"))) return fail404("只能查看自己发布的招聘");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> r : newestFirst(store.where("resumes", r -> Store.str(r, "Article_ID").equals(Store.str(a, "ID"))))) {
             Map<String, Object> row = new java.util.LinkedHashMap<>(r);
@@ -686,8 +668,8 @@ public class ArticleHandle extends Handler {
     /** Counts one more view of the article ID. */
     public Object Update_int_hist(Map<String, String> p) {
         Map<String, Object> a = store.byId("articles", p.get("ID"));
-        if (a == null) return prFail("内容不存在");
-        a.put("int_hist", String.valueOf(prInt(a, "int_hist") + 1));
+        if (a == null) return fail404("内容不存在");
+        a.put("int_hist", String.valueOf(num(a, "int_hist") + 1));
         return ok(Store.str(a, "int_hist"));
     }
 
@@ -697,8 +679,8 @@ public class ArticleHandle extends Handler {
      */
     private Object prPublish(Map<String, String> p, String type, Map<String, Object> extra) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
-        if (m == null) return prFail("请先登录");
-        if (p.getOrDefault("Title", "").trim().isEmpty()) return prFail("请填写标题");
+        if (m == null) return fail404("请先登录");
+        if (p.getOrDefault("Title", "").trim().isEmpty()) return fail404("请填写标题");
         Map<String, Object> ch = store.byId("channels", p.get("Channel_ID"));
         boolean second = ch != null && !Store.str(ch, "Parent_ID").isEmpty() && !Store.str(ch, "Parent_ID").equals("0");
         String pics = p.getOrDefault("picArr", ""), desc = p.getOrDefault("Description", "");
@@ -710,7 +692,7 @@ public class ArticleHandle extends Handler {
                 "PicUrl", pics, "PicArr", pics, "PicArr_Text", "", "pic_count", String.valueOf(pics.isEmpty() ? 0 : pics.split("\\|").length),
                 "int_hist", "0", "int_Praise", "0", "int_Share", "0", "int_Comments", "0", "int_Favorite", "0",
                 "url", "", "Url_app", "", "vodUrl", "", "Vod_ID", "", "Vod_Resoures", "", "otherParameter", "",
-                "bit_show_pic", "False", "bit_state", "1", "Lable", "", "bit_Top", "False", "pubDate", prNow(),
+                "bit_show_pic", "False", "bit_state", "1", "Lable", "", "bit_Top", "False", "pubDate", now(),
                 "headimgurl", url(Store.str(m, "headimgurl")), "Name", MemberHandle.name(m),
                 "Address", p.getOrDefault("Address", ""), "Address_X", p.getOrDefault("Address_X", ""), "Address_Y", p.getOrDefault("Address_Y", ""),
                 "Longitude", p.getOrDefault("Longitude", ""), "Latitude", p.getOrDefault("Latitude", ""),
@@ -726,29 +708,12 @@ public class ArticleHandle extends Handler {
     private Object prOptions(Map<String, String> p, String kind) {
         List<Map<String, Object>> found = store.where("recruitoptions", o -> Store.str(o, "user_Group_ID").equals(p.get("user_Group_ID"))
                 && Store.str(o, "Kind").equals(kind));
-        found.sort(Comparator.comparing(o -> prInt(o, "int_OrderID")));
+        found.sort(Comparator.comparing(o -> num(o, "int_OrderID")));
         List<String> names = new ArrayList<>();
         for (Map<String, Object> o : found) names.add(Store.str(o, "Name"));
-        return names.isEmpty() ? prFail("暂无数据") : ok(names);
+        return names.isEmpty() ? fail404("暂无数据") : ok(names);
     }
 
-    /** A failure whose data is the message the screen shows. */
-    static Map<String, Object> prFail(String why) {
-        return Store.obj("errorCode", "404", "msg", "失败", "data", why);
-    }
-
-    static int prInt(Map<String, Object> r, String key) {
-        try {
-            return (int) Double.parseDouble(Store.str(r, key));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /** Now, as the app's beans show dates. */
-    static synchronized String prNow() {
-        return new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date());
-    }
 
     // ---- end publish-recruit ----
 
@@ -858,7 +823,7 @@ public class ArticleHandle extends Handler {
                 "int_Comments", "0", "int_Favorite", "0", "Url_app", "", "introduction", des, "int_type", "10",
                 "vodUrl", Store.str(room, "FileStream_Pull"), "vod_ID", Store.str(room, "Stream_ID"), "vod_Resoures", Store.str(room, "FileStream_Push"),
                 "otherParameter", Store.str(room, "LVB_ID"), "bit_show_pic", "1", "bit_state", "1", "Lable", "", "bit_Top", "0",
-                "pubDate", IMHandler.now(), "headimgurl", url(Store.str(m, "headimgurl")), "Name", MemberHandle.name(m),
+                "pubDate", now(), "headimgurl", url(Store.str(m, "headimgurl")), "Name", MemberHandle.name(m),
                 "Live_ID", Store.str(room, "ID"), "IsLive", "1", "Longitude", p.getOrDefault("Longitude", ""), "Latitude", p.getOrDefault("Latitude", ""),
                 "MachineVersion", p.getOrDefault("MachineVersion", "")));
         a.put("url", url("Live.aspx?ID=" + Store.str(a, "ID")));
@@ -867,17 +832,8 @@ public class ArticleHandle extends Handler {
                 "Channel_ID", Integer.parseInt(Store.str(a, "Channel_ID")), "int_type", 10, "Title", title, "Description", des,
                 "PicUrl", pic, "PicArr", pic, "otherParameter", Store.str(room, "LVB_ID"), "Vod_ID", Store.str(room, "Stream_ID"),
                 "Vod_Resoures", Store.str(room, "FileStream_Push"), "vodUrl", Store.str(room, "FileStream_Pull"), "Url", Store.str(a, "url"),
-                "Longitude", number(p.get("Longitude")), "Latitude", number(p.get("Latitude")), "MachineVersion", p.getOrDefault("MachineVersion", ""),
+                "Longitude", toDouble(p.get("Longitude")), "Latitude", toDouble(p.get("Latitude")), "MachineVersion", p.getOrDefault("MachineVersion", ""),
                 "bit_state", true, "bit_pub", true));
-    }
-
-    /** A coordinate parameter as a number (0 when absent). */
-    private static double number(String v) {
-        try {
-            return Double.parseDouble(v);
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 
     // ---- end live-video ----

@@ -185,14 +185,14 @@ public class CommonHandler extends Handler {
     public Object ArticleResumeAdd(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
         Map<String, Object> a = store.byId("articles", p.get("Article_ID"));
-        if (m == null) return ArticleHandle.prFail("请先登录");
-        if (a == null || !Store.str(a, "int_type").equals("8")) return ArticleHandle.prFail("该职位不存在");
+        if (m == null) return fail404("请先登录");
+        if (a == null || !Store.str(a, "int_type").equals("8")) return fail404("该职位不存在");
         if (!store.where("resumes", r -> Store.str(r, "Article_ID").equals(Store.str(a, "ID"))
-                && Store.str(r, "Member_ID").equals(Store.str(m, "ID"))).isEmpty()) return ArticleHandle.prFail("您已投递过该职位");
-        store.insert("resumes", Store.obj("Article_ID", Store.str(a, "ID"), "Account_ID", String.valueOf(ArticleHandle.prInt(a, "Account_ID")),
-                "user_Group_ID", String.valueOf(ArticleHandle.prInt(a, "user_Group_ID")), "Member_ID", Store.str(m, "ID"),
+                && Store.str(r, "Member_ID").equals(Store.str(m, "ID"))).isEmpty()) return fail404("您已投递过该职位");
+        store.insert("resumes", Store.obj("Article_ID", Store.str(a, "ID"), "Account_ID", String.valueOf(ArticleHandle.num(a, "Account_ID")),
+                "user_Group_ID", String.valueOf(ArticleHandle.num(a, "user_Group_ID")), "Member_ID", Store.str(m, "ID"),
                 "RealName", p.getOrDefault("RealName", ""), "Mobile", p.getOrDefault("Mobile", ""), "Remark", p.getOrDefault("Remark", ""),
-                "int_type", "8", "int_state", "0", "bit_del", "false", "Longitude", "", "Latitude", "", "pubDate", ArticleHandle.prNow(), "IP", ""));
+                "int_type", "8", "int_state", "0", "bit_del", "false", "Longitude", "", "Latitude", "", "pubDate", now(), "IP", ""));
         return ok("简历投递成功");
     }
 
@@ -203,7 +203,7 @@ public class CommonHandler extends Handler {
     /** The member Member_ID and its copies in other cities (same parent), the parent first, each with its city. */
     public Object GetMemberParents(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
-        if (m == null) return ArticleHandle.prFail("用户不存在");
+        if (m == null) return fail404("用户不存在");
         String parent = MemberHandle.acParent(m);
         List<Map<String, Object>> family = store.where("members", x -> Store.str(x, "ID").equals(parent) || Store.str(x, "Member_ID_Parent").equals(parent));
         family.sort(Comparator.comparing((Map<String, Object> x) -> !Store.str(x, "ID").equals(parent)));

@@ -19,7 +19,7 @@ public class IMHandler extends Handler {
     /** Registers Member_ID for chat: gives it a chat password once; data is that password. */
     public Object EasemoReg(java.util.Map<String, String> p) {
         java.util.Map<String, Object> m = store.byId("members", p.get("Member_ID"));
-        if (m == null) return ArticleHandle.prFail("用户不存在");
+        if (m == null) return fail404("用户不存在");
         if (Store.str(m, "IM_PassWord").isEmpty()) m.put("IM_PassWord", java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16));
         return ok(Store.str(m, "IM_PassWord"));
     }
@@ -204,10 +204,6 @@ public class IMHandler extends Handler {
                         && !Store.str(a, "bit_state").equals("0")).size()));
     }
 
-    /** The present time as the app's dates are written. */
-    static String now() {
-        return new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new java.util.Date());
-    }
 
     // ---- end chat-calls ----
 

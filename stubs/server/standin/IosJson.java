@@ -47,7 +47,7 @@ public class IosJson extends Handler {
     /** Keeps the name of the uploaded picture imgFile of Member_ID; data is its address on this server. */
     public Object UpLoadpic(Map<String, String> p) {
         String file = p.getOrDefault("imgFile", "");
-        if (!file.startsWith("file:")) return ArticleHandle.prFail("请选择图片");
+        if (!file.startsWith("file:")) return fail404("请选择图片");
         return ok(url(prSaveUpload(store, p.getOrDefault("Member_ID", ""), file.substring(5))));
     }
 
@@ -60,7 +60,7 @@ public class IosJson extends Handler {
 
     /** Records an uploaded file (its name only) and returns its path on this server, "upload/<ID>_<name>". */
     static String prSaveUpload(Store store, String member, String fileName) {
-        Map<String, Object> u = store.insert("uploads", Store.obj("Member_ID", member, "FileName", fileName, "pubDate", ArticleHandle.prNow()));
+        Map<String, Object> u = store.insert("uploads", Store.obj("Member_ID", member, "FileName", fileName, "pubDate", now()));
         String path = "upload/" + Store.str(u, "ID") + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
         u.put("Path", path);
         return path;
@@ -74,17 +74,17 @@ public class IosJson extends Handler {
     public Object login(Map<String, String> p) {
         Map<String, Object> m = MemberHandle.acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("mobile", "").trim());
         if (m == null || Store.str(m, "PassWord").isEmpty() || !Store.str(m, "PassWord").equals(p.getOrDefault("password", ""))) {
-            return ArticleHandle.prFail("用户名或密码错误");
+            return fail404("用户名或密码错误");
         }
         m.putAll(Store.obj("WeChatID_app", p.getOrDefault("WeChatID_app", ""), "Longitude", p.getOrDefault("Longitude", ""),
-                "Latitude", p.getOrDefault("Latitude", ""), "pubDate_last", ArticleHandle.prNow()));
+                "Latitude", p.getOrDefault("Latitude", ""), "pubDate_last", now()));
         return ok(MemberHandle.acUser(store, m, Store.str(m, "ID")));
     }
 
     /** Keeps the device token (WeChatID_Token) that Member_ID logged in with. */
     public Object loginCallback(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
-        if (m == null) return ArticleHandle.prFail("用户不存在");
+        if (m == null) return fail404("用户不存在");
         m.put("WeChatID_Token", p.getOrDefault("WeChatID_Token", ""));
         return ok("");
     }
@@ -112,8 +112,8 @@ public class IosJson extends Handler {
     public Object ModifiyLoadpic(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
         String file = p.getOrDefault("imgFile", "");
-        if (m == null) return ArticleHandle.prFail("用户不存在");
-        if (!file.startsWith("file:")) return ArticleHandle.prFail("请选择图片");
+        if (m == null) return fail404("用户不存在");
+        if (!file.startsWith("file:")) return fail404("请选择图片");
         m.put("headimgurl", prSaveUpload(store, Store.str(m, "ID"), file.substring(5)));
         return ok(url(Store.str(m, "headimgurl")));
     }
@@ -125,8 +125,8 @@ public class IosJson extends Handler {
                 "int_Article_count", String.valueOf(store.where("articles", a -> Store.str(a, "Member_ID").equals(id)
                         && !Store.str(a, "bit_state").equals("0")).size()),
                 "bit_auth", Store.str(m, "bit_auth").isEmpty() ? "0" : Store.str(m, "bit_auth"), "Class_Name", Store.str(m, "Class_Name"),
-                "headimgurl", url(Store.str(m, "headimgurl")), "Account_ID", ArticleHandle.prInt(m, "Account_ID"),
-                "user_Group_ID", ArticleHandle.prInt(m, "user_Group_ID"));
+                "headimgurl", url(Store.str(m, "headimgurl")), "Account_ID", ArticleHandle.num(m, "Account_ID"),
+                "user_Group_ID", ArticleHandle.num(m, "user_Group_ID"));
     }
 
     // ---- end account ----

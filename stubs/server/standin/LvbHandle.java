@@ -40,7 +40,7 @@ public class LvbHandle extends Handler {
     /** 200 when Member_ID follows Member_ID_Friend, else 404. */
     public Object GetAttentionState(Map<String, String> p) {
         return follows(p.getOrDefault("Member_ID", ""), p.getOrDefault("Member_ID_Friend", ""))
-                ? ok("已关注") : ArticleHandle.prFail("未关注");
+                ? ok("已关注") : fail404("未关注");
     }
 
     // ---- end publish-recruit ----

@@ -97,14 +97,7 @@ public class MallHandler extends Handler {
 
     /** Great-circle distance in km from the asker's x/y to the shop; NaN when either position is unknown. */
     private static double km(Map<String, Object> s, Map<String, String> p) {
-        try {
-            double lon1 = Math.toRadians(Double.parseDouble(p.get("x"))), lat1 = Math.toRadians(Double.parseDouble(p.get("y")));
-            double lon2 = Math.toRadians(Double.parseDouble(Store.str(s, "x"))), lat2 = Math.toRadians(Double.parseDouble(Store.str(s, "y")));
-            double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lon2 - lon1) / 2), 2);
-            return 2 * 6371 * Math.asin(Math.sqrt(h));
-        } catch (RuntimeException e) {
-            return Double.NaN;
-        }
+        return km(p.get("x"), p.get("y"), Store.str(s, "x"), Store.str(s, "y"));
     }
 
     static double num(Map<String, Object> r, String key) {
@@ -721,7 +714,7 @@ public class MallHandler extends Handler {
 
     // helpers shared with MallOrderHandler, WxHandle and MemberHandle (shop part)
 
-    static String now() {
+    protected static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 

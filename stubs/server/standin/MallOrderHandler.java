@@ -491,10 +491,6 @@ public class MallOrderHandler extends Handler {
         }
     }
 
-    /** A whole number field as a number (0 when absent), for the beans that read ints. */
-    static Integer num0(Map<String, Object> r, String key) {
-        return (int) MallHandler.num(r, key);
-    }
 
     // ---- end shop ----
 

@@ -125,11 +125,11 @@ public class MemberHandle extends Handler {
                 && !Store.str(a, "bit_state").equals("0") && !Store.str(a, "bit_state").equalsIgnoreCase("false"));
         List<Map<String, Object>> auths = store.where("auths", a -> Store.str(a, "Member_ID").equals(id));
         Map<String, Object> auth = auths.isEmpty() ? null : auths.get(auths.size() - 1);
-        Map<String, Object> row = Store.obj("ID", ArticleHandle.prInt(m, "ID"), "nickName", name(m), "realname", Store.str(m, "RealName"),
-                "sex", ArticleHandle.prInt(m, "sex"), "mobile", Store.str(m, "Mobile"), "Tel", Store.str(m, "Tel"),
+        Map<String, Object> row = Store.obj("ID", ArticleHandle.num(m, "ID"), "nickName", name(m), "realname", Store.str(m, "RealName"),
+                "sex", ArticleHandle.num(m, "sex"), "mobile", Store.str(m, "Mobile"), "Tel", Store.str(m, "Tel"),
                 "headimgurl", url(Store.str(m, "headimgurl")), "shareUrl", "", "CompanyName", Store.str(m, "CompanyName"),
                 "job_position", Store.str(m, "job_position"), "job_business", Store.str(m, "Job_business"), "Address", Store.str(m, "Address"),
-                "user_area_ID", ArticleHandle.prInt(m, "user_area_ID"), "user_area_Name", Store.str(m, "user_area_Name"),
+                "user_area_ID", ArticleHandle.num(m, "user_area_ID"), "user_area_Name", Store.str(m, "user_area_Name"),
                 "Email", Store.str(m, "Email"), "WeiXin", Store.str(m, "WeiXin"), "Introduce", Store.str(m, "Introduce"),
                 "AttentionCount", store.where("attentions", a -> Store.str(a, "Member_ID").equals(id)).size(),
                 "FunsCount", store.where("attentions", a -> Store.str(a, "Member_ID_Friend").equals(id)).size(),
@@ -137,7 +137,7 @@ public class MemberHandle extends Handler {
                 "Card_ID", Store.str(m, "Card_ID"), "CertifiedImage", Store.str(auth, "CertifiedImage"), "IsRole", 0,
                 "int_Member_Article", mine.size(), "Class_Name", Store.str(m, "Class_Name"),
                 "IsMyClient", !viewer.isEmpty() && Store.str(m, "Member_ID_invite").equals(viewer) ? "1" : "0",
-                "IsCompanyNameShow", Store.str(m, "CompanyName").isEmpty() ? 0 : 1, "int_type_news", ArticleHandle.prInt(auth, "int_type_news"),
+                "IsCompanyNameShow", Store.str(m, "CompanyName").isEmpty() ? 0 : 1, "int_type_news", ArticleHandle.num(auth, "int_type_news"),
                 "bit_auth", Store.str(m, "bit_auth").isEmpty() ? "0" : Store.str(m, "bit_auth"), "color_shop_Back", "",
                 "Role_Arr", "", "Role_Arr_FunctionList", "",
                 "Account_ID_admin", Store.str(m, "Account_ID_admin").isEmpty() ? "0" : Store.str(m, "Account_ID_admin"),
@@ -155,19 +155,19 @@ public class MemberHandle extends Handler {
     /** Sends a 6-digit code to Mobile (kept in the "codes" table for Register and phone binding); data says it was sent. */
     public Object GetCode(Map<String, String> p) {
         String mobile = p.getOrDefault("Mobile", "").trim();
-        if (mobile.isEmpty()) return ArticleHandle.prFail("请输入手机号");
+        if (mobile.isEmpty()) return fail404("请输入手机号");
         store.remove("codes", c -> Store.str(c, "Mobile").equals(mobile));
         store.insert("codes", Store.obj("Mobile", mobile, "QuHao", p.getOrDefault("QuHao", "86"), "sendType", p.getOrDefault("sendType", "1"),
-                "Code", String.format("%06d", new java.security.SecureRandom().nextInt(1000000)), "pubDate", ArticleHandle.prNow()));
+                "Code", String.format("%06d", new java.security.SecureRandom().nextInt(1000000)), "pubDate", now()));
         return ok("2".equals(p.get("sendType")) ? "语音验证码已发送，请注意接听" : "验证码已发送，请注意查收");
     }
 
     /** Registers Mobile with password when verifyMobile is the code sent to it; data is the new member. */
     public Object Register(Map<String, String> p) {
         String mobile = p.getOrDefault("Mobile", "").trim(), pass = p.getOrDefault("password", "");
-        if (mobile.isEmpty() || pass.isEmpty()) return ArticleHandle.prFail("请输入手机号和密码");
-        if (acByMobile(store, p.get("user_Group_ID"), mobile) != null) return ArticleHandle.prFail("该手机号已注册");
-        if (!acUseCode(mobile, p.get("verifyMobile"))) return ArticleHandle.prFail("验证码错误");
+        if (mobile.isEmpty() || pass.isEmpty()) return fail404("请输入手机号和密码");
+        if (acByMobile(store, p.get("user_Group_ID"), mobile) != null) return fail404("该手机号已注册");
+        if (!acUseCode(mobile, p.get("verifyMobile"))) return fail404("验证码错误");
         Map<String, Object> m = acNewMember(p, mobile, pass, "", "");
         Map<String, Object> inviter = acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile_invite", ""));
         if (inviter != null) m.putAll(Store.obj("Member_ID_invite", Store.str(inviter, "ID"), "Mobile_invite", Store.str(inviter, "Mobile")));
@@ -177,19 +177,19 @@ public class MemberHandle extends Handler {
     /** Gives the member of Mobile a new password and sends it to the phone (kept in "smsmessages"). */
     public Object FindKey(Map<String, String> p) {
         Map<String, Object> m = acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile", "").trim());
-        if (m == null) return ArticleHandle.prFail("该手机号未注册");
+        if (m == null) return fail404("该手机号未注册");
         m.put("PassWord", String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
         store.insert("smsmessages", Store.obj("Mobile", Store.str(m, "Mobile"), "Content", "您的新密码是" + Store.str(m, "PassWord"),
-                "pubDate", ArticleHandle.prNow()));
+                "pubDate", now()));
         return ok("新密码已发送到您的手机，请查收");
     }
 
     /** Member_ID changes its password from oldPassword to newPassword. */
     public Object ChangePassword(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
-        if (m == null) return ArticleHandle.prFail("请先登录");
-        if (!Store.str(m, "PassWord").equals(p.getOrDefault("oldPassword", ""))) return ArticleHandle.prFail("原密码错误");
-        if (p.getOrDefault("newPassword", "").isEmpty()) return ArticleHandle.prFail("请输入新密码");
+        if (m == null) return fail404("请先登录");
+        if (!Store.str(m, "PassWord").equals(p.getOrDefault("oldPassword", ""))) return fail404("原密码错误");
+        if (p.getOrDefault("newPassword", "").isEmpty()) return fail404("请输入新密码");
         m.put("PassWord", p.get("newPassword"));
         return ok("密码修改成功");
     }
@@ -198,9 +198,9 @@ public class MemberHandle extends Handler {
     public Object ChangeInvite(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
         Map<String, Object> inviter = acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile", "").trim());
-        if (m == null) return ArticleHandle.prFail("请先登录");
-        if (inviter == null) return ArticleHandle.prFail("该手机号未注册");
-        if (inviter == m) return ArticleHandle.prFail("不能填写自己的手机号");
+        if (m == null) return fail404("请先登录");
+        if (inviter == null) return fail404("该手机号未注册");
+        if (inviter == m) return fail404("不能填写自己的手机号");
         m.putAll(Store.obj("Member_ID_invite", Store.str(inviter, "ID"), "Mobile_invite", Store.str(inviter, "Mobile")));
         return ok("邀请人修改成功");
     }
@@ -212,15 +212,15 @@ public class MemberHandle extends Handler {
             rows.add(Store.obj("ID", Store.str(t, "ID"), "Class_Name", Store.str(t, "Class_Name"), "Class_Remark", Store.str(t, "Class_Remark"),
                     "int_type", Store.str(t, "int_type"), "Amount", Store.str(t, "Amount"), "authurl", Store.str(t, "authurl")));
         }
-        return rows.isEmpty() ? ArticleHandle.prFail("暂无认证类型") : ok(rows);
+        return rows.isEmpty() ? fail404("暂无认证类型") : ok(rows);
     }
 
     /** member_ID applies for the authentication type authid; the request waits for review (int_auth_status 1). */
     public Object Authentication(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
         Map<String, Object> t = store.byId("authtypes", p.get("authid"));
-        if (m == null) return ArticleHandle.prFail("请先登录");
-        if (t == null) return ArticleHandle.prFail("请选择认证类型");
+        if (m == null) return fail404("请先登录");
+        if (t == null) return fail404("请选择认证类型");
         store.remove("auths", a -> Store.str(a, "Member_ID").equals(Store.str(m, "ID")) && !Store.str(a, "int_auth_status").equals("2"));
         store.insert("auths", Store.obj("Member_ID", Store.str(m, "ID"), "AuthType_ID", Store.str(t, "ID"), "Class_Name", Store.str(t, "Class_Name"),
                 "int_type_news", p.getOrDefault("int_type_new", "").isEmpty() ? Store.str(t, "int_type") : p.get("int_type_new"),
@@ -230,7 +230,7 @@ public class MemberHandle extends Handler {
                 "CertifiedImage", p.getOrDefault("CertifiedImage", ""), "AmountName", Store.str(t, "Class_Name") + "认证费",
                 "Amount", Store.str(t, "Amount").isEmpty() ? "0" : Store.str(t, "Amount"), "Amount_Paid", "0",
                 "Function_Amount", Store.str(t, "Amount").isEmpty() ? "0" : Store.str(t, "Amount"), "Function_Amount_deposit", "0",
-                "authurl", Store.str(t, "authurl"), "int_auth_status", "1", "authRejectRemark", "", "pubDate", ArticleHandle.prNow()));
+                "authurl", Store.str(t, "authurl"), "int_auth_status", "1", "authRejectRemark", "", "pubDate", now()));
         return ok("提交成功，请等待审核");
     }
 
@@ -256,7 +256,7 @@ public class MemberHandle extends Handler {
     public Object GetMemberAuthWxPay(Map<String, String> p) {
         Map<String, Object> a = acLatestAuth(p.get("Member_ID"));
         double due = a == null ? 0 : MallHandler.num(a, "Amount") - MallHandler.num(a, "Amount_Paid");
-        if (due <= 0) return ArticleHandle.prFail("无需缴费");
+        if (due <= 0) return fail404("无需缴费");
         String no = "RZ" + Store.str(a, "ID"), nonce = Long.toHexString(new java.security.SecureRandom().nextLong());
         String stamp = String.valueOf(System.currentTimeMillis() / 1000);
         return ok(Store.obj("appid", "", "partnerid", "", "prepayid", "wx" + no + stamp, "package", "Sign=WXPay", "noncestr", nonce,
@@ -273,7 +273,7 @@ public class MemberHandle extends Handler {
     public Object GetRenzhenAliPayOrderInfo(Map<String, String> p) {
         Map<String, Object> a = acLatestAuth(p.get("Member_ID"));
         double due = a == null ? 0 : MallHandler.num(a, "Amount") - MallHandler.num(a, "Amount_Paid");
-        if (due <= 0) return ArticleHandle.prFail("无需缴费");
+        if (due <= 0) return fail404("无需缴费");
         return ok("out_trade_no=RZ" + Store.str(a, "ID") + "&total_amount=" + String.format("%.2f", due)
                 + "&subject=" + java.net.URLEncoder.encode(Store.str(a, "AmountName"), java.nio.charset.StandardCharsets.UTF_8));
     }
@@ -293,10 +293,10 @@ public class MemberHandle extends Handler {
             String other = mine && author.equals(me) ? fan : !mine && fan.equals(me) ? author : null;
             Map<String, Object> m = other == null || other.equals(me) ? null : store.byId("members", other);
             if (m == null) continue;
-            Map<String, Object> row = people.computeIfAbsent(other, k -> Store.obj("ID", ArticleHandle.prInt(m, "ID"),
-                    "Member_ID_Parent", ArticleHandle.prInt(Store.obj("p", acParent(m)), "p"), "RealName", name(m),
+            Map<String, Object> row = people.computeIfAbsent(other, k -> Store.obj("ID", ArticleHandle.num(m, "ID"),
+                    "Member_ID_Parent", ArticleHandle.num(Store.obj("p", acParent(m)), "p"), "RealName", name(m),
                     "headimgurl", url(Store.str(m, "headimgurl")), "pubDate", "", "int_hist", 0,
-                    "Member_ID", ArticleHandle.prInt(m, "ID"), "job_business", Store.str(m, "Job_business")));
+                    "Member_ID", ArticleHandle.num(m, "ID"), "job_business", Store.str(m, "Job_business")));
             row.put("int_hist", (int) row.get("int_hist") + 1);
             if (Store.str(pr, "pubDate").compareTo(Store.str(row, "pubDate")) > 0) row.put("pubDate", Store.str(pr, "pubDate"));
         }
@@ -320,7 +320,7 @@ public class MemberHandle extends Handler {
     /** Unbinds the third-party account ID from Member_ID. */
     public Object CancelThreeParts(Map<String, String> p) {
         boolean gone = store.remove("threeparts", t -> Store.str(t, "ID").equals(p.get("ID")) && Store.str(t, "Member_ID").equals(p.get("Member_ID")));
-        return gone ? ok("解除绑定成功") : ArticleHandle.prFail("该账号未绑定");
+        return gone ? ok("解除绑定成功") : fail404("该账号未绑定");
     }
 
     /** The third-party logins the city offers ("qq", "wx", "facebook", "twitter"). */
@@ -329,16 +329,16 @@ public class MemberHandle extends Handler {
         for (Map<String, Object> t : store.where("threepartitems", t -> Store.str(t, "user_Group_ID").equals(p.get("user_Group_ID")))) {
             names.add(Store.str(t, "Name"));
         }
-        return names.isEmpty() ? ArticleHandle.prFail("暂无第三方登录") : ok(names);
+        return names.isEmpty() ? fail404("暂无第三方登录") : ok(names);
     }
 
     /** The country calling codes the city accepts for phone numbers. */
     public Object LoadAccount_Country(Map<String, String> p) {
         List<Integer> codes = new ArrayList<>();
         for (Map<String, Object> c : store.where("countries", c -> Store.str(c, "user_Group_ID").equals(p.get("user_Group_ID")))) {
-            codes.add(ArticleHandle.prInt(c, "QuHao"));
+            codes.add(ArticleHandle.num(c, "QuHao"));
         }
-        return codes.isEmpty() ? ArticleHandle.prFail("暂无数据") : ok(codes);
+        return codes.isEmpty() ? fail404("暂无数据") : ok(codes);
     }
 
     /** Whether Mobile can take the third-party login int_type: 200 new number, 404 registered (bind with password), 403 already bound. */
@@ -348,7 +348,7 @@ public class MemberHandle extends Handler {
         boolean bound = !store.where("threeparts", t -> Store.str(t, "Member_ID").equals(Store.str(m, "ID"))
                 && Store.str(t, "int_type").equals(p.get("int_type"))).isEmpty();
         return bound ? Store.obj("errorCode", "403", "msg", "失败", "data", "该手机号已绑定其他账号")
-                : ArticleHandle.prFail("该手机号已注册，请输入密码绑定");
+                : fail404("该手机号已注册，请输入密码绑定");
     }
 
     /** Logs in with the third-party account (int_type, Login_ID): its member when bound, else Member_ID "0" and the account's ID to bind. */
@@ -363,9 +363,9 @@ public class MemberHandle extends Handler {
     /** Binds the third-party account ThreePartID to a new member of Mobile (with Password) when Code is the code sent to it. */
     public Object ThreePartNewMobileLogin(Map<String, String> p) {
         String mobile = p.getOrDefault("Mobile", "").trim();
-        if (mobile.isEmpty() || p.getOrDefault("Password", "").isEmpty()) return ArticleHandle.prFail("请输入手机号和密码");
-        if (acByMobile(store, p.get("user_Group_ID"), mobile) != null) return ArticleHandle.prFail("该手机号已注册");
-        if (!acUseCode(mobile, p.get("Code"))) return ArticleHandle.prFail("验证码错误");
+        if (mobile.isEmpty() || p.getOrDefault("Password", "").isEmpty()) return fail404("请输入手机号和密码");
+        if (acByMobile(store, p.get("user_Group_ID"), mobile) != null) return fail404("该手机号已注册");
+        if (!acUseCode(mobile, p.get("Code"))) return fail404("验证码错误");
         Map<String, Object> m = acNewMember(p, mobile, p.get("Password"), p.getOrDefault("NickName", ""), p.getOrDefault("headimgurl", ""));
         acThreePart(p).put("Member_ID", Store.str(m, "ID"));
         return ok(acUser(store, m, Store.str(m, "ID")));
@@ -375,7 +375,7 @@ public class MemberHandle extends Handler {
     public Object ThreePartOldMobileLogin(Map<String, String> p) {
         Map<String, Object> m = acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile", "").trim());
         if (m == null || Store.str(m, "PassWord").isEmpty() || !Store.str(m, "PassWord").equals(p.getOrDefault("Password", ""))) {
-            return ArticleHandle.prFail("用户名或密码错误");
+            return fail404("用户名或密码错误");
         }
         acThreePart(p).put("Member_ID", Store.str(m, "ID"));
         return ok(acUser(store, m, Store.str(m, "ID")));
@@ -414,7 +414,7 @@ public class MemberHandle extends Handler {
                 "Mobile", mobile, "QuHao", p.getOrDefault("QuHao", "86"), "PassWord", pass, "RealName", "", "NickName", nick.isEmpty() ? masked : nick,
                 "sex", "0", "headimgurl", head, "Job_business", "", "Address", "", "bit_auth", "0", "Class_Name", "", "Card_ID", "", "authID", "",
                 "Channel_one", "", "int_orderID", "0", "Member_ID_Parent", "", "Member_ID_invite", "", "IM_PassWord", "",
-                "WeChatID", p.getOrDefault("WeChatID", ""), "pubDate_reg", ArticleHandle.prNow()));
+                "WeChatID", p.getOrDefault("WeChatID", ""), "pubDate_reg", now()));
     }
 
     /** The third-party account ThreePartID, else the one of (int_type, Login_ID), made unbound when new; its name and picture refreshed. */
@@ -424,7 +424,7 @@ public class MemberHandle extends Handler {
             List<Map<String, Object>> found = store.where("threeparts", x -> Store.str(x, "int_type").equals(p.get("int_type"))
                     && Store.str(x, "Login_ID").equals(p.getOrDefault("Login_ID", "")));
             t = found.isEmpty() ? store.insert("threeparts", Store.obj("user_Group_ID", p.getOrDefault("user_Group_ID", ""), "Member_ID", "0",
-                    "Login_ID", p.getOrDefault("Login_ID", ""), "int_type", p.getOrDefault("int_type", ""), "pubDate_create", ArticleHandle.prNow())) : found.get(0);
+                    "Login_ID", p.getOrDefault("Login_ID", ""), "int_type", p.getOrDefault("int_type", ""), "pubDate_create", now())) : found.get(0);
         }
         if (!p.getOrDefault("NickName", "").isEmpty()) t.put("NickName", p.get("NickName"));
         if (!p.getOrDefault("headimgurl", "").isEmpty()) t.put("headimgurl", p.get("headimgurl"));
@@ -444,12 +444,12 @@ public class MemberHandle extends Handler {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
         if (m == null) return Store.obj("errorCode", "404", "msg", "用户不存在", "data", new ArrayList<>());
         Map<String, Object> row = Store.obj("Member_ID", Store.str(m, "ID"), "Member_ID_Parent", acParent(m), "Mobile", Store.str(m, "Mobile"),
-                "nickName", name(m), "realname", Store.str(m, "RealName"), "sex", ArticleHandle.prInt(m, "sex"),
+                "nickName", name(m), "realname", Store.str(m, "RealName"), "sex", ArticleHandle.num(m, "sex"),
                 "job_business", Store.str(m, "Job_business"), "Address", Store.str(m, "Address"), "Email", Store.str(m, "Email"),
                 "CompanyName", Store.str(m, "CompanyName"), "job_position", Store.str(m, "job_position"),
                 "headimgurl", url(Store.str(m, "headimgurl")), "Card_ID", Store.str(m, "Card_ID"), "Class_Name", Store.str(m, "Class_Name"),
                 "bit_auth", Store.str(m, "bit_auth").isEmpty() ? "0" : Store.str(m, "bit_auth"),
-                "Member_ID_invite", ArticleHandle.prInt(m, "Member_ID_invite"), "Mobile_invite", Store.str(m, "Mobile_invite"),
+                "Member_ID_invite", ArticleHandle.num(m, "Member_ID_invite"), "Mobile_invite", Store.str(m, "Mobile_invite"),
                 "HasInvite", Store.str(m, "Member_ID_invite").isEmpty() ? 0 : 1);
         return ok(List.of(row));
     }
@@ -457,7 +457,7 @@ public class MemberHandle extends Handler {
     /** Member_ID changes the profile fields it sends (sex, NickName, job_business, Address, Email, CompanyName, job_position, introduce). */
     public Object Member_UpdateInfo(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
-        if (m == null) return ArticleHandle.prFail("请先登录");
+        if (m == null) return fail404("请先登录");
         String[][] fields = {{"sex", "sex"}, {"NickName", "NickName"}, {"job_business", "Job_business"}, {"Address", "Address"},
                 {"Email", "Email"}, {"CompanyName", "CompanyName"}, {"job_position", "job_position"}, {"introduce", "Introduce"}};
         int changed = 0;
@@ -467,14 +467,14 @@ public class MemberHandle extends Handler {
                 changed++;
             }
         }
-        return changed == 0 ? ArticleHandle.prFail("没有要修改的信息") : ok("修改成功");
+        return changed == 0 ? fail404("没有要修改的信息") : ok("修改成功");
     }
 
     /** Member_ID completes its profile after registering: nickname and introduction (job_business), both needed. */
     public Object ModMemberInfo(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
-        if (m == null) return ArticleHandle.prFail("请先登录");
-        if (p.getOrDefault("NickName", "").trim().isEmpty()) return ArticleHandle.prFail("昵称不能为空");
+        if (m == null) return fail404("请先登录");
+        if (p.getOrDefault("NickName", "").trim().isEmpty()) return fail404("昵称不能为空");
         m.put("NickName", p.get("NickName").trim());
         m.put("Job_business", p.getOrDefault("job_business", ""));
         return ok("保存成功");
@@ -486,7 +486,7 @@ public class MemberHandle extends Handler {
         for (Map<String, Object> t : store.table("paytypes")) {
             rows.add(Store.obj("System_Class_ID", Store.str(t, "System_Class_ID"), "PayName", Store.str(t, "PayName"), "Pic", url(Store.str(t, "pic"))));
         }
-        return rows.isEmpty() ? ArticleHandle.prFail("暂无支付方式") : ok(rows);
+        return rows.isEmpty() ? fail404("暂无支付方式") : ok(rows);
     }
 
     /** Member_ID's latest authentication request in the fuller form the certification screens read (BoHuiBean). */
@@ -506,9 +506,9 @@ public class MemberHandle extends Handler {
     public Object Member_Add(Map<String, String> p) {
         Map<String, Object> me = store.byId("members", p.get("Member_ID"));
         String mobile = p.getOrDefault("mobile", "").trim(), file = p.getOrDefault("imgFile", "");
-        if (me == null) return ArticleHandle.prFail("请先登录");
-        if (mobile.isEmpty()) return ArticleHandle.prFail("请填写手机号");
-        if (acByMobile(store, p.get("user_Group_ID"), mobile) != null) return ArticleHandle.prFail("该手机号已注册");
+        if (me == null) return fail404("请先登录");
+        if (mobile.isEmpty()) return fail404("请填写手机号");
+        if (acByMobile(store, p.get("user_Group_ID"), mobile) != null) return fail404("该手机号已注册");
         Map<String, Object> m = acNewMember(p, mobile, "", p.getOrDefault("NickName", ""), file.startsWith("file:") ? IosJson.prSaveUpload(store, Store.str(me, "ID"), file.substring(5)) : "");
         m.putAll(Store.obj("RealName", p.getOrDefault("RealName", ""), "sex", p.getOrDefault("sex", "0"), "Job_business", p.getOrDefault("job_business", ""),
                 "CompanyName", p.getOrDefault("CompanyName", ""), "job_position", p.getOrDefault("job_position", ""), "Tel", p.getOrDefault("companytel", ""),

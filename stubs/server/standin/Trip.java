@@ -314,15 +314,9 @@ public class Trip extends Handler {
     }
 
     /** Straight-line distance in km between two longitude/latitude points; +infinity when one is unknown. */
-    static double km(String x1, String y1, String x2, String y2) {
-        try {
-            double lon1 = Math.toRadians(Double.parseDouble(x1)), lat1 = Math.toRadians(Double.parseDouble(y1));
-            double lon2 = Math.toRadians(Double.parseDouble(x2)), lat2 = Math.toRadians(Double.parseDouble(y2));
-            double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lon2 - lon1) / 2), 2);
-            return 2 * 6371 * Math.asin(Math.sqrt(h));
-        } catch (RuntimeException e) {
-            return Double.POSITIVE_INFINITY;
-        }
+    protected static double km(String x1, String y1, String x2, String y2) {
+        double km = Handler.km(x1, y1, x2, y2);
+        return Double.isNaN(km) ? Double.POSITIVE_INFINITY : km;
     }
 
     // ---- end carpool-maps ----

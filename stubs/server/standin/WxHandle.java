@@ -26,11 +26,11 @@ public class WxHandle extends Handler {
         if (m == null) return fail("404", "用户不存在");
         String id = Store.str(m, "ID");
         String viewer = p.getOrDefault("Member_ID_LoginIn", "");
-        java.util.Map<String, Object> card = Store.obj("ID", n(m, "ID"), "Account_ID", n(m, "Account_ID"), "user_Group_ID", n(m, "user_Group_ID"),
-                "Member_ID_Parent", Store.str(m, "Member_ID_Parent").isEmpty() ? n(m, "ID") : n(m, "Member_ID_Parent"),
+        java.util.Map<String, Object> card = Store.obj("ID", num0(m, "ID"), "Account_ID", num0(m, "Account_ID"), "user_Group_ID", num0(m, "user_Group_ID"),
+                "Member_ID_Parent", Store.str(m, "Member_ID_Parent").isEmpty() ? num0(m, "ID") : num0(m, "Member_ID_Parent"),
                 "Account_ID_admin", MallHandler.shopsOf(store, id).isEmpty() ? 0 : Integer.parseInt(MallHandler.shopsOf(store, id).get(0)),
                 "mobile", Store.str(m, "Mobile"), "realname", Store.str(m, "RealName"), "Card_ID", Store.str(m, "Card_ID"), "bit_auth", Store.str(m, "bit_auth"),
-                "nickName", MemberHandle.name(m), "sex", n(m, "sex"), "job_business", Store.str(m, "Job_business"), "Address", Store.str(m, "Address"),
+                "nickName", MemberHandle.name(m), "sex", num0(m, "sex"), "job_business", Store.str(m, "Job_business"), "Address", Store.str(m, "Address"),
                 "headimgurl", url(Store.str(m, "headimgurl")), "Class_Name", Store.str(m, "Class_Name"), "color_shop_Back", "",
                 "AttentionCount", store.where("attentions", a -> Store.str(a, "Member_ID").equals(id)).size(),
                 "FunsCount", store.where("attentions", a -> Store.str(a, "Member_ID_Friend").equals(id)).size(),
@@ -41,15 +41,15 @@ public class WxHandle extends Handler {
         java.util.List<java.util.Map<String, Object>> shops = new java.util.ArrayList<>();
         for (String s : MallHandler.shopsOf(store, id)) {
             java.util.Map<String, Object> a = store.byId("accounts", s);
-            shops.add(Store.obj("Account_ID", n(a, "ID"), "site_title", Store.str(a, "site_title"), "site_Logo", url(Store.str(a, "site_Logo")),
-                    "weight_value", 0, "site_url", "", "int_orderID", n(a, "int_OrderID")));
+            shops.add(Store.obj("Account_ID", num0(a, "ID"), "site_title", Store.str(a, "site_title"), "site_Logo", url(Store.str(a, "site_Logo")),
+                    "weight_value", 0, "site_url", "", "int_orderID", num0(a, "int_OrderID")));
         }
         java.util.List<java.util.Map<String, Object>> goods = new java.util.ArrayList<>();
         for (java.util.Map<String, Object> g : memberGoods(id, "")) {
             if (goods.size() >= 6) break;
-            goods.add(Store.obj("ID", n(g, "ID"), "product_ID", n(g, "ID"), "商品名称", Store.str(g, "商品名称"), "商品主图", url(Store.str(g, "商品主图")),
+            goods.add(Store.obj("ID", num0(g, "ID"), "product_ID", num0(g, "ID"), "商品名称", Store.str(g, "商品名称"), "商品主图", url(Store.str(g, "商品主图")),
                     "一句话描述", Store.str(g, "一句话描述"), "销售价", (int) MallHandler.num(g, "销售价"), "市场价", (int) MallHandler.num(g, "市场价"),
-                    "int_hist", n(g, "int_hist"), "int_sell", n(g, "int_sell"), "int_type", n(g, "int_type"), "排序", n(g, "排序"), "排序_平台", n(g, "排序_平台"),
+                    "int_hist", num0(g, "int_hist"), "int_sell", num0(g, "int_sell"), "int_type", num0(g, "int_type"), "排序", num0(g, "排序"), "排序_平台", num0(g, "排序_平台"),
                     "int_orderID", 0, "bit_Share", false, "SN", goods.size() + 1, "RecordCount", memberGoods(id, "").size(), "PageCount", 1));
         }
         return ok(Store.obj("MemberInfo", java.util.List.of(card), "AccountShop", shops, "Products", goods, "News", new java.util.ArrayList<>(), "Channle", classes(id)));
@@ -117,26 +117,16 @@ public class WxHandle extends Handler {
     private java.util.List<java.util.Map<String, Object>> classes(String member) {
         java.util.List<java.util.Map<String, Object>> rows = new java.util.ArrayList<>();
         for (java.util.Map<String, Object> c : store.where("membershopclasses", c -> Store.str(c, "Member_ID").equals(member))) {
-            rows.add(Store.obj("ID", n(c, "ID"), "int_type", n(c, "int_type"), "user_Group_ID", n(c, "user_Group_ID"), "Member_ID", n(c, "Member_ID"),
-                    "parent_ID", n(c, "parent_ID"), "ClassName", Store.str(c, "ClassName"), "int_order", n(c, "int_order"), "Icon", url(Store.str(c, "Icon"))));
+            rows.add(Store.obj("ID", num0(c, "ID"), "int_type", num0(c, "int_type"), "user_Group_ID", num0(c, "user_Group_ID"), "Member_ID", num0(c, "Member_ID"),
+                    "parent_ID", num0(c, "parent_ID"), "ClassName", Store.str(c, "ClassName"), "int_order", num0(c, "int_order"), "Icon", url(Store.str(c, "Icon"))));
         }
         return rows;
     }
 
-    private static Integer n(java.util.Map<String, Object> r, String key) {
-        return (int) MallHandler.num(r, key);
-    }
 
     /** Distance in km from the asker's x/y to the member's Address_X/Address_Y; NaN when either is unknown. */
     private static double distance(java.util.Map<String, Object> m, java.util.Map<String, String> p) {
-        try {
-            double lon1 = Math.toRadians(Double.parseDouble(p.get("x"))), lat1 = Math.toRadians(Double.parseDouble(p.get("y")));
-            double lon2 = Math.toRadians(Double.parseDouble(Store.str(m, "Address_X"))), lat2 = Math.toRadians(Double.parseDouble(Store.str(m, "Address_Y")));
-            double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lon2 - lon1) / 2), 2);
-            return 2 * 6371 * Math.asin(Math.sqrt(h));
-        } catch (RuntimeException e) {
-            return Double.NaN;
-        }
+        return km(p.get("x"), p.get("y"), Store.str(m, "Address_X"), Store.str(m, "Address_Y"));
     }
 
     // ---- end shop ----
