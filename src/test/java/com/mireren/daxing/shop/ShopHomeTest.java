@@ -1,7 +1,6 @@
 package com.mireren.daxing.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 
@@ -26,7 +25,6 @@ public class ShopHomeTest extends ServerTest {
         // the home tab and the city's two top categories
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("本地特产", pager.getAdapter().getPageTitle(1));
-        waitFor(() -> ShopTests.texts(a).contains("大兴西瓜"));
-        assertTrue(ShopTests.texts(a).contains("纯棉T恤"));
+        waitFor(() -> ShopTests.texts(a).contains("大兴西瓜") && ShopTests.texts(a).contains("纯棉T恤"));
     }
 }
