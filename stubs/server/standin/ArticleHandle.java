@@ -76,8 +76,6 @@ public class ArticleHandle extends Handler {
         return list;
     }
 
-    // ---- part articles-home ----
-
     /** The article ID in detail form (ZXInfo): numbers and flags typed, author, and what Member_ID has done with it. */
     public Object GetArticlInfo(Map<String, String> p) {
         Map<String, Object> a = store.byId("articles", p.get("ID"));
@@ -546,10 +544,6 @@ public class ArticleHandle extends Handler {
                 && (!commentId.isEmpty() || Store.str(x, "Articel_ID").equals(articleId))).isEmpty();
     }
 
-    // ---- end articles-home ----
-
-    // ---- part publish-recruit ----
-
     /** Publishes a member's article (int_type 1), or a video (int_type 2) when a videoFile comes with it. */
     public Object Article_Add(Map<String, String> p) {
         String video = p.getOrDefault("videoFile", "");
@@ -714,11 +708,6 @@ public class ArticleHandle extends Handler {
         return names.isEmpty() ? fail404("暂无数据") : ok(names);
     }
 
-
-    // ---- end publish-recruit ----
-
-    // ---- part account ----
-
     /** The carousel of the channel Channel_one ("0" all): the city's newest published articles that have a picture, at most 5. */
     public Object GetArticleRecommendList(Map<String, String> p) {
         String one = p.get("Channel_one");
@@ -744,10 +733,6 @@ public class ArticleHandle extends Handler {
         return new MemberHandle(store).GetRenzhenAliPayOrderInfo(p);
     }
 
-    // ---- end account ----
-
-    // ---- part shop ----
-
     /** WeChat's prepay data for Member_ID's unpaid paid sign-up ID to article Article_ID (the payment itself never completes here). */
     public Object GetWxPayOrderInfo(Map<String, String> p) {
         Map<String, Object> s = store.byId("applies", p.get("ID"));
@@ -756,10 +741,6 @@ public class ArticleHandle extends Handler {
         double fee = MallHandler.num(s, "CostsMoney");
         return MallHandler.prepay("552", "BM" + Store.str(s, "ID"), fee, "报名费");
     }
-
-    // ---- end shop ----
-
-    // ---- part new-retail ----
 
     /** One page of the published articles filed under the shop channel Channel_one, newest first, with their writers. */
     public Object GetAccountArticleList(Map<String, String> p) {
@@ -775,18 +756,6 @@ public class ArticleHandle extends Handler {
         }
         return ok(paged(rows, p, 10));
     }
-
-    // ---- end new-retail ----
-
-    // ---- part carpool-maps ----
-
-    // ---- end carpool-maps ----
-
-    // ---- part chat-calls ----
-
-    // ---- end chat-calls ----
-
-    // ---- part live-video ----
 
     /** The title, description, channel and cover of Member_ID's latest live article; errorCode 404 when it has none. */
     public Object ArticleLvbGet(Map<String, String> p) {
@@ -835,6 +804,4 @@ public class ArticleHandle extends Handler {
                 "Longitude", toDouble(p.get("Longitude")), "Latitude", toDouble(p.get("Latitude")), "MachineVersion", p.getOrDefault("MachineVersion", ""),
                 "bit_state", true, "bit_pub", true));
     }
-
-    // ---- end live-video ----
 }

@@ -111,8 +111,6 @@ public class CommonHandler extends Handler {
         return 0;
     }
 
-    // ---- part articles-home ----
-
     /** Sends the article ID back to its author Member_ID with the reason Remark: it goes off the site. */
     public Object Reject(Map<String, String> p) {
         Map<String, Object> a = store.byId("articles", p.get("ID"));
@@ -177,10 +175,6 @@ public class CommonHandler extends Handler {
         return ok(rows);
     }
 
-    // ---- end articles-home ----
-
-    // ---- part publish-recruit ----
-
     /** Member_ID sends a résumé (RealName, Mobile, Remark) to the position Article_ID, once. */
     public Object ArticleResumeAdd(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
@@ -196,10 +190,6 @@ public class CommonHandler extends Handler {
         return ok("简历投递成功");
     }
 
-    // ---- end publish-recruit ----
-
-    // ---- part account ----
-
     /** The member Member_ID and its copies in other cities (same parent), the parent first, each with its city. */
     public Object GetMemberParents(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
@@ -214,10 +204,6 @@ public class CommonHandler extends Handler {
         return ok(rows);
     }
 
-    // ---- end account ----
-
-    // ---- part shop ----
-
     /** The refund reasons that the platform offers, as plain texts. */
     public Object get_shop_refund_reasons(Map<String, String> p) {
         List<String> rows = new java.util.ArrayList<>();
@@ -231,14 +217,6 @@ public class CommonHandler extends Handler {
         for (Map<String, Object> k : store.table("couriers")) rows.add(Store.obj("code", Store.str(k, "code"), "name", Store.str(k, "name")));
         return rows.isEmpty() ? fail("404", "暂无快递公司") : ok(rows);
     }
-
-    // ---- end shop ----
-
-    // ---- part new-retail ----
-
-    // ---- end new-retail ----
-
-    // ---- part carpool-maps ----
 
     /** The city's ready-made remarks for trips of int_type, joined with commas. */
     public Object GetCarpoolRemarks(Map<String, String> p) {
@@ -262,14 +240,4 @@ public class CommonHandler extends Handler {
         double fare = MallHandler.num(r, "StartPrice") + Math.max(0, km - MallHandler.num(r, "StartKm")) * MallHandler.num(r, "PricePerKm") + other;
         return ok(String.format("%.2f", fare));
     }
-
-    // ---- end carpool-maps ----
-
-    // ---- part chat-calls ----
-
-    // ---- end chat-calls ----
-
-    // ---- part live-video ----
-
-    // ---- end live-video ----
 }

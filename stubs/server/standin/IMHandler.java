@@ -6,16 +6,6 @@ public class IMHandler extends Handler {
         super(store);
     }
 
-    // ---- part articles-home ----
-
-    // ---- end articles-home ----
-
-    // ---- part publish-recruit ----
-
-    // ---- end publish-recruit ----
-
-    // ---- part account ----
-
     /** Registers Member_ID for chat: gives it a chat password once; data is that password. */
     public Object EasemoReg(java.util.Map<String, String> p) {
         java.util.Map<String, Object> m = store.byId("members", p.get("Member_ID"));
@@ -23,22 +13,6 @@ public class IMHandler extends Handler {
         if (Store.str(m, "IM_PassWord").isEmpty()) m.put("IM_PassWord", java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16));
         return ok(Store.str(m, "IM_PassWord"));
     }
-
-    // ---- end account ----
-
-    // ---- part shop ----
-
-    // ---- end shop ----
-
-    // ---- part new-retail ----
-
-    // ---- end new-retail ----
-
-    // ---- part carpool-maps ----
-
-    // ---- end carpool-maps ----
-
-    // ---- part chat-calls ----
 
     /** Creates the chat group of Post_Member_ID (the owner) with the members of Member_ID_Arr ("a;b;c"); data is its group id. */
     public Object AddChatGroup(java.util.Map<String, String> p) {
@@ -203,11 +177,4 @@ public class IMHandler extends Handler {
                 "int_Article_count", String.valueOf(store.where("articles", a -> Store.str(a, "Member_ID").equals(id)
                         && !Store.str(a, "bit_state").equals("0")).size()));
     }
-
-
-    // ---- end chat-calls ----
-
-    // ---- part live-video ----
-
-    // ---- end live-video ----
 }

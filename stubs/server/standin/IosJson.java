@@ -38,12 +38,6 @@ public class IosJson extends Handler {
         return ok(paged(rows, p, 20));
     }
 
-    // ---- part articles-home ----
-
-    // ---- end articles-home ----
-
-    // ---- part publish-recruit ----
-
     /** Keeps the name of the uploaded picture imgFile of Member_ID; data is its address on this server. */
     public Object UpLoadpic(Map<String, String> p) {
         String file = p.getOrDefault("imgFile", "");
@@ -65,10 +59,6 @@ public class IosJson extends Handler {
         u.put("Path", path);
         return path;
     }
-
-    // ---- end publish-recruit ----
-
-    // ---- part account ----
 
     /** Logs in with mobile and password (checked against the member's PassWord); a wrong pair answers data as a message. */
     public Object login(Map<String, String> p) {
@@ -129,22 +119,6 @@ public class IosJson extends Handler {
                 "user_Group_ID", ArticleHandle.num(m, "user_Group_ID"));
     }
 
-    // ---- end account ----
-
-    // ---- part shop ----
-
-    // ---- end shop ----
-
-    // ---- part new-retail ----
-
-    // ---- end new-retail ----
-
-    // ---- part carpool-maps ----
-
-    // ---- end carpool-maps ----
-
-    // ---- part chat-calls ----
-
     /** One page of Member_ID's fans (the members who follow it), KeyWord in their names, newest first. */
     public Object Fans(Map<String, String> p) {
         String me = p.getOrDefault("Member_ID", ""), key = p.getOrDefault("KeyWord", "");
@@ -187,10 +161,4 @@ public class IosJson extends Handler {
         }
         return rows.isEmpty() ? Store.obj("errorCode", "404", "msg", "未找到该用户", "data", rows) : ok(rows);
     }
-
-    // ---- end chat-calls ----
-
-    // ---- part live-video ----
-
-    // ---- end live-video ----
 }

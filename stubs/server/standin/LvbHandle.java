@@ -31,41 +31,11 @@ public class LvbHandle extends Handler {
         return !store.where("attentions", a -> Store.str(a, "Member_ID").equals(me) && Store.str(a, "Member_ID_Friend").equals(friend)).isEmpty();
     }
 
-    // ---- part articles-home ----
-
-    // ---- end articles-home ----
-
-    // ---- part publish-recruit ----
-
     /** 200 when Member_ID follows Member_ID_Friend, else 404. */
     public Object GetAttentionState(Map<String, String> p) {
         return follows(p.getOrDefault("Member_ID", ""), p.getOrDefault("Member_ID_Friend", ""))
                 ? ok("已关注") : fail404("未关注");
     }
-
-    // ---- end publish-recruit ----
-
-    // ---- part account ----
-
-    // ---- end account ----
-
-    // ---- part shop ----
-
-    // ---- end shop ----
-
-    // ---- part new-retail ----
-
-    // ---- end new-retail ----
-
-    // ---- part carpool-maps ----
-
-    // ---- end carpool-maps ----
-
-    // ---- part chat-calls ----
-
-    // ---- end chat-calls ----
-
-    // ---- part live-video ----
 
     /**
      * Opens a live room for Member_ID named Chatname with Chatdesc and the uploaded pic; the member's earlier
@@ -128,6 +98,4 @@ public class LvbHandle extends Handler {
         row.put("MemberName", MemberHandle.name(m));
         return row;
     }
-
-    // ---- end live-video ----
 }

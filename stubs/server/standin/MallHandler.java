@@ -108,8 +108,6 @@ public class MallHandler extends Handler {
         }
     }
 
-    // ---- part articles-home ----
-
     /** The shop that Member_ID runs (an article's author on the detail screen), as Account_ID_admin with its name and contacts; 404 when none. */
     public Object Get_Member_Account(Map<String, String> p) {
         List<String> shops = shopsOf(store, p.getOrDefault("Member_ID", ""));
@@ -120,18 +118,6 @@ public class MallHandler extends Handler {
                 "site_Logo", url(Store.str(a, "site_Logo")), "shop_tel", Store.str(a, "shop_tel"), "shop_BusinessHours", Store.str(a, "shop_BusinessHours"),
                 "Account_ID_admin", (int) num(a, "ID"), "user_Group_ID", (int) num(a, "user_Group_ID"), "shop_address", Store.str(a, "shop_address"))));
     }
-
-    // ---- end articles-home ----
-
-    // ---- part publish-recruit ----
-
-    // ---- end publish-recruit ----
-
-    // ---- part account ----
-
-    // ---- end account ----
-
-    // ---- part shop ----
 
     /** The shop home: banners of the city (data1) and its shortcut entries (data2). */
     public Object GetShopHomeBanner(Map<String, String> p) {
@@ -901,10 +887,6 @@ public class MallHandler extends Handler {
         return a;
     }
 
-    // ---- end shop ----
-
-    // ---- part new-retail ----
-
     /** The shop Account_ID's own article channels under parentid ("0" the top level), in their order. */
     public Object GetAccountChannelList(Map<String, String> p) {
         String parent = all(p.get("parentid")) ? "0" : p.get("parentid");
@@ -1191,18 +1173,4 @@ public class MallHandler extends Handler {
                 "市场价", Store.str(r, "市场价"), "int_sell", Store.str(r, "int_sell").isEmpty() ? "0" : Store.str(r, "int_sell"),
                 "int_hist", Store.str(r, "int_hist").isEmpty() ? "0" : Store.str(r, "int_hist"));
     }
-
-    // ---- end new-retail ----
-
-    // ---- part carpool-maps ----
-
-    // ---- end carpool-maps ----
-
-    // ---- part chat-calls ----
-
-    // ---- end chat-calls ----
-
-    // ---- part live-video ----
-
-    // ---- end live-video ----
 }

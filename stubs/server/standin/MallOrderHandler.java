@@ -53,20 +53,6 @@ public class MallOrderHandler extends Handler {
         return row;
     }
 
-    // ---- part articles-home ----
-
-    // ---- end articles-home ----
-
-    // ---- part publish-recruit ----
-
-    // ---- end publish-recruit ----
-
-    // ---- part account ----
-
-    // ---- end account ----
-
-    // ---- part shop ----
-
     /** The goods ProID: its shop, pictures and prices, services, parameters, newest comments, other goods of its shop, its contact, cart count. */
     public Object ProInfo(Map<String, String> p) {
         Map<String, Object> g = store.byId("products", p.get("ProID"));
@@ -491,11 +477,6 @@ public class MallOrderHandler extends Handler {
         }
     }
 
-
-    // ---- end shop ----
-
-    // ---- part new-retail ----
-
     /** Member_ID takes one of the coupon Coupon_ID while any are left (once per member); data is the message shown. */
     public Object GetAccountCoupon(Map<String, String> p) {
         Map<String, Object> c = store.byId("coupons", p.get("Coupon_ID"));
@@ -582,18 +563,4 @@ public class MallOrderHandler extends Handler {
     private static String number(Map<String, Object> r, String key) {
         return Store.str(r, key).isEmpty() ? "0" : Store.str(r, key);
     }
-
-    // ---- end new-retail ----
-
-    // ---- part carpool-maps ----
-
-    // ---- end carpool-maps ----
-
-    // ---- part chat-calls ----
-
-    // ---- end chat-calls ----
-
-    // ---- part live-video ----
-
-    // ---- end live-video ----
 }

@@ -98,8 +98,6 @@ public class MemberHandle extends Handler {
         }
     }
 
-    // ---- part articles-home ----
-
     /** One page of the articles that Member_ID collected (KeyWord in the title), latest collected first. */
     public Object GetMyCollectArticleList(Map<String, String> p) {
         String key = p.getOrDefault("KeyWord", "");
@@ -111,10 +109,6 @@ public class MemberHandle extends Handler {
         }
         return ok(paged(rows, p, 21));
     }
-
-    // ---- end articles-home ----
-
-    // ---- part publish-recruit ----
 
     /** The profile of Member_ID (MemberInfo) as Member_ID_LoginIn sees it: counts per article kind, follows, authentication. */
     public Object Member_Info(Map<String, String> p) {
@@ -147,10 +141,6 @@ public class MemberHandle extends Handler {
         }
         return ok(List.of(row));
     }
-
-    // ---- end publish-recruit ----
-
-    // ---- part account ----
 
     /** Sends a 6-digit code to Mobile (kept in the "codes" table for Register and phone binding); data says it was sent. */
     public Object GetCode(Map<String, String> p) {
@@ -516,10 +506,6 @@ public class MemberHandle extends Handler {
         return ok("添加成功");
     }
 
-    // ---- end account ----
-
-    // ---- part shop ----
-
     /** Sends (stores) a new 6-digit SMS code for Mobile; the withdrawal screens check it. */
     public Object GetQrCode(Map<String, String> p) {
         String mobile = p.getOrDefault("Mobile", "");
@@ -563,18 +549,6 @@ public class MemberHandle extends Handler {
         return page.isEmpty() ? fail("404", "暂无商品") : ok(page);
     }
 
-    // ---- end shop ----
-
-    // ---- part new-retail ----
-
-    // ---- end new-retail ----
-
-    // ---- part carpool-maps ----
-
-    // ---- end carpool-maps ----
-
-    // ---- part chat-calls ----
-
     /** One page of the messages sent to Member_ID, newest first. */
     public Object GetMessageList(Map<String, String> p) {
         String me = p.getOrDefault("Member_ID", "");
@@ -587,10 +561,4 @@ public class MemberHandle extends Handler {
         }
         return ok(paged(rows, p, 50));
     }
-
-    // ---- end chat-calls ----
-
-    // ---- part live-video ----
-
-    // ---- end live-video ----
 }

@@ -6,27 +6,6 @@ public class Trip extends Handler {
         super(store);
     }
 
-    // ---- part articles-home ----
-
-    // ---- end articles-home ----
-
-    // ---- part publish-recruit ----
-
-    // ---- end publish-recruit ----
-
-    // ---- part account ----
-
-    // ---- end account ----
-
-    // ---- part shop ----
-
-    // ---- end shop ----
-
-    // ---- part new-retail ----
-
-    // ---- end new-retail ----
-
-    // ---- part carpool-maps ----
     // Trips: int_type 1 a passenger seeks a car, 2 a car seeks passengers, 3 goods seek a car, 4 a car seeks goods.
     // A passenger trip joins a car trip by its parent_ID; int_State 0 open, 11 matched, 14 going to pick up,
     // 16 on board, 17/18 delivered, 19 confirmed (finished), 20 closed. Applications and offers are "tripinvites".
@@ -318,14 +297,4 @@ public class Trip extends Handler {
         double km = Handler.km(x1, y1, x2, y2);
         return Double.isNaN(km) ? Double.POSITIVE_INFINITY : km;
     }
-
-    // ---- end carpool-maps ----
-
-    // ---- part chat-calls ----
-
-    // ---- end chat-calls ----
-
-    // ---- part live-video ----
-
-    // ---- end live-video ----
 }

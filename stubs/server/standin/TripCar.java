@@ -6,28 +6,6 @@ public class TripCar extends Handler {
         super(store);
     }
 
-    // ---- part articles-home ----
-
-    // ---- end articles-home ----
-
-    // ---- part publish-recruit ----
-
-    // ---- end publish-recruit ----
-
-    // ---- part account ----
-
-    // ---- end account ----
-
-    // ---- part shop ----
-
-    // ---- end shop ----
-
-    // ---- part new-retail ----
-
-    // ---- end new-retail ----
-
-    // ---- part carpool-maps ----
-
     /** Member_ID registers a car (int_type 0 seats, 1 goods) with its licence pictures; it waits for review (bit_state 1), the first one becomes the default. */
     public Object GetAddCar(java.util.Map<String, String> p) {
         if (store.byId("members", p.get("Member_ID")) == null) return Store.obj("errorCode", "404", "msg", "失败", "data", "请先登录");
@@ -89,14 +67,4 @@ public class TripCar extends Handler {
         }
         return paged(rows, java.util.Map.of(), Math.max(1, rows.size()));
     }
-
-    // ---- end carpool-maps ----
-
-    // ---- part chat-calls ----
-
-    // ---- end chat-calls ----
-
-    // ---- part live-video ----
-
-    // ---- end live-video ----
 }

@@ -6,20 +6,6 @@ public class WxHandle extends Handler {
         super(store);
     }
 
-    // ---- part articles-home ----
-
-    // ---- end articles-home ----
-
-    // ---- part publish-recruit ----
-
-    // ---- end publish-recruit ----
-
-    // ---- part account ----
-
-    // ---- end account ----
-
-    // ---- part shop ----
-
     /** The creator shop of Member_ID: the member's card, the shops they run, the goods they sell, their articles and their goods classes. */
     public Object Get_Member_Shop_PageInit(java.util.Map<String, String> p) {
         java.util.Map<String, Object> m = store.byId("members", p.get("Member_ID"));
@@ -123,15 +109,10 @@ public class WxHandle extends Handler {
         return rows;
     }
 
-
     /** Distance in km from the asker's x/y to the member's Address_X/Address_Y; NaN when either is unknown. */
     private static double distance(java.util.Map<String, Object> m, java.util.Map<String, String> p) {
         return km(p.get("x"), p.get("y"), Store.str(m, "Address_X"), Store.str(m, "Address_Y"));
     }
-
-    // ---- end shop ----
-
-    // ---- part new-retail ----
 
     /** The models (sizes, prices, stock) of the goods Product_ID; 404 when it has none. */
     public Object GetProduct_Model(java.util.Map<String, String> p) {
@@ -148,18 +129,4 @@ public class WxHandle extends Handler {
         }
         return rows.isEmpty() ? fail("404", "暂无型号") : ok(rows);
     }
-
-    // ---- end new-retail ----
-
-    // ---- part carpool-maps ----
-
-    // ---- end carpool-maps ----
-
-    // ---- part chat-calls ----
-
-    // ---- end chat-calls ----
-
-    // ---- part live-video ----
-
-    // ---- end live-video ----
 }

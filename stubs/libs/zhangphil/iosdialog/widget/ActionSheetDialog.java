@@ -52,7 +52,7 @@ public class ActionSheetDialog {
         TextView txt_cancel = new TextView(context);
         txt_cancel.setGravity(Gravity.CENTER);
         txt_cancel.setPadding(0, padding, 0, padding);
-        txt_cancel.setText(R.string.stubs_ui_cancel);
+        txt_cancel.setText(R.string.cancel);
         txt_cancel.setTextColor(Color.BLACK);
         txt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,13 @@ public abstract class ServerTest {
         Constants.COUPON_LIST = base + "ajax/MallOrderHandler.ashx?OP=GetCouponList";
         Constants.CHANNEL_LIST = base + "ajax/MallHandler.ashx?OP=GetChannelList";
         Constants.MY_COUPON_LIST = base + "ajax/MallOrderHandler.ashx?OP=GetMyCoupon";
+    }
+
+    /** Lets the requests that a test left running answer within it, so that no answer lands in the next test. */
+    @After
+    public void finishRequests() throws InterruptedException {
+        waitFor(() -> com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().getDispatcher().getRunningCallCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper (HTTP answers arrive there) until the condition holds, for at most 10 s. */

@@ -51,7 +51,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
         noMore.setGravity(Gravity.CENTER);
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         noMore.setPadding(0, padding, 0, padding);
-        noMore.setText(R.string.stubs_ui_no_more);
+        noMore.setText(R.string.no_more);
         return noMore;
     }
 

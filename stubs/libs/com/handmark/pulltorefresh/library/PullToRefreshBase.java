@@ -125,7 +125,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         mIsRefreshing = true;
         TextView label = fromStart ? mHeaderLabel : mFooterLabel;
-        label.setText(R.string.stubs_ui_refreshing_label);
+        label.setText(R.string.refreshing_label);
         label.setVisibility(View.VISIBLE);
         if (mOnRefreshListener != null) {
             mOnRefreshListener.onRefresh(this);
@@ -185,7 +185,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         float distance = Math.abs(event.getY() - mInitialY);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                label.setText(distance > mPullThreshold ? R.string.stubs_ui_release_label : R.string.stubs_ui_pull_label);
+                label.setText(distance > mPullThreshold ? R.string.release_label : R.string.pull_label);
                 label.setVisibility(View.VISIBLE);
                 return true;
             case MotionEvent.ACTION_UP:

@@ -65,7 +65,7 @@ public class AlbumActivity extends Activity {
                 if (selectedPaths.contains(path)) {
                     selectedPaths.remove(path);
                 } else if (selectedPaths.size() >= PublicWay.num) {
-                    Toast.makeText(AlbumActivity.this, getString(R.string.screens_album_max, PublicWay.num), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AlbumActivity.this, getString(R.string.album_max, PublicWay.num), Toast.LENGTH_SHORT).show();
                 } else {
                     selectedPaths.add(path);
                 }
@@ -97,7 +97,7 @@ public class AlbumActivity extends Activity {
     }
 
     private void showDone() {
-        tvDone.setText(getString(R.string.screens_album_done, selectedPaths.size(), PublicWay.num));
+        tvDone.setText(getString(R.string.album_done, selectedPaths.size(), PublicWay.num));
     }
 
     /**

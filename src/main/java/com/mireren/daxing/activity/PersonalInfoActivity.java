@@ -102,11 +102,11 @@ public class PersonalInfoActivity extends Activity {
         tvName.setText(data.getNickName());
         // 1 is male, 2 is female, anything else is kept private.
         if (data.getSex() == 1) {
-            tvSex.setText(getString(R.string.screens_sex_male));
+            tvSex.setText(getString(R.string.nan));
         } else if (data.getSex() == 2) {
-            tvSex.setText(getString(R.string.screens_sex_female));
+            tvSex.setText(getString(R.string.nv));
         } else {
-            tvSex.setText(getString(R.string.screens_sex_secret));
+            tvSex.setText(getString(R.string.baomi));
         }
         tvMobile.setText(data.getMobile());
         tvSign.setText(data.getJob_business());

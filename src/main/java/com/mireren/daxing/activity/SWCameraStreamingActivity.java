@@ -37,7 +37,7 @@ public class SWCameraStreamingActivity extends Activity {
 
         tvName.setText(getIntent().getStringExtra("name"));
         tvDes.setText(getIntent().getStringExtra("des"));
-        tvState.setText(getString(R.string.screens_streaming_state));
+        tvState.setText(getString(R.string.streaming_state));
         String img = getIntent().getStringExtra("img");
         if (img != null && !img.equals("")) {
             Glide.with(this).load(img).into(ivCover);

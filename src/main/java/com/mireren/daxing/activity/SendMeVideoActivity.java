@@ -114,11 +114,11 @@ public class SendMeVideoActivity extends Activity implements View.OnClickListene
         }
         String title = etTitle.getText().toString().trim();
         if (title.equals("")) {
-            Toast.makeText(this, getString(R.string.screens_title_need), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.video_title_hint), Toast.LENGTH_SHORT).show();
             return;
         }
         if (videoPath == null || !new File(videoPath).exists()) {
-            Toast.makeText(this, getString(R.string.screens_video_need), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.video_need), Toast.LENGTH_SHORT).show();
             return;
         }
         isPublishing = true;

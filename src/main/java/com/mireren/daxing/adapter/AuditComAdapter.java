@@ -61,7 +61,7 @@ public class AuditComAdapter extends BaseAdapter {
         tvTime.setText(bean.getTitle() + "  " + bean.getPubDate());
         // Bit_state 为 "False" 的评论还没通过审核
         tvState.setVisibility(View.VISIBLE);
-        tvState.setText("False".equals(bean.getBit_state()) ? R.string.widgets_audit_pending : R.string.widgets_audit_passed);
+        tvState.setText("False".equals(bean.getBit_state()) ? R.string.daishenhe : R.string.audit_passed);
         return convertView;
     }
 }

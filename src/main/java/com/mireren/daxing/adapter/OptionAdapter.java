@@ -60,7 +60,7 @@ public class OptionAdapter extends BaseAdapter {
         // 先解除位置，避免 setText 把旧位置的文字写进新位置
         holder.position = -1;
         holder.etOption.setText(mList.get(position));
-        holder.etOption.setHint(mContext.getString(R.string.widgets_option_hint, position + 1));
+        holder.etOption.setHint(mContext.getString(R.string.option_hint, position + 1));
         holder.position = position;
         return convertView;
     }

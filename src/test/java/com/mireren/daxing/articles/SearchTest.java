@@ -69,7 +69,7 @@ public class SearchTest extends ArticlesBase {
         search.findViewById(R.id.tv_my_search).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(search).getNextStartedActivity());
-        assertEquals(search.getString(R.string.screens_search_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(search.getString(R.string.search_hint), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

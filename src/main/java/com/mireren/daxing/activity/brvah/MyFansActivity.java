@@ -108,7 +108,7 @@ public class MyFansActivity extends Activity implements BaseQuickAdapter.Request
         });
         tvTitle = (TextView) findViewById(R.id.tv_my_list_title);
         tv_nomodata = (TextView) findViewById(R.id.tv_nomodata);
-        tvTitle.setText(getResources().getString(R.string.screens_my_fans_title));
+        tvTitle.setText(getResources().getString(R.string.my_fans_title));
         findViewById(R.id.include_search).setVisibility(View.VISIBLE);
         recyclerView = (RecyclerView) findViewById(R.id.rv_my_fans_list);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.sr_my_fans);

@@ -83,7 +83,7 @@ public class AddMallCommentActivity extends Activity implements View.OnClickList
         }
         String content = etContent.getText().toString().trim();
         if (content.equals("")) {
-            Toast.makeText(this, getString(R.string.screens_comment_need), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.comment_need), Toast.LENGTH_SHORT).show();
             return;
         }
         isCommitting = true;

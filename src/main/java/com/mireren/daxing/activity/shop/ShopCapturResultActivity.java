@@ -115,17 +115,17 @@ public class ShopCapturResultActivity extends Activity implements View.OnClickLi
     private void show(ShopCapturResutBean.Data data) {
         tvCouponName.setText(data.getCouponName());
         tvCouponMoney.setText("¥" + data.getCouponMoney());
-        tvValid.setText(getString(R.string.screens_coupon_valid, data.getValid_begindate(), data.getValid_enddate()));
+        tvValid.setText(getString(R.string.coupon_valid, data.getValid_begindate(), data.getValid_enddate()));
         tvMember.setText(data.getNickName() + " " + data.getMobile());
         if (data.getCouponPic() != null && !data.getCouponPic().equals("")) {
             Glide.with(this).load(data.getCouponPic()).into(ivCouponPic);
         }
         // int_state 1 means the coupon has been used; only an unused coupon can be used.
         if (data.getInt_state() == 1) {
-            tvState.setText(getString(R.string.screens_coupon_used) + " " + data.getUsepudate());
+            tvState.setText(getString(R.string.coupon_used) + " " + data.getUsepudate());
             tvUse.setVisibility(View.GONE);
         } else {
-            tvState.setText(getString(R.string.screens_coupon_unused));
+            tvState.setText(getString(R.string.coupon_unused));
             tvUse.setVisibility(View.VISIBLE);
         }
     }

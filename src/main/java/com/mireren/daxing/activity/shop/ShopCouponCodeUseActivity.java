@@ -46,7 +46,7 @@ public class ShopCouponCodeUseActivity extends Activity implements View.OnClickL
             case R.id.tv_coupon_code_confirm:
                 String code = etCode.getText().toString().trim();
                 if (code.equals("")) {
-                    Toast.makeText(this, getString(R.string.screens_coupon_code_hint), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.coupon_code_hint), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intent intent = new Intent(this, ShopCapturResultActivity.class);

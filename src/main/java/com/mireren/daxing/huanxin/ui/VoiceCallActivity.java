@@ -42,7 +42,7 @@ public class VoiceCallActivity extends Activity {
             Glide.with(this).load(headimgurl).into(ivHead);
         }
         if (!isComingCall) {
-            tvState.setText(getString(R.string.screens_calling));
+            tvState.setText(getString(R.string.calling));
         }
         tvHangup.setOnClickListener(new View.OnClickListener() {
             @Override

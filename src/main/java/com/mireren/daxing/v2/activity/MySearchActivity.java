@@ -57,7 +57,7 @@ public class MySearchActivity extends Activity {
     private void search() {
         String keyword = etSearch.getText().toString().trim();
         if (keyword.equals("")) {
-            Toast.makeText(this, getString(R.string.screens_search_hint), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.search_hint), Toast.LENGTH_SHORT).show();
             return;
         }
         KeyBoardUtils.hideSoftInput(this, etSearch);
