@@ -441,7 +441,7 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
         String tempTime = System.currentTimeMillis() + "";
         // A timestamp name gives each picture its own file, because several pictures are written
         // in the same loop.
-        File file = new File("/mnt/sdcard/" + tempTime + ".jpg");// 将要保存图片的路径
+        File file = new File(getExternalCacheDir() + "/" + tempTime + ".jpg");// 将要保存图片的路径
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // Quality 100 keeps the JPEG at maximum quality. The picture is written and closed

@@ -452,7 +452,7 @@ public class CustomerDetailsActivity extends BaseActivity {
                     // The file name uses the current time in milliseconds, so each capture writes
                     // a new file rather than overwriting the last one; two captures within the
                     // same millisecond would still share a name.
-                    File file = new File("/mnt/sdcard/" + tempTime + ".jpg");
+                    File file = new File(getExternalCacheDir() + "/" + tempTime + ".jpg");
                     try {
                         // Any failure while writing or uploading is swallowed by the empty catch,
                         // so a failed capture leaves the preview shown with no message.

@@ -436,7 +436,7 @@ public class ImprovePersonalInfoActivity extends Activity implements View.OnClic
     private void upToServer(Bitmap bitmap) {
         // The millisecond timestamp gives each saved upload file a distinct name.
         String tempTime = "" + (System.currentTimeMillis());
-        File file = new File("/mnt/sdcard/" + tempTime + ".jpg");
+        File file = new File(getExternalCacheDir() + "/" + tempTime + ".jpg");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // Quality 100 writes the cropped 300x300 bitmap with the least JPEG loss before

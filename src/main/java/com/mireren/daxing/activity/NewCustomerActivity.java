@@ -160,7 +160,7 @@ public class NewCustomerActivity extends BaseActivity {
                     Bitmap bitm = (Bitmap) data.getExtras().getParcelable("data");
                     mImgHead.setImageBitmap(bitm);
                     String timeStamp = System.currentTimeMillis() + "";
-                    File file = new File("/mnt/sdcard/" + timeStamp + ".jpg");
+                    File file = new File(getExternalCacheDir() + "/" + timeStamp + ".jpg");
                     try {
                         BufferedOutputStream bos = new BufferedOutputStream(
                                 new FileOutputStream(file));

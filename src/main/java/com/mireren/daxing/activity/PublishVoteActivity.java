@@ -1105,7 +1105,7 @@ public class PublishVoteActivity extends Activity implements
 		String tempTime = System.currentTimeMillis() + "";
 		// Each upload uses a file named after the current time in milliseconds, and the same name
 		// is sent as the uploaded file's name.
-		File file = new File("/mnt/sdcard/" + tempTime + ".jpg");
+		File file = new File(getExternalCacheDir() + "/" + tempTime + ".jpg");
 		try {
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(file));

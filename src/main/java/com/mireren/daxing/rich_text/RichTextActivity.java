@@ -213,7 +213,7 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
                     // Millisecond names can repeat within one fast loop, so two picks may write
                     // the same file.
                     String tempTime = System.currentTimeMillis() + "";
-                    File file = new File("/mnt/sdcard/" + tempTime + ".jpg");
+                    File file = new File(getExternalCacheDir() + "/" + tempTime + ".jpg");
                     BufferedOutputStream bos = null;
                     try {
                         bos = new BufferedOutputStream(new FileOutputStream(file));
@@ -273,7 +273,7 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
                 // 点击调用照相机
                 //设置路径
                 mTempTime = System.currentTimeMillis() + "";
-                cropFile = new File("/mnt/sdcard/" + mTempTime + ".jpg");
+                cropFile = new File(getExternalCacheDir() + "/" + mTempTime + ".jpg");
                 imageUri = Uri.fromFile(cropFile);
                 Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intentFromCapture.putExtra("return-data", false);

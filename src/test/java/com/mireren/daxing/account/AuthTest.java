@@ -1,10 +1,13 @@
 package com.mireren.daxing.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -21,6 +24,8 @@ import com.mireren.daxing.activity.enterpriseactivity.EnterpriseCertificationAct
 import com.mireren.daxing.activity.enterpriseactivity.ShowBigImageActivity;
 import com.mireren.daxing.activity.loginactivity.UploadPersonAuthActivity;
 import com.mireren.daxing.activity.enterpriseactivity.EnterpriseActivity;
+import com.mireren.daxing.utils.Bimp;
+import com.mireren.daxing.utils.ImageItem;
 
 import java.util.Map;
 
@@ -226,5 +231,30 @@ public class AuthTest extends AccountTest {
         TextView channel = form.findViewById(R.id.tv_channel);
         waitFor(() -> entity.getText().toString().equals("张三"));
         assertEquals("新闻", channel.getText().toString());
+    }
+
+    /** A new enterprise request with a photo from the album: the photo is written to the app's own folder, uploaded, and the request holds its address. */
+    @Test
+    public void newRequestUploadsItsPhoto() throws Exception {
+        EnterpriseActivity form = Robolectric.buildActivity(EnterpriseActivity.class, new Intent().putExtra("authid", "1")).setup().get();
+        ImageItem photo = new ImageItem();
+        photo.setBitmap(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        Bimp.tempSelectBitmap.clear();
+        Bimp.tempSelectBitmap.add(photo);
+        form.findViewById(R.id.iv_add_enterprise).performClick();
+        payChoice().getContentView().findViewById(R.id.tv_pop_album).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        form.findViewById(R.id.rl_channel).performClick();
+        ListView channels = payChoice().getContentView().findViewById(R.id.lv1);
+        waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() > 0);
+        channels.performItemClick(null, 0, 0);
+        for (int[] field : new int[][]{{R.id.tv_enterprise_company}, {R.id.tv_enterprise_card_id}, {R.id.tv_enterprise_entity}, {R.id.tv_enterprise_fuzeren}}) {
+            ((TextView) form.findViewById(field[0])).setText("兴旺");
+        }
+        ((CheckBox) form.findViewById(R.id.cb_enterprise_auth)).setChecked(true);
+        form.findViewById(R.id.tv_enterprise_commit).performClick();
+        waitFor(() -> !server.store.where("auths", a -> Store.str(a, "Member_ID").equals(Store.str(member, "ID"))).isEmpty());
+        Map<String, Object> auth = server.store.where("auths", a -> Store.str(a, "Member_ID").equals(Store.str(member, "ID"))).get(0);
+        assertTrue(Store.str(auth, "CertifiedImage").matches(".*upload/\\d+_\\d+\\.jpg"));
     }
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -21,9 +24,16 @@ import com.mireren.daxing.activity.newratail.SetAccountMessageActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import standin.Store;
 
 /** A member's group-buy order (detail, paying, refund, the paid page) and a shop's side of it (remark, its settings). */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -119,5 +129,25 @@ public class OrdersTest extends ServerTest {
         waitFor(a::isFinishing);
         assertEquals("09:00-23:00", server.store.where("shopdetails", d -> "1".equals(d.get("Account_ID"))).get(0).get("shop_BusinessHours"));
         assertEquals("75.00", server.store.byId("accounts", "1").get("CostPerPerson"));
+    }
+
+    /** A picture picked from the album is written to the app's own folder, uploaded, and saved as the shop's last picture. */
+    @Test
+    public void shopSettingsSaveWithANewPicture() throws Exception {
+        SetAccountMessageActivity a = Retail.open(SetAccountMessageActivity.class, new Intent().putExtra("account_id_admin", 1));
+        waitFor(() -> Retail.text(a, R.id.tv_shop_name).equals("兴旺火锅"));
+        File picked = new File(a.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        a.findViewById(R.id.img_add_1).performClick();
+        shadowOf((Application) a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_album).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(picked.getPath()))));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        a.findViewById(R.id.tv_apply_shop).performClick();
+        waitFor(a::isFinishing);
+        String[] pics = Store.str(server.store.where("shopdetails", d -> "1".equals(d.get("Account_ID"))).get(0), "site_Logo_arr").split("\\|");
+        assertTrue(pics[pics.length - 1].matches(".*upload/\\d+_\\d+\\.jpg"));
     }
 }

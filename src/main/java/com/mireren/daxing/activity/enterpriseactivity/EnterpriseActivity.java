@@ -758,7 +758,7 @@ public class EnterpriseActivity extends Activity implements View.OnClickListener
      */
     public void upLoadPic(Bitmap bitmap) {
         String tempTime = System.currentTimeMillis() + "";
-        File file = new File("/mnt/sdcard/" + tempTime + ".jpg");
+        File file = new File(getExternalCacheDir() + "/" + tempTime + ".jpg");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);

@@ -1286,7 +1286,7 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
      * uploads answer out of order.
      */
     public void saveBitmapFile(final int pos, Bitmap bitmap) {
-        final String path = "/mnt/sdcard/";
+        final String path = getExternalCacheDir() + "/";
         String tempTime = System.currentTimeMillis() + "";
         File file = new File(path + tempTime + ".jpg");
         try {

@@ -744,7 +744,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                 String tempTime = "" + System.currentTimeMillis();
                 // The name is built from the current millisecond, so two pictures handled in the
                 // same millisecond would share a file.
-                File file = new File("/mnt/sdcard/" + tempTime + ".jpg");
+                File file = new File(getExternalCacheDir() + "/" + tempTime + ".jpg");
                 try {
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                     Bitmap bitmap = BitmapFactory.decodeFile(temp.get(i));
@@ -795,7 +795,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                 // The file path must be kept in cropFile until onActivityResult, because the
                 // capture intent writes the full image there instead of returning data.
                 mTempTime = "" + System.currentTimeMillis();
-                cropFile = new File("/mnt/sdcard/" + mTempTime + ".jpg");
+                cropFile = new File(getExternalCacheDir() + "/" + mTempTime + ".jpg");
                 imageUri = Uri.fromFile(cropFile);
 
                 Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -597,7 +597,7 @@ public class MyGroupDetailActivity extends Activity implements BaseQuickAdapter.
                     Bitmap bitmap = (Bitmap) bundle.getParcelable("data");
                     iv_grouphead.setImageBitmap(bitmap);
                     String tempTime = System.currentTimeMillis()+"";
-                    File file = new File("/mnt/sdcard/" + tempTime + ".jpg");
+                    File file = new File(getExternalCacheDir() + "/" + tempTime + ".jpg");
                     try {
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -720,7 +720,7 @@ public class MyGroupDetailActivity extends Activity implements BaseQuickAdapter.
         showProgressDialog();
 
         String tempTime = System.currentTimeMillis()+"";
-        File file = new File("/mnt/sdcard/" + tempTime + ".jpg");
+        File file = new File(getExternalCacheDir() + "/" + tempTime + ".jpg");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);

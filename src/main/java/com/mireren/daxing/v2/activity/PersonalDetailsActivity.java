@@ -183,7 +183,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
     private Bitmap getBitmap(String bitName) {
         FileInputStream fis = null;
         try {
-            fis = new FileInputStream("/sdcard/DCIM/Camera/" + bitName);
+            fis = new FileInputStream(getExternalCacheDir() + "/" + bitName);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
      * is flushed and closed only when compress reports success.
      */
     private void saveBitmap(Bitmap bitmap, String bitName) throws IOException {
-        File file = new File("/sdcard/DCIM/Camera/" + bitName);
+        File file = new File(getExternalCacheDir() + "/" + bitName);
         if (file.exists()) {
             file.delete();
         }
