@@ -2,11 +2,13 @@
  * The signed-in member's own information, opened from the "settings" entry of the main screen's
  * side menu (only when a USER_ID is stored). It posts Get_Member_Info for that member to
  * Constants.USER and shows the avatar, nickname, gender, mobile, signature, address and e-mail of
- * the first record.
+ * the first record. Each row opens the screen that edits it (nickname, signature, address and
+ * e-mail on ModifyPersonalSignActivity, gender, password); the record is read again on return.
  */
 package com.mireren.daxing.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +35,8 @@ public class PersonalInfoActivity extends Activity {
     private TextView tvSign;
     private TextView tvAddress;
     private TextView tvEmail;
+    private TextView tvPassword;
+    private int sex;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,12 +51,33 @@ public class PersonalInfoActivity extends Activity {
         tvSign = (TextView) findViewById(R.id.tv_personal_info_sign);
         tvAddress = (TextView) findViewById(R.id.tv_personal_info_address);
         tvEmail = (TextView) findViewById(R.id.tv_personal_info_email);
+        tvPassword = (TextView) findViewById(R.id.tv_personal_info_password);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
+        View.OnClickListener edit = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(PersonalInfoActivity.this, ModifyPersonalSignActivity.class)
+                        .putExtra("user_id", SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""))
+                        .putExtra("content", ((TextView) v).getText().toString());
+                if (v == tvSex) {
+                    intent.setClass(PersonalInfoActivity.this, ModifyGenderActivity.class).putExtra("gender", "" + sex);
+                } else if (v == tvPassword) {
+                    intent.setClass(PersonalInfoActivity.this, ModifyPasswordActivity.class);
+                } else {
+                    // 6 nickname, 1 function introduction (the signature), 2 address, 3 e-mail
+                    intent.putExtra("action", v == tvName ? 6 : v == tvSign ? 1 : v == tvAddress ? 2 : 3);
+                }
+                startActivity(intent);
+            }
+        };
+        for (TextView row : new TextView[]{tvName, tvSex, tvSign, tvAddress, tvEmail, tvPassword}) {
+            row.setOnClickListener(edit);
+        }
         // What is stored locally shows at once; the server's record replaces it.
         tvName.setText(SPUtils.getPrefString(getApplicationContext(), "username", ""));
         String headimgurl = SPUtils.getPrefString(getApplicationContext(), "headimgurl", "");
@@ -101,6 +126,7 @@ public class PersonalInfoActivity extends Activity {
     private void show(PersonalInfoBean.Data data) {
         tvName.setText(data.getNickName());
         // 1 is male, 2 is female, anything else is kept private.
+        sex = data.getSex();
         if (data.getSex() == 1) {
             tvSex.setText(getString(R.string.nan));
         } else if (data.getSex() == 2) {

@@ -3,6 +3,7 @@ package com.mireren.daxing.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.mireren.daxing.activity.ModifyGenderActivity;
 import com.mireren.daxing.activity.ModifyPasswordActivity;
 import com.mireren.daxing.activity.ModifyPersonalInfoActivity;
 import com.mireren.daxing.activity.ModifyPersonalSignActivity;
+import com.mireren.daxing.activity.PersonalInfoActivity;
 import com.mireren.daxing.utils.SPUtils;
 
 import java.util.Map;
@@ -129,5 +131,44 @@ public class ProfileTest extends AccountTest {
         waitFor(improve::isFinishing);
         assertEquals("小明", Store.str(customer, "NickName"));
         assertEquals("摄影师", Store.str(customer, "Job_business"));
+    }
+
+    /** Taps a row of the settings screen and opens the edit screen that it starts. */
+    private static <T extends Activity> T open(ActivityController<PersonalInfoActivity> c, int row, Class<T> screen) throws Exception {
+        c.get().findViewById(row).performClick();
+        c.pause().stop();
+        return Robolectric.buildActivity(screen, nextScreen()).setup().get();
+    }
+
+    /** Once the edit screen closes, the settings screen comes back and its row shows the change. */
+    private static void back(ActivityController<PersonalInfoActivity> c, Activity edit, int row, String shown) throws Exception {
+        waitFor(edit::isFinishing);
+        c.restart().resume();
+        TextView text = c.get().findViewById(row);
+        waitFor(() -> text.getText().toString().equals(shown));
+    }
+
+    @Test
+    public void settingsScreenEditsTheProfile() throws Exception {
+        logIn(Store.str(customer, "ID"));
+        ActivityController<PersonalInfoActivity> c = Robolectric.buildActivity(PersonalInfoActivity.class).setup();
+        int[] rows = {R.id.tv_personal_info_name, R.id.tv_personal_info_sign, R.id.tv_personal_info_email};
+        String[] values = {"小兴", "摄影师", "xiaoxing@example.cn"};
+        for (int i = 0; i < rows.length; i++) {
+            ModifyPersonalSignActivity sign = open(c, rows[i], ModifyPersonalSignActivity.class);
+            type(sign, R.id.et_content, values[i]);
+            sign.findViewById(R.id.tv_finish).performClick();
+            back(c, sign, rows[i], values[i]);
+        }
+        ModifyGenderActivity gender = open(c, R.id.tv_personal_info_sex, ModifyGenderActivity.class);
+        ((ListView) gender.findViewById(R.id.recycle_gender)).performItemClick(null, 1, 1);
+        back(c, gender, R.id.tv_personal_info_sex, "女");
+        ModifyPasswordActivity pass = open(c, R.id.tv_personal_info_password, ModifyPasswordActivity.class);
+        type(pass, R.id.et_old_pass, "654321");
+        type(pass, R.id.et_new_pass, "newpass");
+        type(pass, R.id.et_confirm_new, "newpass");
+        pass.findViewById(R.id.tv_finish).performClick();
+        back(c, pass, R.id.tv_personal_info_password, "修改密码");
+        assertEquals("newpass", Store.str(customer, "PassWord"));
     }
 }
