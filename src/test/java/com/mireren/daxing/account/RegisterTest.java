@@ -51,6 +51,7 @@ public class RegisterTest extends AccountTest {
         reg.findViewById(R.id.tv_register).performClick();
         waitFor(reg::isFinishing);
         assertEquals("abcd12", Store.str(membersWith("13900000001").get(0), "PassWord"));
+        assertEquals("86", Store.str(membersWith("13900000001").get(0), "QuHao"));
         assertEquals(NewLoginActivity.REGISTER_SUCCESS, shadowOf(reg).getResultCode());
         assertEquals("13900000001", shadowOf(reg).getResultIntent().getStringExtra("username"));
     }
