@@ -19,11 +19,11 @@ public class TripCar extends Handler {
         return ok(Store.str(store.insert("cars", car), "ID"));
     }
 
-    /** Member_ID's cars of int_type (0 seats, 1 goods) that were not rejected (no reviewer here), for publishing a trip; 404 when none. */
+    /** Member_ID's cars of int_type (0 seats, 1 goods) that were not rejected (no reviewer here), for publishing a trip; an empty list when none. */
     public Object getCarList(java.util.Map<String, String> p) {
         java.util.List<java.util.Map<String, Object>> rows = cars(p.get("Member_ID"), p.get("int_type"));
         rows.removeIf(c -> !Store.str(c, "bit_state").equals("1") && !Store.str(c, "bit_state").equals("2"));
-        return rows.isEmpty() ? fail("404", "暂无车辆") : ok(rows);
+        return ok(rows);
     }
 
     /** All of Member_ID's cars with their review state; 404 when none. */

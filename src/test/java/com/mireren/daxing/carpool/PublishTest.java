@@ -22,6 +22,7 @@ import com.mireren.daxing.activity.NewMainActivity;
 import com.mireren.daxing.activity.carpool.CarPoolReFillIn;
 import com.mireren.daxing.activity.carpool.CarpoolFragment;
 import com.mireren.daxing.activity.carpool.FbCarPoolActivity;
+import com.mireren.daxing.activity.carpool.HistoryCarPoolActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -113,6 +114,17 @@ public class PublishTest extends Carpool {
         locate(39.90, 116.40, "西单北大街");
         pickPlace(refill);
         assertEquals("北京市大兴区西单北大街", start.getText().toString());
+    }
+
+    @Test
+    public void choosingCarForPeopleWithoutACarSendsToTheCars() throws Exception {
+        login(member("13900000005"));
+        FbCarPoolActivity fb = Robolectric.buildActivity(FbCarPoolActivity.class, new Intent()).setup().get();
+        android.support.design.widget.TabLayout tabs = fb.findViewById(R.id.tab_top);
+        tabs.getTabAt(1).select();
+        waitFor(fb::isFinishing);
+        assertEquals("当前没有认证车辆,请先认证车辆", ShadowToast.getTextOfLatestToast());
+        assertEquals(HistoryCarPoolActivity.class.getName(), shadowOf(fb).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Runs the place picker that the screen started and hands its answer back. */
