@@ -202,7 +202,7 @@ public class MemberHandle extends Handler {
             rows.add(Store.obj("ID", Store.str(t, "ID"), "Class_Name", Store.str(t, "Class_Name"), "Class_Remark", Store.str(t, "Class_Remark"),
                     "int_type", Store.str(t, "int_type"), "Amount", Store.str(t, "Amount"), "authurl", Store.str(t, "authurl")));
         }
-        return rows.isEmpty() ? fail404("暂无认证类型") : ok(rows);
+        return rows.isEmpty() ? Store.obj("errorCode", "404", "msg", "暂无认证类型", "data", rows) : ok(rows);
     }
 
     /** member_ID applies for the authentication type authid; the request waits for review (int_auth_status 1). */

@@ -133,8 +133,10 @@ public class NewRetailRvFragment extends Fragment {
         // when it is attached.
         View rootView = inflater.inflate(R.layout.fragment_new_retail_rv, null, false);
         // Registered here and unregistered in onDestroy, so events reach this fragment while it
-        // exists.
-        EventBus.getDefault().register(this);
+        // exists; the old main screen's tab host calls onCreateView again, so only once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(rootView);
         initData();
         initLinstener();

@@ -77,8 +77,10 @@ public class TopLineFragment extends Fragment implements View.OnClickListener {
         initViews(rootView);
         readFormLoacl("newshow.out");
         // Registered after the views exist, because event handlers touch the pager and header
-        // views.
-        EventBus.getDefault().register(this);
+        // views; the old main screen's tab host calls onCreateView again, so only once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initListeners();
         return rootView;
     }
@@ -188,6 +190,8 @@ public class TopLineFragment extends Fragment implements View.OnClickListener {
             dataBean.setChannel_Name(data.get(i).getChannel_Name());
             dataBean.setBit_show_Index(data.get(i).getBit_show_Index());
             dataBean.setInt_list_style(data.get(i).getInt_list_style());
+            dataBean.setBit_Master_Show(data.get(i).getBit_Master_Show());
+            dataBean.setBit_pub_user(data.get(i).getBit_pub_user());
             data1.add(dataBean);
         }
         testBean.setData(data1);

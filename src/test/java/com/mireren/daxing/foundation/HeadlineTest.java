@@ -2,6 +2,7 @@ package com.mireren.daxing.foundation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
 import com.mireren.daxing.activity.NewMainActivity;
+import com.mireren.daxing.activity.NewTabAddActivity;
 import com.mireren.daxing.fragment.XFragment;
 
 import java.util.ArrayList;
@@ -17,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import standin.Store;
 
@@ -89,6 +92,24 @@ public class HeadlineTest extends ServerTest {
         } finally {
             server.store.remove("articles", added::contains);
         }
+    }
+
+    @Test
+    public void aChannelRemovedWithThePlusButtonStaysRemoved() throws Exception {
+        NewMainActivity a = MainScreen.open();
+        Ui.until(() -> Ui.withText(a.findViewById(R.id.viewpagertab), "活动") != null);
+        a.findViewById(R.id.iv_addtab).performClick();
+        NewTabAddActivity edit = Robolectric.buildActivity(NewTabAddActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        View chosen = edit.findViewById(R.id.tagdrag_view);
+        // A long press starts editing; a tap then takes the channel out; finishing reopens the main screen.
+        Ui.withText(chosen, "活动").performLongClick();
+        Ui.withText(chosen, "活动").performClick();
+        edit.findViewById(R.id.drag_finish_tv).performClick();
+        NewMainActivity again = MainScreen.open();
+        View tabs = again.findViewById(R.id.viewpagertab);
+        Ui.until(() -> Ui.withText(tabs, "新闻") != null);
+        Ui.pass(1500); // the check against the server's channels answers meanwhile
+        assertTrue(Ui.withText(tabs, "新闻") != null && Ui.withText(tabs, "活动") == null);
     }
 
     /** Scrolls the list by dy pixels in steps, as a finger does. */
