@@ -28,7 +28,7 @@ final class MainScreen {
     }
 
     /** The fragment of class c among the activity's fragments and their children. */
-    static <T extends Fragment> List<T> fragments(NewMainActivity a, Class<T> c) {
+    static <T extends Fragment> List<T> fragments(android.support.v4.app.FragmentActivity a, Class<T> c) {
         List<T> out = new ArrayList<>();
         collect(a.getSupportFragmentManager().getFragments(), c, out);
         return out;

@@ -2,6 +2,7 @@ package com.mireren.daxing.foundation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
@@ -10,18 +11,27 @@ import android.widget.ListView;
 
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
+import com.mireren.daxing.activity.MainActivity;
 import com.mireren.daxing.activity.NewMainActivity;
+import com.mireren.daxing.activity.newratail.CouponListActivity;
+import com.mireren.daxing.activity.newratail.TailDetailsActivity;
+import com.mireren.daxing.articles.RealTabHost;
+import com.mireren.daxing.v2.activity.PersonalDetailsActivity;
 import com.mireren.daxing.fragment.MeFragment;
 import com.mireren.daxing.fragment.NewRetailRvFragment;
 import com.mireren.daxing.fragment.TalentFragment;
 import com.mireren.daxing.utils.SPUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.Store;
 
@@ -44,14 +54,66 @@ public class TabsTest extends ServerTest {
         NewMainActivity a = MainScreen.open();
         a.findViewById(R.id.tab_populationmanagement).performClick();
         View page = MainScreen.fragments(a, NewRetailRvFragment.class).get(0).getView();
-        // The shop list, nearest first, with the channels and functions above it.
-        Ui.until(() -> Ui.texts(page).contains("兴旺火锅"));
+        // The channels and functions, and below them (scrolled to) the shop list, nearest first.
+        Ui.until(() -> Ui.texts(page).containsAll(List.of("美食", "休闲", "优惠券")));
+        android.support.v7.widget.RecyclerView shops = page.findViewById(R.id.rv_content);
+        Ui.until(() -> {
+            shops.scrollBy(0, 100);
+            return Ui.texts(page).contains("兴旺火锅");
+        });
         // Its row shows the shop's newest coupon.
         String shop = Store.str(server.store.where("accounts", s -> "兴旺火锅".equals(s.get("site_title"))).get(0), "ID");
         List<Map<String, Object>> coupons = server.store.where("coupons", c -> shop.equals(Store.str(c, "Account_ID")));
         coupons.sort(Comparator.comparingInt(c -> Integer.parseInt(Store.str(c, "ID"))));
         String newest = Store.str(coupons.get(coupons.size() - 1), "CouponName");
-        assertTrue(Ui.texts(page).containsAll(List.of("美食", "休闲", "优惠券", newest)));
+        assertTrue(Ui.texts(page).contains(newest));
+        // A tap on the row opens the shop.
+        ((View) Ui.withText(page, "兴旺火锅").getParent()).performClick();
+        assertEquals(TailDetailsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRetailTabsCouponCellOpensTheCouponList() throws Exception {
+        NewMainActivity a = MainScreen.open();
+        a.findViewById(R.id.tab_populationmanagement).performClick();
+        View functions = MainScreen.fragments(a, NewRetailRvFragment.class).get(0).getView();
+        Ui.until(() -> functions.findViewById(R.id.rv_three) != null && Ui.withText(functions.findViewById(R.id.rv_three), "优惠券") != null);
+        ((View) Ui.withText(functions.findViewById(R.id.rv_three), "优惠券").getParent()).performClick();
+        assertEquals(CouponListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTalentTabWithNoAuthenticationTypesReadsTheAnswer() throws Exception {
+        List<Map<String, Object>> types = server.store.where("authtypes", t -> true);
+        server.store.remove("authtypes", types::contains);
+        ByteArrayOutputStream err = new ByteArrayOutputStream();
+        PrintStream was = System.err;
+        System.setErr(new PrintStream(err, true));
+        try {
+            NewMainActivity a = MainScreen.open();
+            a.findViewById(R.id.tab_vehicleacquisition).performClick();
+            View page = MainScreen.fragments(a, TalentFragment.class).get(0).getView();
+            Ui.until(() -> Ui.withText(page, "测试用户") != null);
+            Ui.pass(500);
+        } finally {
+            System.setErr(was);
+            for (Map<String, Object> t : types) server.store.insert("authtypes", t);
+        }
+        assertTrue(err.toString(), !err.toString().contains("TalentFragment.progressJson("));
+    }
+
+    /** Going back to a tab of the old main screen makes its fragment's view again; it subscribes once. */
+    @Test
+    @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+    public void theOldMainScreensTabsOpenAgain() throws Exception {
+        logIn();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        android.widget.TabWidget tabs = ((android.widget.TabHost) a.findViewById(android.R.id.tabhost)).getTabWidget();
+        for (int tab : new int[] {1, 0, 1, 0}) {
+            tabs.getChildAt(tab).performClick();
+            Ui.pass(200);
+        }
+        assertTrue(MainScreen.fragments(a, com.mireren.daxing.fragment.TopLineFragment.class).get(0).isVisible());
     }
 
     @Test
@@ -71,6 +133,9 @@ public class TabsTest extends ServerTest {
             Ui.until(() -> follows("1", id) && Ui.withText(row(list, "王师傅"), a.getString(R.string.yiguanzhu)) != null);
             row(list, "王师傅").findViewById(R.id.tv_concern).performClick();
             Ui.until(() -> !follows("1", id));
+            // A tap on the row opens the member's page.
+            row(list, "王师傅").findViewById(R.id.linear_list).performClick();
+            assertEquals(PersonalDetailsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.store.remove("members", m -> m == talent);
             server.store.remove("attentions", r -> id.equals(r.get("Member_ID_Friend")));
