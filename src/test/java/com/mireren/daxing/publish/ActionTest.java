@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
+import com.mireren.daxing.activity.brvah.SignUPResultActivity;
 import com.mireren.daxing.activity.fbactivity.ActivitySighUpResult;
 import com.mireren.daxing.activity.fbactivity.OptionSelectOneActivity;
 import com.mireren.daxing.activity.fbactivity.OptionSelectThreeActivityV3;
@@ -100,5 +103,25 @@ public class ActionTest extends ServerTest {
         o.findViewById(R.id.iv_option_comform).performClick();
         assertEquals(o.getString(R.string.at_least_two_options), ShadowToast.getTextOfLatestToast());
         assertEquals(false, o.isFinishing());
+    }
+
+    @Test
+    public void signUpResultsListEachSignUpWithItsAnswers() throws Exception {
+        server.store.insert("members", Store.obj("ID", "21", "NickName", "小李", "headimgurl", ""));
+        Map<String, Object> art = (Map<String, Object>) new ArticleHandle(server.store).PublishArticleApply(new TreeMap<>(Map.of("Member_ID", "1",
+                "Title", "读书会", "Channel_ID", "3", "otherParameter", "text:姓名|radio:性别>男、女")));
+        ArticleHandle h = new ArticleHandle(server.store);
+        h.Apply(new TreeMap<>(Map.of("Article_ID", Store.str(art, "ID"), "Member_ID", "1", "NickName", "小张", "otherParameter", "张三|男")));
+        h.Apply(new TreeMap<>(Map.of("Article_ID", Store.str(art, "ID"), "Member_ID", "21", "NickName", "小李", "otherParameter", "李四|女")));
+        // as the long press dialog's result entry on an own action opens it
+        SignUPResultActivity r = Robolectric.buildActivity(SignUPResultActivity.class,
+                new Intent().putExtra("ArticleId", Store.str(art, "ID"))).setup().get();
+        RecyclerView list = r.findViewById(R.id.rv_my_fans_list);
+        waitFor(() -> list.getChildCount() >= 2);
+        View first = list.getChildAt(0), second = list.getChildAt(1);
+        assertNotNull(Ui.text(first, "李四"));
+        assertNotNull(Ui.text(first, "女"));
+        assertNotNull(Ui.text(second, "张三"));
+        assertNotNull(Ui.text(second, "男"));
     }
 }

@@ -1,14 +1,24 @@
 package com.mireren.daxing.publish;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
 import com.mireren.daxing.activity.ResumeListActivity;
 import com.mireren.daxing.activity.ResumerListActivity;
+import com.mireren.daxing.v2.activity.PersonalDetailsActivity;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -54,5 +64,29 @@ public class ResumeListsTest extends ServerTest {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertNull(Ui.text(other.getWindow().getDecorView(), "赵六"));
+    }
+
+    @Test
+    public void ownerLongPressesPositionToReachItsResumes() throws Exception {
+        String id = ApplyTest.postPosition("招聘收银员");
+        sendResume("1", id, "钱七", "13955556666", "");
+        Member.login("20");
+        PersonalDetailsActivity page = Robolectric.buildActivity(PersonalDetailsActivity.class, new Intent().putExtra("memberid", "20")).setup().get();
+        ViewPager tabs = page.findViewById(R.id.vp_content);
+        waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() > 0
+                && ((FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView() != null);
+        RecyclerView list = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        // a press held past the long press time on the first row (laid out here, whatever room the page gives it)
+        long t = SystemClock.uptimeMillis() - 2000;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        ShadowLooper.idleMainLooper();
+        Ui.clickInDialog(page.getString(R.string.view_result));
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(ResumerListActivity.class.getName(), started.getComponent().getClassName());
+        ResumerListActivity r = Robolectric.buildActivity(ResumerListActivity.class, started).setup().get();
+        waitFor(() -> Ui.text(r.getWindow().getDecorView(), "钱七") != null);
     }
 }

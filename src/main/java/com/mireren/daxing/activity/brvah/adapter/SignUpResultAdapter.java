@@ -50,6 +50,7 @@ public class SignUpResultAdapter extends BaseQuickAdapter<SignUpBean.DataBean, B
             strings = bean.getOtherParameter().split("\\|");
             myRecyclerAdapter = new MyRecyclerAdapter();
             linearManager = new LinearLayoutManager(context);
+            rvOtherParams = helper.getView(R.id.rv_other_params);
             rvOtherParams.setLayoutManager(linearManager);
             rvOtherParams.setAdapter(myRecyclerAdapter);
         }
