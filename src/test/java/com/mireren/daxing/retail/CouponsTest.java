@@ -20,6 +20,8 @@ import com.mireren.daxing.activity.newratail.MyCouponListActivity;
 import com.mireren.daxing.activity.newratail.ShopCouponListActivity;
 import com.mireren.daxing.activity.newratail.TailDetailsActivity;
 import com.mireren.daxing.activity.newratail.UseDonectivity;
+import com.mireren.daxing.activity.shop.ShopCapturResultActivity;
+import com.mireren.daxing.activity.shop.ShopCouponCodeUseActivity;
 import com.mireren.daxing.fragment.CouponUseFragment;
 
 import org.junit.Before;
@@ -153,5 +155,19 @@ public class CouponsTest extends ServerTest {
         Retail.clickView(ShadowDialog.getLatestDialog(), R.id.tv_confirm);
         waitFor(a::isFinishing);
         assertEquals("40", paid.get("OrderNm_state_ID"));
+    }
+
+    @Test
+    public void memberCouponTypedOnTheShopCouponPageIsMarkedUsed() throws Exception {
+        Map<String, Object> mine = taken("2");
+        ShopCouponListActivity a = Retail.open(ShopCouponListActivity.class, new Intent().putExtra("account_id_admin", 1));
+        a.findViewById(R.id.rl_enter_code).performClick();
+        ShopCouponCodeUseActivity e = Retail.open(ShopCouponCodeUseActivity.class, shadowOf(a).getNextStartedActivity());
+        ((EditText) e.findViewById(R.id.et_coupon_code)).setText(String.valueOf(mine.get("ID")));
+        e.findViewById(R.id.tv_coupon_code_confirm).performClick();
+        ShopCapturResultActivity r = Retail.open(ShopCapturResultActivity.class, shadowOf(e).getNextStartedActivity());
+        waitFor(() -> r.findViewById(R.id.tv_captur_use).getVisibility() == View.VISIBLE);
+        r.findViewById(R.id.tv_captur_use).performClick();
+        waitFor(() -> "1".equals(mine.get("int_state")));
     }
 }

@@ -36,7 +36,7 @@ public class ShopCapturResultActivity extends Activity implements View.OnClickLi
     private TextView tvState;
     private TextView tvUse;
     private String code;
-    private String accountIdCurrent;
+    private int accountIdCurrent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class ShopCapturResultActivity extends Activity implements View.OnClickLi
         tvUse.setVisibility(View.GONE);
 
         code = getIntent().getStringExtra("result");
-        accountIdCurrent = getIntent().getStringExtra("Account_ID_Current");
+        accountIdCurrent = getIntent().getIntExtra("Account_ID_Current", 0);
         request("GetCouponBySN");
     }
 

@@ -22,7 +22,7 @@ public class ShopCouponCodeUseActivity extends Activity implements View.OnClickL
     private ImageView imgBack;
     private EditText etCode;
     private TextView tvConfirm;
-    private String accountIdCurrent;
+    private int accountIdCurrent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class ShopCouponCodeUseActivity extends Activity implements View.OnClickL
         tvConfirm = (TextView) findViewById(R.id.tv_coupon_code_confirm);
         imgBack.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
-        accountIdCurrent = getIntent().getStringExtra("Account_ID_Current");
+        accountIdCurrent = getIntent().getIntExtra("Account_ID_Current", 0);
     }
 
     @Override
