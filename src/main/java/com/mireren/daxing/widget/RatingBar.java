@@ -1,6 +1,7 @@
 package com.mireren.daxing.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -8,6 +9,8 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.mireren.daxing.R;
 
 /**
  * 五星评分条：setStar 显示分数（可为半星）；设置了 OnRatingChangeListener 时可点选 / 滑动打分。
@@ -28,6 +31,10 @@ public class RatingBar extends View {
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStyle(Paint.Style.FILL);
+        // 布局可用 star 给出起始分数（评分表单的默认评分）
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);
+        mStar = a.getFloat(R.styleable.RatingBar_star, 0);
+        a.recycle();
     }
 
     public void setOnRatingChangeListener(OnRatingChangeListener listener) {

@@ -390,7 +390,7 @@ public class AddTailCommentActivity extends TakePhotoActivity implements View.On
             params.put("CommentsContent", mEtCommentContent.getText().toString() + "");
             params.put("Image", pic);
             // Sends only the whole-number part of the displayed rating, so "4.5" becomes "4". If
-            // the user never changed the rating, this is whatever text the layout gave tv_score.
+            // the user never changed the rating, this is the bar's starting score that the layout gives tv_score.
             params.put("int_Score", mTvScore.getText().toString().split("\\.")[0] + "");
             params.put("user_Group_ID", Constants.GROUPID);
             params.put("Account_ID", Constants.ACCOUNT_ID);
