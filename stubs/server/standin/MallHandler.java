@@ -233,7 +233,7 @@ public class MallHandler extends Handler {
                     "最低销售价", money(price(store, c)), "pubDate", Store.str(c, "pubDate"), "bitstate", Store.str(g, "bit_On"),
                     "bit_select", Store.str(c, "bit_select"), "货期_buycar", "", "Remarks_sale", "", "商品主图", url(Store.str(c, "pic").isEmpty() ? Store.str(g, "商品主图") : Store.str(c, "pic"))));
         }
-        Map<String, Object> answer = cartTotals(p.get("Member_ID"), null);
+        Map<String, Object> answer = cartTotals(p.get("Member_ID"), null, false);
         answer.put("data", shops);
         return answer;
     }
@@ -252,7 +252,7 @@ public class MallHandler extends Handler {
         for (Map<String, Object> c : cart(p.get("Member_ID"))) {
             if (Store.str(c, "ID").equals(p.get("ID"))) c.put("bit_select", "1".equals(p.get("bit_select")) ? "1" : "0");
         }
-        return cartTotals(p.get("Member_ID"), "操作成功");
+        return cartTotals(p.get("Member_ID"), "操作成功", false);
     }
 
     /** Selects or unselects all of Member_ID's cart rows, or those of shop Account_ID_Current. */
@@ -263,7 +263,7 @@ public class MallHandler extends Handler {
                 c.put("bit_select", "1".equals(p.get("bit_select")) ? "1" : "0");
             }
         }
-        return cartTotals(p.get("Member_ID"), "操作成功");
+        return cartTotals(p.get("Member_ID"), "操作成功", true);
     }
 
     /** Removes Member_ID's selected cart rows (of shop Account_ID_Current when given). */
@@ -271,7 +271,7 @@ public class MallHandler extends Handler {
         String shop = p.get("Account_ID_Current");
         store.remove("buycar", c -> Store.str(c, "Member_ID").equals(p.get("Member_ID")) && "1".equals(Store.str(c, "bit_select"))
                 && (all(shop) || Store.str(store.byId("products", c.get("product_ID")), "Account_ID").equals(shop)));
-        return cartTotals(p.get("Member_ID"), "删除成功");
+        return cartTotals(p.get("Member_ID"), "删除成功", false);
     }
 
     /** Sets the quantity Num of Member_ID's cart row ID. */
@@ -281,7 +281,7 @@ public class MallHandler extends Handler {
         for (Map<String, Object> c : cart(p.get("Member_ID"))) {
             if (Store.str(c, "ID").equals(p.get("ID"))) c.put("Num", String.valueOf(n));
         }
-        return cartTotals(p.get("Member_ID"), "修改成功");
+        return cartTotals(p.get("Member_ID"), "修改成功", true);
     }
 
     /** The payment ways that the platform offers (WeChat 552, Alipay 19). */
@@ -354,8 +354,7 @@ public class MallHandler extends Handler {
         List<Map<String, Object>> mine = store.where("mallorders", o -> !"1".equals(Store.str(o, "bit_del"))
                 && ("3".equals(type) ? ownsShop(store, member, Store.str(o, "Shop_ID")) : Store.str(o, "Member_ID").equals(member)));
         List<Map<String, Object>> done = store.where("mallorders", o -> mine.contains(o) && "50".equals(Store.str(o, "OrderNm_state_ID")));
-        long rated = done.stream().filter(o -> store.where("mallorderproducts", x -> Store.str(x, "OrderNm_ID").equals(Store.str(o, "ID"))
-                && !"1".equals(Store.str(x, "IsEvaluated"))).isEmpty()).count();
+        long rated = done.stream().filter(o -> rated(store, o)).count();
         long refunds = mine.stream().filter(o -> hasRefund(store, o)).count();
         return Store.obj("errorCode", "200", "msg", "成功", "UnPayed", count(mine, "10"),
                 "Payed", String.valueOf(Integer.parseInt(count(mine, "20")) + Integer.parseInt(count(mine, "30"))), "Delivered", count(mine, "40"),
@@ -522,7 +521,7 @@ public class MallHandler extends Handler {
             double value = num(o, "订单_总额_已付") - refundedMoney(store, o);
             store.insert("ledger", Store.obj("Member_ID", member, "Account_ID", Store.str(o, "Shop_ID"), "OrderNm_ID", Store.str(o, "ID"),
                     "OrderNm_product_ID", "0", "Member_Split_bill_type", "1", "int_style", "1", "pay_style", "订单结算", "value", money(value),
-                    "pureprofit", money(value), "pubdate", now(), "Cash_ID", "0", "user_Group_ID", p.getOrDefault("user_Group_ID", ""), "int_State", "1",
+                    "pureprofit", money(value), "pubdate", now(), "Cash_ID", "0", "user_Group_ID", Store.str(o, "user_Group_ID"), "int_State", "1",
                     "Remarks", "订单" + Store.str(o, "OrderID") + "结算"));
             n++;
         }
@@ -677,8 +676,11 @@ public class MallHandler extends Handler {
         return store.where("buycar", c -> Store.str(c, "Member_ID").equals(member));
     }
 
-    /** The cart answer: number, amount and freight of Member_ID's selected rows, and a message. */
-    private Map<String, Object> cartTotals(String member, String msg) {
+    /**
+     * The cart answer: number, amount and freight of Member_ID's selected rows, and a message. The cart screen shows the
+     * amount of select-all and count changes as the sum to pay, so there (withFreight) it holds the freight too.
+     */
+    private Map<String, Object> cartTotals(String member, String msg, boolean withFreight) {
         int n = 0;
         double amount = 0;
         Map<String, Double> freight = new java.util.LinkedHashMap<>();
@@ -690,7 +692,7 @@ public class MallHandler extends Handler {
             freight.merge(Store.str(g, "Account_ID"), num(g, "运费"), Math::max);
         }
         double f = freight.values().stream().mapToDouble(Double::doubleValue).sum();
-        return Store.obj("errorCode", "200", "msg", "成功", "合计数量", String.valueOf(n), "合计金额", money(amount), "合计运费", money(f), "data", msg);
+        return Store.obj("errorCode", "200", "msg", "成功", "合计数量", String.valueOf(n), "合计金额", money(withFreight ? amount + f : amount), "合计运费", money(f), "data", msg);
     }
 
     /** A refusal as the screens that toast its "data" read it. */
@@ -859,11 +861,21 @@ public class MallHandler extends Handler {
         return Store.obj("Account_ID", Store.str(x, "Account_ID"), "OrderNm_product_ID", Store.str(x, "ID"), "Product_ID", Store.str(x, "Product_ID"),
                 "Model_Value_str", Store.str(x, "Model_Value_str"), "商品名称", Store.str(x, "商品名称"), "商品主图", url(Store.str(x, "商品主图")),
                 "Num", Store.str(x, "Num"), "Num_发货", Store.str(x, "Num_发货"), "Num_已退", Store.str(x, "Num_已退"), "Num_已采购", Store.str(x, "Num"),
-                "ISCanDeliver", paid && num(x, "Num_发货") < num(x, "Num") && "1".equals(Store.str(x, "int_state")) ? "1" : "0",
+                "ISCanDeliver", canDeliver(o, x) ? "1" : "0",
                 "ISCanRefund", paid && ("1".equals(Store.str(x, "int_state")) || "0".equals(Store.str(x, "int_state"))) ? "1" : "0",
                 "销售价", Store.str(x, "销售价"), "市场价", Store.str(x, "市场价"), "运费", Store.str(x, "运费"), "积分", "0",
                 "IsEvaluated", Store.str(x, "IsEvaluated"), "int_state", Store.str(x, "int_state"), "RefundID", Store.str(x, "RefundID"),
-                "remark_退货收货人信息", Store.str(x, "remark_退货收货人信息"), "bitState", true);
+                "remark_退货收货人信息", Store.str(x, "remark_退货收货人信息"), "bitState", canDeliver(o, x));
+    }
+
+    /** Whether the bought row x of order o is still to be shipped: paid, not all sent, not in a refund. */
+    static boolean canDeliver(Map<String, Object> o, Map<String, Object> x) {
+        return !Store.str(o, "OrderNm_state_ID").equals("10") && num(x, "Num_发货") < num(x, "Num") && "1".equals(Store.str(x, "int_state"));
+    }
+
+    /** Whether every bought row of order o has been rated. */
+    static boolean rated(Store store, Map<String, Object> o) {
+        return store.where("mallorderproducts", x -> Store.str(x, "OrderNm_ID").equals(Store.str(o, "ID")) && !"1".equals(Store.str(x, "IsEvaluated"))).isEmpty();
     }
 
     /** The parcels of an order that pass the test, each with its goods, under the order's head. */

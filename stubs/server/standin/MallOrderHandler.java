@@ -179,14 +179,14 @@ public class MallOrderHandler extends Handler {
         return ok(cartCount(p.get("Member_ID")));
     }
 
-    /** One page of Member_ID's orders of state OrderNm_state_ID (60 all, -1 those with refunds), newest first; 404 when none. */
+    /** One page of Member_ID's orders of state OrderNm_state_ID (50 received and not all rated, 60 all rated, -1 those with refunds), newest first; 404 when none. */
     public Object OrderList(Map<String, String> p) {
-        return orderPage(p, o -> Store.str(o, "Member_ID").equals(p.get("Member_ID")));
+        return orderPage(p, o -> Store.str(o, "Member_ID").equals(p.get("Member_ID")), false);
     }
 
-    /** One page of the orders of Member_ID's shops of state OrderNm_state_ID (60 all, -1 those with refunds), newest first; 404 when none. */
+    /** One page of the orders of Member_ID's shops of state OrderNm_state_ID (50 and 60 received, -1 those with refunds), newest first; 404 when none. */
     public Object OrderListManage(Map<String, String> p) {
-        return orderPage(p, o -> MallHandler.ownsShop(store, p.get("Member_ID"), Store.str(o, "Shop_ID")));
+        return orderPage(p, o -> MallHandler.ownsShop(store, p.get("Member_ID"), Store.str(o, "Shop_ID")), true);
     }
 
     /** Puts the goods Product_ID of Member_ID's shop at the top of its list. */
@@ -258,11 +258,15 @@ public class MallOrderHandler extends Handler {
         String s = Store.str(o, "OrderNm_state_ID");
         if (!s.equals("20") && !s.equals("30") && !s.equals("40")) return fail("404", "订单尚未付款");
         if (p.getOrDefault("LogisticsNo", "").isEmpty()) return fail("404", "请填写快递单号");
-        parcel(p, Store.str(o, "ID"), "");
+        List<Map<String, Object>> open = new ArrayList<>();
         for (String id : MallHandler.ids(p.getOrDefault("productids", ""))) {
             Map<String, Object> x = store.byId("mallorderproducts", id);
-            if (x != null && Store.str(x, "OrderNm_ID").equals(Store.str(o, "ID"))) x.put("Num_发货", Store.str(x, "Num"));
+            if (x != null && Store.str(x, "OrderNm_ID").equals(Store.str(o, "ID")) && MallHandler.canDeliver(o, x)) open.add(x);
         }
+        if (open.isEmpty()) return fail("404", "请选择立即发货商品");
+        p.put("productids", String.join("|", idsOf(open)));
+        parcel(p, Store.str(o, "ID"), "");
+        for (Map<String, Object> x : open) x.put("Num_发货", Store.str(x, "Num"));
         boolean allSent = store.where("mallorderproducts", x -> Store.str(x, "OrderNm_ID").equals(Store.str(o, "ID"))
                 && MallHandler.num(x, "Num_发货") < MallHandler.num(x, "Num") && "1".equals(Store.str(x, "int_state"))).isEmpty();
         if (allSent) o.putAll(Store.obj("OrderNm_state_ID", "40", "pubDate_发货日期", MallHandler.now()));
@@ -288,7 +292,7 @@ public class MallOrderHandler extends Handler {
     public Object AddWithDrawAccountNo(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
         if (m == null) return fail("404", "请先登录");
-        if (!MallHandler.codeMatches(store, Store.str(m, "Mobile"), p.get("verifyMobile"))) return fail("404", "验证码不正确");
+        if (!MallHandler.codeMatches(store, Store.str(m, "Mobile"), p.get("verifyMobile"))) return MallHandler.refused("验证码不正确");
         if (p.getOrDefault("CardNo", "").isEmpty() || p.getOrDefault("UserName", "").isEmpty()) return fail("404", "请填写完整的账户信息");
         boolean first = store.where("withdrawaccounts", a -> Store.str(a, "Member_ID").equals(p.get("Member_ID"))).isEmpty();
         store.insert("withdrawaccounts", Store.obj("Member_ID", p.get("Member_ID"), "int_type", p.getOrDefault("int_type", "1"),
@@ -318,7 +322,7 @@ public class MallOrderHandler extends Handler {
             rows.add(Store.obj("ID", num0(o, "ID"), "OrderNm_ID", num0(o, "ID"), "OrderID", Store.str(o, "OrderID"), "pubDate_发货日期", Store.str(o, "pubDate_发货日期"),
                     "订单_商品数量", num0(o, "订单_商品数量"), "订单_商品小计", MallHandler.num(o, "订单_商品小计"),
                     "订单_总额_已付", MallHandler.num(o, "订单_总额_已付") - MallHandler.refundedMoney(store, o), "pubDate", Store.str(o, "pubDate"),
-                    "OrderNm_state_ID", num0(o, "OrderNm_state_ID"), "Commission_Date", 0, "bit_Split_bill", Store.str(o, "bit_Split_bill"), "int_type", "1", "isCheck", false));
+                    "OrderNm_state_ID", num0(o, "OrderNm_state_ID"), "Commission_Date", 0, "bit_Split_bill", Store.str(o, "bit_Split_bill"), "int_type", "3", "isCheck", false));
         }
         Map<String, Object> a = ok(paged(rows, p, 20));
         a.put("Balance_Total", MallHandler.money(MallHandler.balance(store, member)));
@@ -331,6 +335,7 @@ public class MallOrderHandler extends Handler {
         for (Map<String, Object> l : store.where("ledger", l -> Store.str(l, "Member_ID").equals(p.get("Member_ID")))) {
             Map<String, Object> row = new java.util.LinkedHashMap<>(l);
             row.put("ID", num0(l, "ID"));
+            row.put("user_Group_ID", num0(l, "user_Group_ID"));
             rows.add(0, row);
         }
         return ok(paged(rows, p, 10));
@@ -402,10 +407,12 @@ public class MallOrderHandler extends Handler {
                 "Member_ID_admin", owner);
     }
 
-    private Object orderPage(Map<String, String> p, java.util.function.Predicate<Map<String, Object>> whose) {
+    /** The received orders (50) are counted as GetNums counts them: for a buyer 50 lists those with goods to rate, 60 those all rated. */
+    private Object orderPage(Map<String, String> p, java.util.function.Predicate<Map<String, Object>> whose, boolean seller) {
         String state = p.getOrDefault("OrderNm_state_ID", "60"), key = p.getOrDefault("KeyWord", "");
         List<Map<String, Object>> found = store.where("mallorders", o -> whose.test(o) && !"1".equals(Store.str(o, "bit_del"))
-                && (state.equals("60") || all(state) ? true : state.equals("-1") ? MallHandler.hasRefund(store, o)
+                && (all(state) ? true : state.equals("-1") ? MallHandler.hasRefund(store, o)
+                : state.equals("50") || state.equals("60") ? "50".equals(Store.str(o, "OrderNm_state_ID")) && (seller || MallHandler.rated(store, o) == state.equals("60"))
                 : state.equals("30") ? "20".equals(Store.str(o, "OrderNm_state_ID")) || "30".equals(Store.str(o, "OrderNm_state_ID"))
                 : Store.str(o, "OrderNm_state_ID").equals(state)) && Store.str(o, "OrderID").contains(key));
         List<Map<String, Object>> rows = new ArrayList<>();

@@ -133,8 +133,8 @@ public class MemberHandle extends Handler {
                 "IsMyClient", !viewer.isEmpty() && Store.str(m, "Member_ID_invite").equals(viewer) ? "1" : "0",
                 "IsCompanyNameShow", Store.str(m, "CompanyName").isEmpty() ? 0 : 1, "int_type_news", ArticleHandle.num(auth, "int_type_news"),
                 "bit_auth", Store.str(m, "bit_auth").isEmpty() ? "0" : Store.str(m, "bit_auth"), "color_shop_Back", "",
-                "Role_Arr", "", "Role_Arr_FunctionList", "",
-                "Account_ID_admin", Store.str(m, "Account_ID_admin").isEmpty() ? "0" : Store.str(m, "Account_ID_admin"),
+                "Role_Arr", MallHandler.shopsOf(store, id).isEmpty() ? "" : "销售", "Role_Arr_FunctionList", "",
+                "Account_ID_admin", MallHandler.shopsOf(store, id).isEmpty() ? "0" : MallHandler.shopsOf(store, id).get(0),
                 "Member_ID_Parent", acParent(m));
         for (String t : List.of("1", "2", "5", "6", "7", "8", "10")) {
             row.put("int_Article_count_" + t, (int) mine.stream().filter(a -> Store.str(a, "int_type").equals(t)).count());
