@@ -14,6 +14,7 @@ import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
 import com.mireren.daxing.activity.shop.AddCardActivity;
 import com.mireren.daxing.activity.shop.BalanceActivity;
+import com.mireren.daxing.activity.shop.BalanceOfPaymentsActivity;
 import com.mireren.daxing.activity.shop.BalanceWithdrawActivity;
 import com.mireren.daxing.activity.shop.TiXianDetailActivity;
 import com.mireren.daxing.utils.SPUtils;
@@ -66,6 +67,7 @@ public class BalanceTest extends ServerTest {
         String order = ShopTests.order(server.store, ShopTests.buyer(server.store), "50");
         BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
         waitFor(() -> ShopTests.find(balance, R.id.iv_check_order) != null);
+        assertTrue(ShopTests.shows(balance, "购物订单20260102100000" + order));
         ((CheckBox) balance.findViewById(R.id.cb_all)).setChecked(true);
         balance.findViewById(R.id.tv_jiesuan).performClick();
         waitFor(() -> !server.store.where("ledger", l -> Store.str(l, "OrderNm_ID").equals(order)).isEmpty());
@@ -105,6 +107,22 @@ public class BalanceTest extends ServerTest {
         assertEquals(Store.str(w, "ID"), detail.getStringExtra("id"));
         TiXianDetailActivity record = Robolectric.buildActivity(TiXianDetailActivity.class, detail).setup().get();
         waitFor(() -> ShopTests.shows(record, "- 20.00 元"));
+
+        balance.findViewById(R.id.tv_balance_of_payments).performClick();
+        BalanceOfPaymentsActivity history = Robolectric.buildActivity(BalanceOfPaymentsActivity.class, shadowOf(balance).getNextStartedActivity()).setup().get();
+        waitFor(() -> ShopTests.shows(history, "订单20260102100000" + order + "结算") && ShopTests.shows(history, "提现申请"));
+    }
+
+    @Test
+    public void cardWithWrongCodeIsRefused() throws Exception {
+        AddCardActivity card = Robolectric.buildActivity(AddCardActivity.class).setup().get();
+        ((EditText) card.findViewById(R.id.et_name)).setText("测试用户");
+        ((EditText) card.findViewById(R.id.et_account)).setText("6222000011112222");
+        ((EditText) card.findViewById(R.id.et_input_message_code)).setText("000000x");
+        card.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.where("withdrawaccounts", a -> Store.str(a, "Member_ID").equals("1")).isEmpty());
+        assertFalse(card.isFinishing());
     }
 
     @Test

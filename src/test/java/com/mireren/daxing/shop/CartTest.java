@@ -67,6 +67,9 @@ public class CartTest extends ServerTest {
         waitFor(() -> ShopTests.find(car, R.id.tv_add) != null);
         car.findViewById(R.id.tv_add).performClick();
         waitFor(() -> "2".equals(Store.str(cart().get(0), "Num")));
+        // the sum to pay after the count change is the order's total (goods and freight)
+        TextView pay = car.findViewById(R.id.tv_heji_price);
+        waitFor(() -> pay.getText().toString().equals("¥ 89.80"));
 
         RecyclerView payTypes = car.findViewById(R.id.rv_apply_type);
         waitFor(() -> payTypes.getAdapter() != null);

@@ -1,6 +1,7 @@
 package com.mireren.daxing.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,5 +50,19 @@ public class OrdersTest extends ServerTest {
         detail.findViewById(R.id.tv_pay_state).performClick();
         for (int i = 0; i < 20; i++) ShopTests.frame();
         assertEquals("10", Store.str(server.store.byId("mallorders", id), "OrderNm_state_ID"));
+    }
+
+    /** 待评价 lists the received orders with goods still to rate, 已完成 those all rated (as the tab counts count them). */
+    @Test
+    public void receivedOrdersSplitByRating() throws Exception {
+        String toRate = ShopTests.order(server.store, buyer, "50"), rated = ShopTests.order(server.store, buyer, "50");
+        server.store.where("mallorderproducts", x -> Store.str(x, "OrderNm_ID").equals(rated)).get(0).put("IsEvaluated", "1");
+        ShopOrderListActivity list = Robolectric.buildActivity(ShopOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopOrderListActivity.class).putExtra("position", 3)).setup().get();
+        java.util.List<?> tabs = (java.util.List<?>) ShopTests.field(list, "fragmentList");
+        android.view.View pending = ((android.support.v4.app.Fragment) tabs.get(3)).getView(), done = ((android.support.v4.app.Fragment) tabs.get(4)).getView();
+        waitFor(() -> ShopTests.texts(pending).contains("订单编号：20260102100000" + toRate) && ShopTests.texts(done).contains("订单编号：20260102100000" + rated));
+        assertFalse(ShopTests.texts(pending).contains("订单编号：20260102100000" + rated));
+        assertFalse(ShopTests.texts(done).contains("订单编号：20260102100000" + toRate));
     }
 }

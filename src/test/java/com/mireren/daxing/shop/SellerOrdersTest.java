@@ -30,6 +30,20 @@ import standin.Store;
 @Config(qualifiers = "w400dp-h2400dp")
 public class SellerOrdersTest extends ServerTest {
 
+    /** Ships what the seller's order screen has ticked through the courier form, as the seller does. */
+    private void ship(BusinessOrderDetailActivity detail, String number) throws Exception {
+        detail.findViewById(R.id.tv_send_goods).performClick();
+        ReplenishLogisticsInfoActivity ship = Robolectric.buildActivity(ReplenishLogisticsInfoActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ship.findViewById(R.id.tv_company_name).performClick();
+        waitFor(() -> ShopTests.field(ship, "mPopKuaiDi") != null);
+        PopupWindow couriers = (PopupWindow) ShopTests.field(ship, "mPopKuaiDi");
+        couriers.getContentView().findViewById(R.id.tv_select).performClick();
+        ((EditText) ship.findViewById(R.id.et_order_num)).setText(number);
+        ((EditText) ship.findViewById(R.id.et_money)).setText("10");
+        ship.findViewById(R.id.tv_sure).performClick();
+        waitFor(ship::isFinishing);
+    }
+
     @Test
     public void shipPaidOrder() throws Exception {
         String buyer = ShopTests.buyer(server.store);
@@ -46,16 +60,7 @@ public class SellerOrdersTest extends ServerTest {
         BusinessOrderDetailActivity detail = Robolectric.buildActivity(BusinessOrderDetailActivity.class, open).setup().get();
         waitFor(() -> ShopTests.shows(detail, "大兴西瓜"));
         ((CheckBox) ShopTests.row(detail, "大兴西瓜").findViewById(R.id.iv_check_goods)).setChecked(true);
-        detail.findViewById(R.id.tv_send_goods).performClick();
-        ReplenishLogisticsInfoActivity ship = Robolectric.buildActivity(ReplenishLogisticsInfoActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        ship.findViewById(R.id.tv_company_name).performClick();
-        waitFor(() -> ShopTests.field(ship, "mPopKuaiDi") != null);
-        PopupWindow couriers = (PopupWindow) ShopTests.field(ship, "mPopKuaiDi");
-        couriers.getContentView().findViewById(R.id.tv_select).performClick();
-        ((EditText) ship.findViewById(R.id.et_order_num)).setText("SF1001");
-        ((EditText) ship.findViewById(R.id.et_money)).setText("10");
-        ship.findViewById(R.id.tv_sure).performClick();
-        waitFor(ship::isFinishing);
+        ship(detail, "SF1001");
 
         assertEquals("40", Store.str(server.store.byId("mallorders", order), "OrderNm_state_ID"));
         List<Map<String, Object>> parcels = server.store.where("packages", p -> Store.str(p, "OrderNm_ID").equals(order));
@@ -65,5 +70,26 @@ public class SellerOrdersTest extends ServerTest {
         PackageDetailActivity parcel = Robolectric.buildActivity(PackageDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PackageDetailActivity.class).putExtra("orderID", order)).setup().get();
         waitFor(() -> ShopTests.shows(parcel, "卖家已发货，顺丰速运 运单号 SF1001"));
+    }
+
+    /** An order whose first goods went out in a parcel: the next parcel takes only the goods still to ship. */
+    @Test
+    public void secondParcelTakesOnlyUnshipped() throws Exception {
+        String order = ShopTests.order(server.store, ShopTests.buyer(server.store), "20");
+        Map<String, Object> sent = server.store.where("mallorderproducts", x -> Store.str(x, "OrderNm_ID").equals(order)).get(0);
+        Map<String, Object> copy = new java.util.LinkedHashMap<>(sent);
+        copy.remove("ID");
+        Map<String, Object> rest = server.store.insert("mallorderproducts", copy);
+        sent.put("Num_发货", "1");
+        server.store.insert("packages", Store.obj("OrderNm_ID", order, "RefundID", "", "LogisCode", "shunfeng", "LogisName", "顺丰速运",
+                "LogisticsNo", "SF1000", "productids", Store.str(sent, "ID"), "Remark", "", "pubDate", "2026-01-03 10:00:00"));
+        ShopTests.login("1");
+        BusinessOrderDetailActivity detail = Robolectric.buildActivity(BusinessOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessOrderDetailActivity.class).putExtra("orderID", order)).setup().get();
+        waitFor(() -> ShopTests.shows(detail, "大兴西瓜"));
+        ship(detail, "SF1002");
+        Map<String, Object> second = server.store.where("packages", p -> "SF1002".equals(Store.str(p, "LogisticsNo"))).get(0);
+        assertEquals(Store.str(rest, "ID"), Store.str(second, "productids"));
+        assertEquals("40", Store.str(server.store.byId("mallorders", order), "OrderNm_state_ID"));
     }
 }
