@@ -2,10 +2,14 @@ package com.mireren.daxing.articles;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -15,6 +19,10 @@ import com.mireren.daxing.v2.activity.PersonalDetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** A member's page: following its owner, and its article list (the page's first tab). */
 public class PersonalTest extends ArticlesBase {
@@ -55,5 +63,29 @@ public class PersonalTest extends ArticlesBase {
         login("16");
         RecyclerView mine = articleTab("16", "作者");
         waitFor(() -> ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().size() == 2);
+    }
+
+    /** The owner long-presses an own article on the page: the dialog opens, 删除 then the confirmation delete it. */
+    @Test
+    public void ownArticleDeletedFromTheLongPressDialog() throws Exception {
+        member("17", "作者二");
+        String id = article("要删的文章", "Member_ID", "17").get("ID").toString();
+        login("17");
+        RecyclerView mine = articleTab("17", "作者二");
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().size() == 1);
+        mine.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        mine.layout(0, 0, 1000, 3000);
+        View row = mine.getChildAt(0);
+        float x = row.getLeft() + 5, y = row.getTop() + 5;
+        long t = SystemClock.uptimeMillis();
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        Dialog manage = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, manage.findViewById(R.id.tv_result).getVisibility());
+        manage.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> store().byId("articles", id) == null);
     }
 }
