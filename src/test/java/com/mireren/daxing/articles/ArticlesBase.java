@@ -26,13 +26,16 @@ public abstract class ArticlesBase extends ServerTest {
         return server.store;
     }
 
-    /** A published article of the city 1085 by member 1, as the publish screens create it, with extra fields. */
+    /** A published article of the city 1085 by member 1, as the publish screens create it (with its author's name), with extra fields. */
     static Map<String, Object> article(String title, Object... more) {
         Map<String, Object> a = Store.obj("user_Group_ID", "1085", "Account_ID", "7635", "Member_ID", "1", "Title", title,
                 "Channel_one", "2", "Channel_two", "", "int_type", "1", "bit_state", "1", "PicUrl", "", "url", "",
                 "Description", "<p>" + title + "</p>", "otherParameter", "", "pubDate", "2026/12/01 10:00:00", "int_Praise", "0", "int_Comments", "0",
                 "int_Favorite", "0", "int_Share", "0", "int_hist", "0");
         a.putAll(Store.obj(more));
+        Map<String, Object> author = server.store.byId("members", a.get("Member_ID"));
+        a.putIfAbsent("Name", Store.str(author, "NickName").isEmpty() ? Store.str(author, "RealName") : Store.str(author, "NickName"));
+        a.putIfAbsent("headimgurl", "");
         return server.store.insert("articles", a);
     }
 
