@@ -39,10 +39,14 @@ public abstract class ServerTest {
         Constants.MY_COUPON_LIST = base + "ajax/MallOrderHandler.ashx?OP=GetMyCoupon";
     }
 
-    /** Lets the requests that a test left running answer within it, so that no answer lands in the next test. */
+    /** Lets the requests that a test left running answer within it (for at most 10 s), so that no answer lands in the next test. */
     @After
     public void finishRequests() throws InterruptedException {
-        waitFor(() -> com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().getDispatcher().getRunningCallCount() == 0);
+        long end = System.currentTimeMillis() + 10_000;
+        while (com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().getDispatcher().getRunningCallCount() > 0 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         ShadowLooper.idleMainLooper();
     }
 
