@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hyphenate.easeui.widget.EaseSwitchButton;
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.ZhangHaoBindActivity;
 import com.mireren.daxing.activity.loginactivity.BindNewPhoneActivity;
@@ -101,7 +102,7 @@ public class PhoneBindTest extends AccountTest {
         assertEquals("", SPUtils.getPrefString(app(), "USER_ID", ""));
     }
 
-    /** The bound-accounts screen lists the member's accounts; confirming the switch unbinds one. */
+    /** The bound-accounts screen lists the member's accounts, each switch open (bound); confirming the switch unbinds one. */
     @Test
     public void boundAccountIsListedAndUnbound() throws Exception {
         wx.put("Member_ID", "1");
@@ -113,7 +114,9 @@ public class PhoneBindTest extends AccountTest {
         list.layout(0, 0, 1080, 1920);
         TextView name = list.getChildAt(0).findViewById(R.id.tv_name);
         assertTrue(name.getText().toString().endsWith("(微信用户)"));
-        list.getChildAt(0).findViewById(R.id.switch_notification).performClick();
+        EaseSwitchButton bound = list.getChildAt(0).findViewById(R.id.switch_notification);
+        assertTrue(bound.isSwitchOpen());
+        bound.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 0);

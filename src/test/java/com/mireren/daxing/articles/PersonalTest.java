@@ -27,15 +27,24 @@ import java.util.concurrent.TimeUnit;
 /** A member's page: following its owner, and its article list (the page's first tab). */
 public class PersonalTest extends ArticlesBase {
 
+    /** The owner runs no shop (its page hides the shop button): a finger's tap on 关注 still reaches it. */
     @Test
     public void followTheOwnerFromTheirPage() throws Exception {
         member("14", "访客");
+        member("21", "无店");
         login("14");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonalDetailsActivity.class)
-                .putExtra("memberid", "1").putExtra("UserGroupId", "1085").putExtra("AccountID", "7635");
+                .putExtra("memberid", "21").putExtra("UserGroupId", "1085").putExtra("AccountID", "7635");
         PersonalDetailsActivity act = Robolectric.buildActivity(PersonalDetailsActivity.class, i).setup().get();
-        act.findViewById(R.id.iv_addflow).performClick();
-        waitFor(() -> !store().where("attentions", a -> "14".equals(a.get("Member_ID")) && "1".equals(a.get("Member_ID_Friend"))).isEmpty());
+        View follow = act.findViewById(R.id.iv_addflow);
+        waitFor(() -> act.findViewById(R.id.iv_shop).getVisibility() == View.GONE && !follow.isLayoutRequested());
+        int[] at = new int[2];
+        follow.getLocationInWindow(at);
+        float x = at[0] + follow.getWidth() / 2f, y = at[1] + follow.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        act.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        act.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> !store().where("attentions", a -> "14".equals(a.get("Member_ID")) && "21".equals(a.get("Member_ID_Friend"))).isEmpty());
     }
 
     /**
