@@ -63,15 +63,28 @@ public class OrdersTest extends ServerTest {
                 .putExtra("OrderEndTime", "2030/12/31 23:59:59").putExtra("O2oName", String.valueOf(o.get("o2o_Num"))).putExtra("OrderMoney", "128.00"));
     }
 
+    /** A paid order's 申请退款 opens the refund reasons with the order; the chosen reasons go to the server with it. */
     @Test
     public void refundOfAPaidOrderGoesToRefunding() throws Exception {
         Map<String, Object> o = Retail.order(server.store, "20");
-        RefundSeasonActivity a = refund(o);
+        o.put("pay_type", "19");
+        OrderDetailActivity detail = Retail.open(OrderDetailActivity.class, new Intent().putExtra("OrderNm_ID", String.valueOf(o.get("ID"))));
+        waitFor(() -> Retail.text(detail, R.id.tv_goods_name).equals("双人火锅套餐"));
+        assertEquals("申请退款", Retail.text(detail, R.id.btn_apply_refund));
+        detail.findViewById(R.id.btn_apply_refund).performClick();
+        Intent reasons = shadowOf(detail).getNextStartedActivity();
+        assertEquals(RefundSeasonActivity.class.getName(), reasons.getComponent().getClassName());
+        assertEquals(o.get("o2o_Num"), reasons.getStringExtra("O2oName"));
+        RefundSeasonActivity a = Retail.open(RefundSeasonActivity.class, reasons);
+        assertEquals("双人火锅套餐", Retail.text(a, R.id.tv_order_name));
+        assertEquals("有效期至： 2030/12/31 23:59:59", Retail.text(a, R.id.tv_end_time));
+        assertEquals("128.00", Retail.text(a, R.id.tv_total_price));
         ((CheckBox) a.findViewById(R.id.check_1)).setChecked(true);
+        ((CheckBox) a.findViewById(R.id.check_3)).setChecked(true);
         a.findViewById(R.id.btn_submit).performClick();
         waitFor(a::isFinishing);
         assertEquals("110", o.get("OrderNm_state_ID"));
-        assertEquals("买多了/买错了", o.get("RefundRemark"));
+        assertEquals("买多了/买错了,预约不上", o.get("RefundRemark"));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(GroupPurchaseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(110, next.getIntExtra("orderNm_state_ID", 0));

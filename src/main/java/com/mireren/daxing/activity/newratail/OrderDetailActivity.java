@@ -9,6 +9,7 @@
 package com.mireren.daxing.activity.newratail;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -197,6 +198,9 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                             mRlOrderDetail.setVisibility(View.VISIBLE);
                             mBtnApplyRefund.setVisibility(View.VISIBLE);
                             mTvState.setText("未消费");
+                            mBtnApplyRefund.setOnClickListener(v -> startActivity(new Intent(OrderDetailActivity.this, RefundSeasonActivity.class).putExtra("ID", orderDetailBean.getData().get(0).getID())
+                                    .putExtra("OrderName", orderDetailBean.getData().get(0).get商品名称()).putExtra("OrderEndTime", orderDetailBean.getData().get(0).getO2o_pubDate_End())
+                                    .putExtra("O2oName", orderDetailBean.getData().get(0).getO2o_Num()).putExtra("OrderMoney", orderDetailBean.getData().get(0).get订单_总额())));
                             // In state 20 the code image is the server's QR code URL; in state 40
                             // it is swapped for a local drawable.
                             Glide.with(getApplicationContext()).load(orderDetailBean.getData().get(0).getO2o_Qrcode()).centerCrop().crossFade().into(mIvCord);
