@@ -3,9 +3,13 @@ package com.mireren.daxing.retail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,10 +21,16 @@ import com.mireren.daxing.activity.newratail.TailDetailsActivity;
 import com.mireren.daxing.fragment.CenterFragmentForTailDetails;
 import com.mireren.daxing.fragment.NewRetailFragment;
 import com.mireren.daxing.fragment.TailShopCommentsFragment;
+import com.mireren.daxing.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.Store;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +60,32 @@ public class RetailShopsTest extends ServerTest {
         Retail.until(() -> Retail.tab(a, TailShopCommentsFragment.class) != null && Retail.tab(a, CenterFragmentForTailDetails.class) != null);
         waitFor(() -> Retail.items(Retail.tab(a, TailShopCommentsFragment.class).getView(), R.id.recycler_comments) == 1);
         waitFor(() -> Retail.items(Retail.tab(a, CenterFragmentForTailDetails.class).getView(), R.id.recycler_view) == 1);
+    }
+
+    /** On the shop's page its owner's long press on an article offers the delete dialog; a guest's doesn't. */
+    @Test
+    public void onlyTheShopsOwnerGetsTheDeleteDialog() throws Exception {
+        server.store.insert("articles", Store.obj("Title", "新茶上市", "Member_ID", "1", "user_Group_ID", "1085", "Channel_Account_ID", "3",
+                "PicUrl", "", "PicArr", "", "bit_show_pic", "True", "int_type", "0", "int_hist", "0", "int_Praise", "0", "int_Comments", "0",
+                "Lable", "", "Url_app", "", "bit_state", "1", "pubDate", "2026/01/02 10:00:00"));
+        assertEquals(1, deleteDialogsAfterLongPress());
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "USER_ID", "");
+        assertEquals(0, deleteDialogsAfterLongPress());
+    }
+
+    /** Opens shop 2's page, long-presses the first article of its channel tab and counts the delete dialogs shown then. */
+    private static long deleteDialogsAfterLongPress() throws Exception {
+        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
+        TailDetailsActivity a = Retail.open(TailDetailsActivity.class, new Intent().putExtra("id", "2"));
+        Retail.until(() -> Retail.tab(a, CenterFragmentForTailDetails.class) != null);
+        RecyclerView rv = Retail.tab(a, CenterFragmentForTailDetails.class).getView().findViewById(R.id.recycler_view);
+        Retail.until(() -> rv.getChildCount() > 0);
+        float x = rv.getChildAt(0).getLeft() + 5, y = rv.getChildAt(0).getTop() + 5;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_confirm) != null).count();
     }
 
     @Test
