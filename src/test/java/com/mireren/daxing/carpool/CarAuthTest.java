@@ -41,7 +41,10 @@ public class CarAuthTest extends Carpool {
         pickPhoto(auth, R.id.iv_driver_license, "driver.jpg");
         pickPhoto(auth, R.id.iv_driving_license, "driving.jpg");
         fill(auth);
-        click(auth.findViewById(R.id.flow_seat_num), "5");
+        ViewGroup seats = auth.findViewById(R.id.flow_seat_num);
+        ShadowLooper.idleMainLooper();
+        assertTrue("a seat chip a person can tap", seats.getChildAt(1).getHeight() > 0);
+        click(seats, "5");
         auth.findViewById(R.id.tv_car_commit).performClick();
         waitFor(auth::isFinishing);
         assertEquals(HistoryCarPoolActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
