@@ -736,8 +736,8 @@ public class ArticleHandle extends Handler {
     /** WeChat's prepay data for Member_ID's unpaid paid sign-up ID to article Article_ID (the payment itself never completes here). */
     public Object GetWxPayOrderInfo(Map<String, String> p) {
         Map<String, Object> s = store.byId("applies", p.get("ID"));
-        if (s == null || !Store.str(s, "Member_ID").equals(p.get("Member_ID"))) return fail("404", "报名信息不存在");
-        if ("1".equals(Store.str(s, "isFinished"))) return fail("404", "该报名已付款");
+        if (s == null || !Store.str(s, "Member_ID").equals(p.get("Member_ID"))) return fail404("报名信息不存在");
+        if ("1".equals(Store.str(s, "isFinished"))) return fail404("该报名已付款");
         double fee = MallHandler.num(s, "CostsMoney");
         return MallHandler.prepay("552", "BM" + Store.str(s, "ID"), fee, "报名费");
     }
@@ -774,7 +774,7 @@ public class ArticleHandle extends Handler {
      */
     public Object PublishArticleLvb(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
-        if (m == null) return fail("404", "请先登录");
+        if (m == null) return fail404("请先登录");
         String file = p.getOrDefault("imgFile", ""), title = p.getOrDefault("Title", ""), des = p.getOrDefault("Description", "");
         String pic = file.startsWith("file:") ? url("upload/live/" + System.currentTimeMillis() + "_" + file.substring(5)) : p.getOrDefault("PicUrl", "");
         if (title.isEmpty() || pic.isEmpty()) return Store.obj("errorCode", "404", "msg", "失败", "data", "请填写直播标题并添加封面图");

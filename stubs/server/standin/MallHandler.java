@@ -150,7 +150,7 @@ public class MallHandler extends Handler {
 
     /**
      * One page of goods: of shop ID (when given) else of the city, of category Catalog_one/Catalog_two and shop menu
-     * Menu_one, with keyword in the name; type "-1" the shop's goods off the shelf, otherwise those on it. Top first.
+     * Menu_one, with keyword in the name; type "-1" the shop's goods off the shelf, otherwise those on it. Top first; 404 when the page is empty.
      */
     public Object GetProducts(Map<String, String> p) {
         String shop = p.get("ID"), one = p.get("Catalog_one"), two = p.get("Catalog_two"), menu = p.get("Menu_one");
@@ -162,7 +162,8 @@ public class MallHandler extends Handler {
         found.sort(Comparator.comparing((Map<String, Object> g) -> -num(g, "排序")).thenComparing(g -> -num(g, "ID")));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> g : found) rows.add(goodsRow(g));
-        return ok(paged(rows, p, 10));
+        List<Map<String, Object>> page = paged(rows, p, 10);
+        return page.isEmpty() ? fail("404", "暂无商品") : ok(page);
     }
 
     /** Puts the goods Product_IDs ("12,15,") of Member_ID's shops on the shelf (bit_On 1) or off it (0). */
@@ -174,7 +175,7 @@ public class MallHandler extends Handler {
             g.put("bit_On", "1".equals(p.get("bit_On")) ? "1" : "0");
             n++;
         }
-        if (n == 0) return fail("404", "请选择您店铺的商品");
+        if (n == 0) return refused("请选择您店铺的商品");
         return ok("1".equals(p.get("bit_On")) ? "上架成功" : "下架成功");
     }
 
@@ -202,7 +203,7 @@ public class MallHandler extends Handler {
     /** Removes Member_ID's address ID; the next one becomes the default when it was. */
     public Object DelAddress(Map<String, String> p) {
         Map<String, Object> a = store.byId("addresses", p.get("ID"));
-        if (a == null || !Store.str(a, "Member_ID").equals(p.get("Member_ID"))) return fail("404", "地址不存在");
+        if (a == null || !Store.str(a, "Member_ID").equals(p.get("Member_ID"))) return refused("地址不存在");
         store.remove("addresses", x -> x == a);
         List<Map<String, Object>> rest = store.where("addresses", x -> Store.str(x, "Member_ID").equals(p.get("Member_ID")));
         if ("1".equals(Store.str(a, "bit_默认")) && !rest.isEmpty()) rest.get(0).put("bit_默认", "1");
@@ -300,9 +301,9 @@ public class MallHandler extends Handler {
     public Object SubmitOrder(Map<String, String> p) {
         String member = p.get("Member_ID");
         Map<String, Object> address = store.byId("addresses", p.get("Address_ID"));
-        if (address == null || !Store.str(address, "Member_ID").equals(member)) return fail("404", "请选择收货地址");
+        if (address == null || !Store.str(address, "Member_ID").equals(member)) return refused("请选择收货地址");
         List<Map<String, Object>> chosen = store.where("buycar", c -> Store.str(c, "Member_ID").equals(member) && "1".equals(Store.str(c, "bit_select")));
-        if (chosen.isEmpty()) return fail("404", "请选择要结算的商品");
+        if (chosen.isEmpty()) return refused("请选择要结算的商品");
         Map<String, List<Map<String, Object>>> byShop = new java.util.LinkedHashMap<>();
         for (Map<String, Object> c : chosen) {
             byShop.computeIfAbsent(Store.str(store.byId("products", c.get("product_ID")), "Account_ID"), k -> new ArrayList<>()).add(c);
@@ -408,8 +409,8 @@ public class MallHandler extends Handler {
     /** The buyer withdraws the refund request ID: its goods go back to normal. */
     public Object CancelOrderNmMallApplyRefund(Map<String, String> p) {
         Map<String, Object> r = store.byId("refunds", p.get("ID"));
-        if (r == null || !Store.str(r, "Member_ID").equals(p.get("Member_ID"))) return fail("404", "退款申请不存在");
-        if (!Store.str(r, "int_state").equals("-1") && !Store.str(r, "int_state").equals("-3")) return fail("404", "该申请已处理，不能撤销");
+        if (r == null || !Store.str(r, "Member_ID").equals(p.get("Member_ID"))) return refused("退款申请不存在");
+        if (!Store.str(r, "int_state").equals("-1") && !Store.str(r, "int_state").equals("-3")) return refused("该申请已处理，不能撤销");
         setRefundState(store, r, "1");
         for (Map<String, Object> x : refundGoods(store, r)) x.putAll(Store.obj("RefundID", "0", "Num_已退", "0"));
         r.put("int_state", "-9");
@@ -419,7 +420,7 @@ public class MallHandler extends Handler {
     /** The seller answers the refund request ID (money only): type 0 refunds it, 1 refuses. */
     public Object OrderNmMallAuditRefund(Map<String, String> p) {
         Map<String, Object> r = sellersRefund(p);
-        if (r == null) return fail("404", "退款申请不存在");
+        if (r == null) return refused("退款申请不存在");
         setRefundState(store, r, "0".equals(p.get("type")) ? "-2" : "0");
         if ("0".equals(p.get("type"))) refunded(store, r);
         return ok("0".equals(p.get("type")) ? "已同意退款" : "已驳回");
@@ -428,7 +429,7 @@ public class MallHandler extends Handler {
     /** The seller answers the return request ID: type 0 agrees and gives the return address (Name, Mobile, Address), 1 refuses. */
     public Object OrderNmMallAuditReturnGoods(Map<String, String> p) {
         Map<String, Object> r = sellersRefund(p);
-        if (r == null) return fail("404", "退货申请不存在");
+        if (r == null) return refused("退货申请不存在");
         if (!"0".equals(p.get("type"))) {
             setRefundState(store, r, "0");
             return ok("已驳回");
@@ -442,7 +443,7 @@ public class MallHandler extends Handler {
     /** The seller has received the goods returned under request ID: they are refunded. */
     public Object OrderNmMallReceiptReturnGoods(Map<String, String> p) {
         Map<String, Object> r = sellersRefund(p);
-        if (r == null || !"-5".equals(Store.str(r, "int_state"))) return fail("404", "买家尚未寄回商品");
+        if (r == null || !"-5".equals(Store.str(r, "int_state"))) return refused("买家尚未寄回商品");
         setRefundState(store, r, "-4");
         refunded(store, r);
         return ok("已确认收货并退款");
@@ -451,7 +452,7 @@ public class MallHandler extends Handler {
     /** The seller refunds the goods OrderNm_product_IDs of order OrderNm_ID at once (RefundMoney, Remark). */
     public Object OrderNmMallRefund(Map<String, String> p) {
         Map<String, Object> o = store.byId("mallorders", p.get("OrderNm_ID"));
-        if (o == null || !ownsShop(store, p.get("Member_ID"), Store.str(o, "Shop_ID"))) return fail("404", "订单不存在");
+        if (o == null || !ownsShop(store, p.get("Member_ID"), Store.str(o, "Shop_ID"))) return refused("订单不存在");
         Map<String, Object> r = store.insert("refunds", Store.obj("OrderNm_ID", Store.str(o, "ID"), "Member_ID", Store.str(o, "Member_ID"),
                 "OrderNm_product_IDs", p.getOrDefault("OrderNm_product_IDs", ""), "RefundMoney", p.getOrDefault("RefundMoney", "0"),
                 "Remark", p.getOrDefault("Remark", ""), "type", "0", "int_state", "-2", "pubDate", now()));
@@ -463,8 +464,8 @@ public class MallHandler extends Handler {
     /** The buyer confirms receipt of order OrderNm_ID (shipped, state 40): it is done (50). */
     public Object CommitPackage(Map<String, String> p) {
         Map<String, Object> o = store.byId("mallorders", p.get("OrderNm_ID"));
-        if (o == null || !Store.str(o, "Member_ID").equals(p.get("Member_ID"))) return fail("404", "订单不存在");
-        if (!"40".equals(Store.str(o, "OrderNm_state_ID"))) return fail("404", "订单尚未发货");
+        if (o == null || !Store.str(o, "Member_ID").equals(p.get("Member_ID"))) return refused("订单不存在");
+        if (!"40".equals(Store.str(o, "OrderNm_state_ID"))) return refused("订单尚未发货");
         o.putAll(Store.obj("OrderNm_state_ID", "50", "pubDate_收货日期", now()));
         return ok("确认收货成功");
     }
@@ -472,9 +473,9 @@ public class MallHandler extends Handler {
     /** Member_ID deletes the order ID (unpaid or done); type 1 the buyer. */
     public Object OrderNmDel(Map<String, String> p) {
         Map<String, Object> o = store.byId("mallorders", p.get("ID"));
-        if (o == null || !Store.str(o, "Member_ID").equals(p.get("Member_ID"))) return fail("404", "订单不存在");
+        if (o == null || !Store.str(o, "Member_ID").equals(p.get("Member_ID"))) return refused("订单不存在");
         String s = Store.str(o, "OrderNm_state_ID");
-        if (!s.equals("10") && !s.equals("50")) return fail("404", "该订单当前不能删除");
+        if (!s.equals("10") && !s.equals("50")) return refused("该订单当前不能删除");
         o.put("bit_del", "1");
         return ok("删除成功");
     }
@@ -525,7 +526,7 @@ public class MallHandler extends Handler {
                     "Remarks", "订单" + Store.str(o, "OrderID") + "结算"));
             n++;
         }
-        return n == 0 ? fail("404", "没有可结算的订单") : ok("结算成功，共" + n + "笔");
+        return n == 0 ? refused("没有可结算的订单") : ok("结算成功，共" + n + "笔");
     }
 
     /** Member_ID asks to withdraw JinE of the balance to the withdrawal account BankAccount_ID, checked with the SMS code. */
@@ -563,9 +564,9 @@ public class MallHandler extends Handler {
         try {
             amount = Double.parseDouble(p.get("Amounts"));
         } catch (RuntimeException e) {
-            return fail("404", "请输入充值金额");
+            return refused("请输入充值金额");
         }
-        if (amount <= 0 || all(p.get("Member_ID"))) return fail("404", "请输入充值金额");
+        if (amount <= 0 || all(p.get("Member_ID"))) return refused("请输入充值金额");
         Map<String, Object> r = store.insert("recharges", Store.obj("Member_ID", p.get("Member_ID"), "Amounts", money(amount),
                 "PayType", p.getOrDefault("PayType", ""), "int_state", "0", "pubDate", now()));
         return prepay(p.getOrDefault("PayType", ""), "CZ" + r.get("ID"), amount, "余额充值");
@@ -577,9 +578,9 @@ public class MallHandler extends Handler {
         try {
             amount = Double.parseDouble(p.get("Amounts"));
         } catch (RuntimeException e) {
-            return fail("404", "请选择打赏金额");
+            return refused("请选择打赏金额");
         }
-        if (amount <= 0 || all(p.get("Member_ID"))) return fail("404", "请选择打赏金额");
+        if (amount <= 0 || all(p.get("Member_ID"))) return refused("请选择打赏金额");
         Map<String, Object> r = store.insert("rewards", Store.obj("Member_ID", p.get("Member_ID"), "Article_ID", p.getOrDefault("Article_ID", ""),
                 "Amounts", money(amount), "PayType", p.getOrDefault("PayType", ""), "int_state", "0", "pubDate", now()));
         return prepay(p.getOrDefault("PayType", ""), "DS" + r.get("ID"), amount, "打赏");
@@ -1089,7 +1090,7 @@ public class MallHandler extends Handler {
     /** Member_ID orders Num of the group buy Product_ID of the shop Account_ID_Current, less the taken coupon o2o_Account_CouponUsed_ID: an unpaid order; data is its ID. */
     public Object OrderNmAdd(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
-        if (m == null) return fail("404", "请先登录");
+        if (m == null) return refused("请先登录");
         Map<String, Object> g = store.byId("retailproducts", p.get("Product_ID"));
         if (g == null || !Store.str(g, "Account_ID").equals(p.get("Account_ID_Current"))) return Store.obj("errorCode", "404", "msg", "失败", "data", "团购不存在");
         int n = intParam(p, "Num", 0);

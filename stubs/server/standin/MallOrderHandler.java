@@ -192,7 +192,7 @@ public class MallOrderHandler extends Handler {
     /** Puts the goods Product_ID of Member_ID's shop at the top of its list. */
     public Object ProductOrderTop(Map<String, String> p) {
         Map<String, Object> g = store.byId("products", p.get("Product_ID"));
-        if (g == null || !MallHandler.ownsShop(store, p.get("Member_ID"), Store.str(g, "Account_ID"))) return fail("404", "商品不存在");
+        if (g == null || !MallHandler.ownsShop(store, p.get("Member_ID"), Store.str(g, "Account_ID"))) return MallHandler.refused("商品不存在");
         double top = store.where("products", o -> Store.str(o, "Account_ID").equals(Store.str(g, "Account_ID"))).stream().mapToDouble(o -> MallHandler.num(o, "排序")).max().orElse(0);
         g.put("排序", String.valueOf((int) top + 1));
         return ok("置顶成功");
@@ -243,10 +243,10 @@ public class MallOrderHandler extends Handler {
     /** The buyer reminds the shop to send the paid order OrderNm_ID; data says how many minutes until the next reminder. */
     public Object RemindLogist(Map<String, String> p) {
         Map<String, Object> o = store.byId("mallorders", p.get("OrderNm_ID"));
-        if (o == null || !Store.str(o, "Member_ID").equals(p.get("Member_ID"))) return fail("404", "订单不存在");
-        if (!"20".equals(Store.str(o, "OrderNm_state_ID")) && !"30".equals(Store.str(o, "OrderNm_state_ID"))) return fail("404", "该订单不需要提醒发货");
+        if (o == null || !Store.str(o, "Member_ID").equals(p.get("Member_ID"))) return MallHandler.refused("订单不存在");
+        if (!"20".equals(Store.str(o, "OrderNm_state_ID")) && !"30".equals(Store.str(o, "OrderNm_state_ID"))) return MallHandler.refused("该订单不需要提醒发货");
         long waited = minutesSince(Store.str(o, "pubDate_发货提醒"));
-        if (waited < 60) return fail("404", "请在" + (60 - waited) + "分钟后再提醒发货");
+        if (waited < 60) return MallHandler.refused("请在" + (60 - waited) + "分钟后再提醒发货");
         o.put("pubDate_发货提醒", MallHandler.now());
         return ok("60");
     }
@@ -291,9 +291,9 @@ public class MallOrderHandler extends Handler {
     /** Adds a withdrawal account (int_type 1 Alipay, 2 bank: BankName, CardNo, UserName) for Member_ID, checked with the SMS code. */
     public Object AddWithDrawAccountNo(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
-        if (m == null) return fail("404", "请先登录");
+        if (m == null) return MallHandler.refused("请先登录");
         if (!MallHandler.codeMatches(store, Store.str(m, "Mobile"), p.get("verifyMobile"))) return MallHandler.refused("验证码不正确");
-        if (p.getOrDefault("CardNo", "").isEmpty() || p.getOrDefault("UserName", "").isEmpty()) return fail("404", "请填写完整的账户信息");
+        if (p.getOrDefault("CardNo", "").isEmpty() || p.getOrDefault("UserName", "").isEmpty()) return MallHandler.refused("请填写完整的账户信息");
         boolean first = store.where("withdrawaccounts", a -> Store.str(a, "Member_ID").equals(p.get("Member_ID"))).isEmpty();
         store.insert("withdrawaccounts", Store.obj("Member_ID", p.get("Member_ID"), "int_type", p.getOrDefault("int_type", "1"),
                 "BankName", p.getOrDefault("BankName", ""), "CardNo", p.get("CardNo"), "UserName", p.get("UserName"), "pic", "", "bit_State", true, "bit_Default", first));
@@ -344,8 +344,8 @@ public class MallOrderHandler extends Handler {
     /** WeChat's prepay data for Member_ID's unpaid order OrderNm_ID (the payment itself never completes here). */
     public Object GetWxPayOrderInfo(Map<String, String> p) {
         Map<String, Object> o = store.byId("mallorders", p.get("OrderNm_ID"));
-        if (o == null || !Store.str(o, "Member_ID").equals(p.get("Member_ID"))) return fail("404", "订单不存在");
-        if (!"10".equals(Store.str(o, "OrderNm_state_ID"))) return fail("404", "订单已付款");
+        if (o == null || !Store.str(o, "Member_ID").equals(p.get("Member_ID"))) return MallHandler.refused("订单不存在");
+        if (!"10".equals(Store.str(o, "OrderNm_state_ID"))) return MallHandler.refused("订单已付款");
         o.put("pay_type", "552");
         return MallHandler.prepay("552", Store.str(o, "ID"), MallHandler.num(o, "订单_总额"), "商城订单");
     }

@@ -126,6 +126,18 @@ public class CartTest extends ServerTest {
     }
 
     @Test
+    public void settleWithNothingChosenIsRefused() throws Exception {
+        server.store.insert("buycar", Store.obj("Member_ID", buyer, "product_ID", "1", "Model_Value", "", "Num", "1", "pic", "", "bit_select", "0"));
+        ShopCarctivity car = Robolectric.buildActivity(ShopCarctivity.class).setup().get();
+        waitFor(() -> ShopTests.shows(car, "大兴西瓜") && ShopTests.shows(car, "支付宝") && ShopTests.field(car, "AddressId") != null);
+        // the Alipay path toasts the refusal's data (the WeChat path falls back to it too)
+        ShopTests.row(car, "支付宝").findViewById(R.id.cb_apply).performClick();
+        car.findViewById(R.id.tv_jiesuan).performClick();
+        waitFor(() -> "请选择要结算的商品".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, cart().size());
+    }
+
+    @Test
     public void goodsOffTheShelfAreRefused() throws Exception {
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("id", "3")).setup().get();

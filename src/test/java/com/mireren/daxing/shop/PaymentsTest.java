@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -54,6 +55,18 @@ public class PaymentsTest extends ServerTest {
         assertEquals("0", Store.str(recharges.get(0), "int_state"));
         assertEquals(before, balance(), 1e-9);
         assertFalse(charge.isFinishing());
+    }
+
+    @Test
+    public void rechargeOfNothingIsRefused() throws Exception {
+        int before = server.store.table("recharges").size();
+        ChargeBalanceActivity charge = Robolectric.buildActivity(ChargeBalanceActivity.class).setup().get();
+        waitFor(() -> ShopTests.shows(charge, "微信支付"));
+        // an empty field leaves the button unwired; a zero amount is what reaches the server
+        ((EditText) charge.findViewById(R.id.et_input_charge)).setText("0");
+        charge.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> "请输入充值金额".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, server.store.table("recharges").size());
     }
 
     @Test

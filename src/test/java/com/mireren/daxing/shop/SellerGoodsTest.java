@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
 
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
 import com.mireren.daxing.activity.shop.ManageGoodsActivity;
 import com.mireren.daxing.activity.shop.ProductOffShelfActivity;
+import com.mireren.daxing.activity.shop.businessfragment.ManageGoodsFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import standin.Store;
 
-/** The seller's goods: one is taken off the shelf from the goods manager and put back from the off-shelf list. */
+/** The seller's goods: one is taken off the shelf from the goods manager and put back from the off-shelf list; all off empties the list. */
 @Config(qualifiers = "w400dp-h2400dp")
 public class SellerGoodsTest extends ServerTest {
 
@@ -44,5 +48,20 @@ public class SellerGoodsTest extends ServerTest {
         waitFor(() -> ShopTests.shows(off, "大兴西瓜"));
         ShopTests.row(off, "大兴西瓜").findViewById(R.id.tv_on_shelf).performClick();
         waitFor(() -> "1".equals(Store.str(server.store.byId("products", "1"), "bit_On")));
+    }
+
+    @Test
+    public void allOffTheShelfEmptiesTheList() throws Exception {
+        ShopTests.login("1");
+        ManageGoodsActivity manage = Robolectric.buildActivity(ManageGoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ManageGoodsActivity.class).putExtra("account_id_admin", 101)).setup().get();
+        waitFor(() -> ShopTests.shows(manage, "大兴西瓜"));
+        // the 全部 tab's page, whose 全选 and 下架 take all its goods off the shelf
+        View all = manage.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ManageGoodsFragment
+                && "0".equals(f.getArguments().getString("CatalogId"))).findFirst().get().getView();
+        ((CheckBox) all.findViewById(R.id.cb_all)).setChecked(true);
+        all.findViewById(R.id.tv_xiajia).performClick();
+        waitFor(() -> server.store.where("products", g -> "101".equals(Store.str(g, "Account_ID")) && "1".equals(Store.str(g, "bit_On"))).isEmpty());
+        waitFor(() -> ((RecyclerView) all.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 0);
     }
 }
