@@ -111,7 +111,7 @@ public class OrdersTest extends ServerTest {
                 .putExtra("ID", String.valueOf(o.get("ID"))).putExtra("remark", ""));
         ((EditText) a.findViewById(R.id.et_remark)).setText("请提前一天预约");
         a.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> "请提前一天预约".equals(o.get("订单_店铺_备注")));
+        waitFor(() -> "请提前一天预约".equals(o.get("订单_店铺_备注")) && a.isFinishing());
         ModifyOrderRemarkActivity other = Retail.open(ModifyOrderRemarkActivity.class, new Intent().putExtra("Account_ID_Current", 2)
                 .putExtra("ID", String.valueOf(o.get("ID"))).putExtra("remark", ""));
         ((EditText) other.findViewById(R.id.et_remark)).setText("改掉");

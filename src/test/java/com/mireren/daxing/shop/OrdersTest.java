@@ -60,7 +60,9 @@ public class OrdersTest extends ServerTest {
         ShopOrderListActivity list = Robolectric.buildActivity(ShopOrderListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShopOrderListActivity.class).putExtra("position", 3)).setup().get();
         java.util.List<?> tabs = (java.util.List<?>) ShopTests.field(list, "fragmentList");
-        android.view.View pending = ((android.support.v4.app.Fragment) tabs.get(3)).getView(), done = ((android.support.v4.app.Fragment) tabs.get(4)).getView();
+        java.util.function.IntFunction<android.view.View> tab = i -> ((android.support.v4.app.Fragment) tabs.get(i)).getView();
+        waitFor(() -> { ShopTests.frame(); return tab.apply(3) != null && tab.apply(4) != null; });
+        android.view.View pending = tab.apply(3), done = tab.apply(4);
         waitFor(() -> ShopTests.texts(pending).contains("订单编号：20260102100000" + toRate) && ShopTests.texts(done).contains("订单编号：20260102100000" + rated));
         assertFalse(ShopTests.texts(pending).contains("订单编号：20260102100000" + rated));
         assertFalse(ShopTests.texts(done).contains("订单编号：20260102100000" + toRate));

@@ -59,6 +59,7 @@ public class SellerGoodsTest extends ServerTest {
         // the 全部 tab's page, whose 全选 and 下架 take all its goods off the shelf
         View all = manage.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ManageGoodsFragment
                 && "0".equals(f.getArguments().getString("CatalogId"))).findFirst().get().getView();
+        waitFor(() -> ((RecyclerView) all.findViewById(R.id.rv_list)).getAdapter().getItemCount() > 0);
         ((CheckBox) all.findViewById(R.id.cb_all)).setChecked(true);
         all.findViewById(R.id.tv_xiajia).performClick();
         waitFor(() -> server.store.where("products", g -> "101".equals(Store.str(g, "Account_ID")) && "1".equals(Store.str(g, "bit_On"))).isEmpty());
