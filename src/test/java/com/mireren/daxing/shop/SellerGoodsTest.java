@@ -32,12 +32,18 @@ public class SellerGoodsTest extends ServerTest {
         server.store.byId("products", "2").put("bit_On", "1");
     }
 
-    @Test
-    public void offTheShelfAndBack() throws Exception {
+    /** Member 1 opens the goods manager of its shop 101, which lists its goods. */
+    private ManageGoodsActivity openManager() throws InterruptedException {
         ShopTests.login("1");
         ManageGoodsActivity manage = Robolectric.buildActivity(ManageGoodsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ManageGoodsActivity.class).putExtra("account_id_admin", 101)).setup().get();
         waitFor(() -> ShopTests.shows(manage, "大兴西瓜"));
+        return manage;
+    }
+
+    @Test
+    public void offTheShelfAndBack() throws Exception {
+        ManageGoodsActivity manage = openManager();
         ShopTests.row(manage, "大兴西瓜").findViewById(R.id.tv_on_shelf).performClick();
         waitFor(() -> "0".equals(Store.str(server.store.byId("products", "1"), "bit_On")));
 
@@ -52,10 +58,7 @@ public class SellerGoodsTest extends ServerTest {
 
     @Test
     public void allOffTheShelfEmptiesTheList() throws Exception {
-        ShopTests.login("1");
-        ManageGoodsActivity manage = Robolectric.buildActivity(ManageGoodsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ManageGoodsActivity.class).putExtra("account_id_admin", 101)).setup().get();
-        waitFor(() -> ShopTests.shows(manage, "大兴西瓜"));
+        ManageGoodsActivity manage = openManager();
         // the 全部 tab's page, whose 全选 and 下架 take all its goods off the shelf
         View all = manage.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ManageGoodsFragment
                 && "0".equals(f.getArguments().getString("CatalogId"))).findFirst().get().getView();
