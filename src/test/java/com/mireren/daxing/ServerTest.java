@@ -59,4 +59,14 @@ public abstract class ServerTest {
             Thread.sleep(10);
         }
     }
+
+    /** A finger held for a second on the list's first row, as a person long-presses it. */
+    public static void longPressFirstRow(android.view.ViewGroup list) {
+        android.view.View row = list.getChildAt(0);
+        float x = row.getLeft() + 5, y = row.getTop() + 5;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
 }

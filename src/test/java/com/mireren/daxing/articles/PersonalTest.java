@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 /** A member's page: following its owner, and its article list (the page's first tab). */
 public class PersonalTest extends ArticlesBase {
@@ -84,12 +83,7 @@ public class PersonalTest extends ArticlesBase {
         waitFor(() -> ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().size() == 1);
         mine.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         mine.layout(0, 0, 1000, 3000);
-        View row = mine.getChildAt(0);
-        float x = row.getLeft() + 5, y = row.getTop() + 5;
-        long t = SystemClock.uptimeMillis();
-        mine.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        mine.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        longPressFirstRow(mine);
         Dialog manage = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, manage.findViewById(R.id.tv_result).getVisibility());
         manage.findViewById(R.id.tv_confirm).performClick();

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,9 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 import standin.Store;
 import org.robolectric.shadows.ShadowToast;
@@ -80,11 +76,7 @@ public class RetailShopsTest extends ServerTest {
         Retail.until(() -> Retail.tab(a, CenterFragmentForTailDetails.class) != null);
         RecyclerView rv = Retail.tab(a, CenterFragmentForTailDetails.class).getView().findViewById(R.id.recycler_view);
         Retail.until(() -> rv.getChildCount() > 0);
-        float x = rv.getChildAt(0).getLeft() + 5, y = rv.getChildAt(0).getTop() + 5;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        longPressFirstRow(rv);
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_confirm) != null).count();
     }
 
