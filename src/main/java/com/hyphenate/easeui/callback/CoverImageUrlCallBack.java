@@ -29,9 +29,10 @@ public abstract class CoverImageUrlCallBack extends Callback<CoverImageUrl> {
         try {
         	userHeadImgUrl = gson.fromJson(string, CoverImageUrl.class);
 		} catch (Exception e) {
-			// malformed JSON yields a null result
+			// malformed JSON is reported as a failure
+			throw new IOException(e);
 		}
-        // Returns null when the body is not valid JSON for CoverImageUrl.
+        // Throws IOException when the body is not valid JSON for CoverImageUrl.
         return userHeadImgUrl;
     }
 
