@@ -29,9 +29,10 @@ public abstract class VideoUrlCallBack extends Callback<VideoUrl> {
         try {
         	userHeadImgUrl = gson.fromJson(string, VideoUrl.class);
 		} catch (Exception e) {
-			// malformed JSON yields a null result
+			// malformed JSON is reported as an error
+			throw new IOException(e);
 		}
-        // Returns null when the body is not valid JSON for VideoUrl, and this reaches onResponse.
+        // Throws when the body is not valid JSON for VideoUrl, so it reaches onError.
         return userHeadImgUrl;
     }
 
