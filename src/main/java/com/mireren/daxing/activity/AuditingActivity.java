@@ -148,6 +148,7 @@ public class AuditingActivity extends Activity implements View.OnClickListener {
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    mPage = 1;
                     conterAll(false);
                     return true;
                 }
@@ -189,8 +190,9 @@ public class AuditingActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-up calls conterMore without advancing mPage. Only the last-item listener
-                // below increments the page.
+                // Pull-up advances mPage before calling conterMore, as the last-item listener
+                // below does.
+                mPage++;
                 conterMore();
 
             }
@@ -399,8 +401,17 @@ public class AuditingActivity extends Activity implements View.OnClickListener {
             @Override
             public void onResponse(String response) {
                 Log.e("AuditingActivity", response);
-                // The row's state is set from isUpShelf as soon as any response arrives. The body
-                // is only logged here.
+                // The row's state is set from isUpShelf only when errorCode is "200".
+                try {
+                    JSONObject object = new JSONObject(response);
+                    if (!object.getString("errorCode").equals("200")) {
+                        ToastUtils.showToast(getApplicationContext(), object.getString("data"));
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 if (isUpShelf) {
                     zxDate.getData().get(position).setBit_state("True");
                 } else {
@@ -450,6 +461,8 @@ public class AuditingActivity extends Activity implements View.OnClickListener {
                 dismissLoadingDialog();
                 // Error and success both end the refresh state.
                 mListviewSearchResult.onRefreshComplete();
+                // The page is stepped back so that the same page is requested again.
+                mPage--;
             }
 
             @Override
@@ -516,7 +529,6 @@ public class AuditingActivity extends Activity implements View.OnClickListener {
         // This loads page mPage and replaces or extends the list. When btnClick is true it first
         // toggles between the pending list (type "2") and the full list (type "0").
         mRelativeEmpty.setVisibility(View.GONE);
-        flag = false;
         Map<String, String> params = new HashMap<>();
 
         if (btnClick) {
@@ -618,9 +630,12 @@ public class AuditingActivity extends Activity implements View.OnClickListener {
 
                     }
 
-                    // The no-data view is only hidden here, once at least one item is held.
+                    // The no-data view is hidden here once at least one item is held, and shown
+                    // otherwise.
                     if (zxDate.getData().size() != 0) {
                         mNoData.setVisibility(View.GONE);
+                    } else {
+                        mNoData.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -829,6 +844,7 @@ public class AuditingActivity extends Activity implements View.OnClickListener {
                     }
 
                     holder1.tv_c.setText(TimeFormatUtils.getDate(getApplicationContext(), zxDate.getData().get(position).getPubDate()));
+                    holder1.tv_c.setVisibility(View.VISIBLE);
                     if (zxDate.getData().get(position).getBit_state().equals("False")) {
                         holder1.tv_auditing.setVisibility(View.VISIBLE);
                     } else {
@@ -892,6 +908,7 @@ public class AuditingActivity extends Activity implements View.OnClickListener {
                         holder2.tv_b.setText(int_comments2 + getString(R.string.pinglun));
                     }
                     holder2.tv_c.setText(TimeFormatUtils.getDate(getApplicationContext(), zxDate.getData().get(position).getPubDate()));
+                    holder2.tv_c.setVisibility(View.VISIBLE);
                     String type2c = zxDate.getData().get(position).getInt_type();
                     // Int_type "2" shows the video time taken from OtherParameter.
                     if (type2c.equals("2")) {
@@ -969,6 +986,7 @@ public class AuditingActivity extends Activity implements View.OnClickListener {
                     }
 
                     holder3.tv_c.setText(TimeFormatUtils.getDate(getApplicationContext(), zxDate.getData().get(position).getPubDate()));
+                    holder3.tv_c.setVisibility(View.VISIBLE);
                     if (strings3.length >= 3) {
                         Glide.with(getApplicationContext()).load(strings3[0].split("&")[0]+"&width=550&height=360").into(holder3.iv_bg1);
                         Glide.with(getApplicationContext()).load(strings3[1].split("&")[0]+"&width=550&height=360").into(holder3.iv_bg2);
@@ -1040,6 +1058,7 @@ public class AuditingActivity extends Activity implements View.OnClickListener {
                     }
 
                     holder11.tv_c.setText(TimeFormatUtils.getDate(getApplicationContext(), zxDate.getData().get(position).getPubDate()));
+                    holder11.tv_c.setVisibility(View.VISIBLE);
 
                     String otherParameter1 = zxDate.getData().get(position).getOtherParameter();
                     String[] split1 = otherParameter1.split("\\|");

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.mireren.daxing.R;
@@ -28,6 +32,16 @@ public class AuditTest extends ArticlesBase {
 
     static ListView list(android.app.Activity a) {
         return ((PullToRefreshListView) a.findViewById(R.id.listview_search_result)).getRefreshableView();
+    }
+
+    /** Scrolls the list to its end and pulls it up there, as a finger asks for more. */
+    static void pullUp(PullToRefreshListView pl) {
+        for (int i = 0; i < 40; i++) pl.getRefreshableView().scrollListBy(2500);
+        long t = SystemClock.uptimeMillis();
+        float y0 = pl.getHeight() * 0.9f, y1 = pl.getHeight() * 0.1f;
+        pl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y0, 0));
+        for (int i = 1; i <= 4; i++) pl.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 10, y0 + (y1 - y0) * i / 4, 0));
+        pl.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y1, 0));
     }
 
     /** The audit list as the message list opens it; taps the row of the article and opens what it starts. */
@@ -67,6 +81,25 @@ public class AuditTest extends ArticlesBase {
         Map<String, Object> r = store().where("rejects", x -> id.equals(x.get("Article_ID"))).get(0);
         assertEquals("图片不清楚", r.get("Remark"));
         assertEquals("0", store().byId("articles", id).get("bit_state"));
+    }
+
+    @Test
+    public void pullUpAddsTheNextPageAndASearchStartsAgain() throws Exception {
+        login("1");
+        for (int i = 1; i <= 22; i++) article("待审的第" + i + "篇", "bit_state", "0");
+        int all = store().where("articles", a -> "1085".equals(a.get("user_Group_ID"))).size();
+        AuditingActivity audit = Robolectric.buildActivity(AuditingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuditingActivity.class)).setup().get();
+        PullToRefreshListView pl = audit.findViewById(R.id.listview_search_result);
+        ListView lv = pl.getRefreshableView();
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 21 + 2);
+        pullUp(pl);
+        waitFor(() -> lv.getAdapter().getCount() > 21 + 2);
+        assertEquals(all + 2, lv.getAdapter().getCount()); // the second page, not the first one again
+        EditText key = audit.findViewById(R.id.et);
+        key.setText("第7篇");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> lv.getAdapter().getCount() == 1 + 2);
     }
 
     @Test
