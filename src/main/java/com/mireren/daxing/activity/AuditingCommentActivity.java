@@ -86,6 +86,7 @@ public class AuditingCommentActivity extends Activity implements View.OnClickLis
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                    mPage = 1;
                     conterAll();
                     return true;
                 }
@@ -106,6 +107,7 @@ public class AuditingCommentActivity extends Activity implements View.OnClickLis
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.e(TAG, "onPullUpToRefresh");
+                mPage = mPage + 1;
                 conterMore();
             }
         });
@@ -248,12 +250,13 @@ public class AuditingCommentActivity extends Activity implements View.OnClickLis
     }
 
     /**
-     * Deletes one comment on the server by its ID and, on errorCode "200", drops the same index
-     * from the local list. The index was captured when the dialog opened, so if the list is
-     * reloaded or paged in between, remove(position) may hit a different row or go out of range.
+     * Deletes one comment on the server by its ID and, on errorCode "200", drops the same item
+     * from the local list. The item is captured when the request is sent, so a reload or page in
+     * between does not remove a different row.
      */
     private void deleteZX(final int position) {
-        final String commentId = mListBeanData.get(position).getID();
+        final AuditComBean.Data item = mListBeanData.get(position);
+        final String commentId = item.getID();
         final Map<String, String> params = new HashMap<>();
         params.put("OP", "Article_Comments_Del");
         params.put("Account_ID", Constants.ACCOUNT_ID);
@@ -278,7 +281,7 @@ public class AuditingCommentActivity extends Activity implements View.OnClickLis
                     // failure, so it is shown to the user either way.
                     if (object.getString("errorCode").equals("200")) {
                         ToastUtils.showToast(AuditingCommentActivity.this, object.getString("data"));
-                        mListBeanData.remove(position);
+                        mListBeanData.remove(item);
                         mAdapterAuditCom.notifyDataSetChanged();
                     } else {
                         ToastUtils.showToast(AuditingCommentActivity.this, object.getString("data"));
@@ -334,8 +337,7 @@ public class AuditingCommentActivity extends Activity implements View.OnClickLis
 
     /**
      * Appends the page named by mPage to the list. It does not advance mPage itself: the last-item
-     * listener increments it first, while pull-up calls this with the page unchanged, which can
-     * append the same page again.
+     * listener and pull-up increment it first.
      */
     private void conterMore() {
         Map<String, String> params = new HashMap<>();
@@ -350,6 +352,7 @@ public class AuditingCommentActivity extends Activity implements View.OnClickLis
         OkHttpUtils.post().params(params).url(Constants.LIVEZX).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
+                if (mPage > 1) mPage = mPage - 1;
                 dismissLoadingDialog();
                 mListviewSearchResult.onRefreshComplete();
             }
@@ -395,14 +398,10 @@ public class AuditingCommentActivity extends Activity implements View.OnClickLis
 
     /**
      * Reloads the list from page mPage with the current keyword and replaces all rows on success.
-     * Callers that want the first page reset mPage to 1 beforehand; the search action and the
-     * empty-view tap do not.
+     * Callers that want the first page reset mPage to 1 beforehand; the empty-view tap does not.
      */
     private void conterAll() {
         mRelativeEmpty.setVisibility(View.GONE);
-        // flag is cleared before it is tested below, so showLoadingDialog is never reached from
-        // here; only the top progress bar and the pull-to-refresh spinner indicate loading.
-        flag = false;
         Map<String, String> params = new HashMap<>();
         params.put("type", "2");
         params.put("OP", "GetArticleCommentListForAudit");

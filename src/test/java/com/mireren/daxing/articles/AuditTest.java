@@ -119,4 +119,24 @@ public class AuditTest extends ArticlesBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> store().byId("comments", c.get("ID")) == null);
     }
+
+    @Test
+    public void commentAuditPullUpAddsTheNextPage() throws Exception {
+        login("1");
+        String aid = article("评论很多的文章").get("ID").toString();
+        for (int i = 1; i <= 21; i++) {
+            store().insert("comments", Store.obj("Articel_ID", aid, "Article_Comments_ID", "", "Member_ID", "1",
+                    "CommentsContent", "第" + i + "条评论", "int_Praise", "0", "pubDate", "2026/12/01 10:00:00", "bit_state", "0"));
+        }
+        int all = store().where("comments", c -> { Map<String, Object> a = store().byId("articles", c.get("Articel_ID"));
+            return a != null && "1085".equals(a.get("user_Group_ID")); }).size();
+        AuditingCommentActivity act = Robolectric.buildActivity(AuditingCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuditingCommentActivity.class)).setup().get();
+        PullToRefreshListView pl = act.findViewById(R.id.listview_search_result);
+        ListView lv = pl.getRefreshableView();
+        waitFor(() -> lv.getAdapter().getCount() == 20 + 2);
+        pullUp(pl);
+        waitFor(() -> lv.getAdapter().getCount() > 20 + 2);
+        assertEquals(all + 2, lv.getAdapter().getCount()); // the second page, not the first one again
+    }
 }
