@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -79,10 +80,11 @@ public class AuthenticateAccountActivity extends Activity {
                 .url(Constants.USER)
                 .build()
                 .execute(new AuthDataCallBack() {
-            // Failures are ignored, so on a network error the list simply stays empty.
+            // On a failure such as a network error the list stays empty and a short message is shown.
             @Override
             public void onError(Request request, Exception e) {
-
+                Log.e("获取", "GetAuthType failed", e);
+                Toast.makeText(AuthenticateAccountActivity.this, "Failed to load, please try again", Toast.LENGTH_SHORT).show();
             }
 
             @Override
