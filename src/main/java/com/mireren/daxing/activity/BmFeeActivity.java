@@ -68,6 +68,9 @@ public class BmFeeActivity extends Activity implements View.OnClickListener {
                     mListFeeOption.add(new FeeOptionBean(feeName,feeMoney,feeLimit));
                 }
                 mAdapterOption.notifyDataSetChanged();
+                if (mListFeeOption.size() > 9) {
+                    mTvAddOption.setVisibility(View.GONE);
+                }
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -106,9 +109,7 @@ public class BmFeeActivity extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.linear_parent:
                 try {
-                    if (getWindow().getAttributes().softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
-                        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-                    }
+                    KeyBoardUtils.hideSoftInput(this, mLinearParent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
