@@ -483,7 +483,7 @@ public class CitySwitchingActivity extends Activity implements AMapLocationListe
 
     }
 
-    private void getNetData(String int_type) {
+    private void getNetData(final String int_type) {
         NetModelImpl netModel = new NetModelImpl();
         Map<String, String> params = new HashMap<>();
         params.put("OP", "Getuser_GroupList_Cache");
@@ -498,7 +498,7 @@ public class CitySwitchingActivity extends Activity implements AMapLocationListe
                 hintImageView();
                 // Only types "1" and "2" are cached in preferences; other types are fetched each
                 // time with nothing shown before the response.
-                switch (int_City_type) {
+                switch (int_type) {
                     case "1":
                         SPUtils.setPrefString(getApplicationContext(), "citylist1", response);
                         break;
@@ -633,9 +633,11 @@ public class CitySwitchingActivity extends Activity implements AMapLocationListe
         tvItemFullname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Selects the group found by location; it reads item 0 of cityBean, so it expects
-                // a "200" result with data.
-                GetUser_GroupInfo(cityBean.getData().get(0).getCity_name(), cityBean.getData().get(0).getId());
+                // Selects the group found by location; it reads item 0 of cityBean, so it does
+                // nothing until a result with data is present.
+                if (cityBean != null && cityBean.getData() != null && cityBean.getData().size() > 0) {
+                    GetUser_GroupInfo(cityBean.getData().get(0).getCity_name(), cityBean.getData().get(0).getId());
+                }
 
 
             }
@@ -658,7 +660,7 @@ public class CitySwitchingActivity extends Activity implements AMapLocationListe
             public void onSuccess(String response) {
                 try {
                     cityBean = new Gson().fromJson(response, CityBean.class);
-                    if (cityBean != null && cityBean.getErrorCode().equals("200")) {
+                    if (cityBean != null && cityBean.getErrorCode().equals("200") && cityBean.getData().size() > 0) {
                         tvLocationcityContent.setText(cityBean.getData().get(0).getCity_name());
                         tvItemFullname.setText(cityBean.getData().get(0).getFullname());
                         tvItemFullname.setVisibility(View.VISIBLE);
@@ -778,6 +780,9 @@ public class CitySwitchingActivity extends Activity implements AMapLocationListe
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         mLatitude = aMapLocation.getLatitude() + "";
         mLongitude = aMapLocation.getLongitude() + "";
         // district is stored but not read anywhere in this class.
@@ -793,6 +798,10 @@ public class CitySwitchingActivity extends Activity implements AMapLocationListe
         // EventBus registration must be balanced with this unregister when the activity is
         // destroyed.
         EventBus.getDefault().unregister(this);
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
     }
 
     /**
@@ -895,8 +904,8 @@ public class CitySwitchingActivity extends Activity implements AMapLocationListe
                 ((MyHolder) viewHolder).linClick.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Only the first tap on a list row goes through; isClick is shared by the
-                        // main, search and hot lists.
+                        // Only the first tap on a list row goes through until the group request
+                        // fails; isClick is shared by the main, search and hot lists.
                         if (!isClick) {
                             isClick = true;
                             // Selection starts before the stored list is updated; the list update
@@ -1075,6 +1084,7 @@ public class CitySwitchingActivity extends Activity implements AMapLocationListe
                             getMemberID();
                         }
                     } else {
+                        isClick = false;
                         Toast.makeText(CitySwitchingActivity.this, "请检查您的网络", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JsonSyntaxException e) {
@@ -1086,6 +1096,7 @@ public class CitySwitchingActivity extends Activity implements AMapLocationListe
             public void onError(String err) {
                 hintImageView();
                 Log.e("TAGresponse", err);
+                isClick = false;
                 Toast.makeText(CitySwitchingActivity.this, "请检查您的网络", Toast.LENGTH_SHORT).show();
             }
         }, this);
