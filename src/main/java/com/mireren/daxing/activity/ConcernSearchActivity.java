@@ -51,10 +51,11 @@ public class ConcernSearchActivity extends Activity implements View.OnClickListe
     private ConcernResultAdapter mAdapterConcernResult;
     private ArrayList<ConcernSearchBean.Data> mListConcernResult;
     /**
-     * Page index sent as CurrentIndex, starting at 1; pull-down resets it to 1 and reaching the
-     * last item moves it up by one.
+     * Index of the last page loaded, starting at 1; pull-down and a new search reset it to 1 and
+     * it moves up by one when a further page arrives.
      */
     private int intPage=1;
+    private boolean mLoadingMore;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,8 +95,7 @@ public class ConcernSearchActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-up does not advance intPage, so it fetches the current page again and adds
-                // it to the list.
+                // Pull-up fetches the page after intPage and adds it to the list.
                 getMoreConcernList(mEtKeyWord.getText().toString());
             }
         });
@@ -103,9 +103,7 @@ public class ConcernSearchActivity extends Activity implements View.OnClickListe
         mRecyclerConcernResult.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // Every time the last item becomes visible the page grows, even while an earlier
-                // request is still pending.
-                intPage++;
+                // The page only grows once the next page has arrived.
                 getMoreConcernList(mEtKeyWord.getText().toString());
             }
         });
@@ -117,7 +115,8 @@ public class ConcernSearchActivity extends Activity implements View.OnClickListe
                 // the event.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
-                    // Searching keeps the current page index and does not reset it to 1.
+                    // Searching resets the page index to 1.
+                    intPage=1;
                     getConcernList(mEtKeyWord.getText().toString());
                     return true;
                 }
@@ -153,13 +152,17 @@ public class ConcernSearchActivity extends Activity implements View.OnClickListe
      * 获取下一页数据
      * */
     private void getMoreConcernList(String keyWord){
+        if (mLoadingMore) {
+            return;
+        }
+        mLoadingMore = true;
         Map<String, String> params = new HashMap<>();
         params.put("OP", "GetMemberList");
         params.put("user_Group_ID", Constants.GROUPID);
         params.put("Account_ID", Constants.ACCOUNT_ID);
         params.put("Member_ID", mUserId);
         params.put("PageSize","50");
-        params.put("CurrentIndex", intPage+"");
+        params.put("CurrentIndex", (intPage+1)+"");
         params.put("lang",""+(getResources().getConfiguration().locale.getCountry().equals("CN")? "zh" : "en"));
         params.put("APPType","android");
         params.put("PlantType",Constants.ISBIG);
@@ -171,6 +174,7 @@ public class ConcernSearchActivity extends Activity implements View.OnClickListe
             @Override
             public void onError(Request request, Exception e) {
                 mRecyclerConcernResult.onRefreshComplete();
+                mLoadingMore = false;
                 Log.e(TAG,""+e.toString());
             }
 
@@ -179,12 +183,16 @@ public class ConcernSearchActivity extends Activity implements View.OnClickListe
                 // The refresh indicator is stopped on both success and error so it never stays
                 // spinning.
                 mRecyclerConcernResult.onRefreshComplete();
+                mLoadingMore = false;
                 Log.e(TAG,response);
                 try{
                     ConcernSearchBean bean=new Gson().fromJson(response,ConcernSearchBean.class);
-                    // Only a JSON syntax error is caught; a null bean or error code would throw.
-                    if(bean.getErrorCode().equals("200")){
+                    // Only a JSON syntax error is caught, so a null bean, error code or data is checked first.
+                    if(bean!=null && "200".equals(bean.getErrorCode()) && bean.getData()!=null){
                         mListConcernResult.addAll(bean.getData());
+                        if(!bean.getData().isEmpty()){
+                            intPage++;
+                        }
                         mAdapterConcernResult.notifyDataSetChanged();
                     }
                 }catch (JsonSyntaxException e){
@@ -231,7 +239,7 @@ public class ConcernSearchActivity extends Activity implements View.OnClickListe
                 Log.e(TAG,response);
                 try{
                     ConcernSearchBean bean=new Gson().fromJson(response,ConcernSearchBean.class);
-                    if(bean.getErrorCode().equals("200")){
+                    if(bean!=null && "200".equals(bean.getErrorCode()) && bean.getData()!=null){
                         mListConcernResult.clear();
                         mListConcernResult.addAll(bean.getData());
                         mAdapterConcernResult.notifyDataSetChanged();
@@ -258,6 +266,7 @@ public class ConcernSearchActivity extends Activity implements View.OnClickListe
                 finish();
                 break;
             case R.id.tv_search:
+                intPage=1;
                 getConcernList(mEtKeyWord.getText().toString());
                 break;
             case R.id.search_clear:

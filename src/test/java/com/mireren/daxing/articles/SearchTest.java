@@ -88,4 +88,18 @@ public class SearchTest extends ArticlesBase {
         act.findViewById(R.id.tv_search).performClick();
         waitFor(() -> lv.getAdapter().getCount() == 1 + 2);
     }
+
+    @Test
+    public void peopleListPullUpAddsTheNextPage() throws Exception {
+        login("1");
+        for (int i = 100; i < 150; i++) member(String.valueOf(i), "会员" + i);
+        int all = store().where("members", m -> "1085".equals(String.valueOf(m.get("user_Group_ID")))).size();
+        ConcernSearchActivity act = Robolectric.buildActivity(ConcernSearchActivity.class, intent(ConcernSearchActivity.class)).setup().get();
+        PullToRefreshListView pl = act.findViewById(R.id.recycler_concern_result);
+        ListView lv = pl.getRefreshableView();
+        waitFor(() -> lv.getAdapter().getCount() == 50 + 2);
+        AuditTest.pullUp(pl);
+        waitFor(() -> lv.getAdapter().getCount() > 50 + 2);
+        assertEquals(all + 2, lv.getAdapter().getCount()); // the second page, not the first one again
+    }
 }
