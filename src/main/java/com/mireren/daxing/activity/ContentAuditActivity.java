@@ -937,6 +937,8 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
                 if (!SPUtils.getPrefString(getApplicationContext(), "BIT_AUTH", "").equals("True")
                         && !SPUtils.getPrefString(getApplicationContext(), "BIT_AUTH", "").equals("1") ) {
                 } else {
+                    mHandler.removeMessages(GUANGGAO);
+                    mTimeGuangGao = 0;
                     mReGuangGao.setVisibility(View.GONE);
                     mVideoTv.setVideoPath(mStrTvPath);
                     mVideoTv.start();
@@ -1009,11 +1011,17 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
             case R.id.tv_vote_confirm:
                 toVote();
                 break;
+            case R.id.linear_view_group:
+                mPopPayType.dismiss();
+                break;
 
         }
     }
 
     private void optionRB() {
+        if (mPos >= mListMessages.size()) {
+            return;
+        }
         NetModelImpl netModel = new NetModelImpl();
         Map<String, String> params = new HashMap<>();
         params.put("OP", "UpdateArticle_Livebitstate");
@@ -1037,8 +1045,12 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
                 try {
                     JSONObject object = new JSONObject(response);
                     ToastUtils.showToast(ContentAuditActivity.this, object.getString("data") + "");
+                    if (!object.getString("errorCode").equals("200")) {
+                        return;
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 if (mListMessages.get(mPos).getBit_state().equals("True")) {
                     mListMessages.get(mPos).setBit_state("False");
@@ -1124,6 +1136,9 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
     }
 
     private void deleteRB() {
+        if (mPos >= mListMessages.size()) {
+            return;
+        }
         NetModelImpl netModel = new NetModelImpl();
         Map<String, String> params = new HashMap<>();
         params.put("OP", "UpdateArticle_Livebitdel");
@@ -1219,6 +1234,16 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
             @Override
             public void onResponse(String response) {
                 Log.e("AuditingActivity", response);
+                try {
+                    JSONObject object = new JSONObject(response);
+                    if (!object.getString("errorCode").equals("200")) {
+                        ToastUtils.showToast(getApplicationContext(), object.getString("data"));
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
 
                 if (flag) {
                     setResult(98133);
@@ -1861,9 +1886,7 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
         String strUrl = "\\d{3}-\\d{8}|\\d{4}-\\d{7}|\\d{11}|\\d{7}"; // 带区号的固定电话、11位手机号、7位号码
         Pattern pattern = Pattern.compile(strUrl);
         Matcher m = pattern.matcher(text);
-        while (m.find()) {
-            textNode.text(textNode.getWholeText().replace(m.group(), "<a href=\"tel:"+ m.group() + "\">" + m.group() + "</a>"));
-        }
+        textNode.text(m.replaceAll("<a href=\"tel:$0\">$0</a>"));
     }
     private String getContent( String htmltext ) {
         String s = "";
@@ -2399,6 +2422,9 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
                 articleVoteId += bean.getID() + "|";
                 voteName += bean.getVoteName() + "|";
             }
+        }
+        if (articleVoteId.length() == 0) {
+            return;
         }
         articleVoteId = articleVoteId.substring(0, articleVoteId.length() - 1);
         voteName = voteName.substring(0, voteName.length() - 1);

@@ -1,6 +1,7 @@
 package com.mireren.daxing.articles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
@@ -100,6 +102,29 @@ public class AuditTest extends ArticlesBase {
         key.setText("第7篇");
         key.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor(() -> lv.getAdapter().getCount() == 1 + 2);
+    }
+
+    @Test
+    public void approvalRefusedByTheServerKeepsTheScreen() throws Exception {
+        login("1");
+        // An ID that no comment has, as the stand-in takes an unknown article ID for a comment's.
+        String id = article("被别人删掉的文章", "bit_state", "0", "ID", "9001").get("ID").toString();
+        ContentAuditActivity act = openFromList(id);
+        store().remove("articles", a -> id.equals(a.get("ID")));
+        act.findViewById(R.id.btn_shelf).performClick();
+        waitFor(() -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void voteConfirmedWithNothingChosenSendsNothing() throws Exception {
+        login("1");
+        String id = article("待审的投票", "bit_state", "0", "int_type", "6", "Article_vote", "").get("ID").toString();
+        store().insert("voteitems", Store.obj("Article_ID", id, "VoteName", "a", "pubDate", ""));
+        ContentAuditActivity act = openFromList(id);
+        act.findViewById(R.id.tv_vote_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(store().where("votes", v -> id.equals(v.get("Article_ID"))).isEmpty());
     }
 
     @Test
