@@ -67,6 +67,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Date;
 import java.util.HashMap;
@@ -161,7 +162,7 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 
 
         // The fields are pre-filled from saved preferences. When the reload in getAuthState
-        // answers, it may replace the nickname and card number.
+        // answers, it may replace the nickname, real name and card number.
         mEtRealName.setText(SPUtils.getPrefString(this, "nikename", ""));
         String content = mEtRealName.getText().toString();
         // Puts the cursor after the pre-filled nickname.
@@ -210,7 +211,8 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                                 // exactly three parts come back; any other count leaves the
                                 // picture slots empty.
                                 String[] images = certifiedImage.split("\\|");
-                                mEtRealName.setText(realName);
+                                mEtRealName.setText(response.getData().get(0).getAsnickname());
+                                etAuthenticateEntity.setText(realName);
                                 mEtIdNumber.setText(cardId);
                                 channelOne = response.getData().get(0).getCaiJi_Channel_one();
                                 channelTwo = response.getData().get(0).getCaiJi_Channel_two();
@@ -370,6 +372,7 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                 startActivityForResult(intent_ca, RESULT_CAMERA_ONLY);
 
                 break;
+            case R.id.linear_view_group:
             case R.id.tv_pop_cancle:
                 mPopWnd.dismiss();
                 break;
@@ -446,9 +449,12 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // Quality 100 keeps the JPEG at maximum quality. The picture is written and closed
             // before the upload reads the file.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
 
             OkHttpUtils.post()
                     .addParams("OP", "UpLoadpic")
@@ -464,7 +470,8 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                     .execute(new CoverImageUrlCallBack() {
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            mProgressDialog.dismiss();
+                            ToastUtils.showToast(CreatorAuthenticationActivity.this, e.toString());
                         }
 
                         @Override
@@ -534,13 +541,14 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                     .execute(new StatusCallBack() {
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            mProgressDialog.dismiss();
+                            ToastUtils.showToast(CreatorAuthenticationActivity.this, e.toString());
                         }
 
                         @Override
                         public void onResponse(Status response) {
-                            // The progress dialog shown by submitInfo is closed only here, on a
-                            // response, and not on a network error.
+                            // The progress dialog shown by submitInfo is closed here, on a
+                            // response, and also on a network error.
                             mProgressDialog.dismiss();
                             // On "200" the flow moves to the authentication info screen. Otherwise
                             // the server's data text is shown as the message.
@@ -771,7 +779,7 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
         View tvCancle = contentView.findViewById(R.id.tv_pop_cancle);
 
         // The popup views route to the activity's onClick. The camera, album and cancel ids are
-        // handled there, and the background id has no case.
+        // handled there, and the background closes the popup like cancel.
         linearViewGroup.setOnClickListener(this);
         tvCamera.setOnClickListener(this);
         tvAlbum.setOnClickListener(this);
@@ -789,8 +797,9 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
     private String getSDCardPath() {
         String cmd = "cat /proc/mounts";
         Runtime run = Runtime.getRuntime();
+        Process p = null;
         try {
-            Process p = run.exec(cmd);
+            p = run.exec(cmd);
             BufferedInputStream in = new BufferedInputStream(p.getInputStream());
             BufferedReader inBr = new BufferedReader(new InputStreamReader(in));
 
@@ -801,6 +810,7 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                     String[] strArray = lineStr.split(" ");
                     if (strArray != null && strArray.length >= 5) {
                         String result = strArray[1].replace("/.android_secure", "");
+                        inBr.close();
                         return result;
                     }
                 }
@@ -813,6 +823,10 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
             in.close();
         } catch (Exception e) {
             return Environment.getExternalStorageDirectory().getPath();
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
         return Environment.getExternalStorageDirectory().getPath();
     }
@@ -847,8 +861,14 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                     try {
                         // The cropped file is decoded from imageCropUri. mIdType, set when the
                         // chooser opened, decides which of the three slots receives it.
-                        bitmap = BitmapFactory.decodeStream(getContentResolver()
-                                .openInputStream(imageCropUri));
+                        InputStream cropIn = getContentResolver().openInputStream(imageCropUri);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(cropIn);
+                        } finally {
+                            if (cropIn != null) {
+                                cropIn.close();
+                            }
+                        }
                         if (mIdType == FRONT) {//正面
                             mImgAddFront.setImageBitmap(bitmap);
                             mMapPics.put(FRONT, bitmap);
@@ -984,6 +1004,7 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                         // otherwise the parts would pile up.
                         tvChannel.setText(s + "-" + chBean.getData().get(position).getChannelTwo().get(i).getChannel_Name());
                         tvChannel.setTag(chBean.getData().get(position).getID() + "-" + chBean.getData().get(position).getChannelTwo().get(i).getID());
+                        channelTwo = "" + chBean.getData().get(position).getChannelTwo().get(i).getID();
                         popupWindow.dismiss();
                     }
                 });
