@@ -133,14 +133,19 @@ public class CustomerDetailsActivity extends BaseActivity {
     @Override
     public void widgetClick(View v) {
         Intent intent = new Intent();
+        int id = v.getId();
+        if (tempBean == null && (id == R.id.tv_gender || id == R.id.tv_address || id == R.id.tv_expert
+                || id == R.id.tv_mail || id == R.id.tv_company_name || id == R.id.tv_position)) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.img_back:
                 finish();
                 break;
             case R.id.tv_gender:
                 intent = new Intent(this, ModifyGenderActivity.class);
-                // tempBean is set only after the member info loads successfully; tapping a field
-                // before then, or after a failed load, throws a NullPointerException.
+                // tempBean is set only after the member info loads successfully; taps on a field
+                // before then, or after a failed load, are ignored.
                 intent.putExtra("gender", tempBean.getSex() + "");//1-男，2-女，其他-保密
                 intent.putExtra("user_id", mUserId + "");
                 startActivity(intent);
@@ -202,6 +207,7 @@ public class CustomerDetailsActivity extends BaseActivity {
                 intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(intent2, 2);
                 break;
+            case R.id.linear_view_group:
             case R.id.tv_pop_cancle:
                 mPopWnd.dismiss();
                 break;
@@ -246,8 +252,8 @@ public class CustomerDetailsActivity extends BaseActivity {
         View mTvPopAlbum = contentView.findViewById(R.id.tv_pop_album);
         View mTvPopCancle = contentView.findViewById(R.id.tv_pop_cancle);
 
-        // The full-screen background also gets the click listener, but no case handles
-        // linear_view_group, so tapping outside the buttons leaves the popup open.
+        // The full-screen background also gets the click listener, so tapping outside the
+        // buttons closes the popup.
         LinearViewGroup.setOnClickListener(this);
         mTvPopCamera.setOnClickListener(this);
         mTvPopAlbum.setOnClickListener(this);
@@ -256,8 +262,8 @@ public class CustomerDetailsActivity extends BaseActivity {
         // The popup fills the whole screen and is anchored to mImgBack only to reach the window;
         // Gravity.BOTTOM places the content at the bottom.
         mPopWnd = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mPopWnd.showAtLocation(mImgBack, Gravity.BOTTOM, 0, 0);
         mPopWnd.setAnimationStyle(R.style.AnimBottom);
+        mPopWnd.showAtLocation(mImgBack, Gravity.BOTTOM, 0, 0);
         mPopWnd.setOutsideTouchable(true);
         mPopWnd.setFocusable(false);
     }
@@ -413,9 +419,9 @@ public class CustomerDetailsActivity extends BaseActivity {
                        mTvMail.setText(tempBean.getEmail());
                        mTvCompanyName.setText(tempBean.getCompanyName());
                        mTvPosition.setText(tempBean.getJob_position());
-                       // The same "" append applies to the phone number, so a null mobile becomes
-                       // "null" and passes the empty check in toCallPhone and toShortMessage.
-                       mStrPhone = tempBean.getMobile()+"";
+                       // A null mobile is kept as an empty string, so toCallPhone and
+                       // toShortMessage do not start with it.
+                       mStrPhone = tempBean.getMobile() == null ? "" : tempBean.getMobile()+"";
                    }else{
                        Log.e("CustomerDetails", bean.getErrorCode()+"");
                     }
@@ -454,15 +460,16 @@ public class CustomerDetailsActivity extends BaseActivity {
                     // same millisecond would still share a name.
                     File file = new File(getExternalCacheDir() + "/" + tempTime + ".jpg");
                     try {
-                        // Any failure while writing or uploading is swallowed by the empty catch,
-                        // so a failed capture leaves the preview shown with no message.
+                        // Any failure while writing or starting the upload is reported with a
+                        // short message.
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         bos.flush();
                         bos.close();
                         uploadFile(file);
                     } catch (Exception e) {
-
+                        Log.e("CustomerDetails", e.toString()+"");
+                        Toast.makeText(this, "头像上传失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 2:
@@ -471,12 +478,15 @@ public class CustomerDetailsActivity extends BaseActivity {
                     Uri uri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
                     // The album result is turned into a file path through the DATA column; the
-                    // path comes from the first row, so an empty cursor leads to an error when the
-                    // column is read.
+                    // path comes from the first row; an empty cursor or a missing path is reported
+                    // and nothing is uploaded.
                     Cursor cursor = managedQuery(uri, proj, null, null, null);
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    String filepath = cursor.getString(column_index);
+                    int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    String filepath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+                    if (filepath == null) {
+                        Toast.makeText(this, "头像上传失败", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     File file1 = new File(filepath);      //将获得到的照片文件
                     uploadFile(file1);   //上传网络服务器
                     break;
@@ -504,7 +514,8 @@ public class CustomerDetailsActivity extends BaseActivity {
                 .execute(new StatusCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        Log.e("CustomerDetails", e + "");
+                        Toast.makeText(CustomerDetailsActivity.this, "头像上传失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

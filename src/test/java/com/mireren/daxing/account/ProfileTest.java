@@ -2,6 +2,7 @@ package com.mireren.daxing.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -67,6 +68,18 @@ public class ProfileTest extends AccountTest {
         assertEquals("2", Store.str(customer, "sex"));
         c.restart().resume();
         waitFor(() -> gender.getText().toString().equals("女"));
+    }
+
+    /** Tapped before its data has come (here: the server no longer has the customer), a field opens nothing. */
+    @Test
+    public void fieldsOpenNothingWithoutTheCustomersData() throws Exception {
+        String id = Store.str(customer, "ID");
+        server.store.remove("members", m -> id.equals(Store.str(m, "ID")));
+        Intent intent = new Intent(app(), CustomerDetailsActivity.class).putExtra("user_id", id);
+        CustomerDetailsActivity a = Robolectric.buildActivity(CustomerDetailsActivity.class, intent).setup().get();
+        a.findViewById(R.id.tv_gender).performClick();
+        a.findViewById(R.id.tv_address).performClick();
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
     @Test
