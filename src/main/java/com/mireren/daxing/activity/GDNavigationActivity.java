@@ -146,6 +146,8 @@ public class GDNavigationActivity extends Activity implements LocationSource,
     private Marker marker;
     private String cardTripId;
     private MarkerOptions markerOption;
+    private Marker carMarker;
+    private boolean mDestroyed;
 
     private RouteSearch mRouteSearch;
     private DriveRouteResult mDriveRouteResult;
@@ -223,22 +225,27 @@ public class GDNavigationActivity extends Activity implements LocationSource,
 
                     @Override
                     public void onResponse(LocalBean response) {
-                        // The reply is used before the null check below, and the code always reads
-                        // only the first entry of getData(), so the server must return at least
-                        // one row.
-                        Log.e("定位", "车辆" + response.getData().get(0).getRecordCount());
-                        if (response != null) {
+                        // Only the first entry of getData() is read. A null reply or an empty
+                        // list is skipped and ends the polling loop.
+                        if (response != null && response.getData() != null && !response.getData().isEmpty()) {
+                            Log.e("定位", "车辆" + response.getData().get(0).getRecordCount());
 
                             LatLng curLatlng = new LatLng(response.getData().get(0).getX(), response.getData().get(0).getY());
 
                             markerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_car))
                                     .position(curLatlng)
                                     .draggable(true);
-                            marker = aMap.addMarker(markerOption);
+                            if (carMarker != null) {
+                                carMarker.remove();
+                            }
+                            carMarker = aMap.addMarker(markerOption);
+                            marker = carMarker;
 
                             // The 1500 ms delay sets the polling period. Each reply schedules
                             // exactly one more round.
-                            mHandler.sendEmptyMessageDelayed(1, 1500);
+                            if (!mDestroyed) {
+                                mHandler.sendEmptyMessageDelayed(1, 1500);
+                            }
 
                         }
                     }
@@ -395,9 +402,11 @@ public class GDNavigationActivity extends Activity implements LocationSource,
                             } else if (intType.equals("2") || intType.equals("4")) {
                                 localUP = tempBean.getData().get(0).getID();
                                 localAdd();
-                                // getCarLocal reads cardTripId. If that extra was absent, the
-                                // request is sent with a null trip id.
-                                getCarLocal();
+                                // getCarLocal reads cardTripId. Polling starts here only when
+                                // onCreate did not start it, so the request has a null trip id.
+                                if (cardTripId == null) {
+                                    getCarLocal();
+                                }
                             }
                         }
 
@@ -637,6 +646,7 @@ public class GDNavigationActivity extends Activity implements LocationSource,
 
         // Clearing every queued message stops the getCarLocal/localAdd polling loop. Without this,
         // the loop would keep posting after the activity is gone.
+        mDestroyed = true;
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -926,7 +936,7 @@ public class GDNavigationActivity extends Activity implements LocationSource,
     }
 
     private void toTXMap() {
-        Uri gmmIntentUri = Uri.parse("qqmap://map/routeplan?type=drive&to=" + mAddressInfo + "&tocoord=" + mAddressY + "," + mAddressX);
+        Uri gmmIntentUri = Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(mAddressInfo) + "&tocoord=" + mAddressY + "," + mAddressX);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.tencent.map");
         startActivity(mapIntent);
@@ -956,7 +966,7 @@ public class GDNavigationActivity extends Activity implements LocationSource,
         double[] xy = gaoDeToBaidu(Double.valueOf(mAddressY), Double.valueOf(mAddressX));
         i1.setData(Uri.parse(
                 "baidumap://map/direction?destination=latlng:" + xy[0] + "," + xy[1]
-                        + "|name:" + mAddressInfo + "&mode=driving"));
+                        + "|name:" + Uri.encode(mAddressInfo) + "&mode=driving"));
         startActivity(i1);
     }
 
@@ -969,7 +979,7 @@ public class GDNavigationActivity extends Activity implements LocationSource,
         if (AppListUtils.isAvilible(this, "com.autonavi.minimap")) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?dlat=" + mAddressY
-                        + "&dlon=" + mAddressX + "&dname=" + mAddressInfo + "&dev=0&m=0&t=0&showType=1"));
+                        + "&dlon=" + mAddressX + "&dname=" + Uri.encode(mAddressInfo) + "&dev=0&m=0&t=0&showType=1"));
                 intent.setPackage("com.autonavi.minimap");
                 startActivity(intent);
             } catch (Exception e) {
