@@ -44,6 +44,8 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -182,6 +184,7 @@ public class ImprovePersonalInfoActivity extends Activity implements View.OnClic
                 // Request code 2 routes the picked image to the crop step in onActivityResult.
                 ImageSelectorUtils.openPhoto(this, 2, true, 0);
                 break;
+            case R.id.linear_view_group:
             case R.id.tv_pop_cancle://取消
                 mPopWnd.dismiss();
                 break;
@@ -287,7 +290,7 @@ public class ImprovePersonalInfoActivity extends Activity implements View.OnClic
         tvCancle.setOnClickListener(this);
 
         // The window fills the screen so the dimmed background view linear_view_group can catch
-        // taps; it has no case in onClick, so those taps do nothing.
+        // taps; onClick closes the popup on them as on cancel.
         mPopWnd = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         mPopWnd.showAtLocation(mLinearParent, Gravity.BOTTOM, 0, 0);
         mPopWnd.setAnimationStyle(R.style.AnimBottom);
@@ -329,8 +332,9 @@ public class ImprovePersonalInfoActivity extends Activity implements View.OnClic
                     List<String> list = data.getStringArrayListExtra("select_result");
                     // Only the first selected path is used; openPhoto was asked for a single
                     // image. getUri can return null when the path is not in the MediaStore, and
-                    // the crop is started anyway.
-                    cropPhoto(getUri(list.get(0)));
+                    // the crop is then started on a file Uri of the path.
+                    Uri pickedUri = getUri(list.get(0));
+                    cropPhoto(pickedUri != null ? pickedUri : Uri.fromFile(new File(list.get(0))));
 
                     break;
                 case 3:
@@ -340,7 +344,17 @@ public class ImprovePersonalInfoActivity extends Activity implements View.OnClic
                             // The bitmap is decoded from uritempFile, not from the returned
                             // Intent, even though "return-data" is true; data is only checked for
                             // null as a sign that the crop produced something.
-                            Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                            InputStream is = getContentResolver().openInputStream(uritempFile);
+                            Bitmap bit;
+                            try {
+                                bit = BitmapFactory.decodeStream(is);
+                            } finally {
+                                try {
+                                    is.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                             // 开始上传
                             upToServer(bit);
 
@@ -441,9 +455,12 @@ public class ImprovePersonalInfoActivity extends Activity implements View.OnClic
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // Quality 100 writes the cropped 300x300 bitmap with the least JPEG loss before
             // upload.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             OkHttpUtils.post()
                     .addFile("imgFile", "messenger_01.png", file)
                     .url(Constants.URL)
@@ -459,6 +476,7 @@ public class ImprovePersonalInfoActivity extends Activity implements View.OnClic
                     .build().execute(new StatusCallBack() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    ToastUtils.showToast(ImprovePersonalInfoActivity.this, "头像上传失败");
                 }
 
                 @Override
@@ -483,6 +501,7 @@ public class ImprovePersonalInfoActivity extends Activity implements View.OnClic
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(this, "头像上传失败");
         }
     }
 }
