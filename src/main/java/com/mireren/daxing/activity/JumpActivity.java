@@ -41,10 +41,11 @@ public class JumpActivity extends AppCompatActivity {
         if (uri != null) {
             String id = uri.getQueryParameter("id");
             //以"/"分割路径，取最后一段 art 或 mem
-            String[] march = uri.getPath().split("/");
+            String path = uri.getPath();
+            String[] march = path == null ? new String[0] : path.split("/");
             // split drops trailing empty pieces, so /a/art and /a/art/ both give art. Any other
             // last segment opens nothing but still finishes.
-            String pathType = march[march.length - 1];
+            String pathType = march.length > 0 ? march[march.length - 1] : "";
             //判断是文章型资讯还是黄页型资讯，跳转页面
             if (pathType.equals("art")) {
                 Intent intent1 = new Intent();
