@@ -108,6 +108,14 @@ public class LiveActivity extends FragmentActivity {
 					@Override
 					public void onError(Request request, Exception e) {
 						Log.i("", "onError: 获取直播信息错误");
+						btnStartLive
+								.setOnClickListener(new View.OnClickListener() {
+									@Override
+									public void onClick(View v) {
+										SPUtils.setPrefString(LiveActivity.this, "livename", etName.getText().toString().trim());
+										connectServerCreate();
+									}
+								});
 					}
 
 					@Override
@@ -221,7 +229,7 @@ public class LiveActivity extends FragmentActivity {
 	/**
 	 * The file field picks the request type. When it is null, the room is created with a plain
 	 * form post that includes Chatdesc. After an image has been saved, the request becomes
-	 * multipart with the picture and has no Chatdesc field.
+	 * multipart with the picture and also includes Chatdesc.
 	 */
 	private void connectServerCreate() {
 		if(file==null){
@@ -289,6 +297,7 @@ public class LiveActivity extends FragmentActivity {
 					.addParams("user_Group_ID",Constants.GROUPID)
 					.addParams("Account_ID",Constants.ACCOUNT_ID)
 					.addFile("pic", "1.jpg" , file)
+					.addParams("Chatdesc", etDes.getText().toString())
 					.addParams("Member_ID",dbHelper.getUser().getData().getMember_ID())
 					.addParams("Chatname", etName.getText().toString())
 					.addParams(
@@ -313,10 +322,9 @@ public class LiveActivity extends FragmentActivity {
 							if (response != null) {
 
 								Log.d("推流",""+response);
-								// In this branch the "name" extra is taken from getMemberName(),
-								// while the no-image branch uses getName(). The streaming screen
-								// therefore receives different values depending on which branch
-								// ran.
+								// As in the no-image branch, the "name" extra is taken from
+								// getName(), so the streaming screen receives the room name
+								// whichever branch ran.
 								startActivity(new Intent(LiveActivity.this,
 										SWCameraStreamingActivity.class)
 										.putExtra("img",
@@ -327,7 +335,7 @@ public class LiveActivity extends FragmentActivity {
 														.getDescription())
 										.putExtra("name",
 												response.getData().get(0)
-														.getMemberName())
+														.getName())
 										.putExtra("memberid",response.getData().get(0).getMember_ID())
 										.putExtra("rtmp",response.getData().get(0)
 												.getFileStream_Push())
@@ -451,18 +459,27 @@ public class LiveActivity extends FragmentActivity {
 	}
 	public void saveBitmapFile(Bitmap bitmap){//保存到new file
 	 // The file path is fixed, so each new pick overwrites the previous image. Setting the file
-	 // field here also sends connectServerCreate down its multipart branch from now on, even when
-	 // the write below fails.
+	 // field here also sends connectServerCreate down its multipart branch; a failed write below
+	 // clears it again.
 	 file=new File(Environment.getExternalStorageDirectory()+"/"+"1.jpg");
+		BufferedOutputStream bos=null;
 		try {
-			BufferedOutputStream bos=new BufferedOutputStream(new FileOutputStream(file));
+			bos=new BufferedOutputStream(new FileOutputStream(file));
 			// The JPEG quality is 30 out of 100. This keeps the upload small at the cost of
 			// detail.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bos);
 			bos.flush();
-			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			file = null;
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,5 +144,39 @@ public class StartLiveTest extends LiveBase {
         assertEquals(Store.str(room, "FileStream_Push"), next[0].getStringExtra("rtmp"));
         assertEquals(Store.str(room, "LVB_ID"), next[0].getStringExtra("lvb_id"));
         assertFalse(Store.str(room, "bit_onLine").isEmpty());
+    }
+
+    @Test
+    public void roomFormWithACoverKeepsItsDescriptionAndName() throws Exception {
+        String me = member("主播庚");
+        User user = new User();
+        User.DataBean data = new User.DataBean();
+        data.setMember_ID(me);
+        data.setNickName("主播庚");
+        user.setData(data);
+        user.setErrorCode("200");
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+        db.removeUser();
+        db.insertUser(user);
+        login(me, "主播庚");
+        LiveActivity a = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.btn_startLive).hasOnClickListeners());
+        // the cover through the camera, which hands back its thumbnail
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        a.findViewById(R.id.rl_liveTop).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).getNextStartedActivity(); // the same camera intent
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        ((EditText) a.findViewById(R.id.et_name)).setText("庚的房间");
+        ((EditText) a.findViewById(R.id.et_des)).setText("唱歌");
+        a.findViewById(R.id.btn_startLive).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        Map<String, Object> room = server.store.where("lives", r -> me.equals(r.get("Member_ID"))).get(0);
+        assertTrue(Store.str(room, "Pic").contains("upload/live/"));
+        assertEquals("唱歌", Store.str(room, "description"));
+        assertEquals("庚的房间", next[0].getStringExtra("name"));
     }
 }
