@@ -724,7 +724,7 @@ public class MainActivity extends com.mireren.daxing.huanxin.ui.BaseActivity imp
             // A path ending in "/" produces no trailing empty segment, so the last real segment is
             // used.
             String[] segments = path.split("/");
-            String s = segments[segments.length - 1];
+            String s = segments.length > 0 ? segments[segments.length - 1] : "";
             if (s.equals("art")) {
                 Intent intent1 = new Intent();
                 intent1.setClass(this, ContentActivity.class);
@@ -792,9 +792,9 @@ public class MainActivity extends com.mireren.daxing.huanxin.ui.BaseActivity imp
                 try {
                     RightMenuBean rightMenuBean = new Gson().fromJson(response,
                             RightMenuBean.class);
-                    // Gson can return null for an empty body. The error code is read without a
-                    // null check.
-                    if (rightMenuBean.getErrorCode().equals("200")) {
+                    // Gson can return null for an empty body, so the bean is checked before its
+                    // error code is read.
+                    if (rightMenuBean != null && rightMenuBean.getErrorCode().equals("200")) {
                         // 更新view
                         showNetView(rightMenuBean);
                     }
@@ -1444,6 +1444,11 @@ public class MainActivity extends com.mireren.daxing.huanxin.ui.BaseActivity imp
         super.onDestroy();
         unregisterBroadcastReceiver();
         EventBus.getDefault().unregister(this);
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
     }
 
     public void setHandler(Handler handler) {
