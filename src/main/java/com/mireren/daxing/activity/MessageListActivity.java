@@ -83,9 +83,11 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void initView(final View view) {
-        // Hides the unread marker on the top-line fragment as soon as this screen opens. This
-        // reads a static view, so it throws if that fragment has not created it yet.
-        TopLineFragment.ivred.setVisibility(View.GONE);
+        // Hides the unread marker on the top-line fragment as soon as this screen opens, when
+        // that fragment has already created its static view.
+        if (TopLineFragment.ivred != null) {
+            TopLineFragment.ivred.setVisibility(View.GONE);
+        }
         // Without a stored user id the login screen is opened and this activity finishes. The view
         // lookups below still run in this pass.
         if (SPUtils.getPrefString(getApplicationContext(), "USER_ID", "").equals("")) {
@@ -125,7 +127,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                     Log.e("tag", "" + mListMessages.get(position).getSendKey());
                     // SendKey has the form "key:value;key:value;..."
                     SendKey = mListMessages.get(position).getSendKey();
-                    // Each "key:value" pair is split on the first and only colon. A value
+                    // Each "key:value" pair is split at its colon. A value other than url
                     // containing a colon is cut at it, and a pair with no value throws
                     // ArrayIndexOutOfBoundsException, which the outer catch swallows so the tap
                     // does nothing.
@@ -147,7 +149,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                         } else if (temp.contains("data")) {
                             data = temp.split("\\:")[1];
                         } else if (temp.contains("url")) {
-                            url = temp.split("\\:")[1];
+                            url = temp.split("\\:", 2)[1];
                         } else if (temp.contains("Account_ID")) {
                             Account_ID = temp.split("\\:")[1];
                         } else if (temp.contains("user_Group_ID")) {
@@ -238,7 +240,7 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
         Map<String, String> params = new HashMap<String, String>();
         params.put("OP", "GetMessageList");
         // When ISBIG is "1", the first page is requested with PARENT_ID as Member_ID. Load-more
-        // always sends USER_ID, so later pages can come from a different member.
+        // sends the same id, so all pages come from the same member.
         if (Constants.ISBIG.equals("1")) {
             params.put("Member_ID", "" + SPUtils.getPrefString(getApplicationContext(), "PARENT_ID", ""));
         } else {
@@ -259,17 +261,18 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                 Log.e("tag", "" + response);
                 try {
                     // The list is cleared before parsing, so a malformed reply leaves the list
-                    // empty rather than stale. It also leaves the refresh spinner running, because
-                    // setRefreshing(false) is skipped when parsing throws.
+                    // empty rather than stale. The refresh spinner is stopped in either case.
                     mListMessages.clear();
                     MessageBean tempBean = new Gson().fromJson(response, MessageBean.class);
-                    // A reply whose data is null throws NullPointerException here. That is not a
-                    // JsonSyntaxException, so it is not caught.
-                    mListMessages.addAll(tempBean.getData());
+                    // A reply whose data is null adds nothing, so the list shows empty.
+                    if (tempBean.getData() != null) {
+                        mListMessages.addAll(tempBean.getData());
+                    }
                     mAdapterMessages.setNewData(mListMessages);
                     mSrMessages.setRefreshing(false);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    mSrMessages.setRefreshing(false);
                 }
             }
 
@@ -285,7 +288,11 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
         NetModelImpl netModel = new NetModelImpl();
         Map<String, String> params = new HashMap<String, String>();
         params.put("OP", "GetMessageList");
-        params.put("Member_ID", "" + SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""));
+        if (Constants.ISBIG.equals("1")) {
+            params.put("Member_ID", "" + SPUtils.getPrefString(getApplicationContext(), "PARENT_ID", ""));
+        } else {
+            params.put("Member_ID", "" + SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""));
+        }
         params.put("Account_ID", "" + Constants.ACCOUNT_ID);
         params.put("user_Group_ID", "" + Constants.GROUPID);
         params.put("CurrentIndex", "" + mIntPage);
@@ -298,26 +305,35 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
             public void onSuccess(String response) {
                 Log.e("tag", "" + response);
                 mSrMessages.setRefreshing(false);
-                // Every load-more reply ends paging for good: loadMoreEnd(false) is called before
-                // the data is even checked, so at most one extra page of 50 is fetched.
-                mAdapterMessages.loadMoreEnd(false);
+                // Paging ends when a reply brings fewer than a full page of 50; otherwise
+                // further pages can still be loaded.
                 try {
                     MessageBean tempBean = new Gson().fromJson(response, MessageBean.class);
-                    mListMessages.addAll(tempBean.getData());
+                    if (tempBean.getData() != null) {
+                        mListMessages.addAll(tempBean.getData());
+                    }
                     // Re-binding the same list object after addAll replaces the adapter data with
                     // the combined pages, for example 50 + 50 = 100 rows.
                     mAdapterMessages.setNewData(mListMessages);
+                    if (tempBean.getData() == null || tempBean.getData().size() < 50) {
+                        mAdapterMessages.loadMoreEnd(false);
+                    } else {
+                        mAdapterMessages.loadMoreComplete();
+                    }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    mAdapterMessages.loadMoreEnd(false);
                 }
             }
 
             @Override
             public void onError(String err) {
                 Log.e("tag", "" + err);
-                // On a load-more failure the page counter stays advanced and the load-more footer
-                // is not reset.
+                // On a load-more failure the page counter is stepped back and the load-more footer
+                // shows the failure so it can be retried.
                 mSrMessages.setRefreshing(false);
+                mIntPage--;
+                mAdapterMessages.loadMoreFail();
             }
         }, this);
     }
@@ -331,8 +347,8 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is incremented before the request, so a failed request still skips that page on
-        // the next try.
+        // The page is incremented before the request; a failed request steps it back for the
+        // next try.
         mIntPage++;
         getMoreDataFromNet();
     }

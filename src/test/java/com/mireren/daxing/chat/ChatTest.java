@@ -167,4 +167,17 @@ public class ChatTest extends Members {
         ShadowLooper.idleMainLooper();
         assertEquals(MyFansActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Opened from a notice before the headline tab has made its marker, the list still shows. */
+    @Test
+    public void noticeListOpensBeforeTheHeadlineTab() throws Exception {
+        String me = Members.add("亥");
+        Members.login(me, "亥");
+        server.store.insert("messages", Store.obj("Member_ID", me, "Account_ID", "7635", "SendType", "22", "SendKey", "SendType:22;data:0",
+                "title", "", "SendContent", "有人关注了你", "pubdateSend", "2024-01-02 09:00:00", "ImgUrl", "", "goToUrl", ""));
+        TopLineFragment.ivred = null;
+        MessageListActivity a = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.recycler_messages);
+        waitFor(() -> rv.getChildCount() > 0);
+    }
 }
