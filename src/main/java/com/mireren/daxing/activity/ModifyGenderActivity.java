@@ -153,14 +153,14 @@ public class ModifyGenderActivity extends Activity implements View.OnClickListen
         }
 
 
-        // A missing "gender" extra is null, and switching on a null string throws
-        // NullPointerException in onCreate. Codes other than 0, 1 or 2 leave nothing checked.
+        // A missing "gender" extra is null and is treated as an empty code. Codes other than
+        // 0, 1 or 2 leave nothing checked.
         String genderCode = getIntent().getStringExtra("gender");
         for (int i = 0; i < mListGender.size(); i++) {
             mListGender.get(i).setFlag(false);
         }
 
-        switch (genderCode) {
+        switch (genderCode == null ? "" : genderCode) {
             // Code 0 marks row 2 ("secret"), matching the mapping used when submitting.
             case "0":
                 mListGender.get(2).setFlag(true);
