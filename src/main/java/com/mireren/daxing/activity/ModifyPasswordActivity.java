@@ -118,8 +118,8 @@ public class ModifyPasswordActivity extends Activity implements View.OnClickList
 
             @Override
             public void onError(Request request, Exception e) {
-                // The dialog is not dismissed on error, so it stays up until the user presses
-                // back.
+                // The dialog is dismissed on error so the form is usable again.
+                mDialog.dismiss();
                 Log.e(TAG, e.toString());
             }
 
