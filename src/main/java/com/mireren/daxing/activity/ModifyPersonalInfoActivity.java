@@ -169,6 +169,7 @@ public class ModifyPersonalInfoActivity extends Activity implements View.OnClick
                     @Override
                     public void onError(Request request, Exception e) {
                         mDialog.dismiss();
+                        ToastUtils.showToast(ModifyPersonalInfoActivity.this, "修改失败,请稍后重试");
                     }
 
                     @Override
@@ -192,6 +193,7 @@ public class ModifyPersonalInfoActivity extends Activity implements View.OnClick
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(ModifyPersonalInfoActivity.this, "修改失败,请稍后重试");
                         }
                     }
                 });
