@@ -65,8 +65,8 @@ public class ModifyPersonalSignActivity extends Activity implements View.OnClick
     private String mStringUserId;
     private void initDatas() {
         String userId = getIntent().getStringExtra(USER_ID);
-        // Falls back to the stored user id whenever no id was passed or no user id is stored.
-        if(userId == null || SPUtils.getPrefString(this,"USER_ID", "").equals("")){
+        // Falls back to the stored user id whenever no id or an empty id was passed.
+        if(userId == null || userId.equals("")){
             mStringUserId = SPUtils.getPrefString(getApplicationContext(),"USER_ID", "");
         }else{
             mStringUserId = userId;
@@ -90,7 +90,7 @@ public class ModifyPersonalSignActivity extends Activity implements View.OnClick
                 break;
             case 3:
                 mTvTitle.setText(getResources().getText(R.string.shezhiyouxiang));
-                mEtContent.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mEtContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case 4:
                 mTvTitle.setText(getResources().getText(R.string.shezhigongsimingcheng));
