@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.mireren.daxing.Constants;
 import com.mireren.daxing.R;
 import com.mireren.daxing.adapter.MyCitiesAdapter;
@@ -89,6 +90,7 @@ public class MyCitiesActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                mIntPage++;
                 getDatas();
             }
         });
@@ -133,8 +135,14 @@ public class MyCitiesActivity extends Activity implements View.OnClickListener {
                         mListviewCities.onRefreshComplete();
                         Log.e("tag", "response" + response);
                         Gson gson = new Gson();
-                        MyCitiesBean tempBean = gson.fromJson(response, MyCitiesBean.class);
-                        if (tempBean.getErrorCode().equals("200")) {
+                        MyCitiesBean tempBean;
+                        try {
+                            tempBean = gson.fromJson(response, MyCitiesBean.class);
+                        } catch (JsonSyntaxException e) {
+                            tempBean = null;
+                        }
+                        if (tempBean != null && "200".equals(tempBean.getErrorCode()) && tempBean.getData() != null) {
+                            mTvNomodata.setVisibility(View.GONE);
                             if (mIntPage == 1) {
                                 mListCities.clear();
                             }
