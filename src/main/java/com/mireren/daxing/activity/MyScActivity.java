@@ -112,8 +112,9 @@ public class MyScActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pulling up reloads the current page without moving intPage forward. The page
-                // counter only moves when the last item becomes visible.
+                // Pulling up moves intPage forward before the request, so the response handler
+                // appends the next page instead of the current one again.
+                intPage++;
                 getDatas("");
             }
         });
@@ -161,7 +162,8 @@ public class MyScActivity extends Activity implements View.OnClickListener {
         params.put("Account_ID", Constants.ACCOUNT_ID);
         params.put("Member_ID", SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""));
         // The server pages from 1, with 21 items per page.
-        params.put("CurrentIndex", ""+intPage);
+        final int page = intPage;
+        params.put("CurrentIndex", ""+page);
         params.put("PageSize", "21");
         // When a keyword is given, the key is sent with an empty value. Every call here passes "",
         // so the key is never added.
@@ -197,7 +199,7 @@ public class MyScActivity extends Activity implements View.OnClickListener {
                                 // Later pages are appended to both lists, so the two adapters see
                                 // the same data. Page 1 replaces zxDate and refills mListHomepage
                                 // from the same response.
-                                if (intPage > 1) {
+                                if (page > 1) {
                                     zxDate.getData().addAll(response.getData());
                                     mListHomepage.addAll(response.getData());
                                 } else {
@@ -406,6 +408,7 @@ public class MyScActivity extends Activity implements View.OnClickListener {
                         viewHolder1.tv_b.setText(intComments1 + getString(R.string.pinglun));
                     }
                     viewHolder1.tv_c.setText(TimeFormatUtils.getDate(MyScActivity.this, zxDate.getData().get(position).getPubDate()));
+                    viewHolder1.tv_c.setVisibility(View.VISIBLE);
 
                     String int_type1 = zxDate.getData().get(position).getInt_type();
                     if (int_type1.equals("3")){
@@ -461,11 +464,13 @@ public class MyScActivity extends Activity implements View.OnClickListener {
                         viewHolder2.tv_b.setText(intComments2 + getString(R.string.pinglun));
                     }
                     viewHolder2.tv_c.setText(TimeFormatUtils.getDate(MyScActivity.this, zxDate.getData().get(position).getPubDate()));
+                    viewHolder2.tv_c.setVisibility(View.VISIBLE);
 
                     String intType2 = zxDate.getData().get(position).getInt_type();
                     // Type "2" shows the first "|" field of OtherParameter as a duration next to
                     // the play mark. Type "3" hides the time field, and type "3" also replaces the
                     // stats text with the name and hides the date.
+                    viewHolder2.tv_time.setVisibility(View.GONE);
                     if (intType2.equals("2")){
                         viewHolder2.tv_time.setVisibility(View.VISIBLE);
                         viewHolder2.tv_int_type.setVisibility(View.GONE);
@@ -522,6 +527,7 @@ public class MyScActivity extends Activity implements View.OnClickListener {
                         viewHolder3.tv_b.setText(intComments3 + getString(R.string.pinglun));
                     }
                     viewHolder3.tv_c.setText(TimeFormatUtils.getDate(MyScActivity.this, zxDate.getData().get(position).getPubDate()));
+                    viewHolder3.tv_c.setVisibility(View.VISIBLE);
 
                     // When there are three or more pictures, all three slots are loaded. The two
                     // loads that follow then reload slots 1 and 2 with centerCrop, so those slots
@@ -584,6 +590,7 @@ public class MyScActivity extends Activity implements View.OnClickListener {
                         viewHolder11.tv_b.setText(intComments11 + getString(R.string.pinglun));
                     }
                     viewHolder11.tv_c.setText(TimeFormatUtils.getDate(MyScActivity.this, zxDate.getData().get(position).getPubDate()));
+                    viewHolder11.tv_c.setVisibility(View.VISIBLE);
 
                     // The duration is read from OtherParameter for every TYPE11 row. Whether it is
                     // shown is decided below by the int_type value.
@@ -593,6 +600,7 @@ public class MyScActivity extends Activity implements View.OnClickListener {
                     Log.e("type类型", "11........"+otherParameters[0]);
 
                     String int_type11 = zxDate.getData().get(position).getInt_type();
+                    viewHolder11.tv_video_time.setVisibility(View.GONE);
                     if (int_type11.equals("2")){
                         viewHolder11.tv_video_time.setVisibility(View.VISIBLE);
                         viewHolder11.tv_int_type.setVisibility(View.GONE);
