@@ -131,6 +131,7 @@ public class NewCustomerActivity extends BaseActivity {
                 intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(intent1, 2);
                 break;
+            case R.id.linear_view_group:
             case R.id.tv_pop_cancle:
                 mPopWnd.dismiss();
                 break;
@@ -161,18 +162,28 @@ public class NewCustomerActivity extends BaseActivity {
                     mImgHead.setImageBitmap(bitm);
                     String timeStamp = System.currentTimeMillis() + "";
                     File file = new File(getExternalCacheDir() + "/" + timeStamp + ".jpg");
+                    BufferedOutputStream bos = null;
                     try {
-                        BufferedOutputStream bos = new BufferedOutputStream(
+                        bos = new BufferedOutputStream(
                                 new FileOutputStream(file));
                         bitm.compress(Bitmap.CompressFormat.JPEG, 100, bos);// 把数据写入文件
                         bos.flush();
                         bos.close();
                         // mFileHead is set only after the file is written and closed; if writing
-                        // throws, the preview still shows the bitmap but mFileHead keeps its
-                        // earlier value.
+                        // throws, the user is told, the preview goes back to the earlier image and
+                        // mFileHead keeps its earlier value.
                         mFileHead = file;
                         Glide.with(this).load(file).error(R.drawable.default_head_icon).into(mImgHead);
                     } catch (Exception e) {
+                        ToastUtils.showToast(this, "头像保存失败");
+                        Glide.with(this).load(mFileHead).error(R.drawable.default_head_icon).into(mImgHead);
+                    } finally {
+                        if (bos != null) {
+                            try {
+                                bos.close();
+                            } catch (Exception e) {
+                            }
+                        }
                     }
                     break;
                 case 2:
@@ -180,13 +191,17 @@ public class NewCustomerActivity extends BaseActivity {
                     Uri uri = data.getData();
                     String[] proj = {MediaStore.Images.Media.DATA};
                     // The album result is resolved to a file path through the DATA column of the
-                    // first cursor row; the file at that path is what gets uploaded.
+                    // first cursor row; the file at that path is what gets uploaded. An empty
+                    // cursor or a missing path is reported and the earlier picture is kept.
                     Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
-                    int actual_image_column_index = actualimagecursor
-                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    actualimagecursor.moveToFirst();
-                    String img_path = actualimagecursor
-                            .getString(actual_image_column_index);
+                    int actual_image_column_index = actualimagecursor == null ? -1 : actualimagecursor
+                            .getColumnIndex(MediaStore.Images.Media.DATA);
+                    String img_path = actual_image_column_index >= 0 && actualimagecursor.moveToFirst()
+                            ? actualimagecursor.getString(actual_image_column_index) : null;
+                    if (img_path == null) {
+                        ToastUtils.showToast(this, "头像保存失败");
+                        break;
+                    }
                     File file2 = new File(img_path);
                     mFileHead = file2;
                     Glide.with(this).load(file2).error(R.drawable.default_head_icon).into(mImgHead);
@@ -337,8 +352,7 @@ public class NewCustomerActivity extends BaseActivity {
         View tvCamera = contentView.findViewById(R.id.tv_pop_camera);
         View tvAlbum = contentView.findViewById(R.id.tv_pop_album);
         View tvCancle = contentView.findViewById(R.id.tv_pop_cancle);
-        // The background group gets the same listener, but widgetClick has no case for its id, so
-        // a tap there does nothing.
+        // The background group gets the same listener, so a tap there closes the popup.
         linearViewGroup.setOnClickListener(this);
         tvCamera.setOnClickListener(this);
         tvAlbum.setOnClickListener(this);
@@ -346,10 +360,10 @@ public class NewCustomerActivity extends BaseActivity {
 
         //new Pop窗口
         mPopWnd = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        mPopWnd.showAtLocation(mImgBack, Gravity.BOTTOM, 0, 0);
-        // The animation style and touch flags are set after showAtLocation, so they take effect
-        // only when the window is next updated or shown.
         mPopWnd.setAnimationStyle(R.style.AnimBottom);
+        mPopWnd.showAtLocation(mImgBack, Gravity.BOTTOM, 0, 0);
+        // The touch flags are set after showAtLocation, so they take effect only when the window
+        // is next updated or shown.
         mPopWnd.setOutsideTouchable(true);
         mPopWnd.setFocusable(false);
     }
