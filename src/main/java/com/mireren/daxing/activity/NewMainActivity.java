@@ -1196,7 +1196,7 @@ public class NewMainActivity extends FragmentActivity implements View.OnClickLis
                 try {
                     Gson gson = new Gson();
                     RightMenuBean rightMenuBean = gson.fromJson(response, RightMenuBean.class);
-                    if (rightMenuBean.getErrorCode().equals("200")) {
+                    if (rightMenuBean != null && rightMenuBean.getErrorCode().equals("200")) {
                         showNetView(rightMenuBean);
                     }
                 } catch (JsonSyntaxException e) {
@@ -1542,6 +1542,11 @@ public class NewMainActivity extends FragmentActivity implements View.OnClickLis
         // here. The message listener is released earlier, in onStop.
         unregisterBroadcastReceiver();
         EventBus.getDefault().unregister(this);
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
     }
 
     public void setHandler(Handler mHandler) {
@@ -1549,7 +1554,9 @@ public class NewMainActivity extends FragmentActivity implements View.OnClickLis
     }
 
     private void unregisterBroadcastReceiver() {
-        broadcastManager.unregisterReceiver(broadcastReceiver);
+        if (broadcastManager != null) {
+            broadcastManager.unregisterReceiver(broadcastReceiver);
+        }
 
     }
 
