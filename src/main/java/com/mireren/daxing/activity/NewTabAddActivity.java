@@ -86,6 +86,14 @@ public class NewTabAddActivity extends Activity {
 
             testBean = readFormLoacl("test.out");
             showBean = readFormLoacl("newshow.out");
+            if (testBean == null) {
+                testBean = new TestBean();
+                testBean.setData(new ArrayList<TestBean.DataBean>());
+            }
+            if (showBean == null) {
+                showBean = new TestBean();
+                showBean.setData(new ArrayList<TestBean.DataBean>());
+            }
 
         }
 
@@ -184,11 +192,12 @@ public class NewTabAddActivity extends Activity {
         dragFinishTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Marks the lists as saved, so the next launch reads newshow.out and test.out
-                // instead of rebuilding them from one.out.
-                SPUtils.setPrefString(getApplicationContext(), "state", "2");
-                writeIntoLocal(showBean, "newshow.out");
-                writeIntoLocal(testBean, "test.out");
+                // Marks the lists as saved only when both writes succeed, so the next launch reads
+                // newshow.out and test.out; otherwise it rebuilds them from one.out.
+                OutputUtil<TestBean> outputUtil = new OutputUtil<>();
+                boolean showSaved = outputUtil.writeObjectIntoLocal(NewTabAddActivity.this, "newshow.out", showBean);
+                boolean testSaved = outputUtil.writeObjectIntoLocal(NewTabAddActivity.this, "test.out", testBean);
+                SPUtils.setPrefString(getApplicationContext(), "state", showSaved && testSaved ? "2" : "1");
                 // The existing main screen is closed and a new one started, so it rebuilds with
                 // the saved channel order.
                 NewMainActivity.mainActivity.finish();
@@ -337,8 +346,8 @@ public class NewTabAddActivity extends Activity {
 
             final ShowViewHolder showViewHolder = (ShowViewHolder) holder;
 
-            // Both views get the bound position as a tag, and the delete click reads it back from
-            // the title.
+            // Both views get the bound position as a tag; the delete click reads the current
+            // adapter position instead.
             showViewHolder.tagviewDelete.setTag(position);
             showViewHolder.tagviewTitle.setTag(position);
             // The list only grows, including on rebinds, so it may hold recycled views more than
@@ -356,13 +365,14 @@ public class NewTabAddActivity extends Activity {
                 public void onClick(View v) {
                     if (isBianh) {
                         //删除
-                        int integer = Integer.valueOf(showViewHolder.tagviewTitle.getTag().toString());
+                        int integer = showViewHolder.getAdapterPosition();
+                        if (integer == RecyclerView.NO_POSITION) return;
 
                         String channel_name = showBean.getData().get(integer).getChannel_Name();
 
-                        // The item at the bound `position` is the one moved to the add list, while
-                        // removal below matches on the name taken from the tag position.
-                        testBean.getData().add(showBean.getData().get(position));
+                        // The item at the current position is the one moved to the add list, and
+                        // removal below matches on its name.
+                        testBean.getData().add(showBean.getData().get(integer));
 
                         List<TestBean.DataBean> data = showBean.getData();
 
