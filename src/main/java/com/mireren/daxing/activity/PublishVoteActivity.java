@@ -73,6 +73,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -234,7 +235,8 @@ public class PublishVoteActivity extends Activity implements
 
 					haveAccountBean = new Gson().fromJson(jsondata, HaveAccountBean.class);
 
-					if (haveAccountBean != null && haveAccountBean.getErrorCode().equals("200")) {
+					if (haveAccountBean != null && haveAccountBean.getErrorCode().equals("200")
+							&& !haveAccountBean.getData().isEmpty()) {
 						// The store section is shown and its channels loaded only when the first
 						// account has an admin account ID above 0.
 						if (haveAccountBean.getData().get(0).getAccount_ID_admin() > 0) {
@@ -590,6 +592,7 @@ public class PublishVoteActivity extends Activity implements
 				mPopPic.dismiss();
 				break;
 
+			case R.id.linear_view_group:
 			case R.id.tv_pop_cancle:
 				mPopPic.dismiss();
 				break;
@@ -970,8 +973,9 @@ public class PublishVoteActivity extends Activity implements
 		Runtime run = Runtime.getRuntime();
 		BufferedInputStream in = null;
 		BufferedReader inBr = null;
+		Process p = null;
 		try {
-			Process p = run.exec(cmd);
+			p = run.exec(cmd);
 			in = new BufferedInputStream(p.getInputStream());
 			inBr = new BufferedReader(new InputStreamReader(in));
 
@@ -997,6 +1001,18 @@ public class PublishVoteActivity extends Activity implements
 			in.close();
 		} catch (Exception e) {
 			return Environment.getExternalStorageDirectory().getPath();
+		} finally {
+			try {
+				if (inBr != null) {
+					inBr.close();
+				} else if (in != null) {
+					in.close();
+				}
+			} catch (Exception ignored) {
+			}
+			if (p != null) {
+				p.destroy();
+			}
 		}
 		return Environment.getExternalStorageDirectory().getPath();
 	}
@@ -1029,9 +1045,16 @@ public class PublishVoteActivity extends Activity implements
 				// decoding fails the picture list is left as it was.
 				case RESULT_CAMERA_CROP_PATH_RESULT:// 裁剪完成后回调
 					try {
-						Bitmap betmap = BitmapFactory
-								.decodeStream(getContentResolver()
-										.openInputStream(imageCropUri));
+						InputStream cropIn = getContentResolver()
+								.openInputStream(imageCropUri);
+						Bitmap betmap;
+						try {
+							betmap = BitmapFactory.decodeStream(cropIn);
+						} finally {
+							if (cropIn != null) {
+								cropIn.close();
+							}
+						}
 						mListPic.add(ImageUtils.compressScale(betmap));
 						mAdapterPic.notifyDataSetChanged();
 					} catch (Exception e) {
@@ -1110,9 +1133,12 @@ public class PublishVoteActivity extends Activity implements
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(file));
 			// quality是照片质量 int为0到100 100是最好
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			bos.flush();
-			bos.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 			OkHttpUtils
 					.post()
 					.addParams("OP", "UpLoadpic")
@@ -1166,6 +1192,7 @@ public class PublishVoteActivity extends Activity implements
 							});
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismissDialog();
 		}
 	}
 
