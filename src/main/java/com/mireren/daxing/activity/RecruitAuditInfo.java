@@ -122,13 +122,16 @@ class RecruitAuditInfo implements RadioGroup.OnCheckedChangeListener, View.OnCli
             @Override
             public void onSuccess(String response) {
                 Log.e("tag", response);
-                // Only JsonSyntaxException is caught. A null bean, a null error code, null fields
-                // or an empty data list throw out of this callback instead.
+                // Only JsonSyntaxException is caught. Null fields inside the first entry throw
+                // out of this callback instead.
                 try {
                     RecruitInfoBean recruitInfoBean = new Gson().fromJson(response, RecruitInfoBean.class);
-                    if (recruitInfoBean.getErrorCode().equals("200")) {
-                        // Only the first entry is used. An empty list throws
-                        // IndexOutOfBoundsException here.
+                    if (recruitInfoBean == null) {
+                        Log.e("tag", "解析失败，招聘信息数据体有误");
+                        return;
+                    }
+                    if ("200".equals(recruitInfoBean.getErrorCode()) && recruitInfoBean.getData() != null && !recruitInfoBean.getData().isEmpty()) {
+                        // Only the first entry is used.
                         final RecruitInfoBean.Data tempBean = recruitInfoBean.getData().get(0);
                         mTvRecruitSalary.setText(mContext.getString(R.string.monthly_salary) + tempBean.getSalaryNature());
                         mTvWorkPlace.setText(mContext.getString(R.string.working_place) + tempBean.getWorkCity());
