@@ -101,13 +101,16 @@ class RecruitInfo implements RadioGroup.OnCheckedChangeListener, View.OnClickLis
             @Override
             public void onSuccess(String response) {
             Log.e("tag",response);
-                // Only JsonSyntaxException is caught. A null bean, a null error code, null fields
-                // or an empty data list throw out of this callback.
+                // Only JsonSyntaxException is caught. A null bean, a null error code or an empty
+                // data list is skipped, but null fields still throw out of this callback.
                 try {
                     RecruitInfoBean recruitInfoBean = new Gson().fromJson(response, RecruitInfoBean.class);
-                    if (recruitInfoBean.getErrorCode().equals("200")) {
-                        // Only the first entry is shown. An empty list throws
-                        // IndexOutOfBoundsException.
+                    if (recruitInfoBean == null) {
+                        Log.e("tag", "解析失败，招聘信息数据体有误");
+                        return;
+                    }
+                    if ("200".equals(recruitInfoBean.getErrorCode()) && recruitInfoBean.getData() != null && !recruitInfoBean.getData().isEmpty()) {
+                        // Only the first entry is shown.
                         final RecruitInfoBean.Data tempBean = recruitInfoBean.getData().get(0);
                         mTvRecruitSalary.setText(mContext.getString(R.string.monthly_salary) + tempBean.getSalaryNature());
                         mTvWorkPlace.setText(mContext.getString(R.string.working_place) + tempBean.getWorkCity());
