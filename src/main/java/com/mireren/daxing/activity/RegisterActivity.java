@@ -150,9 +150,9 @@ public class RegisterActivity extends Activity implements
                     public void onResponse(String s) {
                         try {
                             QuHaoBean quHaoBean = new Gson().fromJson(s, QuHaoBean.class);
-                            // A response without errorCode makes getErrorCode() return null and
-                            // this equals call throws; only JsonSyntaxException is caught below.
-                            if (quHaoBean.getErrorCode().equals("200")) {
+                            // An empty body or a missing errorCode is treated like any other
+                            // response whose errorCode is not "200".
+                            if (quHaoBean != null && "200".equals(quHaoBean.getErrorCode())) {
                                 data = quHaoBean.getData();
 
                             }
@@ -411,6 +411,8 @@ public class RegisterActivity extends Activity implements
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        Log.e(TAG, e.toString());
+                        ToastUtils.showToast(RegisterActivity.this, e.toString());
                     }
 
                     @Override
