@@ -140,7 +140,7 @@ public class ReleaseActivity extends TakePhotoActivity implements LGImgCompresso
                     Toast.makeText(ReleaseActivity.this, R.string.please_add_title, Toast.LENGTH_SHORT).show();
                 } else if (bt.getText().toString().length() < 6) {
                     Toast.makeText(ReleaseActivity.this, R.string.title_12_at_least, Toast.LENGTH_SHORT).show();
-                } else if (et.getText().toString().equals("") && tResult != null && tResult.getImages().size() > 0 && list.size() == 0) {
+                } else if (et.getText().toString().equals("") && list.size() == 0) {
                     Toast.makeText(ReleaseActivity.this, R.string.please_input_text_or_pic, Toast.LENGTH_SHORT).show();
                 } else {
                     showProgressDialog(getString(R.string.uploading));
@@ -156,11 +156,8 @@ public class ReleaseActivity extends TakePhotoActivity implements LGImgCompresso
             @Override
             public void onClick(View v) {
                 // The picker limit is 27 minus the pictures already listed, so with 5 pictures the
-                // album allows 22 more. With an empty list, mult keeps its last value and does not
-                // reset to 27.
-                if (list.size() > 0) {
-                    mult = 27 - list.size();
-                }
+                // album allows 22 more. With an empty list, mult is 27.
+                mult = 27 - list.size();
                 // When the list already holds 27 or more pictures, the limit is 0 or below and no
                 // picker is opened.
                 if (mult <= 0) {
@@ -366,9 +363,8 @@ public class ReleaseActivity extends TakePhotoActivity implements LGImgCompresso
                         if (haveAccountBean.getErrorCode().equals("200")) {
 
                             // The shop sync row is shown only when the first entry's admin account
-                            // ID is above 0. An empty data list would throw here, because only
-                            // JsonSyntaxException is caught.
-                            if (haveAccountBean.getData().get(0).getAccount_ID_admin() > 0) {
+                            // ID is above 0. An empty data list shows no row.
+                            if (!haveAccountBean.getData().isEmpty() && haveAccountBean.getData().get(0).getAccount_ID_admin() > 0) {
                                 rl_account_fl.setVisibility(View.VISIBLE);
                                 tv_account_tongbu.setText("同步到店铺：" + haveAccountBean.getData().get(0).getSite_title());
                                 //分类
@@ -541,6 +537,8 @@ public class ReleaseActivity extends TakePhotoActivity implements LGImgCompresso
         OkHttpUtils.post().params(params).url(Constants.LIVEZX).build().execute(new StatusCallBack() {
             @Override
             public void onError(Request request, Exception e) {
+                Toast.makeText(ReleaseActivity.this, "上传超时，请检查网络", Toast.LENGTH_SHORT).show();
+                mProgressDialog.dismiss();
             }
 
             @Override
@@ -562,7 +560,7 @@ public class ReleaseActivity extends TakePhotoActivity implements LGImgCompresso
                     }
                 }
                 // The dialog is dismissed after every response, whether successful, failed or
-                // null. The network error path above leaves it showing.
+                // null. The network error path above dismisses it too.
                 mProgressDialog.dismiss();
             }
         });
@@ -735,7 +733,6 @@ public class ReleaseActivity extends TakePhotoActivity implements LGImgCompresso
         if (list.size() > 0) {
             mult = 27 - list.size();
         }
-        // The result is kept so the publish check can see whether a pick returned images.
         tResult = result;
         super.takeSuccess(result);
         showImg(result.getImages());
