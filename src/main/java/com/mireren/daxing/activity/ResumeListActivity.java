@@ -118,12 +118,13 @@ public class ResumeListActivity extends AppCompatActivity implements View.OnClic
                     Log.e("", "" + response);
                     // The list is cleared only after a response arrives, so a failed request
                     // leaves the earlier rows on screen.
-                    mListResume.clear();
                     ResumeBean bean = new Gson().fromJson(response, ResumeBean.class);
-                    // Gson leaves bean null for an empty response body, and getData may be null,
-                    // so this line can throw NullPointerException, which the catch does not
-                    // handle.
-                    mListResume.addAll(bean.getData());
+                    mListResume.clear();
+                    // Gson leaves bean null for an empty response body, and getData may be null;
+                    // in both cases the list is left empty.
+                    if (bean != null && bean.getData() != null) {
+                        mListResume.addAll(bean.getData());
+                    }
                     mAdapterResume.setNewData(mListResume);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -131,9 +132,11 @@ public class ResumeListActivity extends AppCompatActivity implements View.OnClic
 
                 // These calls run even when parsing fails, so the spinner always stops on success.
                 mSrMyFans.setRefreshing(false);
-                // loadMoreEnd(false) runs after every first-page load, whatever the number of
-                // rows.
-                mAdapterResume.loadMoreEnd(false);
+                // loadMoreEnd(false) runs only when the first page holds fewer rows than the
+                // page size.
+                if (mListResume.size() < 10) {
+                    mAdapterResume.loadMoreEnd(false);
+                }
             }
 
 
@@ -167,8 +170,8 @@ public class ResumeListActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onLoadMoreRequested() {
-        // The page advances before the request and is not rolled back in onError, so a retry asks
-        // for the next page.
+        // The page advances before the request and is rolled back in onError, so a retry asks
+        // for the same page.
         mIntPage = mIntPage + 1;
         getMoreDatas();
     }
@@ -189,6 +192,7 @@ public class ResumeListActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onSuccess(String response) {
+                int count = 0;
                 try {
                     Log.e("", "" + response);
                     ResumeBean bean = new Gson().fromJson(response, ResumeBean.class);
@@ -196,25 +200,31 @@ public class ResumeListActivity extends AppCompatActivity implements View.OnClic
                     // New rows are appended to the same list handed to setNewData, so the adapter
                     // shows the pages together.
                     mListResume.addAll(bean.getData());
+                    count = bean.getData().size();
                     mAdapterResume.setNewData(mListResume);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
-                // loadMoreEnd(true) runs after every page, whatever its size; loadMoreComplete is
-                // called after it.
-                mAdapterResume.loadMoreEnd(true);
-                mAdapterResume.loadMoreComplete();
+                // loadMoreEnd(true) runs when a page holds fewer rows than the page size;
+                // otherwise loadMoreComplete is called.
+                if (count < 10) {
+                    mAdapterResume.loadMoreEnd(true);
+                } else {
+                    mAdapterResume.loadMoreComplete();
+                }
 
             }
 
 
             @Override
             public void onError(String err) {
-                // Only the refresh spinner is stopped here; the adapter's load-more state is left
-                // unchanged.
+                // The refresh spinner is stopped, the page is rolled back and the adapter's
+                // load-more state is marked failed.
                 Log.e("", "" + err);
                 mSrMyFans.setRefreshing(false);
+                mIntPage = mIntPage - 1;
+                mAdapterResume.loadMoreFail();
             }
         }, this);
     }

@@ -89,4 +89,19 @@ public class ResumeListsTest extends ServerTest {
         ResumerListActivity r = Robolectric.buildActivity(ResumerListActivity.class, started).setup().get();
         waitFor(() -> Ui.text(r.getWindow().getDecorView(), "钱七") != null);
     }
+
+    @Test
+    public void applicantScrollsToPositionsBeyondTheFirstPage() throws Exception {
+        for (int i = 1; i <= 11; i++) sendResume("1", ApplyTest.postPosition("第" + i + "个岗位"), "张三", "13800000000", "");
+        int all = server.store.where("resumes", r -> "1".equals(r.get("Member_ID"))).size();
+        Member.login("1");
+        ResumeListActivity a = Robolectric.buildActivity(ResumeListActivity.class, new Intent()).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_my_fans_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitFor(() -> adapter.getData().size() == 10);
+        // the list laid out tall enough to show its end, where the footer asks for more
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        waitFor(() -> adapter.getData().size() == all);
+    }
 }
