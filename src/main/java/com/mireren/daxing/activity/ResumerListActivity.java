@@ -168,7 +168,7 @@ public class ResumerListActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is incremented before the request, and a failed load does not undo it.
+        // The page is incremented before the request, and a failed load undoes it.
         mIntPage = mIntPage + 1;
         getMoreDatas();
     }
@@ -210,6 +210,8 @@ public class ResumerListActivity extends AppCompatActivity implements View.OnCli
             public void onError(String err) {
                 Log.e("", "" + err);
                 mSrMyFans.setRefreshing(false);
+                mIntPage = mIntPage - 1;
+                mAdapterResumer.loadMoreFail();
             }
         }, ResumerListActivity.this);
     }
