@@ -85,9 +85,10 @@ public class ReviewBackActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void initView(final View view) {
-        // Reads the static TopLineFragment.ivred; it must already be set before this screen opens,
-        // or this line throws NullPointerException.
-        TopLineFragment.ivred.setVisibility(View.GONE);
+        // Hides the static TopLineFragment.ivred, when that fragment has already created it.
+        if (TopLineFragment.ivred != null) {
+            TopLineFragment.ivred.setVisibility(View.GONE);
+        }
 
         mImgBack = (ImageView) findViewById(R.id.img_back);
         mSrMessages = (SwipeRefreshLayout) findViewById(R.id.sr_messages);
@@ -162,17 +163,16 @@ public class ReviewBackActivity extends BaseActivity implements SwipeRefreshLayo
 
                 Log.e("tag", "" + response);
                 try {
-                    // The list is cleared before parsing, so a malformed body still leaves the old
-                    // rows in the adapter while the list is empty.
-                    mListMessages.clear();
+                    // The list is cleared only after parsing succeeds, so a malformed body leaves
+                    // the old rows in both the list and the adapter.
                     ReviewBackBean tempBean = new Gson().fromJson(response, ReviewBackBean.class);
+                    mListMessages.clear();
                     mListMessages.addAll(tempBean.getData());
                     mAdapterMessages.setNewData(mListMessages);
                     mSrMessages.setRefreshing(false);
 
                     // A page with fewer than 50 rows is taken as the last one. A full page leaves
-                    // load-more enabled, and the refresh spinner keeps spinning if parsing throws
-                    // before line 544.
+                    // load-more enabled, and a parse failure stops the refresh spinner in the catch.
                     if (tempBean.getData().size() < 50) {
                         mAdapterMessages.loadMoreComplete();
                         mAdapterMessages.loadMoreEnd(false);
@@ -180,6 +180,7 @@ public class ReviewBackActivity extends BaseActivity implements SwipeRefreshLayo
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    mSrMessages.setRefreshing(false);
                 }
 
             }
@@ -213,10 +214,8 @@ public class ReviewBackActivity extends BaseActivity implements SwipeRefreshLayo
 
                 Log.e("tag", "" + response);
                 mSrMessages.setRefreshing(false);
-                // loadMoreEnd runs on every load-more result before the rows are added, so at most
-                // one extra page is fetched after the first.
-                mAdapterMessages.loadMoreEnd(true);
-                mAdapterMessages.loadMoreEnd();
+                // loadMoreEnd runs only after the rows are added and when the page holds fewer
+                // than 50 rows, so later pages are still fetched.
                 mAdapterMessages.loadMoreComplete();
 
 
@@ -224,6 +223,10 @@ public class ReviewBackActivity extends BaseActivity implements SwipeRefreshLayo
                     ReviewBackBean tempBean = new Gson().fromJson(response, ReviewBackBean.class);
                     mListMessages.addAll(tempBean.getData());
                     mAdapterMessages.setNewData(mListMessages);
+                    if (tempBean.getData().size() < 50) {
+                        mAdapterMessages.loadMoreEnd(true);
+                        mAdapterMessages.loadMoreEnd();
+                    }
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();

@@ -43,4 +43,19 @@ public class ReviewBackTest extends ArticlesBase {
         assertEquals("第一场", shadowOf(act).getResultIntent().getStringExtra("title"));
         assertEquals("rtmp://127.0.0.1/a.m3u8", shadowOf(act).getResultIntent().getStringExtra("url"));
     }
+
+    /** An article opened from a push before the main screen exists: its headline tab has made no red dot yet. */
+    @Test
+    public void opensBeforeTheHeadlineTabExists() throws Exception {
+        login("1");
+        String aid = article("直播回放", "int_type", "4", "IsLive", "1").get("ID").toString();
+        store().insert("lives", Store.obj("Article_ID", aid, "Member_ID", "1", "Title", "第一场", "FileStream_Pull", "rtmp://127.0.0.1/a.m3u8",
+                "PicUrl", "", "duration", "60", "bit_state", "1", "bit_del", "0"));
+        TopLineFragment.ivred = null;
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ReviewBackActivity.class)
+                .putExtra("article_id", aid).putExtra("member_id", "1");
+        ReviewBackActivity act = Robolectric.buildActivity(ReviewBackActivity.class, i).setup().get();
+        RecyclerView rv = act.findViewById(R.id.recycler_messages);
+        waitFor(() -> rv.getAdapter() != null && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1);
+    }
 }
