@@ -140,6 +140,7 @@ public class SendMeVideoActivity extends Activity implements View.OnClickListene
                     @Override
                     public void onError(Request request, Exception e) {
                         isPublishing = false;
+                        Toast.makeText(SendMeVideoActivity.this, getString(R.string.Network_error), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
