@@ -57,8 +57,9 @@ public class SplashActivity extends Activity implements AMapLocationListener, Vi
                 case 1://加载广告页
                     // The ad is shown only when a picture address is set and a network is
                     // connected.
-                    if (!mPicArr.equals("") && isNetworkAvailable(SplashActivity.this)) {
+                    if (mPicArr.equals("") || !isNetworkAvailable(SplashActivity.this)) {
                         mHandler.sendEmptyMessageDelayed(0, 2000);
+                        break;
                     }
                     // This clears every pending message, including the startup fallback and the ad
                     // message, so from here only the countdown started below decides when the main
@@ -190,6 +191,9 @@ public class SplashActivity extends Activity implements AMapLocationListener, Vi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        if (SplashActivity.this.isFinishing()) {
+                            return;
+                        }
                         // On a network failure, the main screen still opens after two seconds, so
                         // the splash never hangs waiting for the ad.
                         mHandler.sendEmptyMessageDelayed(0, 2000);
@@ -198,6 +202,9 @@ public class SplashActivity extends Activity implements AMapLocationListener, Vi
                     @Override
                     public void onResponse(String response) {
                         Log.e("TAGresponse", "" + response);
+                        if (SplashActivity.this.isFinishing()) {
+                            return;
+                        }
                         try {
                             mAdBean = new Gson().fromJson(response, ADBean.class);
                             if (mAdBean.getErrorCode().equals("200")) {
@@ -242,7 +249,7 @@ public class SplashActivity extends Activity implements AMapLocationListener, Vi
         Log.e("浏览器", "-->Data" + dat);
         // A launch with data, such as a browser link, skips the ad and countdown. The last path
         // segment picks the target: "art" opens an article and "mem" opens a member page. Any
-        // other segment leaves the activity open with no scheduled message.
+        // other segment opens the main screen.
         if (uri != null) {
             mHandler.removeCallbacksAndMessages(null);
             String id = uri.getQueryParameter("id");
@@ -251,17 +258,19 @@ public class SplashActivity extends Activity implements AMapLocationListener, Vi
             // If the URI has an empty path, split returns an array with one empty element. Then
             // pathType is empty and matches neither branch.
             String[] aa = path.split("/");
-            String pathType = aa[aa.length - 1]; //解析类型
+            String pathType = aa.length > 0 ? aa[aa.length - 1] : ""; //解析类型
             if (pathType.equals("art")) {
                 Intent intent1 = new Intent();
                 intent1.setClass(this, ContentActivity.class);//新界面
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent1.putExtra("id", "" + mArticel_ID);
                 intent1.putExtra("fromsplash", "fromsplash");
                 startActivity(intent1);//启动新界面
                 finish();
             } else if (pathType.equals("mem")) {
                 jumpToPersonalDetaile();
+            } else {
+                mHandler.sendEmptyMessage(0);
             }
         } else {
             // This is the fallback: the main screen opens after four seconds if no ad response
@@ -308,6 +317,11 @@ public class SplashActivity extends Activity implements AMapLocationListener, Vi
         // Pending messages are removed so that none can start an activity after this one is
         // destroyed.
         mHandler.removeCallbacksAndMessages(null);
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
     }
 
     /**

@@ -76,12 +76,18 @@ public class SplashTest extends ServerTest {
         server.store.remove("ads", ads::contains);
         try {
             SplashActivity a = launch();
-            TextView time = a.findViewById(R.id.tv_ad_time);
             Ui.until(() -> mainOpened(a));
-            assertEquals("1" + a.getString(R.string.s_jump), time.getText().toString()); // the default 3 s ran out
+            assertEquals(View.GONE, a.findViewById(R.id.relative_ad).getVisibility()); // no blank ad screen, no countdown
         } finally {
             server.store.table("ads").addAll(ads);
         }
+    }
+
+    @Test
+    public void aLinkWithNoPageOpensTheMainScreen() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("http://www.example.com/"));
+        SplashActivity a = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        Ui.until(() -> mainOpened(a));
     }
 
     @Test
