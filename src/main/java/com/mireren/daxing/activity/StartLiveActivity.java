@@ -89,8 +89,8 @@ public class StartLiveActivity extends TakePhotoActivity implements AMapLocation
     ProgressDialog mProgressDialog;
     private AMapLocationClientOption mLocationOption;
     private AMapLocationClient mlocationClient;
-    private String mLatitude;
-    private String mLongitude;
+    private String mLatitude = "";
+    private String mLongitude = "";
 
     /**
      * Turns the start button back on after the delayed message sent from its click handler.
@@ -148,7 +148,7 @@ public class StartLiveActivity extends TakePhotoActivity implements AMapLocation
                         try {
                             OpenLiveHistoryData openLiveHistoryData = new Gson().fromJson(response, OpenLiveHistoryData.class);
                             if (openLiveHistoryData != null) {
-                                if (openLiveHistoryData.getErrorCode().equals("200")) {
+                                if (openLiveHistoryData.getErrorCode().equals("200") && openLiveHistoryData.getData().size() > 0) {
                                     // Only the first history entry is used for the prefill.
                                     OpenLiveHistoryData.DataBean dataBean = openLiveHistoryData.getData().get(0);
                                     etName.setText(dataBean.getTitle());
@@ -326,9 +326,10 @@ public class StartLiveActivity extends TakePhotoActivity implements AMapLocation
             } else {
                 flID = tv_pick_fl.getTag().toString();
             }
-            // The cover source decides the request. A local file with no server URL is uploaded as
-            // multipart. A server URL with no local file is sent as PicUrl.
-            if (file != null && picUrl.equals("")) {
+            // The cover source decides the request. A local file is uploaded as multipart and
+            // replaces any server URL. A server URL with no local file is sent as PicUrl.
+            if (file != null) {
+                picUrl = "";
                 fileLive();
             } else if (file == null && !picUrl.equals("")) {
                 picurlLive();
@@ -726,15 +727,23 @@ public class StartLiveActivity extends TakePhotoActivity implements AMapLocation
      */
     public void saveBitmapFile(Bitmap bitmap) {
         file = new File(Environment.getExternalStorageDirectory() + "/1.jpg");// 将要保存图片的路径
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(
+            bos = new BufferedOutputStream(
                     new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bos);
 
             bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -750,7 +759,10 @@ public class StartLiveActivity extends TakePhotoActivity implements AMapLocation
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // The coordinates are kept as strings for the request parameters. They stay null until the
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
+        // The coordinates are kept as strings for the request parameters. They stay empty until the
         // first fix arrives.
         mLatitude = "" + aMapLocation.getLatitude();
         mLongitude = "" + aMapLocation.getLongitude();
@@ -780,6 +792,10 @@ public class StartLiveActivity extends TakePhotoActivity implements AMapLocation
         // Drops a pending re-enable message so it does not reach the button after the activity is
         // gone.
         mHandler.removeCallbacksAndMessages(null);
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
     }
 
     /**

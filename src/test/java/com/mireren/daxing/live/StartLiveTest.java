@@ -2,6 +2,7 @@ package com.mireren.daxing.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,5 +179,31 @@ public class StartLiveTest extends LiveBase {
         assertTrue(Store.str(room, "Pic").contains("upload/live/"));
         assertEquals("唱歌", Store.str(room, "description"));
         assertEquals("庚的房间", next[0].getStringExtra("name"));
+    }
+
+    @Test
+    public void coverPickedBeforeTheEarlierLiveArrivesIsPublished() throws Exception {
+        String me = member("主播辛");
+        login(me, "主播辛");
+        server.store.insert("articles", Store.obj("Member_ID", me, "int_type", "10", "Title", "辛的老直播", "introduction", "",
+                "Channel_ID", "0", "PicUrl", server.baseUrl() + "upload/live/old.jpg", "user_Group_ID", "1085"));
+        StartLiveActivity a = Robolectric.buildActivity(StartLiveActivity.class).create().get();
+        // the cover through the camera, before the earlier live is back
+        a.findViewById(R.id.rl_liveTop).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).getNextStartedActivity(); // the same camera intent
+        File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shot.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        EditText name = a.findViewById(R.id.et_name);
+        waitFor(() -> name.getText().toString().equals("辛的老直播"));
+        a.findViewById(R.id.btn_startLive).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertNotEquals(server.baseUrl() + "upload/live/old.jpg", next[0].getStringExtra("img")); // the new cover, uploaded
     }
 }
