@@ -106,6 +106,14 @@ public class TestActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (autoScrollThread != null) {
+            autoScrollThread.interrupt();
+        }
+        super.onDestroy();
+    }
+
 
     private void initData() {
         getDataFromNet();
@@ -402,6 +410,7 @@ public class TestActivity extends AppCompatActivity {
          */
         private void setTwoData(ViewHolder1 viewHolder1, final List<NewRetailDataBean.ArticleDataBean> articleData) {
             if (articleData != null && articleData.size() > 0) {
+                views.clear();
                 for (int i = 0; i < articleData.size(); i++) {
                     // A final copy of the loop index is needed so the click listener can capture
                     // it.
@@ -508,7 +517,9 @@ public class TestActivity extends AppCompatActivity {
                         try {
                             // Storing the selected page lets the auto-scroll continue from where a
                             // manual swipe left off.
-                            currentPage = position;
+                            synchronized (TestActivity.this) {
+                                currentPage = position;
+                            }
                             // Maps the virtual page to a dot index: page 7 with 3 adverts
                             // highlights dot 1 and dims the others.
                             int size = position % advertData.size();
@@ -541,6 +552,7 @@ public class TestActivity extends AppCompatActivity {
                 // New list of banner views, shared by reference with the PaAdapterRetail built
                 // later.
                 data = new ArrayList<>();
+                mPicNumber = 0;
                 int count = advertData.size();
                 for (int i = 0; i < count; i++) {
                     getImageFromNet(viewHolder1, advertData.get(i).getPicUrl(), advertData, i);
@@ -567,6 +579,9 @@ public class TestActivity extends AppCompatActivity {
                     creatTag(viewHolder1, advertData);
                     if (advertData.size() > 1) {
                         isStart = true;
+                        if (autoScrollThread != null) {
+                            autoScrollThread.interrupt();
+                        }
                         autoScrollThread = new MyThread();
                         autoScrollThread.start();
                     }
@@ -604,8 +619,8 @@ public class TestActivity extends AppCompatActivity {
          * Each pass sends currentPage, sleeps 5 seconds, then increments, so the first message
          * re-selects the current page and each later one moves one page on. If currentPage is 4,
          * it sends 4, then 5 after 5 seconds. A swipe to 10 during the sleep makes the next
-         * message 11. Exceptions from sleep are printed, and the loop carries on while isStart
-         * stays true.
+         * message 11. An interrupt ends the thread; other exceptions from sleep are printed, and
+         * the loop carries on while isStart stays true.
          */
         class MyThread extends Thread {
 
@@ -615,15 +630,21 @@ public class TestActivity extends AppCompatActivity {
                 while (isStart) {
                     android.os.Message message = new android.os.Message();
                     message.what = 1;
-                    message.obj = currentPage;
+                    synchronized (TestActivity.this) {
+                        message.obj = currentPage;
+                    }
                     mHandler.sendMessage(message);
                     try {
                         Thread.sleep(5 * 1000);
+                    } catch (InterruptedException e) {
+                        return;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    currentPage++;//注意顺序
+                    synchronized (TestActivity.this) {
+                        currentPage++;//注意顺序
+                    }
 
                 }
             }
@@ -664,17 +685,20 @@ public class TestActivity extends AppCompatActivity {
         // Object the 要删除的页面
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            // One ImageView serves many positions, so it is detached from any previous parent
-            // first; otherwise addView would reject a view that already has a parent.
+            // One ImageView serves many positions; when it is still shown on another page, a
+            // separate copy is loaded for this one, since addView would reject a view that
+            // already has a parent.
             ImageView image = data.get(position % data.size());
             ViewParent vp = image.getParent();
             if (vp != null) {
-                ViewGroup vg = (ViewGroup) vp;
-                vg.removeView(image);
+                image = new ImageView(TestActivity.this);
+                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                Glide.with(TestActivity.this).load(advertData.get(position % data.size()).getPicUrl()).error(R.drawable.bannerdefault).centerCrop().into(image);
             }
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -693,8 +717,8 @@ public class TestActivity extends AppCompatActivity {
             });
             // Adds the same view that is returned as the key, keeping isViewFromObject's identity
             // check true.
-            container.addView(data.get(position % data.size()));
-            return data.get(position % data.size());
+            container.addView(image);
+            return image;
         }
     }
 

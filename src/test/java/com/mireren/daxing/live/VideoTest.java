@@ -2,11 +2,14 @@ package com.mireren.daxing.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,5 +75,18 @@ public class VideoTest extends LiveBase {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("城市夜景", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("03:20", ((TextView) row.findViewById(R.id.tv_duration)).getText().toString());
+    }
+
+    @Test
+    public void testScreenHeaderBuiltAgainKeepsItsArticleRowsAndBanner() throws Exception {
+        com.mireren.daxing.activity.TestActivity a = Robolectric.buildActivity(com.mireren.daxing.activity.TestActivity.class).setup().get();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) a.findViewById(R.id.refresh)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View header = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        int rows = ((ViewGroup) header.findViewById(R.id.upview1)).getChildCount();
+        assertTrue(rows > 0);
+        View again = list.getAdapter().getView(list.getHeaderViewsCount(), null, list); // as the list builds its first row again
+        assertEquals(rows, ((ViewGroup) again.findViewById(R.id.upview1)).getChildCount());
+        assertNotNull(((ViewPager) again.findViewById(R.id.vp)).getAdapter());
     }
 }
