@@ -96,6 +96,24 @@ public class VideoTestActivity extends AppCompatActivity implements PLMediaPlaye
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        PLVideoView.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        PLVideoView.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PLVideoView.stopPlayback();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // The gesture detector sees every event before the switch, so its tap callbacks run
         // alongside the swipe handling. Its callbacks only defer to the defaults.
