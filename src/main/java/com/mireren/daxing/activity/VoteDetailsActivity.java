@@ -113,7 +113,7 @@ public class VoteDetailsActivity extends Activity implements View.OnClickListene
                     VoteResultDetailsBean resultBean = new Gson().fromJson(response, VoteResultDetailsBean.class);
                     // The list is replaced only when ErrorCode is "200". For any other code the
                     // previous rows stay on screen.
-                    if (resultBean.getErrorCode().equals("200")) {
+                    if (resultBean != null && resultBean.getErrorCode().equals("200")) {
                         // A refresh replaces the whole list rather than appending, because this
                         // request has no paging.
                         mListResult.clear();
