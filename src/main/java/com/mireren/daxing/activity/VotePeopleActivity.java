@@ -45,6 +45,7 @@ public class VotePeopleActivity extends Activity implements View.OnClickListener
      * requests.
      */
     private int mIntPage = 1;
+    private boolean mLoadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,9 @@ public class VotePeopleActivity extends Activity implements View.OnClickListener
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (mLoadingMore) {
+                    return;
+                }
                 //更新页码
                 mIntPage++;
                 //获取更多
@@ -91,6 +95,9 @@ public class VotePeopleActivity extends Activity implements View.OnClickListener
         mListviewResult.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (mLoadingMore) {
+                    return;
+                }
                 //更新页码
                 mIntPage++;
                 //获取更多
@@ -149,7 +156,7 @@ public class VotePeopleActivity extends Activity implements View.OnClickListener
                 Log.e(TAG, response);
                 try {
                     VotePeopleBean resultBean = new Gson().fromJson(response, VotePeopleBean.class);
-                    if (resultBean.getErrorCode().equals("200")) {
+                    if (resultBean != null && resultBean.getErrorCode().equals("200")) {
                         // Page 1 replaces the list. getMoreVoteDetails appends instead, so the two
                         // methods differ only here.
                         mListResult.clear();
@@ -167,6 +174,8 @@ public class VotePeopleActivity extends Activity implements View.OnClickListener
      * Vote 加载更多已投票人
      */
     private void getMoreVoteDetails() {
+        mLoadingMore = true;
+        final int requestedPage = mIntPage;
         Map<String, String> params = new HashMap<>();
         params.put("OP", "GetVoteMembers");
         params.put("Articel_ID", mArticleId);
@@ -180,16 +189,21 @@ public class VotePeopleActivity extends Activity implements View.OnClickListener
         OkHttpUtils.post().url(Constants.LIVEZX).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(com.squareup.okhttp.Request request, Exception e) {
+                mLoadingMore = false;
+                if (mIntPage == requestedPage) {
+                    mIntPage--;
+                }
                 mListviewResult.onRefreshComplete();
             }
 
             @Override
             public void onResponse(String response) {
+                mLoadingMore = false;
                 mListviewResult.onRefreshComplete();
                 Log.e(TAG, response);
                 try {
                     VotePeopleBean resultBean = new Gson().fromJson(response, VotePeopleBean.class);
-                    if (resultBean.getErrorCode().equals("200")) {
+                    if (resultBean != null && resultBean.getErrorCode().equals("200")) {
                         // Later pages are appended without clearing. Rows are added in the order
                         // the responses arrive.
                         mListResult.addAll(resultBean.getData());
