@@ -115,6 +115,9 @@ public class VoteResultActivity extends Activity implements View.OnClickListener
                     dismissedDialog();
                     Log.e(TAG, response);
                     VoteResultBean resultBean = new Gson().fromJson(response, VoteResultBean.class);
+                    if (resultBean == null || resultBean.getData() == null) {
+                        return;
+                    }
                         // Rows are appended without clearing. This method runs only once, from
                         // onCreate, so the list holds exactly this response's rows.
                         mListVote.addAll(resultBean.getData());
