@@ -212,7 +212,8 @@ public class ZhangHaoBindActivity extends Activity {
                             params.put("Member_ID", mUserId);
                             // ID names the link to drop, taken from the row at the position
                             // captured when this row was bound.
-                            params.put("ID",data.get(position).getID()+"");
+                            final SanFangBean.DataBean item = data.get(position);
+                            params.put("ID",item.getID()+"");
                             params.put("APPType", "android");
                             params.put("PlantType", Constants.ISBIG);
 
@@ -227,7 +228,7 @@ public class ZhangHaoBindActivity extends Activity {
                                         // Only error code "200" counts as success; any other code
                                         // keeps the row.
                                         if (status.getErrorCode().equals("200")){
-                                            sanFangBean.getData().remove(position);
+                                            sanFangBean.getData().remove(item);
                                             // A full rebind re-runs onBindViewHolder for every
                                             // row, so each row's listeners capture their shifted
                                             // position after the removal.
