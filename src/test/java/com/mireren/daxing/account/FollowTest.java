@@ -107,6 +107,22 @@ public class FollowTest extends AccountTest {
     }
 
     @Test
+    public void praisesBeyondTheFirstPageAreListedOnce() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            server.store.insert("praises", Store.obj("Articel_ID", "9002", "Article_Comments_ID", "78",
+                    "Member_ID", Store.str(add("134" + (System.nanoTime() % 100000000), "赞" + i), "ID"), "pubDate", "2024/01/01 10:00:00"));
+        }
+        Intent intent = new Intent(app(), FabulousListActivity.class).putExtra("Article_Comments_ID", "78").putExtra("ArticleID", "9002");
+        FabulousListActivity praises = Robolectric.buildActivity(FabulousListActivity.class, intent).setup().get();
+        RecyclerView rv = praises.findViewById(R.id.rv_my_fans_list);
+        waitFor(() -> rows(rv) == 25);
+        // the list laid out tall enough to show its end, where the footer asks for more
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 8000);
+        waitFor(() -> rows(rv) == 30);
+    }
+
+    @Test
     public void signUpsOfAnActivityAreListed() throws Exception {
         Map<String, Object> activity = server.store.insert("articles", Store.obj("Member_ID", Store.str(me, "ID"), "user_Group_ID", "1085",
                 "Title", "周末徒步", "int_type", "5", "bit_state", "1"));

@@ -143,12 +143,13 @@ public class FabulousListActivity extends Activity implements  BaseQuickAdapter.
     @Override
     public void onLoadMoreRequested() {
         // Pull-to-refresh is disabled while a page loads so the two requests don't overlap. It is
-        // turned back on only at the end of the else branch below.
+        // turned back on in both branches below.
         swipeRefreshLayout.setEnabled(false);
         // Fewer than 20 rows in total means the first page was already the last, so loading ends
         // without a request.
         if (myFansAdapter.getData().size() < PAGE_SIZE) {
             myFansAdapter.loadMoreEnd(true);
+            swipeRefreshLayout.setEnabled(true);
         } else {
             // For example, 60 loaded rows give mCurrentCounter 60, which is below 100, so the next
             // page is fetched; at 100 loading ends.
@@ -185,8 +186,8 @@ public class FabulousListActivity extends Activity implements  BaseQuickAdapter.
         }
         //第一页数据
         Log.d("点赞参数",ArticleId+",;"+Article_Comments_ID);
-        // The first page asks for 25 rows from Constants.LIVEZX, while addData asks for 20 from
-        // Constants.URL. lang is "zh" when the locale country is CN, otherwise "en".
+        // The first page and addData both ask for 25 rows from Constants.LIVEZX. lang is "zh"
+        // when the locale country is CN, otherwise "en".
         OkHttpUtils.post()
                 .addParams("OP", "GetArticlePraise")
                 .addParams("Articel_ID", ArticleId)
@@ -218,7 +219,7 @@ public class FabulousListActivity extends Activity implements  BaseQuickAdapter.
                             // counters unchanged.
                             if (response.getErrorCode().equals("200")) {
                                 dataBean = response.getData();
-                                     if (isRrefresh) {
+                                     if (isRrefresh && recyclerView.getAdapter() != null) {
                                         myFansAdapter.setNewData(dataBean);
                                          swipeRefreshLayout.setRefreshing(false);//刷新完成
                                          // On refresh the counter is set to PAGE_SIZE, not to the
@@ -226,10 +227,12 @@ public class FabulousListActivity extends Activity implements  BaseQuickAdapter.
                                          mCurrentCounter = PAGE_SIZE;
                                          myFansAdapter.setEnableLoadMore(true);
                                     } else {
-                                         // On first load the placeholder is replaced by an adapter
+                                         // On first load, or a refresh before any adapter was
+                                         // attached, the placeholder is replaced by an adapter
                                          // built on the reply's rows. Load-more, the custom footer
                                          // and the click listener are wired onto it, and this is
                                          // the only place the recycler receives an adapter.
+                                         swipeRefreshLayout.setRefreshing(false);
                                          myFansAdapter = new FabulousAdapter(response.getData(),FabulousListActivity.this);
                                         myFansAdapter.setOnLoadMoreListener(FabulousListActivity.this, recyclerView);
                                          myFansAdapter.setLoadMoreView(new CustomLoadMoreView());
@@ -251,6 +254,9 @@ public class FabulousListActivity extends Activity implements  BaseQuickAdapter.
                                 if (response.getData().size() < PAGE_SIZE) {
                                     myFansAdapter.loadMoreEnd(mLoadMoreEndGone);
                                 }
+                            } else {
+                                swipeRefreshLayout.setRefreshing(false);
+                                myFansAdapter.setEnableLoadMore(true);
                             }
                         } else{
                             // A null reply ends load-more.
@@ -271,17 +277,18 @@ public class FabulousListActivity extends Activity implements  BaseQuickAdapter.
                 .addParams("Articel_ID", ArticleId)
                 .addParams("Article_Comments_ID", Article_Comments_ID)
                 .addParams("CurrentIndex", page + "")
-                .addParams("PageSize", "20")
+                .addParams("PageSize", "25")
                 .addParams("lang",getResources().getConfiguration().locale.getCountry().equals("CN") ? "zh" : "en"+"")
                 .addParams("APPType", "android")
                 .addParams("PlantType", Constants.ISBIG)
-                .url(Constants.URL)
+                .url(Constants.LIVEZX)
                 .build()
                 .execute(new MyListCallBack() {
-                    // Failures are ignored here, and the footer state is left as it was.
+                    // A failure steps the page back and shows the failure footer, so a tap retries it.
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        FabulousListActivity.this.page--;
+                        myFansAdapter.loadMoreFail();
                     }
 
                     @Override
@@ -292,14 +299,23 @@ public class FabulousListActivity extends Activity implements  BaseQuickAdapter.
                             if (response.getErrorCode().equals("200")) {
 
                                 // Appends to the current adapter and resets mCurrentCounter to the
-                                // new total. For example, 20 plus 20 gives 40, which
+                                // new total. For example, 25 plus 25 gives 50, which
                                 // onLoadMoreRequested then compares against 100.
                                 myFansAdapter.addData(response.getData());
                                 mCurrentCounter = myFansAdapter.getData().size();
-                                // Marks this page as done, so the adapter can request the next
-                                // page when the list is scrolled to its end again.
-                                myFansAdapter.loadMoreComplete();
+                                // A short page ends loading; otherwise marks this page as done, so
+                                // the adapter can request the next page when scrolled to its end.
+                                if (response.getData().size() < PAGE_SIZE) {
+                                    myFansAdapter.loadMoreEnd(mLoadMoreEndGone);
+                                } else {
+                                    myFansAdapter.loadMoreComplete();
+                                }
 
+                            } else {
+                                // A page past the last one is answered with a non-200 code and
+                                // no rows, so loading ends here.
+                                FabulousListActivity.this.page--;
+                                myFansAdapter.loadMoreEnd(mLoadMoreEndGone);
                             }
                         }else{
                             // A null reply ends load-more.
