@@ -42,4 +42,19 @@ public class LiveListTest extends LiveBase {
         a.findViewById(R.id.tv_live_open).performClick();
         assertEquals(LiveActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void afterARefreshTheTappedRowOpensItsOwnRoom() throws Exception {
+        String first = member("主播戊"), second = member("主播己"), me = member("观众乙");
+        login(me, "观众乙");
+        room(first, "戊的直播间");
+        LiveListActivity a = Robolectric.buildActivity(LiveListActivity.class, new Intent()).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_my_live_list);
+        waitFor(() -> rv.getAdapter() != null && rv.getChildCount() > 0);
+        Map<String, Object> newer = room(second, "己的直播间");
+        a.onRefresh(); // as pulling the list down does
+        waitFor(() -> "己的直播间".equals(((TextView) rv.getChildAt(0).findViewById(R.id.tv_live_name)).getText().toString()));
+        tap(rv, rv.getChildAt(0).findViewById(R.id.liear_live));
+        assertEquals(Store.str(newer, "LVB_ID"), shadowOf(a).getNextStartedActivity().getStringExtra("lvb_id"));
+    }
 }

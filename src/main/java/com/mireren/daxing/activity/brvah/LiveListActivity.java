@@ -3,7 +3,7 @@
  * player on click. On create it shows a spinner and posts a GetRoomList request for page 1. The
  * first reply builds the adapter and wires up load-more and item clicks. Later replies either
  * replace the list (refresh) or append a page (load more). The adapter exists only after that
- * first reply, so onRefresh and onLoadMoreRequested rely on it having arrived. The fields page and
+ * first reply, so onLoadMoreRequested relies on it having arrived. The fields page and
  * mCurrentCounter carry paging state between these callbacks.
  */
 package com.mireren.daxing.activity.brvah;
@@ -123,7 +123,9 @@ public class LiveListActivity extends Activity implements BaseQuickAdapter.Reque
     public void onRefresh() {
         // Load-more is turned off so no page is appended while the list is being replaced; the
         // refresh branch of the response turns it back on.
-        myLiveAdapter.setEnableLoadMore(false);
+        if (myLiveAdapter != null) {
+            myLiveAdapter.setEnableLoadMore(false);
+        }
         initData(true);
     }
 
@@ -134,9 +136,11 @@ public class LiveListActivity extends Activity implements BaseQuickAdapter.Reque
         // items the cap is hit. With 60 items, page goes from 3 to 4 and that page is fetched.
         if (myLiveAdapter.getData().size() < PAGE_SIZE) {
             myLiveAdapter.loadMoreEnd(true);
+            swipeRefreshLayout.setEnabled(true);
         } else {
             if (mCurrentCounter >= TOTAL_COUNTER) {
                 myLiveAdapter.loadMoreEnd(mLoadMoreEndGone);//true is gone,false is visible
+                swipeRefreshLayout.setEnabled(true);
             } else {
                 if (isErr) {
                     // Incremented before the call because addData sends the page field itself as
@@ -146,6 +150,7 @@ public class LiveListActivity extends Activity implements BaseQuickAdapter.Reque
                 } else {
                     isErr = true;
                     myLiveAdapter.loadMoreFail();
+                    swipeRefreshLayout.setEnabled(true);
                 }
             }
         }
@@ -165,8 +170,8 @@ public class LiveListActivity extends Activity implements BaseQuickAdapter.Reque
     }
 
     /**
-     * Posts the room-list request for the current page. isRrefresh selects between refilling the
-     * existing adapter and creating it on the first load.
+     * Posts the room-list request for the current page. isRrefresh restarts paging at page 1; the
+     * reply refills the adapter once it exists and creates it otherwise.
      */
     private void initData(final boolean isRrefresh) {
         if(isRrefresh){
@@ -191,8 +196,12 @@ public class LiveListActivity extends Activity implements BaseQuickAdapter.Reque
 
                     @Override
                     public void onError(Request request, Exception e) {
-
-
+                        mProgressDialog.dismiss();
+                        swipeRefreshLayout.setRefreshing(false);
+                        if(myLiveAdapter != null){
+                            myLiveAdapter.setEnableLoadMore(true);
+                        }
+                        Toast.makeText(LiveListActivity.this,"拉取直播列表失败",0).show();
                     }
 
                     @Override
@@ -200,7 +209,7 @@ public class LiveListActivity extends Activity implements BaseQuickAdapter.Reque
                         Log.d("获取直播内容", "-->response");
                         if (response!=null) {
                             Log.d("获取直播内容", "-->list");
-                            if(isRrefresh){
+                            if(myLiveAdapter != null){
                                 // The refresh branch swaps in the new list, stops the spinner and
                                 // re-enables load-more. The counter assumes a full first page of
                                 // 20.
@@ -213,14 +222,14 @@ public class LiveListActivity extends Activity implements BaseQuickAdapter.Reque
                                 // from this page, binds load-more to the RecyclerView and installs
                                 // the custom footer.
                                 mProgressDialog.dismiss();
+                                swipeRefreshLayout.setRefreshing(false);
                                 myLiveAdapter = new MyLiveAdapter(response.getData(), LiveListActivity.this);
                                 myLiveAdapter.setOnLoadMoreListener(LiveListActivity.this, recyclerView);
                                 myLiveAdapter.setLoadMoreView(new CustomLoadMoreView());
                                 recyclerView.setAdapter(myLiveAdapter);
                                 mCurrentCounter = myLiveAdapter.getData().size();
-                                // Click positions are resolved against the list from this first
-                                // response, captured in the closure, not against the adapter's
-                                // current data.
+                                // Click positions are resolved against the adapter's current
+                                // data.
                                 recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
                                     @Override
                                     public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -228,25 +237,25 @@ public class LiveListActivity extends Activity implements BaseQuickAdapter.Reque
                                         // The pipe is escaped because split takes a regex. The
                                         // first piece becomes the "push" extra: "a|b" gives "a",
                                         // and a string with no pipe is passed whole.
-                                        String[] split = response.getData().get(position).getFileStream_Pull().split("\\|");
+                                        String[] split = myLiveAdapter.getData().get(position).getFileStream_Pull().split("\\|");
 
-                                        Log.e("直播跳转", "--->img" + response.getData().get(position).getPic());
-                                        Log.e("直播跳转", "--->name" + response.getData().get(position).getMemberName());
-                                        Log.e("直播跳转", "--->des" + response.getData().get(position).getDescription());
+                                        Log.e("直播跳转", "--->img" + myLiveAdapter.getData().get(position).getPic());
+                                        Log.e("直播跳转", "--->name" + myLiveAdapter.getData().get(position).getMemberName());
+                                        Log.e("直播跳转", "--->des" + myLiveAdapter.getData().get(position).getDescription());
                                         Log.e("直播跳转", "--->push" + split[0]);
-                                        Log.e("直播跳转", "--->lvb_id" + response.getData().get(position).getLVB_ID());
-                                        Log.e("直播跳转", "--->id" + response.getData().get(position).getMember_ID());
-                                        Log.e("直播跳转", "--->memid" + response.getData().get(position).getMember_ID());
+                                        Log.e("直播跳转", "--->lvb_id" + myLiveAdapter.getData().get(position).getLVB_ID());
+                                        Log.e("直播跳转", "--->id" + myLiveAdapter.getData().get(position).getMember_ID());
+                                        Log.e("直播跳转", "--->memid" + myLiveAdapter.getData().get(position).getMember_ID());
 
                                         // Both "id" and "memid" carry the same Member_ID.
                                         startActivity(new Intent(LiveListActivity.this, PullActivity.class)
-                                                .putExtra("img", response.getData().get(position).getPic())
-                                                .putExtra("name", response.getData().get(position).getMemberName())
-                                                .putExtra("des", response.getData().get(position).getDescription())
+                                                .putExtra("img", myLiveAdapter.getData().get(position).getPic())
+                                                .putExtra("name", myLiveAdapter.getData().get(position).getMemberName())
+                                                .putExtra("des", myLiveAdapter.getData().get(position).getDescription())
                                                 .putExtra("push", split[0])
-                                                .putExtra("lvb_id", response.getData().get(position).getLVB_ID())
-                                                .putExtra("id", response.getData().get(position).getMember_ID())
-                                                .putExtra("memid", response.getData().get(position).getMember_ID()));
+                                                .putExtra("lvb_id", myLiveAdapter.getData().get(position).getLVB_ID())
+                                                .putExtra("id", myLiveAdapter.getData().get(position).getMember_ID())
+                                                .putExtra("memid", myLiveAdapter.getData().get(position).getMember_ID()));
 
                                     }
                                 });
@@ -258,9 +267,12 @@ public class LiveListActivity extends Activity implements BaseQuickAdapter.Reque
                             }
 
                         }else {
+                            mProgressDialog.dismiss();
+                            swipeRefreshLayout.setRefreshing(false);
                             // On the first load the adapter does not exist yet, hence the null
                             // check; the "no content" toast is shown either way.
                             if(myLiveAdapter != null){
+                                myLiveAdapter.setEnableLoadMore(true);
                                 myLiveAdapter.loadMoreEnd(mLoadMoreEndGone);
                             }
 
@@ -295,19 +307,29 @@ public class LiveListActivity extends Activity implements BaseQuickAdapter.Reque
 
                     @Override
                     public void onError(Request request, Exception e) {
-
-
+                        swipeRefreshLayout.setEnabled(true);
+                        page--;
+                        myLiveAdapter.loadMoreFail();
                     }
 
                     @Override
                     public void onResponse(Live response) {
+                        swipeRefreshLayout.setEnabled(true);
                         if (response!=null) {
-                            // Only error code "200" appends the page and marks the load complete;
-                            // any other code changes nothing here.
+                            // Only error code "200" appends the page and marks the load complete,
+                            // or ends paging when the page is shorter than PAGE_SIZE;
+                            // any other code steps the page back and shows the failure footer.
                             if(response.getErrorCode().equals("200")){
                                 myLiveAdapter.addData(response.getData());
                                 mCurrentCounter = myLiveAdapter.getData().size();
-                                myLiveAdapter.loadMoreComplete();
+                                if (response.getData().size() < PAGE_SIZE) {
+                                    myLiveAdapter.loadMoreEnd(mLoadMoreEndGone);
+                                } else {
+                                    myLiveAdapter.loadMoreComplete();
+                                }
+                            }else {
+                                page--;
+                                myLiveAdapter.loadMoreFail();
                             }
                         }else {
                             // A null response ends paging with the footer visible.
