@@ -63,6 +63,20 @@ public class FollowTest extends AccountTest {
         waitFor(() -> rows(customers, R.id.rv_my_fans_list) == 1);
     }
 
+    /** Scrolled to its end, the customer list loads the second page too. */
+    @Test
+    public void customersBeyondTheFirstPageAreListed() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            add("134" + (System.nanoTime() % 100000000), "客" + i).put("Member_ID_invite", Store.str(me, "ID"));
+        }
+        MyCustomerActivity customers = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+        RecyclerView rv = customers.findViewById(R.id.rv_my_fans_list);
+        waitFor(() -> {
+            if (rv.getAdapter() != null) rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return rows(rv) == 25;
+        });
+    }
+
     /** The customers screen's add button opens the new-customer form, which asks for a head picture first. */
     @Test
     public void aNewCustomerNeedsAHeadPicture() throws Exception {

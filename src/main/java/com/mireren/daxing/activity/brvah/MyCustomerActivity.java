@@ -49,10 +49,9 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
     private static final int PAGE_SIZE = 20;
     private static final int TOTAL_COUNTER = 100;
     /**
-     * Starts false, so the first load-more request takes the else branch: it sets this to true and
-     * shows the failure footer. The request after that increments page to 2 and fetches it.
+     * Starts true, so each load-more request increments page and fetches it.
      */
-    private boolean isErr ;
+    private boolean isErr = true;
     private boolean mLoadMoreEndGone = false;
     private int mCurrentCounter = 0;
     private TextView tvTitle;
@@ -115,7 +114,9 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
 
     @Override
     public void onRefresh() {
-        myFansAdapter.setEnableLoadMore(false);
+        if (myFansAdapter != null) {
+            myFansAdapter.setEnableLoadMore(false);
+        }
         initData(true);
         swipeRefreshLayout.setOnRefreshListener(this);
     }
@@ -129,6 +130,7 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
         // At 100 items it stops. Otherwise page is incremented and addData fetches it.
         if (myFansAdapter.getData().size() < PAGE_SIZE) {
             myFansAdapter.loadMoreEnd(true);
+            swipeRefreshLayout.setEnabled(true);
         } else {
             if (mCurrentCounter >= TOTAL_COUNTER) {
                 myFansAdapter.loadMoreEnd(mLoadMoreEndGone);//true is gone,false is visible
@@ -141,8 +143,7 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
                     myFansAdapter.loadMoreFail();
                 }
             }
-            // Swipe refresh is enabled again only on this branch; the short-list branch above
-            // leaves it disabled.
+            // Swipe refresh is enabled again on this branch as on the short-list branch above.
             swipeRefreshLayout.setEnabled(true);
         }
 
@@ -159,7 +160,7 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
                 .addParams("Member_ID",SPUtils.getPrefString(this,"USER_ID",""))
                 .addParams("Account_ID", Constants.ACCOUNT_ID)              //get Account_ID
                 .addParams("user_Group_ID", Constants.GROUPID)              //get user_Group_ID
-                .addParams("CurrentIndex","" + page)                          //get CurrentIndex
+                .addParams("CurrentIndex","" + (isRrefresh ? 1 : page))                          //get CurrentIndex
                 .addParams("PageSize", "" + PAGE_SIZE)                              //get PageSize
                 .addParams("lang", "" + (getResources().getConfiguration().locale.getCountry().equals("CN") ? "zh" : "en"))         //get lang
                 .addParams("APPType", "android")                            //get APPType  only Android
@@ -181,8 +182,9 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
                             // was.
                             if(response.getErrorCode().equals("200")){
                                 dataBean = response.getData();
-                                if(isRrefresh){
+                                if(isRrefresh && myFansAdapter != null){
                                     myFansAdapter.setNewData(dataBean);
+                                    page = 1;
                                     // The counter assumes a full page of 20, whatever the response
                                     // actually held.
                                     mCurrentCounter = PAGE_SIZE;
@@ -195,6 +197,7 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
                                     myFansAdapter.setOnLoadMoreListener(MyCustomerActivity.this, recyclerView);
                                     myFansAdapter.setLoadMoreView(new CustomLoadMoreView());
                                     recyclerView.setAdapter(myFansAdapter);
+                                    swipeRefreshLayout.setRefreshing(false);
                                     mCurrentCounter = myFansAdapter.getData().size();
                                     // The Member_ID is looked up by position in dataBean and
                                     // passed to CustomerDetailsActivity as a string under
@@ -246,7 +249,8 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        page--;
+                        myFansAdapter.loadMoreFail();
                     }
 
                     @Override
@@ -256,7 +260,14 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
                             if(response.getErrorCode().equals("200")){
                                 myFansAdapter.addData(response.getData());
                                 mCurrentCounter = myFansAdapter.getData().size();
-                                myFansAdapter.loadMoreComplete();
+                                if (response.getData().size() < PAGE_SIZE) {
+                                    myFansAdapter.loadMoreEnd(mLoadMoreEndGone);
+                                } else {
+                                    myFansAdapter.loadMoreComplete();
+                                }
+                            } else {
+                                page--;
+                                myFansAdapter.loadMoreFail();
                             }
 
                         }else {
