@@ -284,6 +284,7 @@ public class MyFansActivity extends Activity implements BaseQuickAdapter.Request
         OkHttpUtils.post().params(pageParams(index)).url(Constants.URL).build().execute(new MyListCallBack() {
             @Override
             public void onError(Request request, Exception e) {
+                page--;
                 myFansAdapter.loadMoreFail();
             }
 
