@@ -75,7 +75,7 @@ public class MyFollowActivity extends Activity implements BaseQuickAdapter.Reque
     private int page = 1;
     /**
      * Load-more requests a page only while this is true; initData's onError sets it to false,
-     * after which onLoadMoreRequested calls loadMoreFail instead.
+     * after which onLoadMoreRequested calls loadMoreFail instead until a first-page load succeeds.
      */
     private boolean isErr = true;
 
@@ -275,6 +275,7 @@ public class MyFollowActivity extends Activity implements BaseQuickAdapter.Reque
         // hidden because true is passed.
         if (myFansAdapter.getData().size() < PAGE_SIZE) {
             myFansAdapter.loadMoreEnd(true);
+            swipeRefreshLayout.setEnabled(true);
         } else {
             // For example, after five full pages of 20 the counter is 100, which reaches
             // TOTAL_COUNTER and ends paging.
@@ -335,12 +336,12 @@ public class MyFollowActivity extends Activity implements BaseQuickAdapter.Reque
             public void onResponse(MyListInfo response) {
                 super.onResponse(response);
                 Log.d("结果", response + "");
-                // The no-data label is hidden on any non-null-callback response, even one whose
-                // ErrorCode is not "200".
+                // The no-data label is hidden first on any non-null-callback response; a non-"200"
+                // ErrorCode shows it again while the list is empty.
                 tv_nomodata.setVisibility(View.GONE);
                 if (response != null) {
                     Log.d("结果", response + "");
-                    // Only ErrorCode "200" updates the list and stops the refresh spinner.
+                    // Only ErrorCode "200" updates the list.
                     if (response.getErrorCode().equals("200")) {
                         //下拉刷新
                         if (isRrefresh) {
@@ -349,6 +350,7 @@ public class MyFollowActivity extends Activity implements BaseQuickAdapter.Reque
                             beanList.clear();
                         }
                         beanList.addAll(response.getData());
+                        isErr = true;
                         swipeRefreshLayout.setRefreshing(false);
                         myFansAdapter.setNewData(beanList);
                         mCurrentCounter = myFansAdapter.getData().size();
@@ -360,6 +362,11 @@ public class MyFollowActivity extends Activity implements BaseQuickAdapter.Reque
                             myFansAdapter.loadMoreEnd(false);
                         }
 
+                    } else {
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (beanList.isEmpty()) {
+                            tv_nomodata.setVisibility(View.VISIBLE);
+                        }
                     }
                 } else {
 
@@ -367,8 +374,12 @@ public class MyFollowActivity extends Activity implements BaseQuickAdapter.Reque
                     try {
                         // A null response resets to an empty list on a new adapter and shows the
                         // no-data label.
+                        BaseQuickAdapter.OnItemClickListener itemClickListener = myFansAdapter.getOnItemClickListener();
                         beanList = new ArrayList<>();
                         myFansAdapter = new MyFansAdapter(beanList, MyFollowActivity.this);
+                        myFansAdapter.setLoadMoreView(new CustomLoadMoreView());
+                        myFansAdapter.setOnLoadMoreListener(MyFollowActivity.this, recyclerView);
+                        myFansAdapter.setOnItemClickListener(itemClickListener);
                         recyclerView.setAdapter(myFansAdapter);
                         swipeRefreshLayout.setRefreshing(false);
                         myFansAdapter.loadMoreEnd(false);
@@ -407,7 +418,8 @@ public class MyFollowActivity extends Activity implements BaseQuickAdapter.Reque
 
             @Override
             public void onError(Request request, Exception e) {
-
+                MyFollowActivity.this.page--;
+                myFansAdapter.loadMoreFail();
             }
 
             @Override
@@ -417,10 +429,18 @@ public class MyFollowActivity extends Activity implements BaseQuickAdapter.Reque
                 if (response != null) {
                     if (response.getErrorCode().equals("200")) {
                         // Rows go through the adapter's addData, and mCurrentCounter is refreshed
-                        // from the adapter for the next TOTAL_COUNTER check.
+                        // from the adapter for the next TOTAL_COUNTER check. A page shorter than
+                        // PAGE_SIZE ends paging.
                         myFansAdapter.addData(response.getData());
                         mCurrentCounter = myFansAdapter.getData().size();
-                        myFansAdapter.loadMoreComplete();
+                        if (response.getData().size() < PAGE_SIZE) {
+                            myFansAdapter.loadMoreEnd(mLoadMoreEndGone);
+                        } else {
+                            myFansAdapter.loadMoreComplete();
+                        }
+                    } else {
+                        MyFollowActivity.this.page--;
+                        myFansAdapter.loadMoreFail();
                     }
                 } else {
                     // A null response ends paging; with mLoadMoreEndGone false the end footer
