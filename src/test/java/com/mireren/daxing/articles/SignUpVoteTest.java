@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,13 +12,19 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.PopupWindow;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.ContentActivity;
+import com.mireren.daxing.activity.brvah.SignUPResultActivity;
 import com.mireren.daxing.v2.activity.MySignUpActivity;
 
 import java.util.Map;
 
+import standin.Store;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,5 +121,26 @@ public class SignUpVoteTest extends ArticlesBase {
             }
         }
         assertEquals(1, store().where("applies", x -> id.equals(x.get("Article_ID"))).size());
+    }
+
+    @Test
+    public void afterARefreshTheTappedSignUpIsDialled() throws Exception {
+        login("1");
+        String id = article("报名结果", "int_type", "5").get("ID").toString();
+        store().insert("applies", Store.obj("Article_ID", id, "Member_ID", "1", "NickName", "先报名", "Mobile", "13900000031",
+                "otherParameter", "", "isFinished", "1", "pubDate", "2026/12/01 10:00:00"));
+        SignUPResultActivity act = Robolectric.buildActivity(SignUPResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SignUPResultActivity.class).putExtra("ArticleId", id)).setup().get();
+        RecyclerView rv = act.findViewById(R.id.rv_my_fans_list);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1);
+        store().insert("applies", Store.obj("Article_ID", id, "Member_ID", "1", "NickName", "后报名", "Mobile", "13900000032",
+                "otherParameter", "", "isFinished", "1", "pubDate", "2026/12/01 11:00:00"));
+        act.onRefresh(); // pulled down
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        waitFor(() -> adapter.getData().size() == 2);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 3000);
+        adapter.getViewByPosition(rv, 0, R.id.tv_call_him).performClick(); // the newest sign-up, listed first
+        assertEquals("tel:13900000032", shadowOf(act).getNextStartedActivity().getDataString());
     }
 }

@@ -124,8 +124,8 @@ public class SignUPResultActivity extends Activity implements BaseQuickAdapter.R
     @Override
     public void onRefresh() {
         // Load-more is switched off while a refresh resets the page counter, so a scroll to the
-        // bottom cannot fire a page request mid-refresh; it is switched back on only in the
-        // successful refresh branch.
+        // bottom cannot fire a page request mid-refresh; it is switched back on when the refresh
+        // request finishes.
         signUpResultAdapter.setEnableLoadMore(false);
         initData(true);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -168,6 +168,7 @@ public class SignUPResultActivity extends Activity implements BaseQuickAdapter.R
                         // Stops the refresh spinner so a failed pull does not keep spinning, and
                         // shows the empty-state view.
                         swipeRefreshLayout.setRefreshing(false);
+                        signUpResultAdapter.setEnableLoadMore(true);
                         tv_nomodata.setVisibility(View.VISIBLE);
                     }
 
@@ -203,16 +204,16 @@ public class SignUPResultActivity extends Activity implements BaseQuickAdapter.R
                                         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                                             switch (view.getId()) {
                                                 case R.id.tv_call_him:
-                                                    call(response.getData().get(position).getMobile());
+                                                    call(((SignUpBean.DataBean) adapter.getData().get(position)).getMobile());
                                                     break;
                                                 case R.id.tv_send_phone_msg:
-                                                    sendMsg(response.getData().get(position).getMobile());
+                                                    sendMsg(((SignUpBean.DataBean) adapter.getData().get(position)).getMobile());
 
 
                                                     break;
                                                 case R.id.tv_send_hx_msg:
                                                     Intent intent = new Intent(SignUPResultActivity.this, ChatActivity.class);
-                                                    intent.putExtra("userId", response.getData().get(position).getMember_ID());
+                                                    intent.putExtra("userId", ((SignUpBean.DataBean) adapter.getData().get(position)).getMember_ID());
                                                     startActivity(intent);
 
 
@@ -228,6 +229,8 @@ public class SignUPResultActivity extends Activity implements BaseQuickAdapter.R
                                     signUpResultAdapter.loadMoreEnd(mLoadMoreEndGone);
                                 }
                             } else {
+                                swipeRefreshLayout.setRefreshing(false);
+                                signUpResultAdapter.setEnableLoadMore(true);
                                 tv_nomodata.setVisibility(View.VISIBLE);
                             }
 
@@ -235,6 +238,7 @@ public class SignUPResultActivity extends Activity implements BaseQuickAdapter.R
                             // A null response is treated as the end of the list plus an empty
                             // state; any exception from these calls is printed instead of being
                             // thrown.
+                            swipeRefreshLayout.setRefreshing(false);
                             try {
                                 signUpResultAdapter.loadMoreEnd(mLoadMoreEndGone);
                                 tv_nomodata.setVisibility(View.VISIBLE);
@@ -293,7 +297,8 @@ public class SignUPResultActivity extends Activity implements BaseQuickAdapter.R
                 .execute(new SignUpCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        page--;
+                        signUpResultAdapter.loadMoreFail();
                     }
 
                     @Override
@@ -302,9 +307,16 @@ public class SignUPResultActivity extends Activity implements BaseQuickAdapter.R
                         if (response != null) {
                             if (response.getErrorCode().equals("200")) {
                                 // Appends the page and marks loading complete so the next scroll
-                                // to the bottom can request again.
+                                // to the bottom can request again; a short page ends loading.
                                 signUpResultAdapter.addData(response.getData());
-                                signUpResultAdapter.loadMoreComplete();
+                                if (response.getData().size() < PAGE_SIZE) {
+                                    signUpResultAdapter.loadMoreEnd(mLoadMoreEndGone);
+                                } else {
+                                    signUpResultAdapter.loadMoreComplete();
+                                }
+                            } else {
+                                page--;
+                                signUpResultAdapter.loadMoreFail();
                             }
                         } else {
                             // A null response is treated as the end of the list.
