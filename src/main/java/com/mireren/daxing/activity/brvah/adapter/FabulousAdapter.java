@@ -53,7 +53,7 @@ public class FabulousAdapter extends BaseQuickAdapter<MyListInfo.DataBean, BaseV
         // Bit_auth is a string: "true", "True" and "1" count as authenticated, and any other
         // value, such as "false" or "0", hides both the label and the badge.
         if (item.isBit_auth().equals("true") || item.isBit_auth().equals("1")||item.isBit_auth().equals("True")) {
-            if (!className.equals("")) {
+            if (className != null && !className.equals("")) {
                 holder.setText(R.id.tv_class_name, className);
                 holder.getView(R.id.tv_class_name).setVisibility(View.VISIBLE);
             } else {
