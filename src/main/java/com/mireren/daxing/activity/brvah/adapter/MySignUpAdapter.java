@@ -65,7 +65,7 @@ public class MySignUpAdapter extends BaseQuickAdapter<MySignUpInfo.DataBean, Bas
         //判断时间是否结束
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         try {
-            Date EndTime = sdf.parse(bean.getPubDate_AD_last());
+            Date EndTime = sdf.parse(bean.getPubDate_AD_last().replace("-", "/"));
             Date nowTime = new Date();
             if (EndTime.getTime() < nowTime.getTime()) {
                 helper.getView(R.id.tv_yizhifu).setVisibility(View.GONE);
@@ -89,10 +89,14 @@ public class MySignUpAdapter extends BaseQuickAdapter<MySignUpInfo.DataBean, Bas
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             myRecyclerAdapterl = new MyRecyclerAdapter();
             recyclerView.setAdapter(myRecyclerAdapterl);
+        } else {
+            recyclerView = helper.getView(R.id.rv_signup_other_params);
+            recyclerView.setAdapter(null);
         }
     }
 
     class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.MyViewHolder> {
+        private final String[] items = others;
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -103,12 +107,12 @@ public class MySignUpAdapter extends BaseQuickAdapter<MySignUpInfo.DataBean, Bas
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            holder.tvSignUpText.setText(others[position]);
+            holder.tvSignUpText.setText(items[position]);
         }
 
         @Override
         public int getItemCount() {
-            return others.length;
+            return items.length;
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
