@@ -1,8 +1,10 @@
 package com.mireren.daxing.activity.brvah.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,6 +38,9 @@ public class PublishAdapter extends BaseQuickAdapter<FunctionBean.Data, BaseView
         linearPublishList = helper.getView(R.id.linear_publish_list);
         ivPublish = helper.getView(R.id.iv_publish_img);
         imgMoHu = helper.getView(R.id.img_mohu);
+        TextView tvName = helper.getView(R.id.tv_publish_name);
+        if (tvName.getTag(R.id.tv_publish_name) == null) tvName.setTag(R.id.tv_publish_name, tvName.getTextColors());
+        tvName.setTextColor((ColorStateList) tvName.getTag(R.id.tv_publish_name));
 
         if (SPUtils.getPrefString(context.getApplicationContext(), "USER_ID", "").equals("")) {
             imgMoHu.setVisibility(View.GONE);
