@@ -143,4 +143,27 @@ public class SignUpVoteTest extends ArticlesBase {
         adapter.getViewByPosition(rv, 0, R.id.tv_call_him).performClick(); // the newest sign-up, listed first
         assertEquals("tel:13900000032", shadowOf(act).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void aRefreshedRowWithoutFieldsShowsNoOtherSignUpsFields() throws Exception {
+        login("1");
+        String id = article("报名字段", "int_type", "5").get("ID").toString();
+        store().insert("applies", Store.obj("Article_ID", id, "Member_ID", "1", "NickName", "有字段", "Mobile", "13900000041",
+                "otherParameter", "特长：唱歌", "isFinished", "1", "pubDate", "2026/12/01 10:00:00"));
+        SignUPResultActivity act = Robolectric.buildActivity(SignUPResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SignUPResultActivity.class).putExtra("ArticleId", id)).setup().get();
+        RecyclerView rv = act.findViewById(R.id.rv_my_fans_list);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 3000);
+        store().insert("applies", Store.obj("Article_ID", id, "Member_ID", "1", "NickName", "无字段", "Mobile", "13900000042",
+                "otherParameter", "", "isFinished", "1", "pubDate", "2026/12/01 11:00:00"));
+        act.onRefresh();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        waitFor(() -> adapter.getData().size() == 2);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 3000);
+        RecyclerView fields = (RecyclerView) adapter.getViewByPosition(rv, 0, R.id.rv_other_params); // the newest sign-up, without fields
+        assertEquals(0, fields.getChildCount());
+    }
 }

@@ -48,11 +48,14 @@ public class SignUpResultAdapter extends BaseQuickAdapter<SignUpBean.DataBean, B
         helper.setText(R.id.tv_sign_up_phonenum, context.getString(R.string.phone_client) + bean.getMobile());
         if (!bean.getOtherParameter().equals("")) {
             strings = bean.getOtherParameter().split("\\|");
-            myRecyclerAdapter = new MyRecyclerAdapter();
+            myRecyclerAdapter = new MyRecyclerAdapter(strings);
             linearManager = new LinearLayoutManager(context);
             rvOtherParams = helper.getView(R.id.rv_other_params);
             rvOtherParams.setLayoutManager(linearManager);
             rvOtherParams.setAdapter(myRecyclerAdapter);
+        } else {
+            rvOtherParams = helper.getView(R.id.rv_other_params);
+            rvOtherParams.setAdapter(null);
         }
 
     }
@@ -62,6 +65,11 @@ public class SignUpResultAdapter extends BaseQuickAdapter<SignUpBean.DataBean, B
     LinearLayoutManager linearManager;
 
     class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.MyHolder> {
+        private final String[] strings;
+
+        MyRecyclerAdapter(String[] strings) {
+            this.strings = strings;
+        }
 
         @Override
         public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
