@@ -465,20 +465,23 @@ public class CarAuthActivity extends TakePhotoActivity{
                 .execute(new StatusCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        // An error closes the dialog without a message, leaving the form filled in
+                        // An error closes the dialog with a message, leaving the form filled in
                         // for another try.
                         progressDialog.dismiss();
+                        Toast.makeText(CarAuthActivity.this, "上传失败，请重试。", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(Status response) {
                         progressDialog.dismiss();
                         // Success needs a non-null response whose error code string equals "200";
-                        // any other code just closes the dialog and keeps the form open.
+                        // any other code closes the dialog with a message and keeps the form open.
                         if (response!=null&&response.getErrorCode().equals("200")){
                             startActivity(new Intent(CarAuthActivity.this,HistoryCarPoolActivity.class));
                             // Finishing removes the submitted form from the back stack.
                             finish();
+                        }else {
+                            Toast.makeText(CarAuthActivity.this, "上传失败，请重试。", Toast.LENGTH_SHORT).show();
                         }
 
                     }
