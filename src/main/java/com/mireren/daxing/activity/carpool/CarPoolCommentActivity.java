@@ -267,6 +267,7 @@ public class CarPoolCommentActivity extends Activity implements AMap.OnMapClickL
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        Toast.makeText(CarPoolCommentActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -377,7 +378,7 @@ public class CarPoolCommentActivity extends Activity implements AMap.OnMapClickL
                                     if (tempBean.getData().get(i).getInt_type().equals("2")) {
                                         commentTripId=tempBean.getData().get(i).getID();
                                         commentMemberId=tempBean.getData().get(i).getMember_ID();
-                                        Glide.with(CarPoolCommentActivity.this).load(tempBean.getData().get(i).getHeadimgurl())
+                                        Glide.with(CarPoolCommentActivity.this.getApplicationContext()).load(tempBean.getData().get(i).getHeadimgurl())
                                                 .placeholder(R.drawable.default_head_icon).into(ivUserHeader);
                                         tvName.setText(tempBean.getData().get(i).getName());
                                         if (tempBean.getData().get(i).getBit_auth().equals("1")) {
@@ -460,9 +461,22 @@ public class CarPoolCommentActivity extends Activity implements AMap.OnMapClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         // Drops the pending 200 ms hide of the completion panel, so it never runs against views of
         // a destroyed activity.
         hander.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     private void initMap() {
@@ -577,9 +591,9 @@ public class CarPoolCommentActivity extends Activity implements AMap.OnMapClickL
                         tvComment.setTextColor(getResources().getColor(R.color.textline));
                         rlCommen.startAnimation(bottomHide);
                         InputMethodManager imm= (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        // Toggles the soft keyboard, which was normally opened by typing the
+                        // Hides the soft keyboard, which was normally opened by typing the
                         // comment, so it does not cover the completion panel.
-                        imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(etCommenContent.getWindowToken(), 0);
                         rlCommenComplete.setVisibility(View.VISIBLE);
                         // The completion panel shows the local rating and text the user entered,
                         // not values read back from the server.
@@ -608,10 +622,14 @@ public class CarPoolCommentActivity extends Activity implements AMap.OnMapClickL
         tvName.setText(tempBean.getName());
         if (tempBean.getBit_auth().equals("1")) {
             imgVip.setVisibility(View.VISIBLE);
+        } else {
+            imgVip.setVisibility(View.GONE);
         }
         if (tempBean.getSex().equals("2")) {
+            imgSex.setVisibility(View.VISIBLE);
             imgSex.setImageResource(R.drawable.gender_female);
         } else if (tempBean.getSex().equals("1")) {
+            imgSex.setVisibility(View.VISIBLE);
             imgSex.setImageResource(R.drawable.gender_male);
         } else {
             imgSex.setVisibility(View.GONE);
