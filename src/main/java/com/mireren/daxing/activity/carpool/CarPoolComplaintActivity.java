@@ -5,7 +5,7 @@
  * MyAdapter. On submit, each path is uploaded separately. The returned URLs are collected in
  * mMapPics by index, and once every upload has replied they are joined with "|" and posted
  * together with the text and tripId. A progress dialog is shown before uploading starts; it is
- * dismissed in toCommit's success callback, which also closes the screen.
+ * dismissed when an upload fails or the post replies, and a successful post also closes the screen.
  */
 package com.mireren.daxing.activity.carpool;
 
@@ -78,7 +78,7 @@ public class CarPoolComplaintActivity extends TakePhotoActivity implements View.
     private TResult tResult;
     /**
      * Count passed to onPickMultiple; it is recalculated from the list size before each pick, e.g.
-     * with 5 attached images it becomes 27 - 5 = 22.
+     * with 5 attached images it becomes 9 - 5 = 4.
      */
     private int mult = 9;//选择图片的张数
     /**
@@ -173,7 +173,7 @@ public class CarPoolComplaintActivity extends TakePhotoActivity implements View.
         if (list.size()>0){
             // Same limit recalculation as the linear_pic click, so the next pick uses the updated
             // count.
-            mult = 27-list.size();
+            mult = 9-list.size();
         }
         tResult = result;
         super.takeSuccess(result);
@@ -295,7 +295,7 @@ public class CarPoolComplaintActivity extends TakePhotoActivity implements View.
                 // list mult keeps its last value, 9 at start. A non-positive limit shows a toast
                 // and opens no picker.
                 if (list.size()>0){
-                    mult = 27-list.size();
+                    mult = 9-list.size();
                 }
                 if (mult <= 0) {
                     Toast.makeText(this, R.string.do_not_more_than_9, Toast.LENGTH_SHORT).show();
@@ -330,7 +330,7 @@ public class CarPoolComplaintActivity extends TakePhotoActivity implements View.
                                 }).show();
                 break;
             case R.id.linear_complain_commit:
-                // The dialog opens before uploading starts; only toCommit's success callback
+                // The dialog opens before uploading starts; an upload failure or toCommit's reply
                 // dismisses it.
                 showProgressDialog("正在提交...");
                 con();
@@ -375,6 +375,8 @@ public class CarPoolComplaintActivity extends TakePhotoActivity implements View.
             @Override
             public void onError(Request request, Exception e) {
                 Log.d("评价", "error");
+                mProgressDialog.dismiss();
+                Toast.makeText(CarPoolComplaintActivity.this, "提交失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -403,6 +405,7 @@ public class CarPoolComplaintActivity extends TakePhotoActivity implements View.
      */
     private void con(){
         mMapPics.clear();
+        num = 0;
         if (list.size()>0){
             for (int i = 0; i < list.size(); i++) {
                 // All uploads are started at once without waiting for replies; connect decides
@@ -438,6 +441,7 @@ public class CarPoolComplaintActivity extends TakePhotoActivity implements View.
                     @Override
                     public void onError(Request request, Exception e) {
                         Toast.makeText(CarPoolComplaintActivity.this, "上传超时，请检查网络", Toast.LENGTH_SHORT).show();
+                        mProgressDialog.dismiss();
                     }
 
                     @Override
