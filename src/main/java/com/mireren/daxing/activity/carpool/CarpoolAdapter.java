@@ -131,12 +131,15 @@ class CarpoolAdapter extends BaseAdapter {
                 viewHolder.imgVip.setVisibility(View.GONE);
             }
 
-            // An empty score leaves the stars and the number untouched. A non-empty one must parse
+            // An empty score clears the stars and the number. A non-empty one must parse
             // as a float, and the text shows the float form, e.g. "5" becomes "5.0".
             if (!tempBean.getF_Score().equals("")) {
                 float score = Float.valueOf(tempBean.getF_Score());
                 viewHolder.ratingComment.setStar(score);
                 viewHolder.tvStarNum.setText(score + "");
+            } else {
+                viewHolder.ratingComment.setStar(0f);
+                viewHolder.tvStarNum.setText("");
             }
 
             // Both counts are printed as delivered, without parsing.
@@ -151,6 +154,9 @@ class CarpoolAdapter extends BaseAdapter {
                 String time = TimeFormatUtilsPinChe.getDate(mContext, tempBean.getPubDate_Begin().replace("-", "/")).split("\\s")[1];
                 viewHolder.tvStartDay.setText(day);
                 viewHolder.tvStartTime.setText(time);
+            } else {
+                viewHolder.tvStartDay.setText("");
+                viewHolder.tvStartTime.setText("");
             }
 
             // The entry is fetched again at click time, so the member id comes from whatever sits
