@@ -84,6 +84,41 @@ public class PublishTest extends Carpool {
     }
 
     @Test
+    public void goodsTripIsPublished() throws Exception {
+        String me = member("13900000006");
+        login(me);
+        locate(39.73, 116.34, "兴华大街");
+        FbCarPoolActivity fb = Robolectric.buildActivity(FbCarPoolActivity.class, new Intent()).setup().get();
+        TextView start = fb.findViewById(R.id.tv_addressstart);
+        waitFor(() -> !start.getText().toString().equals(fb.getString(R.string.xuanzechufadi)));
+        ((android.support.design.widget.TabLayout) fb.findViewById(R.id.tab_top)).getTabAt(2).select();
+        fb.findViewById(R.id.tv_addressend).performClick();
+        locate(39.90, 116.40, "西单北大街");
+        pickPlace(fb);
+        // In the goods modes the departure time picker opens by itself.
+        shadowOf(fb.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        fb.findViewById(R.id.btn_fb).performClick();
+        waitFor(() -> !ServerTest.server.store.where("trips", t -> me.equals(t.get("Member_ID"))).isEmpty());
+        assertEquals("3", ServerTest.server.store.where("trips", t -> me.equals(t.get("Member_ID"))).get(0).get("int_type"));
+    }
+
+    @Test
+    public void currentTripIsCancelledFromTheCarpoolChannel() throws Exception {
+        String me = member("13900000007");
+        Map<String, Object> mine = trip(me, "1", "兴华大街", "西单", "1");
+        login(me);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        View channel = openCarpoolChannel(main).getView();
+        waitFor(() -> channel.findViewById(R.id.linear_no_finish_order).getVisibility() == View.VISIBLE);
+        channel.findViewById(R.id.tv_cancel).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定取消当前行程吗？", ((TextView) ask.findViewById(R.id.tv_hint)).getText().toString());
+        ask.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "1".equals(mine.get("bit_del")));
+        waitFor(() -> channel.findViewById(R.id.linear_no_finish_order).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void tripWithoutStartOrEndIsRefused() throws Exception {
         String me = member("13900000003");
         login(me);

@@ -208,6 +208,11 @@ public class CarpoolFragment extends Fragment implements View.OnClickListener, A
         // Pairs with the register call in onCreate so the bus keeps no reference to a destroyed
         // fragment.
         EventBus.getDefault().unregister(this);
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
         super.onDestroy();
     }
 
@@ -309,6 +314,9 @@ public class CarpoolFragment extends Fragment implements View.OnClickListener, A
                             mListSortKey.add(Integer.valueOf(bean.getData().get(k).getKey()));
                         }
                         mAdapterSortCarpool.notifyDataSetChanged();
+                        if (mLsvSortType != null) {
+                            ((ArrayAdapter) mLsvSortType.getAdapter()).notifyDataSetChanged();
+                        }
                     }
 
                 } catch (JSONException e) {
@@ -435,6 +443,8 @@ public class CarpoolFragment extends Fragment implements View.OnClickListener, A
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mTypeCarpool = REQUEST_TYPE_ALL;
+                    getTripList();
                 }
             }
 
@@ -493,6 +503,7 @@ public class CarpoolFragment extends Fragment implements View.OnClickListener, A
         mTvEndPoint.setOnClickListener(this);
         mImgSwitch.setOnClickListener(this);
         mLinearNoFinishOrder.setOnClickListener(this);
+        mTvCancel.setOnClickListener(this);
         mImgOrderList.setOnClickListener(this);
         mTvSortType.setOnClickListener(this);
         //下拉刷新上啦加载
@@ -524,7 +535,8 @@ public class CarpoolFragment extends Fragment implements View.OnClickListener, A
                 Log.e("tag", "排序方式变化：" + mListSort.get(position));
 
                 mSortType = "" + String.valueOf(mListSortKey.get(position));
-                // Keeps mIntPage unchanged; unlike the popup path, the list is not cleared first.
+                // Restarts paging at 1; unlike the popup path, the list is not cleared first.
+                mIntPage = 1;
                 getTripList();
             }
 
@@ -831,8 +843,8 @@ public class CarpoolFragment extends Fragment implements View.OnClickListener, A
                 switchStartEnd();
                 break;
             case R.id.tv_sort_type:
-                // Each tap flips the flag, so only every other tap opens the popup. Closing the
-                // popup by tapping outside does not reset the flag.
+                // Each tap flips the flag. Closing the popup resets the flag, so the next tap
+                // opens it again.
                 if (flagSortType) {
                     flagSortType = false;
                 } else {
@@ -848,8 +860,8 @@ public class CarpoolFragment extends Fragment implements View.OnClickListener, A
      * 显示排序方式弹窗
      */
     private void showSortType() {
-        // If the options have not loaded yet, they are requested again. The popup below still
-        // shows the list as it is now, possibly empty.
+        // If the options have not loaded yet, they are requested again. The popup below shows
+        // the list as it is now and is updated when the options arrive.
         if (mListSort.size() == 0) {
             getSortList();
         }
@@ -869,6 +881,12 @@ public class CarpoolFragment extends Fragment implements View.OnClickListener, A
         mPopSortType.setWidth(w / 2 - 130);
         mPopSortType.setHeight(h / 4 + 50);
         mPopSortType.setTouchable(true);
+        mPopSortType.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                flagSortType = false;
+            }
+        });
 
         //设置点击事件
         mLsvSortType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1116,6 +1134,9 @@ public class CarpoolFragment extends Fragment implements View.OnClickListener, A
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         Log.e("tag", "" + aMapLocation);
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         // The located point becomes the start coordinate and label, replacing any start the user
         // had chosen before it arrived.
         mStartLatitude = "" + aMapLocation.getLatitude();
