@@ -3,6 +3,7 @@ package com.mireren.daxing.activity.carpool;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -103,6 +104,7 @@ class DriverAdapter extends BaseAdapter {
             viewHolder.linearBeCompany = ( AutoLinearLayout ) convertView.findViewById( R.id.linear_be_company );
             viewHolder.imgBeCompany = ( ImageView ) convertView.findViewById( R.id.img_be_company );
             viewHolder.tvBeCompany = ( TextView ) convertView.findViewById( R.id.tv_be_company );
+            viewHolder.beCompanyTextColors = viewHolder.tvBeCompany.getTextColors();
             convertView.setTag( viewHolder );
         } else {
             viewHolder = ( ViewHolder ) convertView.getTag();
@@ -139,6 +141,9 @@ class DriverAdapter extends BaseAdapter {
             float score = Float.valueOf( tempBean.getF_Score() );
             viewHolder.ratingComment.setStar( score );
             viewHolder.tvStarNum.setText( "" + score );
+        } else {
+            viewHolder.ratingComment.setStar( 0 );
+            viewHolder.tvStarNum.setText( "" );
         }
         //订单统计
         viewHolder.tvOrderNum.setText( "累计" + tempBean.getInt_Article_count_11() + "单  |  取消"
@@ -161,8 +166,15 @@ class DriverAdapter extends BaseAdapter {
 
             viewHolder.tvStartDay.setText( day );
             viewHolder.tvStartTime.setText( time );
+        } else {
+            viewHolder.tvStartDay.setText( "" );
+            viewHolder.tvStartTime.setText( "" );
         }
 
+        viewHolder.imgPhone.setVisibility( View.VISIBLE );
+        viewHolder.linearBeCompany.setVisibility( View.VISIBLE );
+        viewHolder.tvBeCompany.setTextColor( viewHolder.beCompanyTextColors );
+        viewHolder.tvBeCompany.setTag( 0 );
         switch ( tempBean.getInt_type() ) {
             case "1":
                 viewHolder.tvChengke.setText( "乘客" );
@@ -266,8 +278,8 @@ class DriverAdapter extends BaseAdapter {
                         // 继续执行 "17" 的设置
                     case "17":
                         viewHolder.linearBeCompany.setBackgroundResource( R.drawable.shape_sure_to_company_2 );
-                        // The black text color is never reset for other states, so a recycled view
-                        // keeps it in rows of other types.
+                        // The black text color lasts until the next bind, which restores the
+                        // layout's color.
                         viewHolder.tvBeCompany.setTextColor( mContext.getResources().getColor( R.color.black ) );
                         viewHolder.imgBeCompany.setVisibility( View.GONE );
                         viewHolder.tvCancleTrip.setVisibility( View.GONE );
@@ -350,7 +362,7 @@ class DriverAdapter extends BaseAdapter {
         viewHolder.tvBeCompany.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
-                // A reused row that never got a tag, such as a type "3" or "4" row, has a null
+                // A row that never got a tag has a null
                 // tag; setting it to 0 sends the tap to the default branch, which opens the
                 // details screen. Without this the int cast below would throw on null.
                 if ( viewHolder.tvBeCompany.getTag() == null ) {
@@ -358,9 +370,8 @@ class DriverAdapter extends BaseAdapter {
                 }
                 int tag = ( int ) viewHolder.tvBeCompany.getTag();
                 switch ( tag ) {
-                    // The default branch covers tag 0 and any value not listed below. Type "1"
-                    // rows in states other than 11, 14, 16, 17, 19 and 20 never set a tag, so a
-                    // recycled view can keep an old tag from a different row.
+                    // The default branch covers tag 0 and any value not listed below. Each bind
+                    // resets the tag to 0 before the row's own state may set another.
                     default:// 入口 接TA
                         toDetailsActivity( position );
                         break;
@@ -651,6 +662,7 @@ class DriverAdapter extends BaseAdapter {
         private ImageView imgBeCompany;
         private TextView tvName;
         private TextView tvBeCompany;
+        private ColorStateList beCompanyTextColors;
         private TextView tvCancleTrip;  // 取消同行
         private TextView tvEndPoint;
         private TextView tvStartPoint;
