@@ -575,6 +575,8 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
                                 Toast.makeText(FbCarPoolActivity.this, "请选择目的地", Toast.LENGTH_SHORT).show();
                             } else if (etStarttimechezhaohuo.getText().toString().equals(getResources().getString(R.string.starttime))) {
                                 Toast.makeText(FbCarPoolActivity.this, "必须选择出发时间", Toast.LENGTH_SHORT).show();
+                            } else if (tvCartype.getTag() == null) {
+                                Toast.makeText(FbCarPoolActivity.this, "必须选择一辆车", Toast.LENGTH_SHORT).show();
                             } else {
                                 // The car id comes from the tag that initCarData or
                                 // RvCarPickAdapter set on the car type field.
@@ -593,6 +595,7 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
             @Override
             public void onClick(View v) {
                 showDialogPick(tvCartype, 3);
+                pickerDialog.show();
             }
         });
 
@@ -731,8 +734,8 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
             @Override
             public void onClick(View v) {
                 mPopChooseTime.dismiss();
-                // The wheels hold no year, so the current year is used; a date in January picked
-                // in December keeps this year's number.
+                // The wheels hold no year, so the current year is used, or the next year when the
+                // chosen month is earlier than the current one.
                 Calendar c = Calendar.getInstance();
                 int year = c.get(Calendar.YEAR);
                 String time = pickerDate.getText().toString();
@@ -741,6 +744,9 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
                 String month = time.split("月")[0];
                 if (month.length() == 1) {
                     month = "0" + month;
+                }
+                if (Integer.parseInt(month) < c.get(Calendar.MONTH) + 1) {
+                    year++;
                 }
                 String day = time.split("月")[1].split("日")[0];
                 if (day.length() == 1) {
@@ -753,6 +759,8 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
                 // The label keeps the wheel text, weekday included, with hour and minute joined by
                 // a colon.
                 tvStarttime.setText(pickerDate.getText().toString() + " " + pickerTime.getText().toString() + ":" + pickerMinute.getText().toString());
+                etStarttimehuozhaoche.setText(tvStarttime.getText().toString());
+                etStarttimechezhaohuo.setText(tvStarttime.getText().toString());
 
                 // These checks only decide whether a price is requested; the chosen time is kept
                 // either way.
@@ -841,6 +849,7 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
                 if (text.contains("今天")) {
                     initNowTime(mListTime, pickerTime, mListMinute, pickerMinute);
                 } else {
+                    pickerTime.setOnSelectListener(null);
                     for (int i = 0; i < mListTime.size(); i++) {
                         if (mListTime.get(i).equals("")) {
                             mListTime.remove(i);
@@ -909,7 +918,7 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
         List<String> tempList2;
         tempList2 = new ArrayList<>();
         SimpleDateFormat sdfm = new SimpleDateFormat("mm");
-        String stringM = sdfH.format(new Date());
+        String stringM = sdfm.format(new Date());
         tempList2.clear();
         tempList2.addAll(mListMinute);
         Log.e("tagstringM", stringM + "");
@@ -926,7 +935,24 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
                 i--;
             }
         }
+        // With no five-minute step left in the current hour, the hour wheel starts at the next
+        // hour and every minute is offered.
+        if (tempList2.isEmpty()) {
+            if (tempList1.size() > 1) {
+                tempList1.remove(0);
+                pickerTime.setData(tempList1);
+            }
+            tempList2.addAll(mListMinute);
+        }
         pickerMinute.setData(tempList2);
+        // The current minute only limits the current hour; another hour offers every minute.
+        final List<String> nowMinutes = tempList2;
+        pickerTime.setOnSelectListener(new PickerView.onSelectListener() {
+            @Override
+            public void onSelect(String text) {
+                pickerMinute.setData(text.equals(stringH) ? nowMinutes : mListMinute);
+            }
+        });
     }
 
     /**
@@ -958,6 +984,12 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
             String startName = tvAddressend.getText().toString();
             tvAddressend.setText(tvAddressstart.getText().toString());
             tvAddressstart.setText(startName);
+            String startDetail = Place_begin_Detail;
+            Place_begin_Detail = Place_End_Detail;
+            Place_End_Detail = startDetail;
+            LatLonPoint startPoint = mStartPoint;
+            mStartPoint = mEndPoint;
+            mEndPoint = startPoint;
         } else {
             Toast.makeText(this, "请完成地点选择", Toast.LENGTH_SHORT).show();
         }
@@ -1120,6 +1152,7 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
                                             startActivity(new Intent(FbCarPoolActivity.this, NewMainActivity.class)
                                                     .putExtra("position", i + ""));
                                             finish();
+                                            break;
                                         }
                                     }
                                 } else {
@@ -1314,6 +1347,7 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
                     initBeiZhuData();
                     carID = "";
                     tvPeoplenum.setText(getResources().getText(R.string.peoplenum));
+                    tvPeoplenum.setTag(null);
                     linRenzhaoche.setVisibility(View.VISIBLE);
                     linChezhaoren.setVisibility(View.GONE);
                     linHuozhaoche.setVisibility(View.GONE);
@@ -1391,9 +1425,8 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
                             // offers 1 to 4 free seats and presets 4.
                             numbers.clear();
                             for (int i = 0; i < data.size(); i++) {
-                                // The loop fills from the first car before checking later ones;
-                                // once the tag is set that branch breaks, so only the first car
-                                // decides the fields.
+                                // A default car fills the fields and ends the loop; the first car
+                                // fills them only when the last car is reached without a default.
                                 if (data.get(i).getBit_Default() == 1) {
                                     tvCartype.setText(data.get(i).getCar_Color() + "·" + data.get(i).getCar_Brand() + data.get(i).getCar_style() + "-" + data.get(i).getNumber_People() + "座");
                                     tvCartype.setTag(data.get(i).getID());
@@ -1403,7 +1436,7 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
                                         numbers.add(j + 1);
                                     }
                                     break;
-                                } else {
+                                } else if (i == data.size() - 1) {
                                     tvCartype.setText(data.get(0).getCar_Color() + "·" + data.get(0).getCar_Brand() + data.get(0).getCar_style() + "-" + data.get(0).getNumber_People() + "座");
                                     tvCartype.setTag(data.get(0).getID());
                                     tvPeoplenum.setText((data.get(0).getNumber_People() - 1) + " 座");
@@ -1499,6 +1532,9 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         // Longitude goes to X and latitude to Y, matching the location picker results.
         startmAddressX = (aMapLocation.getLongitude()) + "";//最初起点地X坐标
         startmAddressY = (aMapLocation.getLatitude()) + "";//最初起点地Y坐标
@@ -1689,7 +1725,7 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
      * onDriveRouteSearched.
      */
     public void searchRouteResult(int routeType, int mode, int i) {
-        if (mStartPoint == null || mEndPoint != null) {
+        if (mStartPoint != null && mEndPoint != null) {
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(mStartPoint, mEndPoint);
             if (routeType == ROUTE_TYPE_DRIVE) {// 驾车路径规划
 
@@ -1707,6 +1743,10 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
     protected void onDestroy() {
         super.onDestroy();
         pickerDialog = null;
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
     }
 
     /**
