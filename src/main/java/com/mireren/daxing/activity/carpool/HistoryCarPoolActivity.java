@@ -171,6 +171,8 @@ public class HistoryCarPoolActivity extends Activity {
                                 lin_center.setVisibility(View.VISIBLE);
                                 rv_car.setAdapter(new RvCarPickAdapter(data));
                                 rv_car.setLayoutManager(new LinearLayoutManager(HistoryCarPoolActivity.this));
+                            } else {
+                                rv_car.setAdapter(new RvCarPickAdapter(data));
                             }
                         }
                     }
@@ -214,19 +216,18 @@ public class HistoryCarPoolActivity extends Activity {
                     historyCarPoolListData = gson.fromJson(response, HistoryCarPoolListData.class);
                     if (historyCarPoolListData != null) {
                         if (historyCarPoolListData.getErrorCode().equals("200")) {
-                            // An empty result leaves the bottom area in its default visibility and
-                            // the existing rows in place.
+                            // Only a pull-down (page 1) replaces the list; later pages append.
+                            // An empty page 1 clears the list; an empty later page leaves the
+                            // existing rows in place.
+                            if (CurrentIndex == 1) {
+                                mListCarpool.clear();
+                            }
+                            // An empty result leaves the bottom area in its default visibility.
                             if (historyCarPoolListData.getData().size() > 0) {
                                 linBottom.setVisibility(View.VISIBLE);
-                                // Only a pull-down (page 1) replaces the list; later pages append.
-                                // An empty page returns before this point, so neither clear nor
-                                // append runs and the list stays as it was.
-                                if (CurrentIndex == 1) {
-                                    mListCarpool.clear();
-                                }
                                 mListCarpool.addAll(historyCarPoolListData.getData());
-                                carpoolListAdapter.notifyDataSetChanged();
                             }
+                            carpoolListAdapter.notifyDataSetChanged();
                         }
                     }
                 } catch (JsonSyntaxException e) {
@@ -237,6 +238,9 @@ public class HistoryCarPoolActivity extends Activity {
             @Override
             public void onError(String err) {
                 scroll_carpool.onRefreshComplete();
+                if (CurrentIndex > 1) {
+                    CurrentIndex = CurrentIndex - 1;
+                }
             }
         }, HistoryCarPoolActivity.this);
     }
@@ -327,9 +331,8 @@ public class HistoryCarPoolActivity extends Activity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 Log.e("tag", "上啦加载");
-                // The page index goes up before the request and is not rolled back on error or on
-                // an empty page. Each further pull-up asks for the next index, so a failed page is
-                // skipped.
+                // The page index goes up before the request; it is rolled back on a request error
+                // but not on an empty page.
                 CurrentIndex = CurrentIndex + 1;
                 loadCarPoolListData();
             }
@@ -614,6 +617,9 @@ public class HistoryCarPoolActivity extends Activity {
                 String time = TimeFormatUtilsPinChe.getDate(mContext, dataBean.getPubDate_Begin().replace("-", "/")).split("\\s")[1];
                 holder.tvStartDay.setText(day);
                 holder.tvStartTime.setText(time);
+            } else {
+                holder.tvStartDay.setText("");
+                holder.tvStartTime.setText("");
             }
 
             holder.tvAddressstart.setText(dataBean.getPlace_begin());
