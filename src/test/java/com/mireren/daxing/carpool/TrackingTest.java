@@ -43,6 +43,16 @@ public class TrackingTest extends Carpool {
     }
 
     @Test
+    public void locationServiceRestartedWithoutItsIntentKeepsRunning() {
+        login(member("13900000042"));
+        gpsWithoutFix();
+        // As Android restarts a sticky service after its process was killed: no intent.
+        LocationService service = Robolectric.buildService(LocationService.class).create().get();
+        assertEquals(android.app.Service.START_STICKY, service.onStartCommand(null, 0, 1));
+        service.onDestroy();
+    }
+
+    @Test
     public void passengerFollowsTheCarAndReportsTheirOwnPosition() throws Exception {
         String driver = member("13900000051"), passenger = member("13900000052");
         Map<String, Object> car = trip(driver, "2", "兴华大街", "西单", "4");

@@ -55,9 +55,11 @@ public class LocationService extends NotiService {
             mIsWifiCloseable = true;
             mWifiAutoCloseDelegate.initOnServiceStarted(getApplicationContext());
         }
-        // Reads an extra from intent without a null check. START_STICKY can redeliver a null
-        // intent after the process is killed, which would throw here.
-        CarTripId = intent.getStringExtra("tripId");
+        // START_STICKY can redeliver a null intent after the process is killed, so the extra is
+        // read only when an intent is present.
+        if (intent != null) {
+            CarTripId = intent.getStringExtra("tripId");
+        }
         startLocation();
         // Asks the system to recreate the service if it is killed.
         return START_STICKY;
@@ -67,6 +69,10 @@ public class LocationService extends NotiService {
     public void onDestroy() {
         unApplyNotiKeepMech();
         stopLocation();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
         super.onDestroy();
     }
 
@@ -133,9 +139,8 @@ public class LocationService extends NotiService {
             }
             Intent mIntent = new Intent("location_in_background");
             mIntent.putExtra("result", sb.toString());
-            // Coordinates are uploaded even when the fix reports an error code, because only null
-            // is filtered here.
-            if (location != null) {
+            // Coordinates are uploaded only for a non-null fix whose error code is 0 (success).
+            if (location != null && location.getErrorCode() == 0) {
                 localAdd(location.getLatitude(), location.getLongitude());
             }
         }
