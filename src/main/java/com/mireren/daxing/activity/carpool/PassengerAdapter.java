@@ -3,6 +3,7 @@ package com.mireren.daxing.activity.carpool;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -126,6 +127,7 @@ class PassengerAdapter extends BaseAdapter {
             viewHolder.linearBeCompany = (AutoLinearLayout) convertView.findViewById(R.id.linear_be_company);
             viewHolder.imgBeCompany = (ImageView) convertView.findViewById(R.id.img_be_company);
             viewHolder.tvBeCompany = (TextView) convertView.findViewById(R.id.tv_be_company);
+            viewHolder.beCompanyColors = viewHolder.tvBeCompany.getTextColors();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -162,11 +164,13 @@ class PassengerAdapter extends BaseAdapter {
         // 评分
         if (!tempBean.getF_Score().equals("")) {
             // The score is only parsed when it is non-empty. A non-numeric value makes
-            // Float.valueOf throw. When the score is empty, the stars and number keep whatever a
-            // recycled row held.
+            // Float.valueOf throw. When the score is empty, the stars and number are cleared.
             float score = Float.valueOf(tempBean.getF_Score());
             viewHolder.ratingComment.setStar(score);
             viewHolder.tvStarNum.setText("" + score);
+        } else {
+            viewHolder.ratingComment.setStar(0f);
+            viewHolder.tvStarNum.setText("");
         }
         //订单数取消数
         viewHolder.tvOrderNum.setText("累计" + tempBean.getInt_Article_count_11() + "单" + "  |  " + "取消" + tempBean.getInt_Article_count_cancel_11() + "次");
@@ -185,12 +189,17 @@ class PassengerAdapter extends BaseAdapter {
             String time = TimeFormatUtilsPinChe.getDate(mContext, tempBean.getPubDate_Begin().replace("-", "/")).split("\\s")[1];
             viewHolder.tvStartDay.setText(day);
             viewHolder.tvStartTime.setText(time);
+        } else {
+            viewHolder.tvStartDay.setText("");
+            viewHolder.tvStartTime.setText("");
         }
         // Listeners are attached again on every bind, so a recycled row's clicks always use the
         // position it currently shows.
         setListeners(position, viewHolder);
-        // Types 3 and 4 set no button tag or state here, so a recycled view keeps the tag from its
-        // previous row.
+        viewHolder.tvBeCompany.setTextColor(viewHolder.beCompanyColors);
+        viewHolder.linearBeCompany.setVisibility(View.VISIBLE);
+        // Types 3 and 4 set the button tag to 0 but no other button state here, so a recycled view
+        // keeps the rest from its previous row.
         switch (tempBean.getInt_type()) {
             case "1"://乘客
                 viewHolder.tvChengke.setText("乘客");
@@ -329,6 +338,7 @@ class PassengerAdapter extends BaseAdapter {
                 viewHolder.tvLabel.setText(R.string.huozhaoche);
                 viewHolder.imgBeCompany.setImageResource(R.drawable.help_transport);
                 viewHolder.tvBeCompany.setText("帮TA拉货");
+                viewHolder.tvBeCompany.setTag(0);
                 viewHolder.tvCarModel.setVisibility(View.GONE);
                 break;
             case "4"://载重
@@ -339,6 +349,7 @@ class PassengerAdapter extends BaseAdapter {
                 viewHolder.tvLabel.setText(R.string.chezhaohuo);
                 viewHolder.imgBeCompany.setImageResource(R.drawable.transport_goods);
                 viewHolder.tvBeCompany.setText("请TA拉货");
+                viewHolder.tvBeCompany.setTag(0);
                 viewHolder.tvCarModel.setVisibility(View.VISIBLE);
                 viewHolder.tvCarModel.setText(tempBean.getCar_Color() + " · " + tempBean.getCar_Brand() + " · " + tempBean.getCar_style());
                 break;
@@ -529,9 +540,9 @@ class PassengerAdapter extends BaseAdapter {
     private void toSendMessage(String id) {
         Intent intent = new Intent(mContext, ChatActivity.class);
         intent.putExtra("userId", id);
-        // The chat is blocked only when both the member id and the IM password are empty. If
-        // either one is present, the chat screen opens.
-        if (id.equals("") && com.hyphenate.easeui.utils.SPUtils.getPrefString(mContext.getApplicationContext(), "IMPassword", "").equals("")) {
+        // The chat is blocked when either the member id or the IM password is empty. Only when
+        // both are present does the chat screen open.
+        if (id.equals("") || com.hyphenate.easeui.utils.SPUtils.getPrefString(mContext.getApplicationContext(), "IMPassword", "").equals("")) {
             Log.e("CustomerDetails", "获取用户信息失败");
             Toast.makeText(mContext, mContext.getResources().getString(R.string.chengxin) + "连接失败，请重新登录", Toast.LENGTH_SHORT).show();
         } else {
@@ -594,6 +605,7 @@ class PassengerAdapter extends BaseAdapter {
         AutoLinearLayout linearBeCompany;
         ImageView imgBeCompany;
         TextView tvBeCompany;
+        ColorStateList beCompanyColors;
     }
 
     private void setBeginTime(ViewHolder mHolder, TripListBean.Data item_user) {
@@ -626,6 +638,7 @@ class PassengerAdapter extends BaseAdapter {
     private void cancelTrip(final int position, String tripId) {
         //int_type   1乘客2余座3货物4车找货
         Map<String, String> params = new HashMap<>();
+        final TripListBean.Data item = mList.get(position);
         params.put("OP", "CancelMyTripRelation");
         params.put("Account_ID", Constants.ACCOUNT_ID);
         params.put("user_Group_ID", Constants.GROUPID);
@@ -652,7 +665,7 @@ class PassengerAdapter extends BaseAdapter {
                     if (obj.getString("errorCode").equals("200")) {
                         // The row is removed from the shared list and the adapter is notified
                         // before the activity reloads, so the cancelled row disappears at once.
-                        mList.remove(position);
+                        mList.remove(item);
                         notifyDataSetChanged();
                         mActivity.mTvTongxing.setVisibility(View.GONE);
                         mActivity.refreshList();
