@@ -46,6 +46,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import de.greenrobot.event.EventBus;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -313,7 +314,7 @@ public class ApplyEnterPriseMoneyActivity extends Activity {
 
         // Shows the sum of the fee and the deposit, for example 100.0 + 50.0 gives "￥ 150.0", so
         // doubles are printed with their decimal digits.
-        tvFeiyongzongji.setText("￥ " + (amount + amount_deposit));
+        tvFeiyongzongji.setText("￥ " + BigDecimal.valueOf(amount).add(BigDecimal.valueOf(amount_deposit)).toPlainString());
     }
 
     /**
@@ -394,9 +395,10 @@ public class ApplyEnterPriseMoneyActivity extends Activity {
             // The tag stores the adapter position, so the listener can tell this box apart from
             // the others in cbs.
             viewHolder.cbApply.setTag(position);
-            // Every bind adds to cbs, so rebinding a recycled holder adds duplicate boxes. Because
-            // of this, cbs index i matches data index i only while each row is bound exactly once.
-            cbs.add(viewHolder.cbApply);
+            // Each box is added to cbs once. Its tag, not its index in cbs, gives the data index.
+            if (!cbs.contains(viewHolder.cbApply)) {
+                cbs.add(viewHolder.cbApply);
+            }
             // The first row starts checked, which gives PayType a default value before the user
             // taps anything.
             if (position == 0) {
@@ -423,7 +425,7 @@ public class ApplyEnterPriseMoneyActivity extends Activity {
                             boolean b = cbs.get(i).isChecked();
 
                             if (b) {
-                                PayType = applyTypeBean.getData().get(i).getSystem_Class_ID();
+                                PayType = applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                                 break;
                             } else {
                                 PayType = "";
@@ -433,7 +435,7 @@ public class ApplyEnterPriseMoneyActivity extends Activity {
                         for (int i = 0; i < cbs.size(); i++) {
                             boolean b = cbs.get(i).isChecked();
                             if (b) {
-                                PayType = applyTypeBean.getData().get(i).getSystem_Class_ID();
+                                PayType = applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                                 break;
                             } else {
                                 PayType = "";
