@@ -214,6 +214,29 @@ public class AuthTest extends AccountTest {
         assertEquals(3, Store.str(now, "CertifiedImage").split("\\|").length);
     }
 
+    /** A rejected creator request without its three pictures is sent again from the creator form, with the names in their fields and a second-level channel. */
+    @Test
+    public void creatorRequestWithoutPicturesIsResubmitted() throws Exception {
+        pendingRequest().putAll(Store.obj("AuthType_ID", "2", "int_type_news", "2", "int_auth_status", "3", "Amount", "0", "Card_ID", "110101199001011234"));
+        CreatorAuthenticationActivity form = Robolectric.buildActivity(CreatorAuthenticationActivity.class, new Intent().putExtra("fromAuth", "fromAuth")).setup().get();
+        TextView entity = form.findViewById(R.id.tv_authenticate_entity);
+        waitFor(() -> entity.getText().toString().equals("张三"));
+        assertEquals("认证人", ((TextView) form.findViewById(R.id.et_real_name)).getText().toString());
+        form.findViewById(R.id.rl_channel).performClick();
+        ListView channels = payChoice().getContentView().findViewById(R.id.lv1);
+        waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() > 2);
+        channels.performItemClick(null, 2, 0); // 活动, whose second level holds 亲子活动
+        ((ListView) payChoice().getContentView().findViewById(R.id.lv2)).performItemClick(null, 0, 0);
+        ((CheckBox) form.findViewById(R.id.cb_create_auth)).setChecked(true);
+        form.findViewById(R.id.tv_submit).performClick();
+        assertEquals(AuthInfoActivity.class.getName(), nextScreen().getComponent().getClassName());
+        Map<String, Object> now = server.store.where("auths", a -> Store.str(a, "Member_ID").equals(Store.str(member, "ID"))).get(0);
+        Map<String, Object> sub = server.store.where("channels", c -> Store.str(c, "Channel_Name").equals("亲子活动")).get(0);
+        assertEquals("1", Store.str(now, "int_auth_status"));
+        assertEquals("认证人", Store.str(now, "NickName"));
+        assertEquals(Store.str(sub, "ID"), Store.str(now, "CaiJi_Channel_two"));
+    }
+
     /** For a rejected creator request the result screen reopens the personal form, filled from the stored request. */
     @Test
     public void creatorRejectionReopensThePersonalForm() throws Exception {

@@ -67,6 +67,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Date;
 import java.util.HashMap;
@@ -217,7 +218,8 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                                 // The certified image string is the "|"-joined list that toSubmit
                                 // sends, so it splits back into up to three URLs.
                                 String[] images = certifiedImage.split("\\|");
-                                mEtRealName.setText(realName);
+                                mEtRealName.setText(response.getData().get(0).getAsnickname());
+                                etAuthenticateEntity.setText(realName);
                                 mEtIdNumber.setText(cardId);
                                 // The saved channel ids are restored so a resubmit sends them even
                                 // if the user does not open the channel picker again.
@@ -376,6 +378,7 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                 intent.putExtra("noFaceDetection", true); // no face detection
                 startActivityForResult(intent, RESULT_CAMERA_ONLY);
                 break;
+            case R.id.linear_view_group:
             case R.id.tv_pop_cancle:
                 mPopWnd.dismiss();
                 break;
@@ -458,9 +461,12 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // Quality 100 keeps the full JPEG detail of the cropped or album bitmap that is
             // uploaded.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             OkHttpUtils
                     .post()
                     .addParams("OP", "UpLoadpic")
@@ -479,6 +485,7 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                             // The temporary JPEG in the cache dir is removed whether the upload
                             // succeeds or fails, so nothing stays behind.
                             file.delete();
+                            mProgressDialog.dismiss();
                         }
 
                         @Override
@@ -525,9 +532,11 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                 Integer next = integerIterator.next();
                 strPics += mMapPicStrs.get(next) + "|";
             }
-            // This drops the trailing "|"; for example, "a|b|c|" becomes "a|b|c". It expects at
-            // least one URL in the map.
-            strPics = strPics.substring(0, strPics.length() - 1);
+            // This drops the trailing "|"; for example, "a|b|c|" becomes "a|b|c". With no URL in
+            // the map, strPics stays empty.
+            if (strPics.length() > 0) {
+                strPics = strPics.substring(0, strPics.length() - 1);
+            }
 
             OkHttpUtils
                     .post()
@@ -805,8 +814,9 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
         Runtime run = Runtime.getRuntime();
         BufferedInputStream in = null;
         BufferedReader inBr = null;
+        Process p = null;
         try {
-            Process p = run.exec(cmd);
+            p = run.exec(cmd);
             in = new BufferedInputStream(p.getInputStream());
             inBr = new BufferedReader(new InputStreamReader(in));
             String lineStr;
@@ -830,6 +840,20 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
             // When the mount table cannot be read or has no match, the standard external storage
             // directory is used instead.
             return Environment.getExternalStorageDirectory().getPath();
+        } finally {
+            try {
+                if (inBr != null) {
+                    inBr.close();
+                }
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return Environment.getExternalStorageDirectory().getPath();
     }
@@ -861,7 +885,14 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                     try {
                         // mIdType was set in chooseIdPic before the chooser opened, and it picks
                         // which of the three slots this image fills.
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                        InputStream cropIn = getContentResolver().openInputStream(imageCropUri);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(cropIn);
+                        } finally {
+                            if (cropIn != null) {
+                                cropIn.close();
+                            }
+                        }
                         if (mIdType == FRONT) {
                             mImgAddFront.setImageBitmap(bitmap);
                             mMapPics.put(FRONT, bitmap);
@@ -985,6 +1016,8 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                         String s = tvChannel.getText().toString();
                         tvChannel.setText(s + "-" + chBean.getData().get(position).getChannelTwo().get(i).getChannel_Name());
                         tvChannel.setTag(chBean.getData().get(position).getID() + "-" + chBean.getData().get(position).getChannelTwo().get(i).getID());
+                        channelOne = "" + chBean.getData().get(position).getID();
+                        channelTwo = "" + chBean.getData().get(position).getChannelTwo().get(i).getID();
                         popupWindow.dismiss();
                     }
                 });
