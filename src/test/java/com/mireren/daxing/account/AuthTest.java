@@ -133,7 +133,9 @@ public class AuthTest extends AccountTest {
 
         EnterpriseActivity form = Robolectric.buildActivity(EnterpriseActivity.class, next).setup().get();
         TextView brand = form.findViewById(R.id.tv_enterprise_company);
-        waitFor(() -> brand.getText().toString().equals("张三"));
+        TextView head = form.findViewById(R.id.tv_enterprise_fuzeren);
+        waitFor(() -> head.getText().toString().equals("张三"));
+        assertEquals("认证人", brand.getText().toString());
         form.findViewById(R.id.rl_channel).performClick();
         ListView channels = payChoice().getContentView().findViewById(R.id.lv1);
         waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() > 0);
@@ -146,8 +148,30 @@ public class AuthTest extends AccountTest {
         Map<String, Object> now = server.store.where("auths", a -> Store.str(a, "Member_ID").equals(Store.str(member, "ID"))).get(0);
         assertEquals("1", Store.str(now, "int_auth_status"));
         assertEquals("兴旺有限公司", Store.str(now, "CompanyName"));
+        assertEquals("认证人", Store.str(now, "NickName"));
         assertEquals("upload/licence.jpg", Store.str(now, "CertifiedImage"));
         assertEquals("0", Store.str(now, "Amount_Paid"));
+    }
+
+    /** A second-level channel picked on the enterprise form is sent with the request. */
+    @Test
+    public void enterpriseRequestKeepsItsSecondLevelChannel() throws Exception {
+        pendingRequest().putAll(Store.obj("int_auth_status", "3", "Card_ID", "9111"));
+        EnterpriseActivity form = Robolectric.buildActivity(EnterpriseActivity.class, new Intent().putExtra("fromAuth", "fromAuth")).setup().get();
+        TextView head = form.findViewById(R.id.tv_enterprise_fuzeren);
+        waitFor(() -> head.getText().toString().equals("张三"));
+        form.findViewById(R.id.rl_channel).performClick();
+        ListView channels = payChoice().getContentView().findViewById(R.id.lv1);
+        waitFor(() -> channels.getAdapter() != null && channels.getAdapter().getCount() > 2);
+        channels.performItemClick(null, 2, 0); // 活动, whose second level holds 亲子活动
+        ((ListView) payChoice().getContentView().findViewById(R.id.lv2)).performItemClick(null, 0, 0);
+        ((TextView) form.findViewById(R.id.tv_enterprise_entity)).setText("兴旺有限公司");
+        ((CheckBox) form.findViewById(R.id.cb_enterprise_auth)).setChecked(true);
+        form.findViewById(R.id.tv_enterprise_commit).performClick();
+        assertEquals(AuthInfoActivity.class.getName(), nextScreen().getComponent().getClassName());
+        Map<String, Object> now = server.store.where("auths", a -> Store.str(a, "Member_ID").equals(Store.str(member, "ID"))).get(0);
+        Map<String, Object> sub = server.store.where("channels", c -> Store.str(c, "Channel_Name").equals("亲子活动")).get(0);
+        assertEquals(Store.str(sub, "ID"), Store.str(now, "CaiJi_Channel_two"));
     }
 
     /** The fee screen (as the publish dialog opens it for a request whose fee is due): Alipay is cancelled, the fee stays unpaid. */

@@ -82,6 +82,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Date;
 import java.util.HashMap;
@@ -178,8 +179,8 @@ public class EnterpriseActivity extends Activity implements View.OnClickListener
     private String cardId; //社会信用代码
     private String authenticationEntity;  //企业名称
     /**
-     * Both start empty and are sent as channel_one and channel_two; only the first-level list
-     * click and getAuthState assign them.
+     * Both start empty and are sent as channel_one and channel_two; only the channel list
+     * clicks and getAuthState assign them.
      */
     private String channelOne = ""; //频道一级
     private String channelTwo = ""; //频道二级
@@ -278,7 +279,7 @@ public class EnterpriseActivity extends Activity implements View.OnClickListener
         amount = getIntent().getStringExtra("amount");
         authurl = getIntent().getStringExtra("authurl");
         // initData runs before getAuthState, so when the server record arrives later its values
-        // replace the preference prefill for brand name and credit code.
+        // replace the preference prefill for brand name, responsible person and credit code.
         initData();
         fromAuth = getIntent().getStringExtra("fromAuth");
         if (fromAuth != null && fromAuth.equals("fromAuth")) {
@@ -336,10 +337,11 @@ public class EnterpriseActivity extends Activity implements View.OnClickListener
                                 response.getData().get(0).getClass_Name();
                                 String realName = response.getData().get(0).getRealName();
                                 intTypeNew = response.getData().get(0).getInt_type_news();
-                                // The record's RealName goes into the brand-name field and Card_ID
-                                // into the credit-code field; the company and responsible-person
-                                // fields keep their preference values.
-                                tvEnterpriseCompany.setText(realName);
+                                // The record's nickname goes into the brand-name field, RealName
+                                // into the responsible-person field and Card_ID into the
+                                // credit-code field; the company field keeps its preference value.
+                                tvEnterpriseCompany.setText(response.getData().get(0).getAsnickname());
+                                tvEnterprisefuzeren.setText(realName);
                                 tvEnterpriseCardId.setText(cardId);
                                 authid = response.getData().get(0).getAuthID();
                                 intTypeNew = response.getData().get(0).getInt_type_news();
@@ -379,7 +381,11 @@ public class EnterpriseActivity extends Activity implements View.OnClickListener
                     // At least five fields are required so the line has the usual mounts layout
                     // before field 1 is taken as the path.
                     if (strArray != null && strArray.length >= 5) {
-                        return strArray[1].replace("/.android_secure", "");
+                        String sdPath = strArray[1].replace("/.android_secure", "");
+                        inBr.close();
+                        in.close();
+                        p.destroy();
+                        return sdPath;
                     }
                 }
                 // 检查命令是否执行失败。
@@ -452,14 +458,14 @@ public class EnterpriseActivity extends Activity implements View.OnClickListener
                 .execute(new StatusCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        mProgressDialog.dismiss();
                     }
 
                     @Override
                     public void onResponse(Status response) {
-                        Log.d("提交", "" + response.getErrorCode());
                         mProgressDialog.dismiss();
                         if (response != null) {
+                            Log.d("提交", "" + response.getErrorCode());
                             if (response.getErrorCode().equals("200")) {
                                     startActivity(new Intent(EnterpriseActivity.this, AuthInfoActivity.class));
                                     finish();
@@ -698,6 +704,7 @@ public class EnterpriseActivity extends Activity implements View.OnClickListener
                 startActivityForResult(intent, GET_PHOTO_FROM_ALBUM);
                 mPopPic.dismiss();
                 break;
+            case R.id.linear_view_group:
             case R.id.tv_pop_cancle:
                 //取消
                 mPopPic.dismiss();
@@ -761,9 +768,12 @@ public class EnterpriseActivity extends Activity implements View.OnClickListener
         File file = new File(getExternalCacheDir() + "/" + tempTime + ".jpg");
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             OkHttpUtils
                     .post()
                     .addParams("OP", "UpLoadpic")
@@ -780,6 +790,7 @@ public class EnterpriseActivity extends Activity implements View.OnClickListener
                         @Override
                         public void onError(Request request, Exception e) {
                             Log.d("企业图片地址", "错误");
+                            mProgressDialog.dismiss();
                         }
 
                         @Override
@@ -793,6 +804,7 @@ public class EnterpriseActivity extends Activity implements View.OnClickListener
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            mProgressDialog.dismiss();
         }
     }
 
@@ -820,7 +832,14 @@ public class EnterpriseActivity extends Activity implements View.OnClickListener
                 case RESULT_CAMERA_CROP_PATH_RESULT:
                     //拍照后裁减并返回图片的路径
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                        InputStream cropIn = getContentResolver().openInputStream(imageCropUri);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(cropIn);
+                        } finally {
+                            if (cropIn != null) {
+                                cropIn.close();
+                            }
+                        }
                         ivAddEnterprise.setImageBitmap(bitmap);
                         // Clearing picData keeps the earlier server URL from being sent with the
                         // new photo; upLoadPic refills it before commit.
@@ -953,6 +972,7 @@ public class EnterpriseActivity extends Activity implements View.OnClickListener
                         // (for example, text "A-B" and tag "3-7"), then closes the popup.
                         tvChannel.setText(s + "-" + chBean.getData().get(position).getChannelTwo().get(i).getChannel_Name());
                         tvChannel.setTag(chBean.getData().get(position).getID() + "-" + chBean.getData().get(position).getChannelTwo().get(i).getID());
+                        channelTwo = "" + chBean.getData().get(position).getChannelTwo().get(i).getID();
                         popupWindow.dismiss();
                     }
                 });
