@@ -303,8 +303,9 @@ public class EnterpriseCertificationActivity extends Activity {
         iv_other.setEnabled(false);
         final String tempTime = "" + System.currentTimeMillis();
         final File file = new File(getCacheDir(), tempTime + ".jpg");// 保存文件名 （含目录路径）
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);// 将图片压缩到流中
             bos.flush();// 输出
             bos.close();// 关闭
@@ -357,13 +358,24 @@ public class EnterpriseCertificationActivity extends Activity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (Exception ignored) {
+                }
+            }
+            dialogImg.dismiss();
+            ivLogo.setEnabled(true);
+            ivYingyezhizhao.setEnabled(true);
+            ivIdcard.setEnabled(true);
+            iv_other.setEnabled(true);
         }
     }
 
     /**
      * Uploads the logo (slot 1) through the ModifiyLoadpic operation. On a "200" reply the
      * returned URL is saved as "headimgurl" in preferences, and every other chosen picture (keys
-     * above 1) is uploaded again through saveBitmapFile. The logo URL is kept in preferences, not
+     * above 1) without an uploaded URL yet is uploaded through saveBitmapFile. The logo URL is kept in preferences, not
      * in mMapPicStrs.
      */
     private void upToServer(Bitmap bitmap) {
@@ -371,8 +383,9 @@ public class EnterpriseCertificationActivity extends Activity {
         Log.e("TAGresponse", "" + intNum);
         String tempTime = "" + System.currentTimeMillis();
         final File file = new File(getCacheDir(), tempTime + ".jpg");// 保存文件名 （含目录路径）
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);// 将图片压缩到流中
             bos.flush();// 输出
             bos.close();// 关闭
@@ -414,7 +427,7 @@ public class EnterpriseCertificationActivity extends Activity {
                                     // chosen later is uploaded by its own onActivityResult branch.
                                     for (Integer key : mMapPics.keySet()) {
 
-                                        if (key > 1) {
+                                        if (key > 1 && !mMapPicStrs.containsKey(key)) {
                                             Log.e("TAGresponse", "intNum" + intNum);
                                             saveBitmapFile(key, mMapPics.get(key));
                                         }
@@ -429,6 +442,12 @@ public class EnterpriseCertificationActivity extends Activity {
         } catch (Exception e) {
             Log.e("TAGresponse", e.getMessage());
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -440,12 +459,14 @@ public class EnterpriseCertificationActivity extends Activity {
         strPics = "";
         // Builds the CertifiedImage value by joining the uploaded URLs in mMapPicStrs with "|".
         // For URLs a, b and c under keys 2, 3 and 4, the loop gives "a|b|c|" and the substring
-        // below cuts the trailing bar to give "a|b|c". At least one entry is expected, because the
-        // cut always removes one character.
+        // below cuts the trailing bar to give "a|b|c". With no entry the string stays empty and
+        // the cut is skipped.
         for (Integer key : mMapPicStrs.keySet()) {
             strPics += mMapPicStrs.get(key) + "|";
         }
-        strPics = strPics.substring(0, strPics.length() - 1);
+        if (strPics.length() > 0) {
+            strPics = strPics.substring(0, strPics.length() - 1);
+        }
         Log.e("TAGresponse", "strPics" + strPics);
         OkHttpUtils.post()
                 .addParams("OP", "Authentication_v2")
@@ -958,8 +979,9 @@ public class EnterpriseCertificationActivity extends Activity {
         Runtime run = Runtime.getRuntime();// 返回与当前 Java 应用程序相关的运行时对象
         BufferedInputStream in = null;
         BufferedReader inBr = null;
+        Process p = null;
         try {
-            Process p = run.exec(cmd);// 启动另一个进程来执行命令
+            p = run.exec(cmd);// 启动另一个进程来执行命令
             in = new BufferedInputStream(p.getInputStream());
             inBr = new BufferedReader(new InputStreamReader(in));
 
@@ -984,6 +1006,19 @@ public class EnterpriseCertificationActivity extends Activity {
             in.close();
         } catch (Exception e) {
             return Environment.getExternalStorageDirectory().getPath();
+        } finally {
+            try {
+                if (inBr != null) {
+                    inBr.close();
+                }
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception ignored) {
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return Environment.getExternalStorageDirectory().getPath();
     }
@@ -1005,6 +1040,7 @@ public class EnterpriseCertificationActivity extends Activity {
                         InputStream stream = getContentResolver()
                                 .openInputStream(imageUri);
                         bitmap = BitmapFactory.decodeStream(stream);
+                        stream.close();
 
                         if (mIdType == 1) {
                             ivLogo.setImageBitmap(bitmap);
