@@ -204,7 +204,7 @@ public class NewReleaseActivity extends TakePhotoActivity implements LGImgCompre
                     haveAccountBean = gson.fromJson(response, HaveAccountBean.class);
                     // The store UI is shown, and channels are fetched, only when the first account
                     // has an admin account ID above zero.
-                    if (haveAccountBean != null && haveAccountBean.getErrorCode().equals("200") && haveAccountBean.getData().get(0).getAccount_ID_admin() > 0) {
+                    if (haveAccountBean != null && haveAccountBean.getErrorCode().equals("200") && !haveAccountBean.getData().isEmpty() && haveAccountBean.getData().get(0).getAccount_ID_admin() > 0) {
                         rl_account_fl.setVisibility(View.VISIBLE);
                         tv_account_tongbu.setText("同步到店铺：" + haveAccountBean.getData().get(0).getSite_title());
                         getAccountFl();
@@ -387,11 +387,8 @@ public class NewReleaseActivity extends TakePhotoActivity implements LGImgCompre
             public void onClick(View view) {
                 imageType = 1;
                 // The remaining slot count is 27 minus the pictures already uploaded; for example,
-                // with 5 uploaded the picker allows 22 more. While list is empty, mult keeps its
-                // last value.
-                if (list.size() > 0) {
-                    mult = 27 - list.size();
-                }
+                // with 5 uploaded the picker allows 22 more. An empty list allows all 27.
+                mult = 27 - list.size();
                 // A zero or negative value means the limit has been reached, so no picker is
                 // opened.
                 if (mult <= 0) {
@@ -438,11 +435,9 @@ public class NewReleaseActivity extends TakePhotoActivity implements LGImgCompre
             public void onClick(View v) {
                 imageType = 2;
 
-                if (list.size() > 0) {
-                    // Uses the same shared limit as the inline picker, since both add to the same
-                    // list.
-                    mult = 27 - list.size();
-                }
+                // Uses the same shared limit as the inline picker, since both add to the same
+                // list.
+                mult = 27 - list.size();
                 if (mult <= 0) {
                     Toast.makeText(NewReleaseActivity.this, R.string.do_not_more_than_9, Toast.LENGTH_SHORT).show();
                 } else {
@@ -628,7 +623,8 @@ public class NewReleaseActivity extends TakePhotoActivity implements LGImgCompre
                 .url(Constants.LIVEZX).build().execute(new StatusCallBack() {
             @Override
             public void onError(Request request, Exception e) {
-
+                mProgressDialog.dismiss();
+                Toast.makeText(NewReleaseActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
