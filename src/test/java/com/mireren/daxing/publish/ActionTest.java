@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,12 +23,15 @@ import com.mireren.daxing.activity.fbactivity.OptionSelectOneActivity;
 import com.mireren.daxing.activity.fbactivity.OptionSelectThreeActivityV3;
 import com.mireren.daxing.activity.fbactivity.OptionSelectTwoActivityV2;
 import com.mireren.daxing.activity.fbactivity.ReleaseActionActivity;
+import com.mireren.daxing.utils.Bimp;
+import com.mireren.daxing.utils.ImageItem;
 
 import java.util.Map;
 import java.util.TreeMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +94,38 @@ public class ActionTest extends ServerTest {
         String phone = r.getString(R.string.phone_client) + "13900000000";
         waitFor(() -> Ui.text(r.getWindow().getDecorView(), phone) != null);
         assertNotNull(Ui.text(r.getWindow().getDecorView(), "小张"));
+    }
+
+    /** A title of blanks passes the screen but not the server; with the title written, the action with its picture is published. */
+    @Test
+    public void actionWithAPictureIsPublishedAfterTheServerRefusedIt() throws Exception {
+        Member.login("1");
+        ReleaseActionActivity a = Robolectric.buildActivity(ReleaseActionActivity.class, new Intent()).setup().get();
+        TextView channel = a.findViewById(R.id.tv_fx1);
+        waitFor(() -> channel.getText().toString().equals("活动"));
+        ((EditText) a.findViewById(R.id.pt)).setText("      ");
+        ((EditText) a.findViewById(R.id.et)).setText("湖边读书");
+        ((EditText) a.findViewById(R.id.et_starttime)).setText("2030-06-01 09:00");
+        ((EditText) a.findViewById(R.id.et_endtime)).setText("2030-06-01 12:00");
+        a.findViewById(R.id.tv_get_location).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("user_address", new PoiItem("u", new LatLonPoint(39.72, 116.34), "我的位置", ""))
+                .putExtra("choose_address", new PoiItem("p", new LatLonPoint(39.73, 116.35), "念坛公园", "")));
+        a.findViewById(R.id.iv_take).performClick();
+        Ui.popup().findViewById(R.id.tv_pop_album).performClick();
+        ImageItem photo = new ImageItem();
+        photo.setBitmap(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        Bimp.tempSelectBitmap.add(photo);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        a.findViewById(R.id.tv_fb).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, Ui.rows(server.store, "articles", "Description", "湖边读书").size());
+        ((EditText) a.findViewById(R.id.pt)).setText("湖边周末读书会");
+        a.findViewById(R.id.tv_fb).performClick();
+        waitFor(() -> !Ui.rows(server.store, "articles", "Title", "湖边周末读书会").isEmpty());
+        Map<String, Object> art = Ui.rows(server.store, "articles", "Title", "湖边周末读书会").get(0);
+        assertEquals("1", Store.str(art, "pic_count"));
+        assertEquals(1, Store.str(art, "PicArr").split("\\.jpg", -1).length - 1);
     }
 
     @Test

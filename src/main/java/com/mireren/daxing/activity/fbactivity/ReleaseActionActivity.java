@@ -87,6 +87,7 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -259,7 +260,7 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
                             haveAccountBean = gson.fromJson(result, HaveAccountBean.class);
                             // Only a "200" reply whose first account has an admin account ID above
                             // 0 shows the shop-sync row.
-                            if (haveAccountBean != null && haveAccountBean.getErrorCode().equals("200") && haveAccountBean.getData().get(0).getAccount_ID_admin() > 0) {
+                            if (haveAccountBean != null && haveAccountBean.getErrorCode().equals("200") && haveAccountBean.getData().size() > 0 && haveAccountBean.getData().get(0).getAccount_ID_admin() > 0) {
                                 rl_account_fl.setVisibility(View.VISIBLE);
                                 tv_account_tongbu.setText("同步到店铺：" + haveAccountBean.getData().get(0).getSite_title());
                                 // getAccountFl reads haveAccountBean's first entry, so it may be
@@ -288,8 +289,9 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
         Runtime run = Runtime.getRuntime();// 返回与当前 Java 应用程序相关的运行时对象
         BufferedInputStream in = null;
         BufferedReader inBr = null;
+        Process p = null;
         try {
-            Process p = run.exec(cmd);// 启动另一个进程来执行命令
+            p = run.exec(cmd);// 启动另一个进程来执行命令
             in = new BufferedInputStream(p.getInputStream());
             inBr = new BufferedReader(new InputStreamReader(in));
 
@@ -313,14 +315,20 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
             in.close();
         } catch (Exception e) {
             return Environment.getExternalStorageDirectory().getPath();
+        } finally {
+            try {
+                if (inBr != null) inBr.close();
+            } catch (Exception ignored) {
+            }
+            if (p != null) p.destroy();
         }
         return Environment.getExternalStorageDirectory().getPath();
     }
 
     private void addPic() {
-        // At most 9 pictures are allowed. The check is for exactly 9, and only this button
-        // enforces the limit.
-        if (mListPic.size() == 9) {//一次最9张照片
+        // At most 9 pictures are allowed. The check blocks 9 or more, and the album is limited to
+        // the room left.
+        if (mListPic.size() >= 9) {//一次最9张照片
             Toast.makeText(ReleaseActionActivity.this, R.string.do_not_more_than_9, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -592,6 +600,7 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
      */
     private void con() {
         mMapPics = new HashMap<Integer, String>();
+        num = 0;
         if (mListPic.size() > 0) {
             for (int i = 0; i < mListPic.size(); i++) {
                 saveBitmapFile(i, mListPic.get(i));
@@ -678,6 +687,7 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
         // mMapPics is read by the keys 0 to size minus 1, which are the pos values con() handed to
         // saveBitmapFile. The pieces are joined with "|" and the trailing "|" is cut off. For
         // example, three URLs a, b and c become "a|b|c".
+        mPicArr = "";
         if (mMapPics.size() > 0) {
             for (int i = 0; i < mMapPics.size(); i++) {
                 mPicArr = mPicArr + mMapPics.get(i) + "|";
@@ -748,7 +758,8 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        mProgressDialog.dismiss();
+                        ToastUtils.showToast(ReleaseActionActivity.this, "上传超时，请检查网络");
                     }
 
                     @Override
@@ -799,12 +810,14 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
+                isShow = false;
             }
         });
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
+                isShow = false;
             }
         });
 
@@ -1015,8 +1028,8 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
 
     /**
      * isShow toggles the category popup. The first call hides the keyboard and opens the popup,
-     * and the next call dismisses it. The confirm and cancel buttons dismiss the popup without
-     * resetting isShow.
+     * and the next call dismisses it. The confirm and cancel buttons dismiss the popup and reset
+     * isShow.
      */
     private void hideKeyBoard() {
         if (!isShow) {
@@ -1219,7 +1232,12 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
                         // The crop output is decoded from imageCropUri and scaled by ImageUtils
                         // before it joins the picture list. Any failure while reading is only
                         // logged, and no picture is added.
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                        InputStream cropIn = getContentResolver().openInputStream(imageCropUri);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(cropIn);
+                        } finally {
+                            cropIn.close();
+                        }
                         mListPic.add(ImageUtils.compressScale(bitmap));
                         mAdapterPic.notifyDataSetChanged();
                     } catch (Exception e) {
@@ -1292,9 +1310,12 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
         try {
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos); // 把位图输出到指定的文件中
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos); // 把位图输出到指定的文件中
+                bos.flush();
+            } finally {
+                bos.close();
+            }
 
             OkHttpUtils
                     .post()
@@ -1311,9 +1332,10 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
                     .execute(new CoverImageUrlCallBack() {
                         @Override
                         public void onError(Request request, Exception e) {
-                            // A failed upload only shows a toast. num is not raised, so release
-                            // does not follow from this picture.
+                            // A failed upload shows a toast and closes the progress dialog. num is
+                            // not raised, so release does not follow from this picture.
                             ToastUtils.showToast(ReleaseActionActivity.this, "上传超时，请检查网络");
+                            mProgressDialog.dismiss();
                         }
 
                         @Override
@@ -1379,19 +1401,25 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
                 Date endDate = new Date();
                 String endTime = sdf.format(endDate);
 
-                // This reassigns customDatePickerStart rather than the end picker. Picking here
-                // writes straight to the end field, without the start-before-end check of the end
-                // picker made in initDatePicker.
-                customDatePickerStart = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+                // This reassigns the end picker. A picked end time is written only when it is not
+                // earlier than the start time.
+                customDatePickerEnd = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
                     @Override
                     public void handle(String time) { // 回调接口，获得选中的时间
-                        mStrTime = time;
-                        etEndtime.setText(time + "");
+                        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
+                        try {
+                            if (!fmt.parse(time).before(fmt.parse(etStarttime.getText().toString()))) {
+                                mStrTime = time;
+                                etEndtime.setText(time + "");
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }, endTime, "2022-08-10 00:00"); // 初始化日期格式请用：yyyy-MM-dd HH:mm，否则不能正常运行
-                customDatePickerStart.showSpecificTime(true); // 显示时和分
-                customDatePickerStart.setIsLoop(true); // 允许循环滚动
-                customDatePickerStart.show(endTime);
+                customDatePickerEnd.showSpecificTime(true); // 显示时和分
+                customDatePickerEnd.setIsLoop(true); // 允许循环滚动
+                customDatePickerEnd.show(endTime);
 
                 break;
             case R.id.tv_add_xuanxiang:
@@ -1434,11 +1462,11 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
                 Intent intent3 = new Intent(ReleaseActionActivity.this, AlbumActivity.class);
                 Res.init(this);
                 // The shared selection is emptied first so that only this visit's picks come back.
-                // PublicWay.num is set to the same limit of 9 that addPic enforces.
+                // PublicWay.num is set to the room left under the limit of 9 that addPic enforces.
                 if (Bimp.tempSelectBitmap.size() > 0) {
                     Bimp.tempSelectBitmap.clear();
                 }
-                PublicWay.num = 9;
+                PublicWay.num = 9 - mListPic.size();
                 startActivityForResult(intent3, GET_PHOTO_FROM_ALBUM);
                 mPopPic.dismiss();
                 break;
@@ -1455,6 +1483,11 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
 
                 startActivityForResult(intentCapture, RESULT_CAMERA_ONLY);
                 mPopPic.dismiss();
+                break;
+            case R.id.linear_view_group:
+                // Both full-screen sheets share this background id; a tap there closes the open one.
+                if (mPopPic != null) mPopPic.dismiss();
+                if (mPopWnd != null) mPopWnd.dismiss();
                 break;
             case R.id.tv_pop_cancle:
                 mPopPic.dismiss();
