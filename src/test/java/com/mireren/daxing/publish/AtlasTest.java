@@ -3,12 +3,15 @@ package com.mireren.daxing.publish;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
 import com.mireren.daxing.activity.fbactivity.BianJiContentActivity;
@@ -57,5 +60,27 @@ public class AtlasTest extends ServerTest {
         assertEquals("7", Store.str(art, "int_type"));
         assertEquals("|银杏大道", Store.str(art, "PicArr_Text"));
         assertEquals(2, Store.str(art, "PicArr").split("\\|").length);
+    }
+
+    @Test
+    public void sendsTheChosenPlaceWithItsDetails() throws Exception {
+        Member.login("1");
+        ReleaseAtlasActivity a = Robolectric.buildActivity(ReleaseAtlasActivity.class, new Intent()).setup().get();
+        a.findViewById(R.id.ll_title).performClick();
+        ListView lv1 = Ui.popup().findViewById(R.id.lv1);
+        waitFor(() -> lv1.getAdapter().getCount() > 0);
+        Ui.clickRow(lv1, 0);
+        ((EditText) a.findViewById(R.id.pt)).setText("念坛公园图集一组");
+        a.findViewById(R.id.iv_take).performClick();
+        Ui.clickInDialog(a.getString(R.string.album));
+        Ui.pick(a, Ui.picture("park.png"));
+        Intent place = new Intent().putExtra("user_address", new PoiItem("u", new LatLonPoint(39.72, 116.34), "我的位置", ""))
+                .putExtra("choose_address", new PoiItem("p", new LatLonPoint(39.73, 116.35), "念坛公园", ""))
+                .putExtra("choose_address_details", "大兴区");
+        a.findViewById(R.id.tv_get_location).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, place);
+        a.findViewById(R.id.tv_fb).performClick();
+        waitFor(() -> !Ui.rows(server.store, "articles", "Title", "念坛公园图集一组").isEmpty());
+        assertEquals("大兴区念坛公园", Store.str(Ui.rows(server.store, "articles", "Title", "念坛公园图集一组").get(0), "Address"));
     }
 }

@@ -177,9 +177,7 @@ public class ReleaseAtlasActivity extends TakePhotoActivity implements LGImgComp
             public void onClick(View view) {
                 // Only the remaining room is offered to the picker, so the total can never go past
                 // 27 through one pick.
-                if(imageList.size()>0){
-                    mult = 27 - imageList.size();
-                }
+                mult = 27 - imageList.size();
 
                 if (mult <= 0) {
                     Toast.makeText(ReleaseAtlasActivity.this,R.string.do_not_more_than_9, Toast.LENGTH_SHORT).show();
@@ -311,7 +309,7 @@ public class ReleaseAtlasActivity extends TakePhotoActivity implements LGImgComp
                     if (haveAccountBean != null) {
                         // Only the first data entry is looked at. An Account_ID_admin of 0 or less
                         // leaves the store sync row hidden and skips the channel request.
-                        if (haveAccountBean.getErrorCode().equals("200")&&haveAccountBean.getData().get(0).getAccount_ID_admin()>0) {
+                        if (haveAccountBean.getErrorCode().equals("200")&&haveAccountBean.getData().size() > 0&&haveAccountBean.getData().get(0).getAccount_ID_admin()>0) {
                             rl_account_fl.setVisibility(View.VISIBLE);
                             tv_account_tongbu.setText("同步到店铺：" + haveAccountBean.getData().get(0).getSite_title());
                             //有职业号
@@ -443,6 +441,7 @@ public class ReleaseAtlasActivity extends TakePhotoActivity implements LGImgComp
         // descriptions and addresses of the first one.
         etDes = "";//每次发布之前都应该清空一下，不然会将之前的赋值过来
         mMapPics.clear();
+        num = 0;
         if (imageList.size() > 0) {
             showProgressDialog("正在发布中，请稍候!");
             mProgressDialog.show();
@@ -507,7 +506,7 @@ public class ReleaseAtlasActivity extends TakePhotoActivity implements LGImgComp
         params.put("picArr", mPicArr);// 图片地址
         params.put("PicArr_Text", etSub);
         params.put("vodUrl", "");//视频地址
-        params.put("Address", "" + mTvGetLocation.getText().toString());// 地址
+        if (!params.containsKey("Address")) params.put("Address", "" + mTvGetLocation.getText().toString());// 地址
         params.put("IsFanPush", "" + (mCbxToFans.isChecked() ? 1 : 0));//是否分享给粉丝
         params.put("otherParameter", "");
         params.put("MapType", "2");//地图类型
@@ -520,6 +519,8 @@ public class ReleaseAtlasActivity extends TakePhotoActivity implements LGImgComp
             @Override
             public void onError(Request request, Exception e) {
                 Toast.makeText(ReleaseAtlasActivity.this, "发布失败 ", Toast.LENGTH_SHORT).show();
+                num = 0;//重置上传计数
+                mProgressDialog.dismiss();
             }
 
             @Override
