@@ -3192,11 +3192,9 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
         String strUrl = "\\d{3}-\\d{8}|\\d{4}-\\d{7}|\\d{11}|\\d{7}";
         Pattern pattern = Pattern.compile(strUrl);
         Matcher m = pattern.matcher(text);
-        while (m.find()) {
-            // The replacement uses a "tel:" href, so the web view can hand a tapped number to the
-            // dialer.
-            textElement.text(textElement.getWholeText().replace(m.group(), "<a href=\"tel:" + m.group() + "\">" + m.group() + "</a>"));
-        }
+        // The replacement uses a "tel:" href, so the web view can hand a tapped number to the
+        // dialer. Each match is replaced once, so a number that appears twice is not wrapped again.
+        textElement.text(m.replaceAll("<a href=\"tel:$0\">$0</a>"));
     }
 
     private String getContent(String htmltext) {
