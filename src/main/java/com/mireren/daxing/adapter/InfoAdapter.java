@@ -198,10 +198,7 @@ public class InfoAdapter extends BaseQuickAdapter<PersonInfoFragment.ItemBean, B
         String strUrl = "\\d{3}-\\d{8}|\\d{4}-\\d{7}|\\d{11}|\\d{7}";
         Pattern pattern = Pattern.compile(strUrl);
         Matcher m = pattern.matcher(text);
-        while (m.find()) {
-            textNode.text(textNode.getWholeText().replace(m.group(), "<a href=\"tel:" + m.group() + "\">" + m.group() + "</a>"));
-
-        }
+        textNode.text(m.replaceAll("<a href=\"tel:$0\">$0</a>"));
     }
 
     private void containsUrlText(TextNode textNode) {
