@@ -1053,6 +1053,7 @@ public class XFragment extends Fragment {
 
                     }
                     viewHolder1.tv_c.setText(TimeFormatUtils.getDate(getActivity(), zxDate.getData().get(position).getPubDate()));
+                    viewHolder1.tv_c.setVisibility(View.VISIBLE);
                     String int_type1 = zxDate.getData().get(position).getInt_type();
                     // Int_type "3" marks an ad: its label is shown and its date is hidden. Types
                     // 5, 6, 7, 8 and 10 each get their own label. Other types hide the label.
@@ -1113,6 +1114,7 @@ public class XFragment extends Fragment {
                         viewHolder2.tv_b.setText(num + getString(R.string.pinglun));
                     }
                     viewHolder2.tv_c.setText(TimeFormatUtils.getDate(getActivity(), zxDate.getData().get(position).getPubDate()));
+                    viewHolder2.tv_c.setVisibility(View.VISIBLE);
                     String intType2 = zxDate.getData().get(position).getInt_type();
                     if (intType2.equals("2")) {
                         viewHolder2.tv_time.setVisibility(View.VISIBLE);
@@ -1177,6 +1179,7 @@ public class XFragment extends Fragment {
                         viewHolder3.tv_b.setText(num2 + getString(R.string.pinglun));
                     }
                     viewHolder3.tv_c.setText(TimeFormatUtils.getDate(getActivity(), zxDate.getData().get(position).getPubDate()));
+                    viewHolder3.tv_c.setVisibility(View.VISIBLE);
                     // The third image is loaded only when at least three pictures exist.
                     if (strings3.length >= 3) {
                         Glide.with(getContext()).load(strings3[0].split("&")[0] + "&width=550&height=360").into(viewHolder3.iv_bg1);
@@ -1242,6 +1245,7 @@ public class XFragment extends Fragment {
                         viewHolder11.tv_b.setText(num3 + getString(R.string.pinglun));
                     }
                     viewHolder11.tv_c.setText(TimeFormatUtils.getDate(getActivity(), zxDate.getData().get(position).getPubDate()));
+                    viewHolder11.tv_c.setVisibility(View.VISIBLE);
                     String otherParameter = zxDate.getData().get(position).getOtherParameter();
                     String[] otherParameters = otherParameter.split("\\|");
                     viewHolder11.tv_video_time.setText("▷" + otherParameters[0]);
