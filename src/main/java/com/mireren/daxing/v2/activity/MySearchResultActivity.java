@@ -521,6 +521,7 @@ public class MySearchResultActivity extends Activity implements View.OnClickList
                         holder1.tv_b.setText(int_comments1 + getString(R.string.pinglun));
                     }
                     holder1.tv_c.setText(TimeFormatUtils.getDate(MySearchResultActivity.this, zxDate.getData().get(position).getPubDate()));
+                    holder1.tv_c.setVisibility(View.VISIBLE);
                     String int_type1 = zxDate.getData().get(position).getInt_type();
                     if (int_type1.equals("3")) {
                         // Type "3" is labeled as an advertisement and hides the date field.
@@ -596,6 +597,7 @@ public class MySearchResultActivity extends Activity implements View.OnClickList
                     }
 
                     holder2.tv_c.setText(TimeFormatUtils.getDate(MySearchResultActivity.this, zxDate.getData().get(position).getPubDate()));
+                    holder2.tv_c.setVisibility(View.VISIBLE);
                     String intType2 = zxDate.getData().get(position).getInt_type();
                     // Type "2" shows the first '|' segment of OtherParameter after a play mark and
                     // hides the label. "03:20|x" shows "▷03:20".
@@ -676,6 +678,7 @@ public class MySearchResultActivity extends Activity implements View.OnClickList
                     }
 
                     holder3.tv_c.setText(TimeFormatUtils.getDate(MySearchResultActivity.this, zxDate.getData().get(position).getPubDate()));
+                    holder3.tv_c.setVisibility(View.VISIBLE);
                     // Three or more '|' entries load three thumbnails at 550x360.
                     if (split3.length >= 3) {
 
@@ -760,6 +763,7 @@ public class MySearchResultActivity extends Activity implements View.OnClickList
                         holder11.tv_b.setText(int_comments + getString(R.string.pinglun));
                     }
                     holder11.tv_c.setText(TimeFormatUtils.getDate(MySearchResultActivity.this, zxDate.getData().get(position).getPubDate()));
+                    holder11.tv_c.setVisibility(View.VISIBLE);
 
 
                     // The duration text is set for every TYPE11 row, but its visibility depends on
