@@ -67,7 +67,7 @@ public class MyGroupAddPersonAdapter extends BaseQuickAdapter<MyListInfo.DataBea
         // authenticated members.
         if (item.isBit_auth().equals("true") || item.isBit_auth().equals("1") || item.isBit_auth().equals("True")) {
             //设置类名
-            if (!className.equals("")) {
+            if (className != null && !className.equals("")) {
                 helper.setText(R.id.tv_class_name, className);
                 helper.getView(R.id.tv_class_name).setVisibility(View.VISIBLE);
             } else {
