@@ -61,7 +61,7 @@ public class MyFansAdapter extends BaseQuickAdapter<MyListInfo.DataBean, BaseVie
         // "true", "True" and "1" count as authenticated. The label also needs a non-empty
         // Class_Name, while the VIP badge depends only on authentication.
         if (item.isBit_auth().equals("true") || item.isBit_auth().equals("1")||item.isBit_auth().equals("True")) {
-            if (!className.equals("")) {
+            if (className != null && !className.equals("")) {
                 holder.setText(R.id.tv_class_name, className);
                 holder.getView(R.id.tv_class_name).setVisibility(View.VISIBLE);
             } else {
