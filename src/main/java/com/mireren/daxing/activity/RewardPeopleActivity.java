@@ -196,10 +196,10 @@ public class RewardPeopleActivity extends Activity {
             }
             //此处对VIP数据时行单独处理
             String className = dataBean.getClass_Name();
-            // The class name and VIP badge show only for authenticated members; className is not
-            // null-checked here.
+            // The class name and VIP badge show only for authenticated members; a null className
+            // hides the label like an empty one.
             if (dataBean.isBit_auth()) {
-                if (!className.equals("")) {
+                if (className != null && !className.equals("")) {
                     mHolder.tvClassName.setText(className);
                     mHolder.tvClassName.setVisibility(View.VISIBLE);
                 } else {
