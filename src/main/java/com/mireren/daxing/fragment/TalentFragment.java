@@ -49,6 +49,7 @@ public class TalentFragment extends Fragment {
     private String TAG="ConcernSearchActivity";    //log打印时候用来区分
     private ImageView iv_seaech,iv_empty,iv_loading;
     private int intPage=1;
+    private boolean mLoadingMore;
     private String mUserId; //登录后保存的ID
     private PullToRefreshListView mRecyclerConcernResult; //下拉刷新控件
     private LinearLayoutManager recManager;  //布局方式
@@ -290,8 +291,7 @@ public class TalentFragment extends Fragment {
             //刷新更多
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pulling up reuses the current intPage without advancing it, so it fetches the
-                // same page again and appends duplicates.
+                // Pulling up fetches the page after intPage and appends it.
                 getMoreConcernList(keyword);
             }
         });
@@ -299,9 +299,8 @@ public class TalentFragment extends Fragment {
         mRecyclerConcernResult.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                // The page is advanced before the request and never rolled back on failure or on
-                // an empty page, so a failed load skips that page number.
-                intPage++;
+                // The page only grows once the next page has arrived, so a failed load or an
+                // empty page does not skip a page number.
                 getMoreConcernList(keyword);
             }
         });
@@ -358,7 +357,7 @@ public class TalentFragment extends Fragment {
                         Log.e(TAG, response);
                         try {
                             ConcernSearchBean bean = new Gson().fromJson(response, ConcernSearchBean.class);//转化成json对象
-                            if (bean.getErrorCode().equals("200")) {
+                            if (bean != null && "200".equals(bean.getErrorCode()) && bean.getData() != null) {
                                 iv_empty.setVisibility(View.GONE);
                                 tv_empty.setVisibility(View.GONE);
                                 // A successful first page replaces the whole list. An error code
@@ -385,12 +384,16 @@ public class TalentFragment extends Fragment {
     }
 
     private void getMoreConcernList(String key) {
+        if (mLoadingMore) {
+            return;
+        }
+        mLoadingMore = true;
         Map<String, String> params = new HashMap<String, String>();
         params.put("OP", "GetMemberList");
         params.put("user_Group_ID", Constants.GROUPID);
         params.put("Account_ID", Constants.ACCOUNT_ID);
         params.put("Member_ID",mUserId);
-        params.put("CurrentIndex", ""+intPage);
+        params.put("CurrentIndex", ""+(intPage+1));
         params.put("PageSize", "50");
         params.put("Channel_One", Channel_One);
         params.put("Channel_Two", Channel_Two);
@@ -408,6 +411,7 @@ public class TalentFragment extends Fragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         mRecyclerConcernResult.onRefreshComplete();
+                        mLoadingMore = false;
                         Log.e(TAG, ""+e.toString());
 
 
@@ -416,15 +420,19 @@ public class TalentFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         mRecyclerConcernResult.onRefreshComplete();
+                        mLoadingMore = false;
                         Log.e(TAG, response);
 
 
                         try {
                             ConcernSearchBean bean = new Gson().fromJson(response, ConcernSearchBean.class);//转化成json对象
-                            if (bean.getErrorCode().equals("200")) {
-                                // Later pages are only appended. Non-200 codes and parse errors
-                                // leave the existing rows as they are.
+                            if (bean != null && "200".equals(bean.getErrorCode()) && bean.getData() != null) {
+                                // Later pages are only appended. Non-200 codes, empty bodies and
+                                // parse errors leave the existing rows as they are.
                                 mListConcernResult.addAll(bean.getData());
+                                if (!bean.getData().isEmpty()) {
+                                    intPage++;
+                                }
                                 mAdapterConcernResult.notifyDataSetChanged();
                             }
                         } catch (JsonSyntaxException e1) {
