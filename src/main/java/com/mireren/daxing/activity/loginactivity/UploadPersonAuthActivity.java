@@ -1271,13 +1271,14 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                         // channel.
                         mTvChannel.setText(s + "-" + chBean.getData().get(position).getChannelTwo().get(i).getChannel_Name());
                         mTvChannel.setTag(chBean.getData().get(position).getID() + "-" + chBean.getData().get(position).getChannelTwo().get(i).getID());
+                        channelTwo = "" + chBean.getData().get(position).getChannelTwo().get(i).getID();
                         popupWindow.dismiss();
 
                     }
                 });
                 // At this point the tag holds only the first-level ID, with no "-". Reading
                 // sArr[1] therefore throws, the exception is swallowed, and channelTwo stays "".
-                // The "one-two" tag form is written by the second-level click.
+                // The "one-two" tag form and channelTwo are written by the second-level click.
                 channelOne = "";
                 channelTwo = "";
                 try {
