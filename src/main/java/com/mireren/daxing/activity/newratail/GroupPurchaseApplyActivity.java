@@ -477,9 +477,10 @@ public class GroupPurchaseApplyActivity extends Activity {
             // The tag stores the adapter position, and the change listener uses it to tell this
             // box apart from the others.
             viewHolder.cbApply.setTag(position);
-            // cbs collects every bound checkbox, and the selection code treats its order as
-            // matching the order of the data list.
-            cbs.add(viewHolder.cbApply);
+            // Each box is added to cbs once. Its tag, not its index in cbs, gives the data index.
+            if (!cbs.contains(viewHolder.cbApply)) {
+                cbs.add(viewHolder.cbApply);
+            }
             viewHolder.tvApplyName.setText(applyTypeBean.getData().get(position).getPayName());
             Glide.with(getApplicationContext()).load(applyTypeBean.getData().get(position).getPic()).centerCrop().crossFade().into(viewHolder.ivApplyIcon);
             viewHolder.cbApply.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -496,7 +497,7 @@ public class GroupPurchaseApplyActivity extends Activity {
                         }
                         for (int i = 0; i < cbs.size(); i++) {
                             if (cbs.get(i).isChecked()) {
-                                PayType = applyTypeBean.getData().get(i).getSystem_Class_ID();
+                                PayType = applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                                 break;
                             } else {
                                 PayType = "";
@@ -506,7 +507,7 @@ public class GroupPurchaseApplyActivity extends Activity {
                     } else {
                         for (int i = 0; i < cbs.size(); i++) {
                             if (cbs.get(i).isChecked()) {
-                                PayType = applyTypeBean.getData().get(i).getSystem_Class_ID();
+                                PayType = applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                                 break;
                             } else {
                                 PayType = "";
