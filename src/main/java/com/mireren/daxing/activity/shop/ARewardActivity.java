@@ -450,9 +450,10 @@ public class ARewardActivity extends Activity {
             ViewHolder viewHolder = (ViewHolder) holder;
             //CheckBox
             viewHolder.cbApply.setTag(position);
-            // cbs collects checkboxes in bind order. The listeners below treat a checkbox's index
-            // in cbs as its data position.
-            cbs.add(viewHolder.cbApply);
+            // Each box is added to cbs once. Its tag, not its index in cbs, gives the data index.
+            if (!cbs.contains(viewHolder.cbApply)) {
+                cbs.add(viewHolder.cbApply);
+            }
             // Row 0 starts checked and supplies the default PayType, so a choice exists before the
             // user taps anything.
             if (position == 0) {
@@ -477,7 +478,7 @@ public class ARewardActivity extends Activity {
                         // checked, which is not null and so passes the click check.
                         for (int i = 0; i < cbs.size(); i++) {
                             if (cbs.get(i).isChecked()) {
-                                PayType = applyTypeBean.getData().get(i).getSystem_Class_ID();
+                                PayType = applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                                 return;
                             } else {
                                 PayType = "";
@@ -488,7 +489,7 @@ public class ARewardActivity extends Activity {
                         // checked, or to "" if none is.
                         for (int i = 0; i < cbs.size(); i++) {
                             if (cbs.get(i).isChecked()) {
-                                PayType = applyTypeBean.getData().get(i).getSystem_Class_ID();
+                                PayType = applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                                 break;
                             } else {
                                 PayType = "";
