@@ -560,9 +560,10 @@ public class ShopCarctivity extends Activity {
             // The tag holds the row's position, which is used below to uncheck every other box and
             // keep a single choice.
             viewHolder.cbApply.setTag(position);
-            // Each bound checkbox is collected here. The PayType lookup uses a box's index in this
-            // list as the index into the payment data.
-            cbs.add(viewHolder.cbApply);
+            // Each box is added to cbs once. Its tag, not its index in cbs, gives the data index.
+            if (!cbs.contains(viewHolder.cbApply)) {
+                cbs.add(viewHolder.cbApply);
+            }
             // Row 0 is checked by default and sets PayType, so an order can be submitted without
             // touching the list.
             if (position == 0){
@@ -584,7 +585,7 @@ public class ShopCarctivity extends Activity {
                         // PayType ends up "".
                         for (int i = 0; i < cbs.size(); i++) {
                             if (cbs.get(i).isChecked()) {
-                                PayType = applyTypeBean.getData().get(i).getSystem_Class_ID();
+                                PayType = applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                                 break;
                             } else {
                                 PayType = "";
@@ -593,7 +594,7 @@ public class ShopCarctivity extends Activity {
                     } else {
                         for (int i = 0; i < cbs.size(); i++) {
                             if (cbs.get(i).isChecked()) {
-                                PayType = applyTypeBean.getData().get(i).getSystem_Class_ID();
+                                PayType = applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                                 break;
                             } else {
                                 PayType = "";
