@@ -1409,7 +1409,10 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
             // The tag holds the position, so the change listener can tell its own box from the
             // others in cbs.
             viewHolder.cbApply.setTag(position);
-            cbs.add(viewHolder.cbApply);
+            // Each box is added to cbs once. Its tag, not its index in cbs, gives the data index.
+            if (!cbs.contains(viewHolder.cbApply)) {
+                cbs.add(viewHolder.cbApply);
+            }
             // The first method starts checked and becomes PayType, so a user who picks nothing
             // pays with it.
             if (position == 0) {
@@ -1423,7 +1426,7 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Checking a box clears every other box. PayType then becomes the
-                    // System_Class_ID at the index of the first checked box in cbs, or empty if
+                    // System_Class_ID of the row tagged on the first checked box, or empty if
                     // none is checked, and unchecking runs the same search. Example: with methods
                     // 552 and 19, tapping the second box unchecks the first and sets PayType to
                     // 19.
@@ -1437,7 +1440,7 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
                         }
                         for (int i = 0; i < cbs.size(); i++) {
                             if (cbs.get(i).isChecked()) {
-                                PayType = applyTypeBean.getData().get(i).getSystem_Class_ID();
+                                PayType = applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                                 break;
                             } else {
                                 PayType = "";
@@ -1447,7 +1450,7 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
                     } else {
                         for (int i = 0; i < cbs.size(); i++) {
                             if (cbs.get(i).isChecked()) {
-                                PayType = applyTypeBean.getData().get(i).getSystem_Class_ID();
+                                PayType = applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
                                 break;
                             } else {
                                 PayType = "";
