@@ -152,14 +152,14 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
 
     @Override
     public void onLoadMoreRequested() {
-        // Pull-to-refresh is blocked while loading more and is re-enabled only in the else branch
-        // below.
+        // Pull-to-refresh is blocked while loading more and is re-enabled in both branches below.
         srMyGroup.setEnabled(false);
         // For example, a first page of 12 rows gives 12 < 20, so load-more ends and its "no more
         // data" view is hidden.
         if (myGroupAddPersonAdapter.getData().size() < PAGE_SIZE) {
             //第一页如果不够一页就不显示没有更多数据布局
             myGroupAddPersonAdapter.loadMoreEnd(true);
+            srMyGroup.setEnabled(true);
         } else {
             // After five full pages mCurrentCounter is 100, which meets TOTAL_COUNTER and ends
             // paging.
@@ -306,6 +306,8 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
                 .execute(new MyListCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        page--;
+                        myGroupAddPersonAdapter.loadMoreFail();
                     }
 
                     @Override
@@ -318,6 +320,9 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
                                 // check; loadMoreComplete lets the adapter request the next page.
                                 mCurrentCounter = myGroupAddPersonAdapter.getData().size();
                                 myGroupAddPersonAdapter.loadMoreComplete();
+                            } else {
+                                page--;
+                                myGroupAddPersonAdapter.loadMoreFail();
                             }
                         } else {
                             // A null response stops further paging.
