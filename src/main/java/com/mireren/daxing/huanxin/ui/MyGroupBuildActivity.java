@@ -165,6 +165,7 @@ public class MyGroupBuildActivity extends AppCompatActivity implements BaseQuick
         srMyGroup.setEnabled(false);
         if (myGroupBuildAdapter.getData().size() < PAGE_SIZE) {
             myGroupBuildAdapter.loadMoreEnd(true);
+            srMyGroup.setEnabled(true);
         } else {
             if (mCurrentCounter >= TOTAL_COUNTER) {
                 myGroupBuildAdapter.loadMoreEnd(mLoadMoreEndGone);//true is gone,false is visible
@@ -306,7 +307,8 @@ public class MyGroupBuildActivity extends AppCompatActivity implements BaseQuick
                 .execute(new MyGroupAddListCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        page--;
+                        myGroupBuildAdapter.loadMoreFail();
                     }
 
                     @Override
@@ -317,6 +319,9 @@ public class MyGroupBuildActivity extends AppCompatActivity implements BaseQuick
                                 myGroupBuildAdapter.addData(response.getData());
                                 mCurrentCounter = myGroupBuildAdapter.getData().size();
                                 myGroupBuildAdapter.loadMoreComplete();
+                            } else {
+                                page--;
+                                myGroupBuildAdapter.loadMoreFail();
                             }
 
                         } else {
