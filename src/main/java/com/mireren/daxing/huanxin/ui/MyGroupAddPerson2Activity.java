@@ -162,6 +162,7 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
         // Fewer than PAGE_SIZE rows means the server already returned everything it has.
         if (myGroupAddPerson2Adapter.getData().size() < PAGE_SIZE) {
             myGroupAddPerson2Adapter.loadMoreEnd(true);
+            srMyGroup.setEnabled(true);
         } else {
             if (mCurrentCounter >= TOTAL_COUNTER) {
                 myGroupAddPerson2Adapter.loadMoreEnd(mLoadMoreEndGone);//true is gone,false is visible
@@ -315,7 +316,8 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
                 .execute(new MyGroupAddListCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        page--;
+                        myGroupAddPerson2Adapter.loadMoreFail();
                     }
 
                     @Override
@@ -328,6 +330,9 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
                                 // the 100-row cap is reached after five pages.
                                 mCurrentCounter = myGroupAddPerson2Adapter.getData().size();
                                 myGroupAddPerson2Adapter.loadMoreComplete();
+                            } else {
+                                page--;
+                                myGroupAddPerson2Adapter.loadMoreFail();
                             }
                         } else {
                             // A null response ends load-more with the footer shown as set by
