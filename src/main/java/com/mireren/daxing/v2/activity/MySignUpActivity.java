@@ -155,6 +155,7 @@ public class MySignUpActivity extends Activity implements BaseQuickAdapter.Reque
         if (mySignUpAdapter.getData().size() < PAGE_SIZE) {
             //第一页如果不够一页就不显示没有更多数据布局
             mySignUpAdapter.loadMoreEnd(true);
+            swipeRefreshLayout.setEnabled(true);
         } else {
             if (mCurrentCounter >= TOTAL_COUNTER) {
                 //数据全部加载完毕
