@@ -932,7 +932,7 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
         // Destination coordinates are written latitude then longitude (mAddressY, mAddressX). The
         // intent is restricted to one package, and showMapDialog shows this option only when that
         // package is installed.
-        Uri gmmIntentUri = Uri.parse("qqmap://map/routeplan?type=drive&to=" + mAddressInfo + "&tocoord=" + mAddressY + "," + mAddressX);
+        Uri gmmIntentUri = Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(mAddressInfo) + "&tocoord=" + mAddressY + "," + mAddressX);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.tencent.map");
         startActivity(mapIntent);
@@ -965,7 +965,7 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
          // xy[1] are then written in that order into the destination. No package is set, so the
          // system chooses the handler.
          double[] xy = gaoDeToBaidu(Double.valueOf(mAddressY),Double.valueOf(mAddressX));
-        i1.setData(Uri.parse("baidumap://map/direction?destination=latlng:"+xy[0]+","+xy[1]+"|name:"+mAddressInfo+
+        i1.setData(Uri.parse("baidumap://map/direction?destination=latlng:"+xy[0]+","+xy[1]+"|name:"+Uri.encode(mAddressInfo)+
                 "&mode=driving"));
         startActivity(i1);
     }
@@ -974,7 +974,7 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
         //判断是否安装高德地图
         if (AppListUtils.isAvilible(this, "com.autonavi.minimap")) {
             try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?" + "dlat=" + mAddressY + "&dlon=" + mAddressX + "&dname=" + mAddressInfo + "&dev=0&m=0" + "&t=0&showType=1"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?" + "dlat=" + mAddressY + "&dlon=" + mAddressX + "&dname=" + Uri.encode(mAddressInfo) + "&dev=0&m=0" + "&t=0&showType=1"));
                 intent.setPackage("com.autonavi.minimap");
                 startActivity(intent);
             } catch (Exception e) {
