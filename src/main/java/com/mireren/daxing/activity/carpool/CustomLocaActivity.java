@@ -357,8 +357,11 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
                             markerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_car)).position(curLatlng).draggable(true);
                             marker = aMap.addMarker(markerOption);
                             // This delayed message is what repeats the cycle. Each round trip
-                            // waits 2000 ms plus the time of three network requests.
-                            mHandler.sendEmptyMessageDelayed(1,2000);
+                            // waits 2000 ms plus the time of three network requests. A reply
+                            // that arrives after onDestroy schedules no further round.
+                            if (!isDestroyed()) {
+                                mHandler.sendEmptyMessageDelayed(1,2000);
+                            }
                         }
 
                     }
