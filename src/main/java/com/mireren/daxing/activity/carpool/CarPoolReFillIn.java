@@ -202,6 +202,9 @@ public class CarPoolReFillIn extends Activity implements View.OnClickListener,AM
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         // Fires once because of setOnceLocation; it overwrites the start coordinates, shows the
         // area (AOI) name, and keeps the full address as the detail.
         startmAddressX = "" + aMapLocation.getLongitude();
