@@ -817,6 +817,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                 ImageSelectorUtils.openPhoto(this, GET_PHOTO_FROM_ALBUM, false, 6 - list.size());
                 mPopPic.dismiss();
                 break;
+            case R.id.linear_view_group:
             case R.id.tv_pop_cancle://取消
                 mPopPic.dismiss();
                 break;
