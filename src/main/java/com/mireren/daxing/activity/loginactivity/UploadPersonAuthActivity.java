@@ -434,6 +434,7 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                 PublicWay.num = 1;
                 ImageSelectorUtils.openPhoto(UploadPersonAuthActivity.this, GET_PHOTO_FROM_ALBUM, true, 0);
                 break;
+            case R.id.linear_view_group:
             case R.id.tv_pop_cancle:
                 mPopWnd.dismiss();
                 break;
