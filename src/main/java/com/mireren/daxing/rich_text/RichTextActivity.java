@@ -284,6 +284,7 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
                         RESULT_CAMERA_ONLY);
                 mPopPic.dismiss();
                 break;
+            case R.id.linear_view_group:
             case R.id.tv_pop_cancle:
                 mPopPic.dismiss();
                 break;
