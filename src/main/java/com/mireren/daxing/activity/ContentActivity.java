@@ -2015,6 +2015,9 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
             case R.id.tv_vote_confirm:// 确认投票
                 toVote();
                 break;
+            case R.id.linear_view_group:// 支付方式弹窗的背景
+                mPopPayType.dismiss();
+                break;
 
             default:
                 break;
@@ -2092,8 +2095,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
         View mTvWxpay = view.findViewById(R.id.tv_pop_wxpay);
         View mTvCancle = view.findViewById(R.id.tv_pop_cancle);
 
-        // The background layer takes clicks through this activity's onClick, which has no case for
-        // it, so tapping outside the buttons does nothing.
+        // The background layer takes clicks through this activity's onClick, which closes the popup.
         mLinearViewGroup.setOnClickListener(this);
         // 支付宝支付
         mTvAlipay.setOnClickListener(new View.OnClickListener() {
