@@ -620,12 +620,16 @@ public class MyGroupDetailActivity extends Activity implements BaseQuickAdapter.
                     //获得用户选择的图片的索引值
                     Cursor cursor = managedQuery(uri, proj, null, null, null);
                     //将光标移至开头 ，这个很重要，不小心很容易引起越界
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                     // moveToFirst has to come before getString, because a fresh cursor sits before
-                    // the first row.
-                    cursor.moveToFirst();
+                    // the first row. An empty cursor or a missing path is reported and nothing is
+                    // uploaded.
                     //最后根据索引值获取图片路径
-                    String filepath = cursor.getString(column_index);
+                    String filepath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
+                    if (filepath == null) {
+                        Toast.makeText(this, "头像上传失败", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     File file1 = new File(filepath);
                     uploadFile(file1);
