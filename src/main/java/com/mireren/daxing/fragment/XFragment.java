@@ -1116,6 +1116,7 @@ public class XFragment extends Fragment {
                     viewHolder2.tv_c.setText(TimeFormatUtils.getDate(getActivity(), zxDate.getData().get(position).getPubDate()));
                     viewHolder2.tv_c.setVisibility(View.VISIBLE);
                     String intType2 = zxDate.getData().get(position).getInt_type();
+                    viewHolder2.tv_time.setVisibility(View.GONE);
                     if (intType2.equals("2")) {
                         viewHolder2.tv_time.setVisibility(View.VISIBLE);
                         viewHolder2.tv_int_type.setVisibility(View.GONE);
