@@ -601,6 +601,7 @@ public class MySearchResultActivity extends Activity implements View.OnClickList
                     String intType2 = zxDate.getData().get(position).getInt_type();
                     // Type "2" shows the first '|' segment of OtherParameter after a play mark and
                     // hides the label. "03:20|x" shows "▷03:20".
+                    holder2.tv_time.setVisibility(View.GONE);
                     if (intType2.equals("2")) {
                         holder2.tv_time.setVisibility(View.VISIBLE);
                         holder2.tv_int_type.setVisibility(View.GONE);
@@ -774,6 +775,7 @@ public class MySearchResultActivity extends Activity implements View.OnClickList
                     String int_type = zxDate.getData().get(position).getInt_type();
                     // Type "2" shows the duration, and type "1" hides both the duration and the
                     // label.
+                    holder11.tv_video_time.setVisibility(View.GONE);
                     if (int_type.equals("2")) {
                         holder11.tv_int_type.setVisibility(View.GONE);
                         holder11.tv_video_time.setVisibility(View.VISIBLE);
