@@ -253,9 +253,7 @@ public class ReleaseRecruitActivity extends TakePhotoActivity implements LGImgCo
                 // The picker may return at most the remaining free slots out of 9. With 4 images
                 // already chosen, `mult` becomes 5. Once the list is full, `mult` is 0 and the
                 // picker is refused.
-                if (list.size() > 0) {
-                    mult = 9 - list.size();
-                }
+                mult = 9 - list.size();
                 if (mult <= 0) {
                     Toast.makeText(ReleaseRecruitActivity.this, R.string.do_not_more_than_9, Toast.LENGTH_SHORT).show();
                 } else {
@@ -371,7 +369,7 @@ public class ReleaseRecruitActivity extends TakePhotoActivity implements LGImgCo
                     if (haveAccountBean != null && haveAccountBean.getErrorCode().equals("200")) {
                         // The shop sync panel appears only when the member has an admin account ID
                         // greater than 0. Its categories are then fetched.
-                        if (haveAccountBean.getData().get(0).getAccount_ID_admin() > 0) {
+                        if (!haveAccountBean.getData().isEmpty() && haveAccountBean.getData().get(0).getAccount_ID_admin() > 0) {
                             rl_account_fl.setVisibility(View.VISIBLE);
                             tv_account_tongbu.setText("同步到店铺：" + haveAccountBean.getData().get(0).getSite_title());
                             //获取账号分类
