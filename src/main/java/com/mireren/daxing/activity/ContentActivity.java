@@ -434,7 +434,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                     if (haveAccountBean != null && haveAccountBean.getErrorCode().equals("200")) {
                         // The account block is shown only when the first entry has a positive
                         // admin account ID; zero or negative leaves it hidden.
-                        if (haveAccountBean.getData().get(0).getAccount_ID_admin() > 0) {
+                        if (!haveAccountBean.getData().isEmpty() && haveAccountBean.getData().get(0).getAccount_ID_admin() > 0) {
                             rl_account.setVisibility(View.VISIBLE);
                             view_account.setVisibility(View.VISIBLE);
                             tv_account_name.setText(haveAccountBean.getData().get(0).getSite_title());
