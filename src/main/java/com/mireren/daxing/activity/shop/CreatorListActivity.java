@@ -254,4 +254,13 @@ public class CreatorListActivity extends Activity implements BaseQuickAdapter.Re
         context.startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+    }
 }
