@@ -378,4 +378,13 @@ public class MySalesProdutsActivity extends Activity implements BaseQuickAdapter
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+    }
 }
