@@ -892,4 +892,14 @@ public class ProductCommentListActivity extends Activity {
             Glide.with(mContext).load(item).into((ImageView) helper.getView(R.id.img_pic));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+    }
 }
