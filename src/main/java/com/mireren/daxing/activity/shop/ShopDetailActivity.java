@@ -202,6 +202,11 @@ public class ShopDetailActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
         //停止轮播线程
         isStart = false;
         EventBus.getDefault().unregister(this);
