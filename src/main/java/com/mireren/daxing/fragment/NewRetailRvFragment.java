@@ -895,6 +895,11 @@ public class NewRetailRvFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
         EventBus.getDefault().unregister(this);
     }
 
