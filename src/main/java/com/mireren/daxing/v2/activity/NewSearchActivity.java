@@ -514,4 +514,14 @@ public class NewSearchActivity extends AppCompatActivity implements BaseQuickAda
 
         void onItemClick(View view, int postion);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+    }
 }
