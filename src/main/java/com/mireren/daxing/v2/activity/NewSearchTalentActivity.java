@@ -503,4 +503,14 @@ public class NewSearchTalentActivity extends AppCompatActivity implements BaseQu
          */
         void onItemClick(View view, int position);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+    }
 }
