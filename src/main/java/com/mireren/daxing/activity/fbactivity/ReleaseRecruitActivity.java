@@ -887,6 +887,8 @@ public class ReleaseRecruitActivity extends TakePhotoActivity implements LGImgCo
     }
 
     private void uploadImages() {
+        num = 0;
+        string = "";
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 connect(list,i);
@@ -1509,9 +1511,8 @@ public class ReleaseRecruitActivity extends TakePhotoActivity implements LGImgCo
                             if (images.size() == 0){
                                 release("");
                             }else{
-                                // `num` and `string` are fields. They are never reset here, so
-                                // they carry over into any later publish attempt made in the same
-                                // activity instance.
+                                // `num` and `string` are fields, reset by uploadImages before
+                                // each publish attempt.
                                 num++;
                                 if (num == images.size()){
                                     release(string);
