@@ -72,8 +72,8 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -843,10 +843,12 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
     private String getSDCardPath() {
         String cmd = "cat /proc/mounts";
         Runtime run = Runtime.getRuntime();
+        Process p = null;
+        BufferedReader inBr = null;
         try {
-            Process p = run.exec(cmd);
+            p = run.exec(cmd);
             BufferedInputStream in = new BufferedInputStream(p.getInputStream());
-            BufferedReader inBr = new BufferedReader(new InputStreamReader(in));
+            inBr = new BufferedReader(new InputStreamReader(in));
             String lineStr;
             while ((lineStr = inBr.readLine()) != null) {
                 // 获得命令执行后在控制台的输出信息
@@ -861,11 +863,19 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                     // p.exitValue()==0表示正常结束，1：非正常结束
                 }
             }
-            inBr.close();
-            in.close();
         } catch (Exception e) {
             return Environment.getExternalStorageDirectory().getPath();
 
+        } finally {
+            try {
+                if (inBr != null) {
+                    inBr.close();
+                }
+            } catch (Exception ignored) {
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return Environment.getExternalStorageDirectory().getPath();
     }
@@ -895,18 +905,28 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                     // 在这里获取到裁减后的图片
                     if (data != null) {
                         try {
-                            Bitmap bitmap = BitmapFactory
-                                    .decodeStream(getContentResolver()
-                                            .openInputStream(uritempFile));
+                            InputStream cropIn = getContentResolver().openInputStream(uritempFile);
+                            Bitmap bitmap;
+                            try {
+                                bitmap = BitmapFactory.decodeStream(cropIn);
+                            } finally {
+                                cropIn.close();
+                            }
                             upToServer(bitmap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                     break;
                 case RESULT_CAMERA_ONLY:
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        InputStream photoIn = getContentResolver().openInputStream(imageUri);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(photoIn);
+                        } finally {
+                            photoIn.close();
+                        }
                         switch (mIdType) {
                             case FRONT:
                                 mImgAddFrontId.setImageBitmap(bitmap);
@@ -931,7 +951,13 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                     break;
                 case RESULT_CAMERA_CROP_PATH_RESULT:
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                        InputStream photoIn = getContentResolver().openInputStream(imageCropUri);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(photoIn);
+                        } finally {
+                            photoIn.close();
+                        }
                         switch (mIdType) {
                             case FRONT:
                                 mImgAddFrontId.setImageBitmap(bitmap);
