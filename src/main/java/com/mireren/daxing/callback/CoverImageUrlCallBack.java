@@ -15,7 +15,8 @@ public abstract class CoverImageUrlCallBack extends Callback<CoverImageUrl> {
             // Gson binds the JSON keys onto the field names of CoverImageUrl.
             bean = new Gson().fromJson(string, CoverImageUrl.class);
         } catch (Exception e) {
-
+            // malformed JSON is reported through onError
+            throw new IOException(e);
         }
         return bean;
     }
