@@ -587,6 +587,10 @@ public class NewRetailMapActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
         map.onDestroy();
         // Resets the saved tab position so the next launch starts on the first channel unless the
         // caller stores a new one.
