@@ -123,23 +123,38 @@ public class SignUpVoteTest extends ArticlesBase {
         assertEquals(1, store().where("applies", x -> id.equals(x.get("Article_ID"))).size());
     }
 
-    @Test
-    public void afterARefreshTheTappedSignUpIsDialled() throws Exception {
-        login("1");
-        String id = article("报名结果", "int_type", "5").get("ID").toString();
-        store().insert("applies", Store.obj("Article_ID", id, "Member_ID", "1", "NickName", "先报名", "Mobile", "13900000031",
-                "otherParameter", "", "isFinished", "1", "pubDate", "2026/12/01 10:00:00"));
+    /** A finished sign-up of member 1 to the article, under the given name and fields. */
+    private static void signUp(String id, String name, String mobile, String fields, String time) {
+        store().insert("applies", Store.obj("Article_ID", id, "Member_ID", "1", "NickName", name, "Mobile", mobile,
+                "otherParameter", fields, "isFinished", "1", "pubDate", "2026/12/01 " + time));
+    }
+
+    /** The article's sign-ups screen, as the article opens it, with its first answer listed. */
+    private static SignUPResultActivity results(String id) throws InterruptedException {
         SignUPResultActivity act = Robolectric.buildActivity(SignUPResultActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SignUPResultActivity.class).putExtra("ArticleId", id)).setup().get();
         RecyclerView rv = act.findViewById(R.id.rv_my_fans_list);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1);
-        store().insert("applies", Store.obj("Article_ID", id, "Member_ID", "1", "NickName", "后报名", "Mobile", "13900000032",
-                "otherParameter", "", "isFinished", "1", "pubDate", "2026/12/01 11:00:00"));
-        act.onRefresh(); // pulled down
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
-        waitFor(() -> adapter.getData().size() == 2);
+        return act;
+    }
+
+    private static void layOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1000, 3000);
+    }
+
+    @Test
+    public void afterARefreshTheTappedSignUpIsDialled() throws Exception {
+        login("1");
+        String id = article("报名结果", "int_type", "5").get("ID").toString();
+        signUp(id, "先报名", "13900000031", "", "10:00:00");
+        SignUPResultActivity act = results(id);
+        signUp(id, "后报名", "13900000032", "", "11:00:00");
+        act.onRefresh(); // pulled down
+        RecyclerView rv = act.findViewById(R.id.rv_my_fans_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        waitFor(() -> adapter.getData().size() == 2);
+        layOut(rv);
         adapter.getViewByPosition(rv, 0, R.id.tv_call_him).performClick(); // the newest sign-up, listed first
         assertEquals("tel:13900000032", shadowOf(act).getNextStartedActivity().getDataString());
     }
@@ -148,21 +163,15 @@ public class SignUpVoteTest extends ArticlesBase {
     public void aRefreshedRowWithoutFieldsShowsNoOtherSignUpsFields() throws Exception {
         login("1");
         String id = article("报名字段", "int_type", "5").get("ID").toString();
-        store().insert("applies", Store.obj("Article_ID", id, "Member_ID", "1", "NickName", "有字段", "Mobile", "13900000041",
-                "otherParameter", "特长：唱歌", "isFinished", "1", "pubDate", "2026/12/01 10:00:00"));
-        SignUPResultActivity act = Robolectric.buildActivity(SignUPResultActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SignUPResultActivity.class).putExtra("ArticleId", id)).setup().get();
+        signUp(id, "有字段", "13900000041", "特长：唱歌", "10:00:00");
+        SignUPResultActivity act = results(id);
         RecyclerView rv = act.findViewById(R.id.rv_my_fans_list);
-        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 3000);
-        store().insert("applies", Store.obj("Article_ID", id, "Member_ID", "1", "NickName", "无字段", "Mobile", "13900000042",
-                "otherParameter", "", "isFinished", "1", "pubDate", "2026/12/01 11:00:00"));
+        layOut(rv);
+        signUp(id, "无字段", "13900000042", "", "11:00:00");
         act.onRefresh();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
         waitFor(() -> adapter.getData().size() == 2);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 3000);
+        layOut(rv);
         RecyclerView fields = (RecyclerView) adapter.getViewByPosition(rv, 0, R.id.rv_other_params); // the newest sign-up, without fields
         assertEquals(0, fields.getChildCount());
     }

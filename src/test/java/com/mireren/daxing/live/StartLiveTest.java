@@ -54,6 +54,22 @@ public class StartLiveTest extends LiveBase {
         return null;
     }
 
+    /** A new member, kept in the app's database as the WeChat login keeps it, and signed in: the room form reads it from there. */
+    private String host(String name) {
+        String me = member(name);
+        User user = new User();
+        User.DataBean data = new User.DataBean();
+        data.setMember_ID(me);
+        data.setNickName(name);
+        user.setData(data);
+        user.setErrorCode("200");
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+        db.removeUser();
+        db.insertUser(user);
+        login(me, name);
+        return me;
+    }
+
     @Test
     public void publishLiveWithTitleAndCover() throws Exception {
         String me = member("主播乙");
@@ -120,17 +136,7 @@ public class StartLiveTest extends LiveBase {
 
     @Test
     public void roomFormOpensRoomOnServer() throws Exception {
-        String me = member("主播丁");
-        User user = new User();
-        User.DataBean data = new User.DataBean();
-        data.setMember_ID(me);
-        data.setNickName("主播丁");
-        user.setData(data);
-        user.setErrorCode("200");
-        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-        db.removeUser();
-        db.insertUser(user); // as the WeChat login keeps the member
-        login(me, "主播丁");
+        String me = host("主播丁");
         // as the live list's "open a live" button opens it
         LiveActivity a = Robolectric.buildActivity(LiveActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -149,17 +155,7 @@ public class StartLiveTest extends LiveBase {
 
     @Test
     public void roomFormWithACoverKeepsItsDescriptionAndName() throws Exception {
-        String me = member("主播庚");
-        User user = new User();
-        User.DataBean data = new User.DataBean();
-        data.setMember_ID(me);
-        data.setNickName("主播庚");
-        user.setData(data);
-        user.setErrorCode("200");
-        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-        db.removeUser();
-        db.insertUser(user);
-        login(me, "主播庚");
+        String me = host("主播庚");
         LiveActivity a = Robolectric.buildActivity(LiveActivity.class).setup().get();
         waitFor(() -> a.findViewById(R.id.btn_startLive).hasOnClickListeners());
         // the cover through the camera, which hands back its thumbnail

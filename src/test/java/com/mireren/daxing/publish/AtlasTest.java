@@ -26,14 +26,20 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.Store;
 
 public class AtlasTest extends ServerTest {
-    @Test
-    public void publishesAtlasWithPictureTexts() throws Exception {
+    /** Member 1's atlas form, as the publish dialog opens it, with the first channel chosen. */
+    private static ReleaseAtlasActivity atlasInFirstChannel() throws InterruptedException {
         Member.login("1");
         ReleaseAtlasActivity a = Robolectric.buildActivity(ReleaseAtlasActivity.class, new Intent()).setup().get();
         a.findViewById(R.id.ll_title).performClick();
         ListView lv1 = Ui.popup().findViewById(R.id.lv1);
         waitFor(() -> lv1.getAdapter().getCount() > 0);
         Ui.clickRow(lv1, 0);
+        return a;
+    }
+
+    @Test
+    public void publishesAtlasWithPictureTexts() throws Exception {
+        ReleaseAtlasActivity a = atlasInFirstChannel();
         ((EditText) a.findViewById(R.id.pt)).setText("大兴秋景图集一组");
         ((EditText) a.findViewById(R.id.et)).setText("金秋十月");
         for (String name : new String[] {"autumn1.png", "autumn2.png"}) {
@@ -64,12 +70,7 @@ public class AtlasTest extends ServerTest {
 
     @Test
     public void sendsTheChosenPlaceWithItsDetails() throws Exception {
-        Member.login("1");
-        ReleaseAtlasActivity a = Robolectric.buildActivity(ReleaseAtlasActivity.class, new Intent()).setup().get();
-        a.findViewById(R.id.ll_title).performClick();
-        ListView lv1 = Ui.popup().findViewById(R.id.lv1);
-        waitFor(() -> lv1.getAdapter().getCount() > 0);
-        Ui.clickRow(lv1, 0);
+        ReleaseAtlasActivity a = atlasInFirstChannel();
         ((EditText) a.findViewById(R.id.pt)).setText("念坛公园图集一组");
         a.findViewById(R.id.iv_take).performClick();
         Ui.clickInDialog(a.getString(R.string.album));
