@@ -434,7 +434,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                     if (haveAccountBean != null && haveAccountBean.getErrorCode().equals("200")) {
                         // The account block is shown only when the first entry has a positive
                         // admin account ID; zero or negative leaves it hidden.
-                        if (haveAccountBean.getData().get(0).getAccount_ID_admin() > 0) {
+                        if (!haveAccountBean.getData().isEmpty() && haveAccountBean.getData().get(0).getAccount_ID_admin() > 0) {
                             rl_account.setVisibility(View.VISIBLE);
                             view_account.setVisibility(View.VISIBLE);
                             tv_account_name.setText(haveAccountBean.getData().get(0).getSite_title());
@@ -2015,6 +2015,9 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
             case R.id.tv_vote_confirm:// 确认投票
                 toVote();
                 break;
+            case R.id.linear_view_group:// 支付方式弹窗的背景
+                mPopPayType.dismiss();
+                break;
 
             default:
                 break;
@@ -2092,8 +2095,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
         View mTvWxpay = view.findViewById(R.id.tv_pop_wxpay);
         View mTvCancle = view.findViewById(R.id.tv_pop_cancle);
 
-        // The background layer takes clicks through this activity's onClick, which has no case for
-        // it, so tapping outside the buttons does nothing.
+        // The background layer takes clicks through this activity's onClick, which closes the popup.
         mLinearViewGroup.setOnClickListener(this);
         // 支付宝支付
         mTvAlipay.setOnClickListener(new View.OnClickListener() {
@@ -3192,11 +3194,9 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
         String strUrl = "\\d{3}-\\d{8}|\\d{4}-\\d{7}|\\d{11}|\\d{7}";
         Pattern pattern = Pattern.compile(strUrl);
         Matcher m = pattern.matcher(text);
-        while (m.find()) {
-            // The replacement uses a "tel:" href, so the web view can hand a tapped number to the
-            // dialer.
-            textElement.text(textElement.getWholeText().replace(m.group(), "<a href=\"tel:" + m.group() + "\">" + m.group() + "</a>"));
-        }
+        // The replacement uses a "tel:" href, so the web view can hand a tapped number to the
+        // dialer. Each match is replaced once, so a number that appears twice is not wrapped again.
+        textElement.text(m.replaceAll("<a href=\"tel:$0\">$0</a>"));
     }
 
     private String getContent(String htmltext) {

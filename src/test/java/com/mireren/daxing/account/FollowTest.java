@@ -63,6 +63,20 @@ public class FollowTest extends AccountTest {
         waitFor(() -> rows(customers, R.id.rv_my_fans_list) == 1);
     }
 
+    /** Scrolled to its end, the customer list loads the second page too. */
+    @Test
+    public void customersBeyondTheFirstPageAreListed() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            add("134" + (System.nanoTime() % 100000000), "客" + i).put("Member_ID_invite", Store.str(me, "ID"));
+        }
+        MyCustomerActivity customers = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+        RecyclerView rv = customers.findViewById(R.id.rv_my_fans_list);
+        waitFor(() -> {
+            if (rv.getAdapter() != null) rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return rows(rv) == 25;
+        });
+    }
+
     /** The customers screen's add button opens the new-customer form, which asks for a head picture first. */
     @Test
     public void aNewCustomerNeedsAHeadPicture() throws Exception {
@@ -104,6 +118,22 @@ public class FollowTest extends AccountTest {
         Intent intent = new Intent(app(), FabulousListActivity.class).putExtra("Article_Comments_ID", "77").putExtra("ArticleID", "9001");
         FabulousListActivity praises = Robolectric.buildActivity(FabulousListActivity.class, intent).setup().get();
         waitFor(() -> rows(praises, R.id.rv_my_fans_list) == 1);
+    }
+
+    @Test
+    public void praisesBeyondTheFirstPageAreListedOnce() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            server.store.insert("praises", Store.obj("Articel_ID", "9002", "Article_Comments_ID", "78",
+                    "Member_ID", Store.str(add("134" + (System.nanoTime() % 100000000), "赞" + i), "ID"), "pubDate", "2024/01/01 10:00:00"));
+        }
+        Intent intent = new Intent(app(), FabulousListActivity.class).putExtra("Article_Comments_ID", "78").putExtra("ArticleID", "9002");
+        FabulousListActivity praises = Robolectric.buildActivity(FabulousListActivity.class, intent).setup().get();
+        RecyclerView rv = praises.findViewById(R.id.rv_my_fans_list);
+        waitFor(() -> rows(rv) == 25);
+        // the list laid out tall enough to show its end, where the footer asks for more
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 8000);
+        waitFor(() -> rows(rv) == 30);
     }
 
     @Test

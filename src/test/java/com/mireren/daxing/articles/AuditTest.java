@@ -1,10 +1,15 @@
 package com.mireren.daxing.articles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.mireren.daxing.R;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Store;
 
@@ -28,6 +34,16 @@ public class AuditTest extends ArticlesBase {
 
     static ListView list(android.app.Activity a) {
         return ((PullToRefreshListView) a.findViewById(R.id.listview_search_result)).getRefreshableView();
+    }
+
+    /** Scrolls the list to its end and pulls it up there, as a finger asks for more. */
+    static void pullUp(PullToRefreshListView pl) {
+        for (int i = 0; i < 40; i++) pl.getRefreshableView().scrollListBy(2500);
+        long t = SystemClock.uptimeMillis();
+        float y0 = pl.getHeight() * 0.9f, y1 = pl.getHeight() * 0.1f;
+        pl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y0, 0));
+        for (int i = 1; i <= 4; i++) pl.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 10, y0 + (y1 - y0) * i / 4, 0));
+        pl.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y1, 0));
     }
 
     /** The audit list as the message list opens it; taps the row of the article and opens what it starts. */
@@ -70,6 +86,48 @@ public class AuditTest extends ArticlesBase {
     }
 
     @Test
+    public void pullUpAddsTheNextPageAndASearchStartsAgain() throws Exception {
+        login("1");
+        for (int i = 1; i <= 22; i++) article("待审的第" + i + "篇", "bit_state", "0");
+        int all = store().where("articles", a -> "1085".equals(a.get("user_Group_ID"))).size();
+        AuditingActivity audit = Robolectric.buildActivity(AuditingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuditingActivity.class)).setup().get();
+        PullToRefreshListView pl = audit.findViewById(R.id.listview_search_result);
+        ListView lv = pl.getRefreshableView();
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 21 + 2);
+        pullUp(pl);
+        waitFor(() -> lv.getAdapter().getCount() > 21 + 2);
+        assertEquals(all + 2, lv.getAdapter().getCount()); // the second page, not the first one again
+        EditText key = audit.findViewById(R.id.et);
+        key.setText("第7篇");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> lv.getAdapter().getCount() == 1 + 2);
+    }
+
+    @Test
+    public void approvalRefusedByTheServerKeepsTheScreen() throws Exception {
+        login("1");
+        // An ID that no comment has, as the stand-in takes an unknown article ID for a comment's.
+        String id = article("被别人删掉的文章", "bit_state", "0", "ID", "9001").get("ID").toString();
+        ContentAuditActivity act = openFromList(id);
+        store().remove("articles", a -> id.equals(a.get("ID")));
+        act.findViewById(R.id.btn_shelf).performClick();
+        waitFor(() -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void voteConfirmedWithNothingChosenSendsNothing() throws Exception {
+        login("1");
+        String id = article("待审的投票", "bit_state", "0", "int_type", "6", "Article_vote", "").get("ID").toString();
+        store().insert("voteitems", Store.obj("Article_ID", id, "VoteName", "a", "pubDate", ""));
+        ContentAuditActivity act = openFromList(id);
+        act.findViewById(R.id.tv_vote_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(store().where("votes", v -> id.equals(v.get("Article_ID"))).isEmpty());
+    }
+
+    @Test
     public void commentAuditListAndDelete() throws Exception {
         login("1");
         String aid = article("有评论的文章").get("ID").toString();
@@ -85,5 +143,25 @@ public class AuditTest extends ArticlesBase {
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> store().byId("comments", c.get("ID")) == null);
+    }
+
+    @Test
+    public void commentAuditPullUpAddsTheNextPage() throws Exception {
+        login("1");
+        String aid = article("评论很多的文章").get("ID").toString();
+        for (int i = 1; i <= 21; i++) {
+            store().insert("comments", Store.obj("Articel_ID", aid, "Article_Comments_ID", "", "Member_ID", "1",
+                    "CommentsContent", "第" + i + "条评论", "int_Praise", "0", "pubDate", "2026/12/01 10:00:00", "bit_state", "0"));
+        }
+        int all = store().where("comments", c -> { Map<String, Object> a = store().byId("articles", c.get("Articel_ID"));
+            return a != null && "1085".equals(a.get("user_Group_ID")); }).size();
+        AuditingCommentActivity act = Robolectric.buildActivity(AuditingCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuditingCommentActivity.class)).setup().get();
+        PullToRefreshListView pl = act.findViewById(R.id.listview_search_result);
+        ListView lv = pl.getRefreshableView();
+        waitFor(() -> lv.getAdapter().getCount() == 20 + 2);
+        pullUp(pl);
+        waitFor(() -> lv.getAdapter().getCount() > 20 + 2);
+        assertEquals(all + 2, lv.getAdapter().getCount()); // the second page, not the first one again
     }
 }

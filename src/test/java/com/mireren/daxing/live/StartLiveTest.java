@@ -2,6 +2,7 @@ package com.mireren.daxing.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +52,22 @@ public class StartLiveTest extends LiveBase {
             }
         }
         return null;
+    }
+
+    /** A new member, kept in the app's database as the WeChat login keeps it, and signed in: the room form reads it from there. */
+    private String host(String name) {
+        String me = member(name);
+        User user = new User();
+        User.DataBean data = new User.DataBean();
+        data.setMember_ID(me);
+        data.setNickName(name);
+        user.setData(data);
+        user.setErrorCode("200");
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+        db.removeUser();
+        db.insertUser(user);
+        login(me, name);
+        return me;
     }
 
     @Test
@@ -117,17 +136,7 @@ public class StartLiveTest extends LiveBase {
 
     @Test
     public void roomFormOpensRoomOnServer() throws Exception {
-        String me = member("主播丁");
-        User user = new User();
-        User.DataBean data = new User.DataBean();
-        data.setMember_ID(me);
-        data.setNickName("主播丁");
-        user.setData(data);
-        user.setErrorCode("200");
-        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-        db.removeUser();
-        db.insertUser(user); // as the WeChat login keeps the member
-        login(me, "主播丁");
+        String me = host("主播丁");
         // as the live list's "open a live" button opens it
         LiveActivity a = Robolectric.buildActivity(LiveActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -142,5 +151,55 @@ public class StartLiveTest extends LiveBase {
         assertEquals(Store.str(room, "FileStream_Push"), next[0].getStringExtra("rtmp"));
         assertEquals(Store.str(room, "LVB_ID"), next[0].getStringExtra("lvb_id"));
         assertFalse(Store.str(room, "bit_onLine").isEmpty());
+    }
+
+    @Test
+    public void roomFormWithACoverKeepsItsDescriptionAndName() throws Exception {
+        String me = host("主播庚");
+        LiveActivity a = Robolectric.buildActivity(LiveActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.btn_startLive).hasOnClickListeners());
+        // the cover through the camera, which hands back its thumbnail
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        a.findViewById(R.id.rl_liveTop).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).getNextStartedActivity(); // the same camera intent
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        ((EditText) a.findViewById(R.id.et_name)).setText("庚的房间");
+        ((EditText) a.findViewById(R.id.et_des)).setText("唱歌");
+        a.findViewById(R.id.btn_startLive).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        Map<String, Object> room = server.store.where("lives", r -> me.equals(r.get("Member_ID"))).get(0);
+        assertTrue(Store.str(room, "Pic").contains("upload/live/"));
+        assertEquals("唱歌", Store.str(room, "description"));
+        assertEquals("庚的房间", next[0].getStringExtra("name"));
+    }
+
+    @Test
+    public void coverPickedBeforeTheEarlierLiveArrivesIsPublished() throws Exception {
+        String me = member("主播辛");
+        login(me, "主播辛");
+        server.store.insert("articles", Store.obj("Member_ID", me, "int_type", "10", "Title", "辛的老直播", "introduction", "",
+                "Channel_ID", "0", "PicUrl", server.baseUrl() + "upload/live/old.jpg", "user_Group_ID", "1085"));
+        StartLiveActivity a = Robolectric.buildActivity(StartLiveActivity.class).create().get();
+        // the cover through the camera, before the earlier live is back
+        a.findViewById(R.id.rl_liveTop).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        Intent capture = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).getNextStartedActivity(); // the same camera intent
+        File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        shot.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        EditText name = a.findViewById(R.id.et_name);
+        waitFor(() -> name.getText().toString().equals("辛的老直播"));
+        a.findViewById(R.id.btn_startLive).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertNotEquals(server.baseUrl() + "upload/live/old.jpg", next[0].getStringExtra("img")); // the new cover, uploaded
     }
 }

@@ -357,8 +357,11 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
                             markerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_car)).position(curLatlng).draggable(true);
                             marker = aMap.addMarker(markerOption);
                             // This delayed message is what repeats the cycle. Each round trip
-                            // waits 2000 ms plus the time of three network requests.
-                            mHandler.sendEmptyMessageDelayed(1,2000);
+                            // waits 2000 ms plus the time of three network requests. A reply
+                            // that arrives after onDestroy schedules no further round.
+                            if (!isDestroyed()) {
+                                mHandler.sendEmptyMessageDelayed(1,2000);
+                            }
                         }
 
                     }
@@ -932,7 +935,7 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
         // Destination coordinates are written latitude then longitude (mAddressY, mAddressX). The
         // intent is restricted to one package, and showMapDialog shows this option only when that
         // package is installed.
-        Uri gmmIntentUri = Uri.parse("qqmap://map/routeplan?type=drive&to=" + mAddressInfo + "&tocoord=" + mAddressY + "," + mAddressX);
+        Uri gmmIntentUri = Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(mAddressInfo) + "&tocoord=" + mAddressY + "," + mAddressX);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.tencent.map");
         startActivity(mapIntent);
@@ -965,7 +968,7 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
          // xy[1] are then written in that order into the destination. No package is set, so the
          // system chooses the handler.
          double[] xy = gaoDeToBaidu(Double.valueOf(mAddressY),Double.valueOf(mAddressX));
-        i1.setData(Uri.parse("baidumap://map/direction?destination=latlng:"+xy[0]+","+xy[1]+"|name:"+mAddressInfo+
+        i1.setData(Uri.parse("baidumap://map/direction?destination=latlng:"+xy[0]+","+xy[1]+"|name:"+Uri.encode(mAddressInfo)+
                 "&mode=driving"));
         startActivity(i1);
     }
@@ -974,7 +977,7 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
         //判断是否安装高德地图
         if (AppListUtils.isAvilible(this, "com.autonavi.minimap")) {
             try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?" + "dlat=" + mAddressY + "&dlon=" + mAddressX + "&dname=" + mAddressInfo + "&dev=0&m=0" + "&t=0&showType=1"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?" + "dlat=" + mAddressY + "&dlon=" + mAddressX + "&dname=" + Uri.encode(mAddressInfo) + "&dev=0&m=0" + "&t=0&showType=1"));
                 intent.setPackage("com.autonavi.minimap");
                 startActivity(intent);
             } catch (Exception e) {

@@ -72,8 +72,8 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -434,6 +434,7 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                 PublicWay.num = 1;
                 ImageSelectorUtils.openPhoto(UploadPersonAuthActivity.this, GET_PHOTO_FROM_ALBUM, true, 0);
                 break;
+            case R.id.linear_view_group:
             case R.id.tv_pop_cancle:
                 mPopWnd.dismiss();
                 break;
@@ -842,10 +843,12 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
     private String getSDCardPath() {
         String cmd = "cat /proc/mounts";
         Runtime run = Runtime.getRuntime();
+        Process p = null;
+        BufferedReader inBr = null;
         try {
-            Process p = run.exec(cmd);
+            p = run.exec(cmd);
             BufferedInputStream in = new BufferedInputStream(p.getInputStream());
-            BufferedReader inBr = new BufferedReader(new InputStreamReader(in));
+            inBr = new BufferedReader(new InputStreamReader(in));
             String lineStr;
             while ((lineStr = inBr.readLine()) != null) {
                 // 获得命令执行后在控制台的输出信息
@@ -860,11 +863,19 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                     // p.exitValue()==0表示正常结束，1：非正常结束
                 }
             }
-            inBr.close();
-            in.close();
         } catch (Exception e) {
             return Environment.getExternalStorageDirectory().getPath();
 
+        } finally {
+            try {
+                if (inBr != null) {
+                    inBr.close();
+                }
+            } catch (Exception ignored) {
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return Environment.getExternalStorageDirectory().getPath();
     }
@@ -894,18 +905,28 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                     // 在这里获取到裁减后的图片
                     if (data != null) {
                         try {
-                            Bitmap bitmap = BitmapFactory
-                                    .decodeStream(getContentResolver()
-                                            .openInputStream(uritempFile));
+                            InputStream cropIn = getContentResolver().openInputStream(uritempFile);
+                            Bitmap bitmap;
+                            try {
+                                bitmap = BitmapFactory.decodeStream(cropIn);
+                            } finally {
+                                cropIn.close();
+                            }
                             upToServer(bitmap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                     break;
                 case RESULT_CAMERA_ONLY:
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        InputStream photoIn = getContentResolver().openInputStream(imageUri);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(photoIn);
+                        } finally {
+                            photoIn.close();
+                        }
                         switch (mIdType) {
                             case FRONT:
                                 mImgAddFrontId.setImageBitmap(bitmap);
@@ -930,7 +951,13 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                     break;
                 case RESULT_CAMERA_CROP_PATH_RESULT:
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                        InputStream photoIn = getContentResolver().openInputStream(imageCropUri);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(photoIn);
+                        } finally {
+                            photoIn.close();
+                        }
                         switch (mIdType) {
                             case FRONT:
                                 mImgAddFrontId.setImageBitmap(bitmap);
@@ -1271,13 +1298,14 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                         // channel.
                         mTvChannel.setText(s + "-" + chBean.getData().get(position).getChannelTwo().get(i).getChannel_Name());
                         mTvChannel.setTag(chBean.getData().get(position).getID() + "-" + chBean.getData().get(position).getChannelTwo().get(i).getID());
+                        channelTwo = "" + chBean.getData().get(position).getChannelTwo().get(i).getID();
                         popupWindow.dismiss();
 
                     }
                 });
                 // At this point the tag holds only the first-level ID, with no "-". Reading
                 // sArr[1] therefore throws, the exception is swallowed, and channelTwo stays "".
-                // The "one-two" tag form is written by the second-level click.
+                // The "one-two" tag form and channelTwo are written by the second-level click.
                 channelOne = "";
                 channelTwo = "";
                 try {
