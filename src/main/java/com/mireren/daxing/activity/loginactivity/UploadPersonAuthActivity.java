@@ -840,6 +840,16 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
      * The second whitespace field is the mount point, with "/.android_secure" stripped off. If
      * nothing matches or the command fails, the standard external storage directory is used.
      */
+    /** The picture behind the uri, its stream closed once it is read. */
+    private Bitmap decode(Uri uri) throws IOException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
+    }
+
     private String getSDCardPath() {
         String cmd = "cat /proc/mounts";
         Runtime run = Runtime.getRuntime();
@@ -905,13 +915,7 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                     // 在这里获取到裁减后的图片
                     if (data != null) {
                         try {
-                            InputStream cropIn = getContentResolver().openInputStream(uritempFile);
-                            Bitmap bitmap;
-                            try {
-                                bitmap = BitmapFactory.decodeStream(cropIn);
-                            } finally {
-                                cropIn.close();
-                            }
+                            Bitmap bitmap = decode(uritempFile);
                             upToServer(bitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -920,13 +924,7 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                     break;
                 case RESULT_CAMERA_ONLY:
                     try {
-                        InputStream photoIn = getContentResolver().openInputStream(imageUri);
-                        Bitmap bitmap;
-                        try {
-                            bitmap = BitmapFactory.decodeStream(photoIn);
-                        } finally {
-                            photoIn.close();
-                        }
+                        Bitmap bitmap = decode(imageUri);
                         switch (mIdType) {
                             case FRONT:
                                 mImgAddFrontId.setImageBitmap(bitmap);
@@ -951,13 +949,7 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                     break;
                 case RESULT_CAMERA_CROP_PATH_RESULT:
                     try {
-                        InputStream photoIn = getContentResolver().openInputStream(imageCropUri);
-                        Bitmap bitmap;
-                        try {
-                            bitmap = BitmapFactory.decodeStream(photoIn);
-                        } finally {
-                            photoIn.close();
-                        }
+                        Bitmap bitmap = decode(imageCropUri);
                         switch (mIdType) {
                             case FRONT:
                                 mImgAddFrontId.setImageBitmap(bitmap);
