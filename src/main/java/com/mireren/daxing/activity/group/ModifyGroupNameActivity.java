@@ -101,6 +101,9 @@ public class ModifyGroupNameActivity extends Activity {
                 Status status = null;
                 try {
                     status = new Gson().fromJson(jsonStr, Status.class);
+                    if (status == null) {
+                        return;
+                    }
                     // Only error code "200" counts as success; any other code shows the server's
                     // data text as the message.
                     if (status.getErrorCode().equals("200")) {
