@@ -301,9 +301,8 @@ public class BindNewPhoneActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(User response) {
 
-                        // Only a null response shows the wrong credentials toast and dismisses the
-                        // dialog. A non-null response with an error code other than "200" does
-                        // neither.
+                        // A null response, or one with an error code other than "200", shows the
+                        // wrong credentials toast and dismisses the dialog.
                         if (response != null) {
                             if (response.getErrorCode().equals("200")) {
                                 // The user is written to both local stores. For DBSManager, the
@@ -321,6 +320,9 @@ public class BindNewPhoneActivity extends AppCompatActivity {
                                 SPUtils.setPrefString(getApplicationContext(), "username", response.getData().getNickName());
                                 initJPush();
                                 connectEC(response);
+                            } else {
+                                Toast.makeText(BindNewPhoneActivity.this, getResources().getText(R.string.yonghumingmimacuowu), Toast.LENGTH_SHORT).show();
+                                loginDialog.dismiss();
                             }
                         } else {
                             Toast.makeText(BindNewPhoneActivity.this, getResources().getText(R.string.yonghumingmimacuowu), Toast.LENGTH_SHORT).show();
@@ -407,7 +409,7 @@ public class BindNewPhoneActivity extends AppCompatActivity {
                 Log.i("TAG", "登录聊天服务器成功！");
                 // The loading dialog stays open through the whole chain: the bind request, then
                 // the chat server login. It is only dismissed here, in the chat error callback, or
-                // when the bind response is null.
+                // when the bind response is null or not "200".
                 loginDialog.dismiss();
                 MyHelper.getInstance().getUserProfileManager().asyncGetCurrentUserInfo();
                 SPUtils.setPrefString(BindNewPhoneActivity.this, "rgcheck", "3");
@@ -612,5 +614,7 @@ public class BindNewPhoneActivity extends AppCompatActivity {
         super.onDestroy();
         // Drops the pending 15-second reveal message so it cannot reach a destroyed view.
         mHandler.removeCallbacksAndMessages(null);
+        mCountDownTimerUtils.cancel();
+        mCountDownTimerUtils1.cancel();
     }
 }
