@@ -328,6 +328,9 @@ public class BindOldPhoneActivity extends AppCompatActivity {
                             // which connectLoginCallBack later sends as the token.
                             initJPush();
                             connectEC(response);
+                        } else {
+                            Toast.makeText(BindOldPhoneActivity.this, getResources().getText(R.string.yonghumingmimacuowu), Toast.LENGTH_SHORT).show();
+                            loginDialog.dismiss();
                         }
 
                     } else {
