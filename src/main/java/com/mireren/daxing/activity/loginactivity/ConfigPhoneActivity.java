@@ -284,7 +284,7 @@ public class ConfigPhoneActivity extends AppCompatActivity {
 
     /**
      * Shows a loading dialog and posts GetCode to Constants.USER for the current code and number;
-     * the Mobile value is taken as typed, without the trim used elsewhere.
+     * the Mobile value is trimmed as it is elsewhere.
      */
     private void getYzm() {
         loginDialog = DeveloperUtils.createLoadingDialog(ConfigPhoneActivity.this, getResources().getString(R.string.fasong));
@@ -294,7 +294,7 @@ public class ConfigPhoneActivity extends AppCompatActivity {
         params.put("Account_ID", Constants.ACCOUNT_ID);
         params.put("user_Group_ID", Constants.GROUPID);
         params.put("QuHao", tvQuhao.getText().toString().replace("+", ""));
-        params.put("Mobile", etUsername.getText().toString());
+        params.put("Mobile", etUsername.getText().toString().trim());
         params.put("lang", getResources().getConfiguration().locale.getCountry().equals("CN") ? "" + "zh" : "" + "en");
         params.put("APPType", "android");
         params.put("PlantType", Constants.ISBIG);
