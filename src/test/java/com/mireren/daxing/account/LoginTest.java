@@ -9,15 +9,20 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.hyphenate.chat.EMClient;
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.NewMainActivity;
 import com.mireren.daxing.activity.loginactivity.NewLoginActivity;
 import com.mireren.daxing.utils.SPUtils;
 
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.Store;
 
 /** The login screen against the server's members; third-party sign-in through the Umeng stand-in. */
 public class LoginTest extends AccountTest {
@@ -44,6 +49,15 @@ public class LoginTest extends AccountTest {
         assertEquals(NewMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("current", 0));
         assertTrue(login.isFinishing());
+    }
+
+    /** A member under a parent account, without a chat password yet, is registered for chat and logs in to it as itself. */
+    @Test
+    public void memberWithoutChatPasswordLogsIntoChatAsItself() throws Exception {
+        Map<String, Object> m = add("13900000031", "子账号");
+        m.put("Member_ID_Parent", "1");
+        submit("13900000031", "654321");
+        waitFor(() -> Store.str(m, "ID").equals(EMClient.getInstance().getCurrentUser()));
     }
 
     @Test

@@ -110,6 +110,8 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
     private PopupWindow mPopWnd;
     private String int_type;
     public static NewLoginActivity newLoginActivity;
+    private LocationManager locationManager;
+    private LocationListener locationListener;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -382,6 +384,8 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
                         startActivity(intent);
                         finish();
 
+                    } else {
+                        Toast.makeText(NewLoginActivity.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(NewLoginActivity.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
@@ -462,9 +466,8 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
 
     //获取定位信息
     private void getLocationByNetwork() {
-        LocationManager locationManager;
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        LocationListener locationListener = new LocationListener() {
+        locationListener = new LocationListener() {
             @Override
             public void onStatusChanged(String provider, int status, Bundle extras) {
 
@@ -536,7 +539,7 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
                     if (!response.getData().equals("")) {
                         String IMPassword = response.getData();
                         SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "IMPassword", IMPassword);
-                        connectEC(SPUtils.getPrefString(NewLoginActivity.this.getApplicationContext(), "PARENT_ID", ""), response.getData());
+                        connectEC(memberID, response.getData());
                     } else {
                         Toast.makeText(NewLoginActivity.this, getResources().getString(R.string.chengxin) + "连接失败，请重试", Toast.LENGTH_SHORT).show();
                         SPUtils.setPrefString(NewLoginActivity.this, "rgcheck", "3");
@@ -914,5 +917,13 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
         super.onPause();
         //友盟页面统计
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 }
