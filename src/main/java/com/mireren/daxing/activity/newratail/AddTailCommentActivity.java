@@ -69,6 +69,7 @@ public class AddTailCommentActivity extends TakePhotoActivity implements View.On
     private Map<Integer, String> mMapPics = new HashMap<Integer, String>();
     private ProgressDialog mProgressDialog;
     private int num = 0;
+    private int mUploadRound = 0;
     private String mShopId = "";
     private String mUserId = "";
 
@@ -141,9 +142,9 @@ public class AddTailCommentActivity extends TakePhotoActivity implements View.On
     }
 
     private void showAddPics() {
-        // Number of picture slots left out of 9. It is passed to the multi-picker as its limit, so
-        // one pick can't take the list past 9.
-        mult = 9 - mListPics.size();
+        // Number of picture slots left out of 9, counting images still being compressed. It is
+        // passed to the multi-picker as its limit, so one pick can't take the list past 9.
+        mult = 9 - mListPics.size() - position;
         if (mult <= 0) {
             Toast.makeText(this, R.string.do_not_more_than_9, Toast.LENGTH_SHORT).show();
         } else {
@@ -300,10 +301,11 @@ public class AddTailCommentActivity extends TakePhotoActivity implements View.On
         //开始进度圈
         showProgressDialog("请稍候……");
         mProgressDialog.show();
-        // The map and the counter are reset before every submit, so results from an earlier
-        // attempt can't be counted toward this one.
+        // The map and the counter are reset and the round advanced before every submit, so
+        // results from an earlier attempt can't be counted toward this one.
         mMapPics.clear();
         num = 0;
+        mUploadRound++;
         if (mListPics.size() > 0) {
             for (int i = 0; i < mListPics.size(); i++) {
                 // One upload request is started per picture, all at once. Completion is tracked
@@ -318,6 +320,7 @@ public class AddTailCommentActivity extends TakePhotoActivity implements View.On
 
     private void upLoadpic(final int i) {
         File file = new File(mListPics.get(i));
+        final int round = mUploadRound;
         Date date = new Date();
         long tempTime = date.getTime();
         OkHttpUtils.post()
@@ -334,6 +337,7 @@ public class AddTailCommentActivity extends TakePhotoActivity implements View.On
                 .execute(new CoverImageUrlCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        if (round != mUploadRound) return;
                         Toast.makeText(AddTailCommentActivity.this, "上传超时，请检查网络", Toast.LENGTH_SHORT).show();
                         if (mProgressDialog != null)
                             mProgressDialog.dismiss();
@@ -341,6 +345,7 @@ public class AddTailCommentActivity extends TakePhotoActivity implements View.On
 
                     @Override
                     public void onResponse(CoverImageUrl response) {
+                        if (round != mUploadRound) return;
                         if (response != null) {
                             Log.i("图片", "onResponse:" + response.getData().toString());
                             // Each result is keyed by the picture's index, so out-of-order
@@ -433,6 +438,7 @@ public class AddTailCommentActivity extends TakePhotoActivity implements View.On
                                     mProgressDialog.dismiss();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showToast(AddTailCommentActivity.this, "发布结果未知，请稍后查看");
                             }
                         }
                     });
