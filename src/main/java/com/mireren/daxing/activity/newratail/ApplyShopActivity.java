@@ -95,8 +95,8 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
 
     /**
      * Fills mListOptionId and mListOption in step, so index i of one matches index i of the other.
-     * It appends without clearing, and showDialogPick only calls it again while the name list is
-     * still empty.
+     * It clears both lists before appending, and showDialogPick only calls it again while the name
+     * list is still empty.
      */
     private void getChannelList() {
         NetModelImpl netModel = new NetModelImpl();
@@ -120,6 +120,8 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
                     // untouched, so the picker stays closed until tapping the type field triggers
                     // another fetch.
                     if (tempBean.getErrorCode().equals("200")) {
+                        mListOptionId.clear();
+                        mListOption.clear();
                         for (int i = 0; i < tempBean.getData().size(); i++) {
                             mListOptionId.add(tempBean.getData().get(i).getID());
                             mListOption.add(tempBean.getData().get(i).getChannel_Name());
