@@ -130,6 +130,7 @@ public class CapturResultActivity extends Activity {
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    Toast.makeText(CapturResultActivity.this, "使用结果未知，请稍后查看订单状态", Toast.LENGTH_SHORT).show();
                 }
             }
 
