@@ -83,6 +83,33 @@ public class CommentsTest extends ServerTest {
         waitFor(() -> replies.getAdapter().getCount() == 1);
     }
 
+    /** A reply to a reply quotes it; a plain comment written after that carries no quote. */
+    @Test
+    public void aQuoteGoesOnlyWithTheReplyThatMadeIt() throws Exception {
+        Map<String, Object> top = server.store.insert("comments", Store.obj("Articel_ID", "", "Article_Comments_ID", "", "Account_ID_admin", "2",
+                "Account_ID", "7635", "user_Group_ID", "1085", "Member_ID", "1", "CommentsContent", "环境安静", "Image", "", "int_Score", "5",
+                "int_Praise", "0", "bit_del", "0", "pubDate", "2026/01/03 10:00:00"));
+        server.store.insert("comments", Store.obj("Articel_ID", "", "Article_Comments_ID", String.valueOf(top.get("ID")), "Member_ID", "1",
+                "CommentsContent", "欢迎再来", "int_Praise", "0", "bit_del", "0", "pubDate", "2026/01/03 11:00:00"));
+        TailDetailsActivity shop = Retail.open(TailDetailsActivity.class, new Intent().putExtra("id", "2"));
+        Retail.until(() -> Retail.tab(shop, TailShopCommentsFragment.class) != null);
+        RecyclerView rv = Retail.tab(shop, TailShopCommentsFragment.class).getView().findViewById(R.id.recycler_comments);
+        Retail.until(() -> rv.getChildCount() >= 1 && Retail.texts(rv.getChildAt(0)).contains("环境安静"));
+        rv.getChildAt(0).findViewById(R.id.tv_seak_more).performClick();
+        CommentsDetailsActivity c = Retail.open(CommentsDetailsActivity.class, shadowOf(shop).getNextStartedActivity());
+        AbsListView replies = c.findViewById(R.id.lv);
+        Retail.until(() -> replies.getChildCount() == 1);
+        replies.getChildAt(0).findViewById(R.id.iv_pl).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_nr)).setText("好的");
+        Retail.clickView(ShadowDialog.getLatestDialog(), R.id.btn_fb);
+        waitFor(() -> server.store.where("comments", x -> String.valueOf(x.get("CommentsContent")).startsWith("好的")).size() == 1);
+        c.findViewById(R.id.tv_pl).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_nr)).setText("再来一次");
+        Retail.clickView(ShadowDialog.getLatestDialog(), R.id.btn_fb);
+        waitFor(() -> server.store.where("comments", x -> String.valueOf(x.get("CommentsContent")).startsWith("再来一次")).size() == 1);
+        assertEquals(1, shopComments("再来一次").size());
+    }
+
     @Test
     public void groupBuyCommentShowsItsReplies() throws Exception {
         Map<String, Object> top = server.store.insert("productcomments", Store.obj("Product_ID", "1", "Account_ID_admin", "1", "Member_ID", "1",

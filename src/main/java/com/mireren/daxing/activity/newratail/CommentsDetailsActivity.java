@@ -263,6 +263,7 @@ public class CommentsDetailsActivity extends Activity implements View.OnClickLis
                 if (SPUtils.getPrefString(CommentsDetailsActivity.this, "USER_ID", "").equals("")) {
                     startActivity(new Intent(CommentsDetailsActivity.this, NewLoginActivity.class));
                 } else {
+                    nr = "";
                     show();
                 }
 
@@ -274,6 +275,7 @@ public class CommentsDetailsActivity extends Activity implements View.OnClickLis
                 if (SPUtils.getPrefString(CommentsDetailsActivity.this, "USER_ID", "").equals("")) {
                     startActivity(new Intent(CommentsDetailsActivity.this, NewLoginActivity.class));
                 } else {
+                    nr = "";
                     show();
                 }
 
@@ -586,6 +588,9 @@ public class CommentsDetailsActivity extends Activity implements View.OnClickLis
                         @Override
                         public void onError(Request request, Exception e) {
                             sc.onRefreshComplete();
+                            if (CurrentIndex > 1) {
+                                CurrentIndex -= 1;
+                            }
                         }
 
                         @Override
@@ -593,11 +598,11 @@ public class CommentsDetailsActivity extends Activity implements View.OnClickLis
                             if (response != null) {
                                 sc.onRefreshComplete();
                                 Log.i("ss", "onResponse: " + response.getData().size());
-                                tv_pl_top.setText("" + response.getData().size());
                                 if (CurrentIndex == 1) {
                                     com_2.getData().clear();
                                 }
                                 com_2.getData().addAll(response.getData());
+                                tv_pl_top.setText("" + com_2.getData().size());
                                 myAdapter.notifyDataSetChanged();
                             }
                         }
@@ -620,6 +625,9 @@ public class CommentsDetailsActivity extends Activity implements View.OnClickLis
                         @Override
                         public void onError(Request request, Exception e) {
                             sc.onRefreshComplete();
+                            if (CurrentIndex > 1) {
+                                CurrentIndex -= 1;
+                            }
                         }
 
                         @Override
@@ -632,7 +640,7 @@ public class CommentsDetailsActivity extends Activity implements View.OnClickLis
                                 }
                                 com_2.getData().addAll(response.getData());
                                 myAdapter.notifyDataSetChanged();
-                                tv_pl_top.setText("" + response.getData().size());
+                                tv_pl_top.setText("" + com_2.getData().size());
                             }
 
                         }
@@ -750,7 +758,9 @@ public class CommentsDetailsActivity extends Activity implements View.OnClickLis
                 .execute(new PlCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        if (!isFinishing()) {
+                            dialog.show();
+                        }
                     }
 
                     @Override
