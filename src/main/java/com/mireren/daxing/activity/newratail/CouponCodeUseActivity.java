@@ -83,6 +83,9 @@ public class CouponCodeUseActivity extends Activity {
         tvCouponCodeOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (etCouponCode.getText().toString().length() != 19) {
+                    return;
+                }
                 // Removes the display spaces before sending, so "1234 5678 1234 5678" goes out as
                 // "1234567812345678".
                 String o2o_num = etCouponCode.getText().toString().replaceAll(" ", "");
