@@ -58,8 +58,8 @@ public class CouponListActivity extends Activity {
     private SwipeRefreshLayout mSwipeRefreshWidget;
     private ImageView img_dialog;
     /**
-     * Holds the latest successful coupon response; the adapter reads its data list at bind time,
-     * so replacing this field changes what the current adapter shows.
+     * Holds the latest successful coupon response with rows; the adapter reads its data list at
+     * bind time, so replacing this field changes what the current adapter shows.
      */
     private CouponListBean couponListBean;
     /**
@@ -225,14 +225,15 @@ public class CouponListActivity extends Activity {
 
                 try {
 
-                    couponListBean = new Gson().fromJson(response, CouponListBean.class);
+                    CouponListBean bean = new Gson().fromJson(response, CouponListBean.class);
 
-                    if (couponListBean != null && couponListBean.getErrorCode().equals("200")){
+                    if (bean != null && bean.getErrorCode().equals("200")){
 
                         // When the list is empty, no adapter is set and visibility is left
                         // unchanged, so a list hidden by a tab switch stays hidden.
-                        if (couponListBean.getData().size()>0){
+                        if (bean.getData().size()>0){
 
+                            couponListBean = bean;
                             mRvCouponList.setVisibility(View.VISIBLE);
                             // A new adapter is made for every response instead of updating the old
                             // one; it reads couponListBean, which was just assigned.
