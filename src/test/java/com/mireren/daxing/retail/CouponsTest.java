@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -112,6 +114,21 @@ public class CouponsTest extends ServerTest {
         assertTrue(a.isFinishing());
         assertEquals(mine.get("ID"), shadowOf(a).getResultIntent().getStringExtra("id"));
         assertEquals("10.0", shadowOf(a).getResultIntent().getStringExtra("money"));
+    }
+
+    /** A coupon used up elsewhere leaves the chooser when it is pulled down to refresh. */
+    @Test
+    public void refreshingTheChooserDropsACouponUsedMeanwhile() throws Exception {
+        server.store.remove("membercoupons", m -> "1".equals(m.get("Member_ID")));
+        Map<String, Object> mine = taken("2");
+        CouponUseActivity a = Retail.open(CouponUseActivity.class, new Intent().putExtra("num", 1).putExtra("Product_ID", "1")
+                .putExtra("user_Group_ID", "1085").putExtra("Account_ID", "1"));
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> Retail.items(root, R.id.rv_group_buying) == 1);
+        mine.put("int_state", "1");
+        SwipeRefreshLayout pull = root.findViewById(R.id.swipe_refresh_widget);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        waitFor(() -> Retail.items(root, R.id.rv_group_buying) == 0);
     }
 
     @Test

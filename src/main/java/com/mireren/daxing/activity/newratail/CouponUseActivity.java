@@ -153,19 +153,16 @@ public class CouponUseActivity extends Activity {
 
                         if (useCouponBean.getErrorCode().equals("200")) {
 
-                            // An empty page leaves couponList and currentIndex as they are, so an
-                            // empty refresh keeps the old rows on screen.
+                            if (currentIndex == 1) {
+                                // Page 1 replaces the contents, even when empty, which keeps a
+                                // refresh from showing the same or old coupons.
+                                couponList.clear();
+                            }
                             if (useCouponBean.getData().size() > 0) {
 
-                                if (currentIndex == 1) {
-                                    // Page 1 replaces the contents, which keeps a refresh from
-                                    // showing the same coupons twice.
-                                    couponList.clear();
-                                }
                                 couponList.addAll(useCouponBean.getData());
-
-                                rvAdapter.notifyDataSetChanged();
                             }
+                            rvAdapter.notifyDataSetChanged();
 
                         }
                     }
@@ -180,6 +177,9 @@ public class CouponUseActivity extends Activity {
             public void onError(String err) {
                 swipeRefreshWidget.setRefreshing(false);
                 hintImageView();
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
                 Log.e("TAGresponse", err);
             }
         }, this);
@@ -222,11 +222,11 @@ public class CouponUseActivity extends Activity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // This is checked on every scroll state change, not only when scrolling stops, so
-                // each state change at the bottom asks for one more page.
+                // This is checked only when scrolling stops, so each stop at the bottom asks for
+                // one more page.
                 boolean slideToBottom = isSlideToBottom(rvGroupBuying);
 
-                if (slideToBottom) {
+                if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE) {
 
                     currentIndex++;
                     initData();
@@ -337,8 +337,11 @@ public class CouponUseActivity extends Activity {
             viewHolder.tvCouponUseBiaozhun.setText(dataBean.getCouponName());
 
             String couponInstructions = dataBean.getCouponInstructions();
-            // An empty instruction string leaves the three description views unchanged, so a
-            // recycled row may still show text from an earlier coupon.
+            // The three description views are cleared first, so a recycled row shows no text
+            // from an earlier coupon.
+            viewHolder.tvDes1.setText("");
+            viewHolder.tvDes2.setText("");
+            viewHolder.tvDes3.setText("");
             if (!couponInstructions.equals("")) {
 
                 // The pipe is escaped because split takes a regex. For example, "a|b|c|d" fills
