@@ -272,6 +272,8 @@ public class GpCheckMoreCommentActivity extends Activity implements View.OnClick
                     @Override
                     public void onError(Request request, Exception e) {
                         e.printStackTrace();
+                        sc.onRefreshComplete();
+                        Toast.makeText(GpCheckMoreCommentActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -314,8 +316,9 @@ public class GpCheckMoreCommentActivity extends Activity implements View.OnClick
             case R.id.img_back:
                 finish();
                 break;
-            // The header avatar opens the profile of the member passed as "article_id". The reply
+            // The header avatar and name open the profile of the member passed as "article_id". The reply
             // rows register their own avatar and name listeners with each row's member id.
+            case R.id.tv_name:
             case R.id.iv_head:
                 Intent intent = new Intent(this, PersonalDetailsActivity.class);
                 intent.putExtra("memberid", "" + comment_member_id);
