@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -66,6 +67,20 @@ public class GroupBuyingTest extends ServerTest {
         assertEquals(GroupPurchaseApplyActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("双人火锅套餐", form.getStringExtra("name"));
         assertEquals("128.00", form.getStringExtra("price"));
+    }
+
+    /** One drag at the list's end asks for the next page once. */
+    @Test
+    public void oneDragAtTheEndAsksForOnePage() throws Exception {
+        GpListActivity list = Retail.open(GpListActivity.class, new Intent().putExtra("name", "团购"));
+        RecyclerView rv = list.findViewById(R.id.rv_coupon_list);
+        waitFor(() -> Retail.items(rv.getRootView(), R.id.rv_coupon_list) == 1);
+        finishRequests();
+        for (int state : new int[]{RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING, RecyclerView.SCROLL_STATE_IDLE}) {
+            ReflectionHelpers.callInstanceMethod(rv, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, state));
+        }
+        finishRequests();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     private static GroupPurchaseApplyActivity orderForm() {

@@ -64,6 +64,8 @@ public class GpListActivity extends Activity {
     private ImageView imgDialog;
     private int integer;
     private String name;
+    // Raised whenever a page-1 load starts, so replies to older requests can be told apart.
+    private int listGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,10 +147,10 @@ public class GpListActivity extends Activity {
                 super.onScrollStateChanged(recyclerView, newState);
                 //mslideToBottom 是否滑到列表底部
                 boolean mSlideToBottom = isSlideToBottom(rvCouponList);
-                // Paging is driven by scroll-state changes, so each settle at the bottom raises
-                // currentIndex and sends one more request. After a "404" reply for a later page
-                // the index is not rolled back, so the next settle asks for the page after that.
-                if (mSlideToBottom){
+                // Paging is driven by scroll-state changes, so each return to idle at the bottom
+                // raises currentIndex and sends one more request. After a failed or "404" reply for
+                // a later page the index is rolled back, so the next settle asks for that page again.
+                if (mSlideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE){
                     currentIndex++;
                     getGpList();
                 }
@@ -220,12 +222,14 @@ public class GpListActivity extends Activity {
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    hintImageView();
                 }
             }
 
             @Override
             public void onError(String err) {
-
+                hintImageView();
+                rlEmpty.setVisibility(View.VISIBLE);
             }
         },this);
     }
@@ -254,10 +258,18 @@ public class GpListActivity extends Activity {
         params.put("lang", ""+(getResources().getConfiguration().locale.getCountry().equals("CN")?"zh":"en"));
         params.put("APPType","android");
         params.put("PlantType","0");
+        if (currentIndex == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int requestIndex = currentIndex;
         netModel.postNetValue(Constants.MallOrder, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
                 Log.e("TAGresponse","response"+response);
+                if (generation != listGeneration) {
+                    return;
+                }
                 // The pull-to-refresh spinner and the loading image are both cleared before
                 // parsing, so they stop even when the reply cannot be parsed.
                 swipeRefreshWidget.setRefreshing(false);
@@ -273,16 +285,17 @@ public class GpListActivity extends Activity {
                             // Page 1 replaces the whole list, and later pages append. The clear
                             // happens only when the new page has rows, so an empty "200" reply for
                             // page 1 leaves the old rows showing.
-                            if(currentIndex==1){
+                            if(requestIndex==1){
                                 GpListS.clear();
                             }
                             GpListS.addAll(homeGpListBean.getData());
                             rvAdapter.notifyDataSetChanged();
                         }
                     }else if (homeGpListBean!=null&&homeGpListBean.getErrorCode().equals("404")){
-                        if (currentIndex==1){
+                        if (requestIndex==1){
                             rlEmpty.setVisibility(View.VISIBLE);
                         }else {
+                            currentIndex = requestIndex - 1;
                             rlEmpty.setVisibility(View.GONE);
                             ToastUtils.showToast(GpListActivity.this,"无更多数据");
                         }
@@ -296,9 +309,12 @@ public class GpListActivity extends Activity {
             @Override
             public void onError(String err) {
                 // Errors only stop the loading indicators. The list and the empty view are left as
-                // they were, and currentIndex keeps any increment from scrolling.
+                // they were, and a failed later page rolls currentIndex back.
                 hintImageView();
                 swipeRefreshWidget.setRefreshing(false);
+                if (generation == listGeneration && requestIndex > 1) {
+                    currentIndex = requestIndex - 1;
+                }
                 Log.e("TAGresponse","response"+err);
             }
         },this);
