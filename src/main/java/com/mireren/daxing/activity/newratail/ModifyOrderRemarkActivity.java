@@ -153,10 +153,9 @@ public class ModifyOrderRemarkActivity extends Activity implements View.OnClickL
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters inserted by this one change, not the total
-                // length, so the toast shows when a single edit such as a paste adds 140 or more
-                // characters.
-                if (count>=140){
+                // s is the whole text after this change, so the toast shows whenever the total
+                // length reaches 140 or more characters.
+                if (s.length()>=140){
                     ToastUtils.showToast(ModifyOrderRemarkActivity.this, "字数已达上线");
                 }
             }
