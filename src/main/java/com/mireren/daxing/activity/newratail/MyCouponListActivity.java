@@ -12,6 +12,7 @@ package com.mireren.daxing.activity.newratail;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -146,16 +147,24 @@ public class MyCouponListActivity extends Activity {
                                     myCouponList.clear();
                                 }
                                 myCouponList.addAll(myCouponListBean.getData());
-                                // A new adapter and layout manager are set after each page with
-                                // data; since the adapter reads myCouponList, it shows every page
-                                // loaded so far.
-                                RvCouponListAdapter rvCouponListAdapter = new RvCouponListAdapter();
-                                mRlCouponList.setAdapter(rvCouponListAdapter);
-                                mRlCouponList.setLayoutManager(new LinearLayoutManager(MyCouponListActivity.this));
+                                // The adapter and layout manager are set after the first page with
+                                // data and later only notified; since the adapter reads
+                                // myCouponList, it shows every page loaded so far.
+                                if (mRlCouponList.getAdapter() == null) {
+                                    RvCouponListAdapter rvCouponListAdapter = new RvCouponListAdapter();
+                                    mRlCouponList.setAdapter(rvCouponListAdapter);
+                                    mRlCouponList.setLayoutManager(new LinearLayoutManager(MyCouponListActivity.this));
+                                } else {
+                                    mRlCouponList.getAdapter().notifyDataSetChanged();
+                                }
                             }
                         }else {
-                            // Error code 400 is taken to mean there are no further pages and shows
-                            // a toast; any other code only hides the loading image again.
+                            // Any error code steps the page number back so the same page is asked
+                            // for again. Error code 400 is taken to mean there are no further pages
+                            // and shows a toast; any other code hides the loading image again.
+                            if (CurrentIndex > 1) {
+                                CurrentIndex--;
+                            }
                             if (myCouponListBean.getErrorCode().equals("400")) {
                                 ToastUtils.showToast(MyCouponListActivity.this, "没有更多数据了");
                             }else{
@@ -171,7 +180,11 @@ public class MyCouponListActivity extends Activity {
 
             @Override
             public void onError(String err) {
-                // On failure the current rows stay and both progress indicators stop.
+                // On failure the current rows stay, the page number steps back and both progress
+                // indicators stop.
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
+                }
                 hintImageView();
                 mSwipeRefreshWidget.setRefreshing(false);
                 Log.e("TAGresponse", err);
@@ -212,10 +225,10 @@ public class MyCouponListActivity extends Activity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Checked on every scroll state change; at the bottom, the page number is raised
+                // Checked when scrolling comes to rest; at the bottom, the page number is raised
                 // before the request so that the request asks for the next page.
                 boolean slideToBottom = isSlideToBottom(mRlCouponList);
-                if (slideToBottom) {
+                if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     CurrentIndex++;
                     getMyCouponList();
                 }
@@ -266,10 +279,10 @@ public class MyCouponListActivity extends Activity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            for (int i = 0; i < myCouponList.size(); i++) {
-                if (myCouponList.get(i).getInt_state()==-1){
-                    viewHolder.mRelativeLayout.setBackgroundResource(R.drawable.coupon_lose_big);
-                }
+            if (myCouponList.get(position).getInt_state()==-1){
+                viewHolder.mRelativeLayout.setBackgroundResource(R.drawable.coupon_lose_big);
+            } else {
+                viewHolder.mRelativeLayout.setBackgroundDrawable(viewHolder.mDefaultBackground);
             }
             // The plant-name view shows Fullname and the fullname view shows Site_title; each
             // value is read from the coupon at this position.
@@ -296,6 +309,7 @@ public class MyCouponListActivity extends Activity {
          */
         class ViewHolder extends RecyclerView.ViewHolder {
             private AutoRelativeLayout mRelativeLayout;
+            private Drawable mDefaultBackground;
             private TextView mTvPlantName;
             private TextView mTvSiteTitle;
             private TextView mTvFullname;
@@ -312,6 +326,7 @@ public class MyCouponListActivity extends Activity {
                 // looked up.
                 AutoUtils.auto(itemView);
                 mRelativeLayout = (AutoRelativeLayout) itemView.findViewById(R.id.relativeLayout);
+                mDefaultBackground = mRelativeLayout.getBackground();
                 mTvSiteTitle = (TextView) itemView.findViewById(R.id.tv_site_title);
                 mTvPlantName = (TextView) itemView.findViewById(R.id.tv_plant_name);
                 mTvFullname = (TextView) itemView.findViewById(R.id.tv_fullname);
