@@ -151,9 +151,8 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
             public void onSuccess(String response) {
                 Log.e("GroupPurchaseActivity==response==>>", response);
                 try {
-                    // Only JsonSyntaxException is caught below. An empty data list (get(0)) or a
-                    // non-numeric pay type or state (parseInt) throws out of this callback
-                    // instead.
+                    // Malformed JSON, an empty data list (get(0)) or a non-numeric pay type or
+                    // state (parseInt) are all caught below and leave the screen unfilled.
                     orderDetailBean = new Gson().fromJson(response, OrderDetailBean.class);
                     // Any error code other than "200" leaves the screen unfilled with no message
                     // to the user; only a null bean or that code is checked.
@@ -209,6 +208,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                             mRlOrderDetail.setVisibility(View.VISIBLE);
                             mTvState.setText("已消费");
                             mBtnApplyRefund.setVisibility(View.VISIBLE);
+                            mBtnApplyRefund.setOnClickListener(null);
                             mTvBestBefore2.setTextColor(getResources().getColor(R.color.font_color));
                             mTvState.setTextColor(getResources().getColor(R.color.font_color));
                             mTvOrderNum.setTextColor(getResources().getColor(R.color.font_color));
@@ -245,7 +245,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
 
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | IndexOutOfBoundsException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -298,6 +298,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    Toast.makeText(OrderDetailActivity.this,"支付失败",Toast.LENGTH_SHORT).show();
                 }
             }
 
