@@ -144,6 +144,18 @@ public class OrdersTest extends ServerTest {
         assertEquals("75.00", server.store.byId("accounts", "1").get("CostPerPerson"));
     }
 
+    /** A shop picture deleted on the settings page is not saved back with the others. */
+    @Test
+    public void aDeletedShopPictureStaysDeleted() throws Exception {
+        SetAccountMessageActivity a = Retail.open(SetAccountMessageActivity.class, new Intent().putExtra("account_id_admin", 1));
+        waitFor(() -> Retail.text(a, R.id.tv_shop_name).equals("兴旺火锅"));
+        a.findViewById(R.id.img_delet_2).performClick();
+        a.findViewById(R.id.tv_apply_shop).performClick();
+        waitFor(a::isFinishing);
+        String saved = Store.str(server.store.where("shopdetails", d -> "1".equals(d.get("Account_ID"))).get(0), "site_Logo_arr");
+        assertTrue(saved, saved.endsWith("upload/shop1a.png") && !saved.contains("shop1b"));
+    }
+
     /** A picture picked from the album is written to the app's own folder, uploaded, and saved as the shop's last picture. */
     @Test
     public void shopSettingsSaveWithANewPicture() throws Exception {

@@ -189,9 +189,9 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
         if (!tailDetailsData.getSite_Logo_arr().equals("")) {
             String pic = tailDetailsData.getSite_Logo_arr();
 
-            // A trailing "|" is appended here. It is not stripped before toSubmit, so when only
-            // remote pictures exist the server gets a string ending in "|". The first split
-            // segment is still the first picture.
+            // A trailing "|" is appended here. When only remote pictures exist, addMemberAccount
+            // rebuilds mPicTitle from list before toSubmit. The first split segment is still the
+            // first picture.
             mPicTitle = tailDetailsData.getSite_Logo_arr() + "|";
 
             // Empty segments are kept in list but skipped in mListLbtPic. With "a||b" the views
@@ -384,7 +384,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
             mProgressDialog.show();
             // 1 means at least one entry in list is a local path; each such file is uploaded and
             // the server URL replaces it before submitting. 0 means every entry already starts
-            // with "http", so the form goes out at once with mPicTitle as it stands.
+            // with "http", so the form goes out at once with mPicTitle rebuilt from list.
             urlCheckResult = checkUrl();
             if (urlCheckResult == 1) {
                 // Remote entries are put into mMapPics at their own index and counted at once.
@@ -399,6 +399,11 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                     }
                 }
             } else {
+                String pic = "";
+                for (int i = 0; i < list.size(); i++) {
+                    pic += list.get(i) + "|";
+                }
+                mPicTitle = pic.substring(0, pic.length() - 1);
                 toSubmit();
             }
         }
@@ -748,7 +753,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                 try {
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                     Bitmap bitmap = BitmapFactory.decodeFile(temp.get(i));
-                    { // 生成上传的图片
+                    if (bitmap != null) { // 生成上传的图片
                         //进行压缩图片
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         LGImgCompressor.getInstance(this)
