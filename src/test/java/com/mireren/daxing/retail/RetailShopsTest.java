@@ -1,7 +1,9 @@
 package com.mireren.daxing.retail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -56,6 +58,15 @@ public class RetailShopsTest extends ServerTest {
         Retail.until(() -> Retail.tab(a, TailShopCommentsFragment.class) != null && Retail.tab(a, CenterFragmentForTailDetails.class) != null);
         waitFor(() -> Retail.items(Retail.tab(a, TailShopCommentsFragment.class).getView(), R.id.recycler_comments) == 1);
         waitFor(() -> Retail.items(Retail.tab(a, CenterFragmentForTailDetails.class).getView(), R.id.recycler_view) == 1);
+    }
+
+    /** On the page of a shop that is gone, its phone does nothing. */
+    @Test
+    public void phoneOfAShopThatIsGoneDoesNothing() throws Exception {
+        TailDetailsActivity a = Retail.open(TailDetailsActivity.class, new Intent().putExtra("id", "99"));
+        finishRequests();
+        a.findViewById(R.id.tv_shop_phone).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** On the shop's page its owner's long press on an article offers the delete dialog; a guest's doesn't. */

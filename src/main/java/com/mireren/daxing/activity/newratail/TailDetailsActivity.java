@@ -103,8 +103,8 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
     private ArrayList<ImageView> data;
     private LinearLayout mLbtLlTag;
     /**
-     * The carousel page the auto-scroll thread posts next. onPageSelected overwrites it, so after
-     * a manual swipe the auto-scroll carries on from the page the user chose.
+     * The current carousel page. It is only read and written on the main thread. onPageSelected
+     * overwrites it, so after a manual swipe the auto-scroll carries on from the page the user chose.
      */
     private int p = 0;
     private TailDetailsBean mBeanTailDetails;
@@ -270,8 +270,8 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
         Bundle bunComments = new Bundle();
         bunComments.putString("ShopId", mShopId + "");
         bunComments.putString("CommentsNum", mBeanTailDetails.getData().get(0).getInt_Comments());
-        // An empty score is sent to the comments fragment as 5.
-        bunComments.putFloat("Score", Float.valueOf(mBeanTailDetails.getData().get(0).getInt_score().equals("") ? "5" : mBeanTailDetails.getData().get(0).getInt_score()));
+        // A missing or empty score is sent to the comments fragment as 5.
+        bunComments.putFloat("Score", Float.valueOf(mBeanTailDetails.getData().get(0).getInt_score() == null || mBeanTailDetails.getData().get(0).getInt_score().equals("") ? "5" : mBeanTailDetails.getData().get(0).getInt_score()));
         mFragmentComments.setArguments(bunComments);
         mListFragment.add(mFragmentComments);
 
@@ -323,7 +323,7 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
                             mVpTail.addOnPageChangeListener(TailDetailsActivity.this);
                             mTabTitle.setViewPager(mVpTail);
                             mTabTitle1.setViewPager(mVpTail);
-                        } catch (Resources.NotFoundException e) {
+                        } catch (Resources.NotFoundException | JsonSyntaxException e) {
                             e.printStackTrace();
                             mAdapterPager = new TailShopAdapter(getSupportFragmentManager(), mListFragment, mListTabTitles);
                             mVpTail.setOffscreenPageLimit(mListFragment.size());
@@ -677,7 +677,7 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
         }
     }
 
-    private boolean isStart = false;
+    private volatile boolean isStart = false;
 
     private void getImageFromNet(String imagePath) {
         try {
@@ -703,7 +703,7 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
     }
 
     /**
-     * Message what = 1 carries, in obj, the carousel page to show.
+     * Message what = 1 moves the carousel to the page after p.
      */
     class MyHandler extends Handler {
 
@@ -711,8 +711,7 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    int page = (Integer) msg.obj;
-                    mLbtVp.setCurrentItem(page);
+                    mLbtVp.setCurrentItem(++p);
                     break;
                 default:
                     break;
@@ -721,25 +720,25 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
     }
 
     /**
-     * Runs while isStart is true. It posts the current p, sleeps 5 s, then moves p to the next
-     * page. The first post is the current page, so the first visible move comes about 5 s after
-     * start.
+     * Runs while isStart is true. Every 5 s it asks the handler to move to the next page, so the
+     * first visible move comes about 5 s after start.
      */
     class MyThread extends Thread {
         @Override
         public void run() {
             super.run();
             while (isStart) {
-                Message message = new Message();
-                message.what = 1;
-                message.obj = p;
-                mHandler.sendMessage(message);
                 try {
                     Thread.sleep(5 * 1000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ++p;
+                if (!isStart) {
+                    break;
+                }
+                Message message = new Message();
+                message.what = 1;
+                mHandler.sendMessage(message);
             }
         }
     }
@@ -939,6 +938,9 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
     }
 
     private void toAudioCall() {
+        if (!hasShopDetails()) {
+            return;
+        }
         Intent intent = new Intent(this, VoiceCallActivity.class);
         String mUserId;
         // When ISBIG is "1", the call goes to the shop's parent member. Otherwise it goes to the
@@ -960,6 +962,9 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
     }
 
     private void toSendMessage() {
+        if (!hasShopDetails()) {
+            return;
+        }
         Intent intent = new Intent(this, ChatActivity.class);
         String mUserId;
         if (Constants.ISBIG.equals("1")) {
@@ -977,7 +982,14 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
         }
     }
 
+    private boolean hasShopDetails() {
+        return mBeanTailDetails != null && mBeanTailDetails.getData() != null && !mBeanTailDetails.getData().isEmpty();
+    }
+
     private void toLocation() {
+        if (!hasShopDetails()) {
+            return;
+        }
         TailDetailsBean.Data tempBean = mBeanTailDetails.getData().get(0);
         startActivity(new Intent(this, GDNavigationActivity.class)
                 .putExtra(GDNavigationActivity.ADDRESS_X, tempBean.getX() + "")
@@ -986,6 +998,9 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
     }
 
     private void toCallPhone() {
+        if (!hasShopDetails()) {
+            return;
+        }
         String phone = mBeanTailDetails.getData().get(0).getShop_tel();
         // ACTION_DIAL only opens the dialer with the number filled in. It does not place the call.
         // An empty number shows a toast instead.
@@ -1016,6 +1031,13 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        isStart = false;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
