@@ -152,11 +152,11 @@ public class ARewardActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // money starts as "1", which matches tag 0 being preselected. It becomes null only
-                // when every tag is deselected. An empty string typed into etMoney passes this
-                // check.
-                if (money == null) {
+                // when every tag is deselected. An empty string typed into etMoney is rejected the
+                // same way.
+                if (TextUtils.isEmpty(money)) {
                     Toast.makeText(ARewardActivity.this, "请选择打赏金额", Toast.LENGTH_SHORT).show();
-                } else if (PayType == null) {
+                } else if (TextUtils.isEmpty(PayType)) {
                     Toast.makeText(ARewardActivity.this, "请选择支付方式", Toast.LENGTH_SHORT).show();
                 } else {
                     showImageView();
@@ -189,7 +189,7 @@ public class ARewardActivity extends Activity {
                                     Status status = new Gson().fromJson(response, Status.class);
                                     if (status != null && status.getErrorCode().equals("200")) {
                                         toAlipay(status.getData());
-                                    } else {
+                                    } else if (status != null) {
                                         Toast.makeText(ARewardActivity.this, status.getData(), Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JsonSyntaxException e) {
@@ -475,7 +475,7 @@ public class ARewardActivity extends Activity {
                             }
                         }
                         // PayType takes the id of the first checked box. It stays "" if none is
-                        // checked, which is not null and so passes the click check.
+                        // checked, which the click check rejects.
                         for (int i = 0; i < cbs.size(); i++) {
                             if (cbs.get(i).isChecked()) {
                                 PayType = applyTypeBean.getData().get((Integer) cbs.get(i).getTag()).getSystem_Class_ID();
