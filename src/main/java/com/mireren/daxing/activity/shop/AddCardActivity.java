@@ -261,6 +261,10 @@ public class AddCardActivity extends Activity implements View.OnClickListener, R
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("TAG", e.toString());
+                mHandler.removeCallbacksAndMessages(null);
+                mTvReMessageCode.setText("点击获取验证码");
+                mTvReMessageCode.setOnClickListener(AddCardActivity.this);
+                ToastUtils.showToast(AddCardActivity.this, "验证码发送失败！");
             }
 
             @Override
@@ -313,4 +317,10 @@ public class AddCardActivity extends Activity implements View.OnClickListener, R
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
