@@ -141,4 +141,11 @@ public class BalanceTest extends ServerTest {
         assertEquals(before, withdrawals().size());
         assertFalse(withdraw.isFinishing());
     }
+
+    @Test
+    public void settlingBeforeTheListLoadsAsksForAnOrder() throws Exception {
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).create().get();
+        balance.findViewById(R.id.tv_jiesuan).performClick();
+        assertEquals("请选择需要结算的订单", ShadowToast.getTextOfLatestToast());
+    }
 }

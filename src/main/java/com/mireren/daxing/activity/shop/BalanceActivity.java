@@ -274,9 +274,11 @@ public class BalanceActivity extends Activity {
                 // with a trailing comma, for example "12,34,". When nothing is checked it stays
                 // "", and SplitOrder reports that no order is selected.
                 IDs = "";
-                for (int i = 0; i < banlanceBean.getData().size(); i++) {
-                    if (banlanceBean.getData().get(i).isCheck()) {
-                        IDs  +=banlanceBean.getData().get(i).getOrderNm_ID() + ",";
+                if (banlanceBean != null) {
+                    for (int i = 0; i < banlanceBean.getData().size(); i++) {
+                        if (banlanceBean.getData().get(i).isCheck()) {
+                            IDs  +=banlanceBean.getData().get(i).getOrderNm_ID() + ",";
+                        }
                     }
                 }
                 SplitOrder();
@@ -388,12 +390,14 @@ public class BalanceActivity extends Activity {
                 viewHolder.ivCheckOrder.setImageResource(R.drawable.mall_cart_blank);
             }
             String int_type = dataBean.getInt_type();
-            // Only types "3" and "6" set the title. A recycled row with any other type keeps the
-            // text it had before.
+            // Only types "3" and "6" get a title prefix. Any other type shows the order number
+            // alone.
             if (int_type.equals("3")) {
                 viewHolder.tvItemOrder.setText("购物订单" + dataBean.getOrderID());
             } else if (int_type.equals("6")) {
                 viewHolder.tvItemOrder.setText("服务订单" + dataBean.getOrderID());
+            } else {
+                viewHolder.tvItemOrder.setText("" + dataBean.getOrderID());
             }
             viewHolder.tvItemOrderTime.setText(dataBean.getPubDate());
             viewHolder.tvItemOrderPrice.setText("+ " + dataBean.get订单_商品小计());
