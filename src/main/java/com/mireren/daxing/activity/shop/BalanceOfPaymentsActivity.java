@@ -50,6 +50,7 @@ public class BalanceOfPaymentsActivity extends Activity {
     private String versionName;
     private int CurrentIndex = 1;
     private int PageSize = 10;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,7 @@ public class BalanceOfPaymentsActivity extends Activity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 boolean b = isSlideToBottom(rv_list);
-                if (b){
+                if (b && !isLoading){
                     CurrentIndex = CurrentIndex +1;
                     initData();
                 }
@@ -114,6 +115,7 @@ public class BalanceOfPaymentsActivity extends Activity {
 
     private void initData() {
 
+        isLoading = true;
         NetModelImpl net = new NetModelImpl();
         Map<String, String> data = new HashMap<>();
 
@@ -136,20 +138,20 @@ public class BalanceOfPaymentsActivity extends Activity {
 
                 hintImageView();
                 refresh.setRefreshing(false);
+                isLoading = false;
 
                 try {
 
                     BalanceOfPayBean balanceOfPayBean = new Gson().fromJson(response, BalanceOfPayBean.class);
                     if(balanceOfPayBean!=null&& balanceOfPayBean.getErrorCode().equals("200")) {
+                        if(CurrentIndex == 1) {
+                            mList.clear();
+                        }
                         if(balanceOfPayBean.getData().size() > 0) {
 
-                            if(CurrentIndex == 1) {
-                                mList.clear();
-                            }
-
                             mList.addAll(balanceOfPayBean.getData());
-                            rvAdapter.notifyDataSetChanged();
                         }
+                        rvAdapter.notifyDataSetChanged();
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -162,6 +164,10 @@ public class BalanceOfPaymentsActivity extends Activity {
 
                 hintImageView();
                 refresh.setRefreshing(false);
+                isLoading = false;
+                if (CurrentIndex > 1) {
+                    CurrentIndex = CurrentIndex - 1;
+                }
 
                 Log.e("TAGresponse",err);
             }
