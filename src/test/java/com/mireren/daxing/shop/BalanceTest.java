@@ -148,4 +148,20 @@ public class BalanceTest extends ServerTest {
         balance.findViewById(R.id.tv_jiesuan).performClick();
         assertEquals("请选择需要结算的订单", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theWithdrawButtonWantsAnAmountAndACode() throws Exception {
+        server.store.insert("withdrawaccounts", Store.obj("Member_ID", "1", "int_type", "1", "BankName", "支付宝", "CardNo", "13800000000",
+                "UserName", "测试用户", "pic", "", "bit_State", true, "bit_Default", true));
+        BalanceWithdrawActivity withdraw = Robolectric.buildActivity(BalanceWithdrawActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BalanceWithdrawActivity.class).putExtra("balance", "30.00")).setup().get();
+        waitFor(() -> ShopTests.shows(withdraw, "支付宝    >"));
+        EditText amount = withdraw.findViewById(R.id.et_input_withdraw);
+        amount.setText(".");
+        assertFalse(withdraw.findViewById(R.id.tv_sure_withdraw).hasOnClickListeners());
+        amount.setText("10");
+        assertFalse(withdraw.findViewById(R.id.tv_sure_withdraw).hasOnClickListeners());
+        ((EditText) withdraw.findViewById(R.id.et_input_message_code)).setText("123456");
+        assertTrue(withdraw.findViewById(R.id.tv_sure_withdraw).hasOnClickListeners());
+    }
 }

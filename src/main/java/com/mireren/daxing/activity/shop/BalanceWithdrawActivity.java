@@ -74,8 +74,7 @@ public class BalanceWithdrawActivity extends Activity implements View.OnClickLis
                     }
                     // The counter is decremented after the text is shown, so the first tick reads
                     // "59s" and the button is re-enabled on the tick that shows "1s". mNumN is
-                    // never reset here, so a second countdown starts from 0 and re-enables at
-                    // once.
+                    // reset in onClick before each countdown starts.
                     mNumN = mNumN - 1;
                     break;
             }
@@ -206,14 +205,13 @@ public class BalanceWithdrawActivity extends Activity implements View.OnClickLis
                     mTvSureWithdraw.setOnClickListener(null);
                 }
 
-                // This check runs after the one above and overrides it: an amount within the
-                // balance re-enables the button even when no code is entered, and an amount above
-                // the balance disables it whatever the code field holds. A non-numeric amount such
-                // as "." makes Double.valueOf throw.
-                if (s != null && s.length() > 0 && Double.valueOf(s) > Double.valueOf(mBalance)) {
+                // This check runs after the one above: an amount above the balance, or one that
+                // cannot be parsed such as ".", disables the button whatever the code field holds;
+                // otherwise it is enabled only when both fields are filled.
+                if (s != null && s.length() > 0 && isAmountInvalid(s)) {
                     mTvSureWithdraw.setBackgroundColor(getResources().getColor(R.color.sure_to_withdraw_0));
                     mTvSureWithdraw.setOnClickListener(null);
-                } else {
+                } else if (s != null && s.length() > 0 && mEtInputMessageCode.getText().toString().length() > 0) {
                     mTvSureWithdraw.setBackgroundColor(getResources().getColor(R.color.sure_to_withdraw_1));
                     mTvSureWithdraw.setOnClickListener(BalanceWithdrawActivity.this);
                 }
@@ -234,12 +232,14 @@ public class BalanceWithdrawActivity extends Activity implements View.OnClickLis
             public void afterTextChanged(Editable editable) {
                 Log.e("BalanceWithdrawActivity", "" + editable.toString());
                 String s = editable.toString();
-                // Only the button colour follows the code field; the click listener is left as the
-                // amount watcher last set it, so the colour and clickability can disagree.
-                if (s != null && s.length() > 0 && mEtInputWithdraw.getText().toString().length() > 0) {
+                // The button follows the code field too, with the amount watcher's checks, so an
+                // amount typed before the code still arms it.
+                if (s != null && s.length() > 0 && mEtInputWithdraw.getText().toString().length() > 0 && !isAmountInvalid(mEtInputWithdraw.getText().toString())) {
                     mTvSureWithdraw.setBackgroundColor(getResources().getColor(R.color.sure_to_withdraw_1));
+                    mTvSureWithdraw.setOnClickListener(BalanceWithdrawActivity.this);
                 } else {
                     mTvSureWithdraw.setBackgroundColor(getResources().getColor(R.color.sure_to_withdraw_0));
+                    mTvSureWithdraw.setOnClickListener(null);
                 }
             }
         });
@@ -274,6 +274,7 @@ public class BalanceWithdrawActivity extends Activity implements View.OnClickLis
             case R.id.tv_re_message_code:
                 // The countdown starts at once, before the server confirms that the code was sent,
                 // so it runs even when sending fails.
+                mNumN = 59;
                 mHandler.sendEmptyMessage(2);
                 getMessageCode();
                 mEtInputMessageCode.requestFocus();
@@ -401,6 +402,20 @@ public class BalanceWithdrawActivity extends Activity implements View.OnClickLis
         mProgressDialog.setCancelable(true);
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.show();
+    }
+
+    private boolean isAmountInvalid(String s) {
+        try {
+            return Double.valueOf(s) > Double.valueOf(mBalance);
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
