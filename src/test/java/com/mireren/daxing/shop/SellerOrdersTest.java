@@ -1,6 +1,7 @@
 package com.mireren.daxing.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,33 @@ public class SellerOrdersTest extends ServerTest {
         Map<String, Object> second = server.store.where("packages", p -> "SF1002".equals(Store.str(p, "LogisticsNo"))).get(0);
         assertEquals(Store.str(rest, "ID"), Store.str(second, "productids"));
         assertEquals("40", Store.str(server.store.byId("mallorders", order), "OrderNm_state_ID"));
+    }
+
+    /** Select-all on a paid order leaves out the goods whose refund is pending. */
+    @Test
+    public void selectAllLeavesOutGoodsInARefund() throws Exception {
+        String order = ShopTests.order(server.store, ShopTests.buyer(server.store), "20");
+        Map<String, Object> goods = server.store.where("mallorderproducts", x -> Store.str(x, "OrderNm_ID").equals(order)).get(0);
+        Map<String, Object> refunding = new java.util.LinkedHashMap<>(goods);
+        refunding.remove("ID");
+        refunding.put("int_state", "-1");
+        server.store.insert("mallorderproducts", refunding);
+        ShopTests.login("1");
+        BusinessOrderDetailActivity detail = Robolectric.buildActivity(BusinessOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessOrderDetailActivity.class).putExtra("orderID", order)).setup().get();
+        waitFor(() -> ShopTests.shows(detail, "申请退款中"));
+        ((CheckBox) detail.findViewById(R.id.cb_all)).setChecked(true);
+        ShopTests.frame();
+        detail.findViewById(R.id.tv_send_goods).performClick();
+        assertEquals(Store.str(goods, "ID") + "|", shadowOf(detail).getNextStartedActivity().getStringExtra("Product_ID"));
+    }
+
+    @Test
+    public void theBuyersNameBeforeTheOrderLoads() throws Exception {
+        ShopTests.login("1");
+        BusinessOrderDetailActivity detail = Robolectric.buildActivity(BusinessOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessOrderDetailActivity.class).putExtra("orderID", "1")).create().get();
+        detail.findViewById(R.id.tv_shop_name).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }

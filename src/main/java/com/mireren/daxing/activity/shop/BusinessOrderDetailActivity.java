@@ -49,6 +49,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -243,6 +244,7 @@ public class BusinessOrderDetailActivity extends Activity implements View.OnClic
                             // Before payment the time row is relabelled as the time the order was
                             // placed.
                             mTvPayTime1.setText("下单时间:");
+                            mTvPayTime.setText(businessOrderDetailBean.getPubDate());
                         }else if (state.equals("40")){
                             mCbAll.setVisibility(View.GONE);
                             mTvFare.setVisibility(View.GONE);
@@ -326,7 +328,7 @@ public class BusinessOrderDetailActivity extends Activity implements View.OnClic
                     intent.setClass(this,NewLoginActivity.class);
                     MyApplication.getInstance().mActivityList.add(this);
                     startActivity(intent);
-                }else{
+                }else if (businessOrderDetailBean != null){
                     Intent itHisHome = new Intent(this, PersonalDetailsActivity.class);
                     // Opens the buyer's profile with the Member_ID taken from the loaded order.
                     itHisHome.putExtra("memberid",businessOrderDetailBean.getMember_ID());
@@ -512,7 +514,7 @@ public class BusinessOrderDetailActivity extends Activity implements View.OnClic
 
                          businessOrderDetailBean.getData().get(pos).getProducts().get(position).setBitState(false);
                             // 移除该商品对应的 "ID|" 片段
-                            productIds=productIds.replace(businessOrderDetailBean.getData().get(pos).getProducts().get(position).getOrderNm_product_ID()+"|","");
+                            productIds=("|"+productIds).replace("|"+businessOrderDetailBean.getData().get(pos).getProducts().get(position).getOrderNm_product_ID()+"|","|").substring(1);
 
                         }
 
@@ -604,26 +606,29 @@ public class BusinessOrderDetailActivity extends Activity implements View.OnClic
             }else{
                 viewHolder.mIvCheckGoods.setChecked(false);
             }
-            // The activity-level select-all box gets a new listener on every product bind, so it
-            // acts on the entry of whichever inner adapter bound a row last.
+            // The activity-level select-all box gets a new listener on every product bind, and it
+            // acts on every entry of the order.
             mCbAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                     if (isChecked){
                         // 全选
-                        for (int i = 0; i <businessOrderDetailBean.getData().get(pos).getProducts().size(); i++) {
-                            // Select-all marks only products with a shipped count of "0" and
-                            // clears the others; this matches the rows whose checkbox is visible
-                            // in state "20".
-                            if(!businessOrderDetailBean.getData().get(pos).getProducts().get(i).getNum_发货().equals("0")){
+                        for (int d = 0; d < businessOrderDetailBean.getData().size(); d++) {
+                        for (int i = 0; i <businessOrderDetailBean.getData().get(d).getProducts().size(); i++) {
+                            // Select-all marks only products with a shipped count of "0" and no
+                            // refund state, and clears the others; this matches the rows whose
+                            // checkbox is visible in state "20".
+                            if(!businessOrderDetailBean.getData().get(d).getProducts().get(i).getNum_发货().equals("0")
+                                    || Arrays.asList("-1","-2","-3","-4","-5").contains(businessOrderDetailBean.getData().get(d).getProducts().get(i).getInt_state())){
 
-                                businessOrderDetailBean.getData().get(pos).getProducts().get(i).setBitState(false);
+                                businessOrderDetailBean.getData().get(d).getProducts().get(i).setBitState(false);
                             }else{
 
-                                businessOrderDetailBean.getData().get(pos).getProducts().get(i).setBitState(true);
+                                businessOrderDetailBean.getData().get(d).getProducts().get(i).setBitState(true);
                             }
 
+                        }
                         }
                     }else{
 
@@ -632,8 +637,9 @@ public class BusinessOrderDetailActivity extends Activity implements View.OnClic
                         // listeners find nothing left to remove.
                         productIds="";
                         // 全不选
-                        for (int i = 0; i <businessOrderDetailBean.getData().get(pos).getProducts().size(); i++) {
-                            businessOrderDetailBean.getData().get(pos).getProducts().get(i).setBitState(false);
+                        for (int d = 0; d < businessOrderDetailBean.getData().size(); d++)
+                        for (int i = 0; i <businessOrderDetailBean.getData().get(d).getProducts().size(); i++) {
+                            businessOrderDetailBean.getData().get(d).getProducts().get(i).setBitState(false);
 
                             productIds="";
                         }
@@ -642,7 +648,10 @@ public class BusinessOrderDetailActivity extends Activity implements View.OnClic
                     }
                     // A full rebind is what turns the BitState changes into checkbox ticks and
                     // updates productIds through the row listeners.
-                    notifyDataSetChanged();
+                    for (int c = 0; c < mRecycleOrderDetail.getChildCount(); c++) {
+                        RecyclerView inner = (RecyclerView) mRecycleOrderDetail.getChildAt(c).findViewById(R.id.recycler);
+                        inner.getAdapter().notifyDataSetChanged();
+                    }
                 }
             });
             Log.e("businessorderDetail=str",productIds);
