@@ -116,29 +116,33 @@ public class BusinessOrderProcessingActivity extends FragmentActivity {
                         // Titles are refilled in the same order as fragmentList (unshipped,
                         // shipped, completed, refund, unpaid), so index i still names fragment i;
                         // the refund tab never shows a count.
+                        String payed = object.getString("Payed");
+                        String delivered = object.getString("Delivered");
+                        String evaluated = object.getString("Evaluated");
+                        String unPayed = object.getString("UnPayed");
                         tabs.clear();
                         // Example: Payed "3" gives the title "未发货(3)", while "0", "" or a
                         // non-number gives the bare "未发货".
-                        if (stringToNum(object.getString("Payed")) > 0) {
-                            tabs.add("未发货(" + object.getString("Payed") + ")");
+                        if (stringToNum(payed) > 0) {
+                            tabs.add("未发货(" + payed + ")");
                         } else {
                             tabs.add("未发货");
                         }
-                        if (stringToNum(object.getString("Delivered")) > 0) {
-                            tabs.add("已发货(" + object.getString("Delivered") + ")");
+                        if (stringToNum(delivered) > 0) {
+                            tabs.add("已发货(" + delivered + ")");
                         } else {
                             tabs.add("已发货");
                         }
 
-                        if (stringToNum(object.getString("Evaluated")) > 0) {
-                            tabs.add("已完成(" + object.getString("Evaluated") + ")");
+                        if (stringToNum(evaluated) > 0) {
+                            tabs.add("已完成(" + evaluated + ")");
                         } else {
                             tabs.add("已完成");
                         }
 
                         tabs.add("退款申请");
-                        if (stringToNum(object.getString("UnPayed")) > 0) {
-                            tabs.add("未付款(" + object.getString("UnPayed") + ")");
+                        if (stringToNum(unPayed) > 0) {
+                            tabs.add("未付款(" + unPayed + ")");
                         } else {
                             tabs.add("未付款");
                         }
