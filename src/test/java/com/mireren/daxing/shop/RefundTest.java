@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
@@ -105,5 +106,15 @@ public class RefundTest extends ServerTest {
         assertEquals("-2", Store.str(r, "int_state"));
         assertEquals("质量问题", Store.str(r, "Remark"));
         assertEquals("1", Store.str(server.store.where("mallorderproducts", x -> Store.str(x, "OrderNm_ID").equals(order)).get(0), "Num_已退"));
+    }
+
+    @Test
+    public void aNoteAloneIsTheRemark() throws Exception {
+        String order = ShopTests.order(server.store, buyer, "20");
+        BuyerRefundActivity form = refundForm(order);
+        ((EditText) form.findViewById(R.id.tv_refund_real)).setText("发错货了");
+        form.findViewById(R.id.tv_sure).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("发错货了", Store.str(refunds(order).get(0), "Remark"));
     }
 }

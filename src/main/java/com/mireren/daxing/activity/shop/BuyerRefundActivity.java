@@ -248,7 +248,6 @@ public class BuyerRefundActivity extends Activity implements View.OnClickListene
                 }
                 // The free text is joined after the checked reasons, e.g. remark "A,B" and note
                 // "late" give "A,B,late".
-                remark += ("," + mTvRefundReal.getText().toString());
                 applyRefund();
                 break;
         }
@@ -279,7 +278,8 @@ public class BuyerRefundActivity extends Activity implements View.OnClickListene
         params.put("user_Group_ID", Constants.GROUPID);
         params.put("OrderNm_product_IDs", products.getOrderNm_product_ID());
         params.put("RefundMoney", price+"");
-        params.put("Remark", remark);
+        String note = mTvRefundReal.getText().toString();
+        params.put("Remark", remark.equals("") ? note : (note.equals("") ? remark : remark + "," + note));
         params.put("type", type+"");
         params.put("Account_ID", Constants.ACCOUNT_ID);
         params.put("lang", "" + (getResources().getConfiguration().locale.getCountry().equals("CN") ? "zh" : "en"));
