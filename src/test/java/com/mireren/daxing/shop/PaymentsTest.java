@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -91,5 +92,15 @@ public class PaymentsTest extends ServerTest {
         waitFor(() -> ShopTests.shows(moves, "订单结算收入"));
         MyCardActivity cards = Robolectric.buildActivity(MyCardActivity.class).setup().get();
         waitFor(() -> ShopTests.shows(cards, "13900000001(买家)"));
+    }
+
+    @Test
+    public void aRefusedRechargeLeavesNoSpinner() throws Exception {
+        ChargeBalanceActivity charge = Robolectric.buildActivity(ChargeBalanceActivity.class).setup().get();
+        waitFor(() -> ShopTests.shows(charge, "微信支付"));
+        ((EditText) charge.findViewById(R.id.et_input_charge)).setText("0");
+        charge.findViewById(R.id.tv_sure).performClick();
+        waitFor(() -> "请输入充值金额".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -247,7 +247,7 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
 
 
     private void chongZhi() {
-        Map<String, String> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("OP" , "ChongZhi");
         params.put("Member_ID",SPUtils.getPrefString(getApplicationContext(), "USER_ID",""));
         params.put("Amounts",""+mEtInputCharge.getText().toString());
@@ -268,21 +268,19 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
             @Override
             public void onSuccess(String response) {
                 Log.e("ChargeBalanceActivity",response);
+                dismissProgressDialog();
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getString("errorCode").equals("200")){
                         String payType="";
-                        // The selection is read again at response time, so changing the pay type
-                        // while the request is in flight changes which SDK receives the reply.
-                        for (int i = 0; i < mListPayType.size(); i++) {
-                            if (mListPayType.get(i).isChoose()){
-                                payType = mListPayType.get(i).getSystem_Class_ID();
-                            }
+                        // The pay type sent with the request decides which SDK receives the reply.
+                        if (params.get("PayType") != null){
+                            payType = params.get("PayType");
                         }
                         // The branch depends on the System_Class_ID of the chosen pay type. "19"
                         // goes to Alipay, with "data" taken as the order string. "246" and "552"
                         // go to WeChat, with the whole response parsed as a WxpayBean. Any other
-                        // id matches no case and leaves the progress dialog showing.
+                        // id matches no case.
                         switch (payType){
                             case "19":
                                 toAlipay(object.getString("data"));
@@ -308,6 +306,7 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
             @Override
             public void onError(String err) {
                 Log.e("ChargeBalanceActivity",err);
+                dismissProgressDialog();
             }
         },this);
     }
@@ -513,6 +512,7 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
         // a finished activity.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
