@@ -111,10 +111,13 @@ public class CommodityRefundActivity extends Activity implements View.OnClickLis
         // The list always has exactly this one product, so the product adapter shows a single row.
         mListProduct.add(mProducts);
         mAdapterRefundProduct.setNewData(mListProduct);
-        // Both amounts show the unit sale price as given, without multiplying by quantity; the
-        // amount actually sent is computed in orderNmMallRefund.
-        mTvFactMoney.setText("¥" + mProducts.get销售价());
-        mTvRefundMoney.setText("¥" + mProducts.get销售价());
+        // Both amounts show the sale price times quantity, the same amount orderNmMallRefund sends.
+        String money = mProducts.get销售价();
+        if (!mProducts.get销售价().equals("") && !mProducts.getNum().equals("")) {
+            money = "" + Double.valueOf(mProducts.get销售价()) * Double.valueOf(mProducts.getNum() + "");
+        }
+        mTvFactMoney.setText("¥" + money);
+        mTvRefundMoney.setText("¥" + money);
 
         mAdapterRefundReason = new RefundReasonAdapter(R.layout.item_refund_reason);
         mRecyclerRefundReason.setLayoutManager(new LinearLayoutManager(this));
@@ -142,9 +145,18 @@ public class CommodityRefundActivity extends Activity implements View.OnClickLis
             @Override
             public void onSuccess(String response) {
                 Log.e("onSuccess", response);
-                ReasonBean bean = new Gson().fromJson(response, ReasonBean.class);
+                ReasonBean bean;
+                try {
+                    bean = new Gson().fromJson(response, ReasonBean.class);
+                } catch (JsonSyntaxException e) {
+                    Log.e("onSuccess", "" + e.toString());
+                    return;
+                }
                 // The reasons come from the JSON data array, which Gson maps onto ReasonBean.data
                 // by field name; errorCode is not checked here.
+                if (bean == null || bean.getString() == null) {
+                    return;
+                }
                 List<String> list = bean.getString();
                 for (int i = 0; i < list.size(); i++) {
                     // Each reason becomes an unchosen Data entry at the same index as in the
