@@ -476,7 +476,9 @@ public class CreatorShopActivity extends FragmentActivity {
 
             @Override
             public void onClick(View v) {
-                showDescriptionPop(memberInfoBean);
+                if (memberInfoBean != null) {
+                    showDescriptionPop(memberInfoBean);
+                }
             }
         });
 
@@ -560,7 +562,7 @@ public class CreatorShopActivity extends FragmentActivity {
 
         @Override
         public void onClick(View arg0) {
-            if (url.contains("tel")) {
+            if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                 // NEW_TASK lets the dialer start as its own task.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -595,6 +597,7 @@ public class CreatorShopActivity extends FragmentActivity {
         TextView tvDescription = (TextView) window.findViewById(R.id.tv_description);
         Glide.with(getApplicationContext()).load(shopInfoBean.getHeadimgurl()).into(ivUserHeader);
         tvUserName.setText(shopInfoBean.getNickName());
+        tvDescription.setText(shopInfoBean.getJob_business());
 
         CharSequence text = tvDescription.getText();
         // Only text that already carries spans is rewritten. Each URLSpan is swapped for a
