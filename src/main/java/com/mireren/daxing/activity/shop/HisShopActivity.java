@@ -166,7 +166,9 @@ public class HisShopActivity extends FragmentActivity {
 
                         coo.setVisibility(View.VISIBLE);
                         List<HisShopBean.DataBean.ShopInfoBean> shopInfo = hisShopBean.getData().getShopInfo();
-                        // Only the first shop entry is used. An empty shop list would throw here.
+                        // Only the first shop entry is used. An empty shop list leaves the page
+                        // without shop data.
+                        if (shopInfo.isEmpty()) return;
                         shopInfoBean = shopInfo.get(0);
                         // The phone value is concatenated with an empty string so ContactWayView
                         // receives text even when the field is not a String.
@@ -657,9 +659,9 @@ public class HisShopActivity extends FragmentActivity {
 
         @Override
         public void onClick(View view) {
-            // Any URL containing "tel" opens the dialer; every other link opens inside
+            // Any URL starting with "tel:" opens the dialer; every other link opens inside
             // ShopGoodsWebActivity with an empty article ID and title.
-            if (url.contains("tel")) {
+            if (url.startsWith("tel:")) {
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
