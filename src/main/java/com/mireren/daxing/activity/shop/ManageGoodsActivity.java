@@ -134,6 +134,7 @@ public class ManageGoodsActivity extends FragmentActivity {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    viewpagertabOrder.setVisibility(View.GONE);
                 }
             }
 
