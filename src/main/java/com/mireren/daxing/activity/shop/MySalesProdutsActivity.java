@@ -81,8 +81,8 @@ public class MySalesProdutsActivity extends Activity implements BaseQuickAdapter
     private AMapLocationClient mlocationClient;
     private AMapLocationClientOption mLocationOption;
     /**
-     * One-based page number sent as CurrentIndex; a value of 1 makes the response handler clear
-     * the list and re-attach the adapter.
+     * One-based page number sent as CurrentIndex; a refresh request, which sends 1, makes the
+     * response handler clear the list and re-attach the adapter.
      */
     private int CurrentIndex = 1;
     /**
@@ -156,10 +156,10 @@ public class MySalesProdutsActivity extends Activity implements BaseQuickAdapter
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Runs on every scroll-state change, so each change while the list sits at the
-                // bottom advances the page and requests more.
+                // Runs on every scroll-state change, but only a change to idle while the list sits
+                // at the bottom advances the page and requests more.
                 boolean slideToBottom = isSlideToBottom(recyclerView);
-                if (slideToBottom) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && slideToBottom) {
                     CurrentIndex++;
                     initData(false);//加载更多
                 }
@@ -317,7 +317,7 @@ public class MySalesProdutsActivity extends Activity implements BaseQuickAdapter
                         if (bean.getErrorCode().equals("200")) {
                             // Page 1 replaces the list; a later page, for example CurrentIndex 3,
                             // appends its items after those already loaded.
-                            if (CurrentIndex == 1) {
+                            if (isRrefresh) {
                                 data.clear();
                             }
                             data.addAll(bean.getData());
@@ -327,12 +327,14 @@ public class MySalesProdutsActivity extends Activity implements BaseQuickAdapter
                                 mChuangKeTJAdapter = new CreatorShopBeanAdapter(data, MySalesProdutsActivity.this, "0",
                                         SPUtils.getPrefString(getApplicationContext(), "USER_ID", ""), account_id_admin, true);
                             }
-                            // A new two-column grid manager is set on every successful response,
+                            // A two-column grid manager is set on the first successful response,
                             // replacing the linear one set in onCreate.
-                            recyclerView.setLayoutManager(new GridLayoutManager(MySalesProdutsActivity.this, 2));
+                            if (!(recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
+                                recyclerView.setLayoutManager(new GridLayoutManager(MySalesProdutsActivity.this, 2));
+                            }
                             // Page 1 re-attaches the adapter, which resets the scroll position;
                             // later pages only notify it so the current position is kept.
-                            if (CurrentIndex == 1) {
+                            if (isRrefresh) {
                                 recyclerView.setAdapter(mChuangKeTJAdapter);
                             } else {
                                 mChuangKeTJAdapter.notifyDataSetChanged();
