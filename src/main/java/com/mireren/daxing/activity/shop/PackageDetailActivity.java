@@ -129,11 +129,10 @@ public class PackageDetailActivity extends FragmentActivity {
                                 tabs = new ArrayList<>();
 
                                 for (int i = 0; i < packageDetailBean.getData().size(); i++) {
-                                    // Log.e throws on a null message, so a package with no
-                                    // logistics code or id breaks the loop. The exception is not a
-                                    // JsonSyntaxException, so it is not caught here.
-                                    Log.e("TAGresponse", packageDetailBean.getData().get(i).getLogisCode());
-                                    Log.e("TAGresponse", packageDetailBean.getData().get(i).getLogisId());
+                                    // Log.e throws on a null message, so the logistics code and id
+                                    // are concatenated with "" before they are logged.
+                                    Log.e("TAGresponse", "" + packageDetailBean.getData().get(i).getLogisCode());
+                                    Log.e("TAGresponse", "" + packageDetailBean.getData().get(i).getLogisId());
                                     // Tab titles are numbered from 1 ("包裹1", "包裹2", ...), in the
                                     // same order as fragmentList, so tabs and pages line up by
                                     // index.
