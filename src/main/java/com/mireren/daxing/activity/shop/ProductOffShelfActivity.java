@@ -59,6 +59,8 @@ public class ProductOffShelfActivity extends Activity implements View.OnClickLis
     private int mCurrentIndex = 1;
     private String checkID = "";
     private View rlEmpty;
+    private boolean mLoading = false;
+    private int mRequestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,13 +111,20 @@ public class ProductOffShelfActivity extends Activity implements View.OnClickLis
         params.put("PageSize", "10");
         params.put("type", "-1");
         params.put("CurrentIndex", mCurrentIndex + "");
+        final int requestIndex = mCurrentIndex;
+        final int requestSeq = ++mRequestSeq;
+        mLoading = true;
         netModel.postNetValue(Constants.ShopMallHandlerURL, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
-                // Both callbacks stop the spinner and the refresh indicator, so neither stays on
-                // after a reply or an error.
+                // Both callbacks stop the spinner; the refresh indicator and the loading flag are
+                // cleared only by the reply to the latest request.
                 hintImageView();
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 mSrProduct.setRefreshing(false);
+                mLoading = false;
                 Log.e("TAGresponse", "response" + response);
                 try {
                     HisShopGoodsBean mHisShopGoodsBean = new Gson().fromJson(response, HisShopGoodsBean.class);
@@ -123,8 +132,8 @@ public class ProductOffShelfActivity extends Activity implements View.OnClickLis
                         // Throws NullPointerException if the reply has no ErrorCode; only
                         // JsonSyntaxException is caught.
                         if (mHisShopGoodsBean.getErrorCode().equals("200")) {
-                            // An empty page leaves the list and the empty view as they are, so a
-                            // load-more past the last page changes nothing.
+                            // An empty later page changes nothing; an empty page 1 clears the
+                            // list and shows the empty view.
                             if (mHisShopGoodsBean.getData().size() > 0) {
                                 rlEmpty.setVisibility(View.GONE);
                                 for (int i = 0; i < mHisShopGoodsBean.getData().size(); i++) {
@@ -134,7 +143,7 @@ public class ProductOffShelfActivity extends Activity implements View.OnClickLis
                                 }
                                 // Page 1 replaces the list (first load or refresh); later pages
                                 // append to it.
-                                if (mCurrentIndex == 1) {
+                                if (requestIndex == 1) {
                                     mListProduct.clear();
                                 }
                                 mListProduct.addAll(mHisShopGoodsBean.getData());
@@ -145,6 +154,10 @@ public class ProductOffShelfActivity extends Activity implements View.OnClickLis
                                         mListProduct.get(i).setIschecked(1);
                                     }
                                 }
+                                mAdapterProduct.notifyDataSetChanged();
+                            } else if (requestIndex == 1) {
+                                mListProduct.clear();
+                                rlEmpty.setVisibility(View.VISIBLE);
                                 mAdapterProduct.notifyDataSetChanged();
                             }
                         }
@@ -157,7 +170,10 @@ public class ProductOffShelfActivity extends Activity implements View.OnClickLis
             @Override
             public void onError(String err) {
                 hintImageView();
-                mSrProduct.setRefreshing(false);
+                if (requestSeq == mRequestSeq) {
+                    mSrProduct.setRefreshing(false);
+                    mLoading = false;
+                }
                 Log.e("TAGresponse", err + "");
             }
         }, this);
@@ -179,10 +195,10 @@ public class ProductOffShelfActivity extends Activity implements View.OnClickLis
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Runs on every scroll-state change, so one fling that ends at the bottom may
-                // request the next page more than once.
+                // Runs on every scroll-state change; no further page is requested while one is
+                // still loading.
                 boolean sildeToBottom = isSlideToBottom(mRecyclerProduct);
-                if (sildeToBottom) {
+                if (sildeToBottom && !mLoading) {
                     Log.e("ProductOffShelf", "加载更多");
                     // The index goes up even if the request then fails or returns nothing, so the
                     // next load-more asks for the page after it.
@@ -474,12 +490,14 @@ public class ProductOffShelfActivity extends Activity implements View.OnClickLis
                                 }
                             }
                             // When the list is empty, the empty view shows and the select-all and
-                            // bottom button go back to their idle look; hasSelectAll and the
-                            // button's listener are left unchanged.
+                            // bottom button go back to their idle state, with hasSelectAll off and
+                            // the button's listener removed.
                             if (mListProduct.size() == 0) {
                                 rlEmpty.setVisibility(View.VISIBLE);
+                                hasSelectAll = false;
                                 mImgSelectAll.setImageResource(R.drawable.mall_cart_blank);
                                 mTvOnShelf.setBackgroundColor(getResources().getColor(R.color.light_red_bg));
+                                mTvOnShelf.setOnClickListener(null);
                             }
                             mAdapterProduct.notifyDataSetChanged();
                         }
