@@ -129,8 +129,8 @@ public class RefuntPackageDetailActivity extends FragmentActivity {
                         } else if (packageDetailBean.getData().size() > 0) {
                             tabs = new ArrayList<>();
                             for (int i = 0; i < packageDetailBean.getData().size(); i++) {
-                                Log.e("TAGresponse", packageDetailBean.getData().get(i).getLogisCode());
-                                Log.e("TAGresponse", packageDetailBean.getData().get(i).getLogisId());
+                                Log.e("TAGresponse", "" + packageDetailBean.getData().get(i).getLogisCode());
+                                Log.e("TAGresponse", "" + packageDetailBean.getData().get(i).getLogisId());
                                 // Tab titles are numbered from 1. For example, three packages give
                                 // 包裹1, 包裹2, 包裹3. Index i in tabs matches index i in fragmentList,
                                 // and the adapter relies on that pairing.
@@ -353,7 +353,7 @@ public class RefuntPackageDetailActivity extends FragmentActivity {
         Intent mIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // An empty number shows a toast instead of opening the dialer.
-        if (phone.equals("")) {
+        if (phone == null || phone.equals("")) {
             Log.e("CustomerDetails", "获取用户手机号失败");
             ToastUtils.showToast(this, "获取用户手机号失败");
         } else {
