@@ -298,7 +298,7 @@ public class ShopActivity extends FragmentActivity {
                     }
 
                 } catch (Exception e) {
-
+                    Log.e("onSuccess=shop", "failed to build shop tabs", e);
                 }
 
             }
