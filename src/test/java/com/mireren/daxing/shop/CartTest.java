@@ -138,6 +138,30 @@ public class CartTest extends ServerTest {
     }
 
     @Test
+    public void settleWithNoPayTypeChosenIsRefused() throws Exception {
+        server.store.insert("buycar", Store.obj("Member_ID", buyer, "product_ID", "1", "Model_Value", "", "Num", "1", "pic", "", "bit_select", "1"));
+        ShopCarctivity car = Robolectric.buildActivity(ShopCarctivity.class).setup().get();
+        waitFor(() -> ShopTests.shows(car, "大兴西瓜") && ShopTests.shows(car, "微信支付") && ShopTests.field(car, "AddressId") != null);
+        // unchecking the checked first row leaves no payment way chosen
+        ShopTests.row(car, "微信支付").findViewById(R.id.cb_apply).performClick();
+        car.findViewById(R.id.tv_jiesuan).performClick();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        ShopTests.frame();
+        assertTrue(server.store.where("mallorders", o -> Store.str(o, "Member_ID").equals(buyer)).isEmpty());
+    }
+
+    @Test
+    public void plusOnAClearedCountChangesNothing() throws Exception {
+        server.store.insert("buycar", Store.obj("Member_ID", buyer, "product_ID", "1", "Model_Value", "", "Num", "1", "pic", "", "bit_select", "1"));
+        ShopCarctivity car = Robolectric.buildActivity(ShopCarctivity.class).setup().get();
+        waitFor(() -> ShopTests.shows(car, "大兴西瓜"));
+        ((TextView) car.findViewById(R.id.et_gp_num)).setText("");
+        car.findViewById(R.id.tv_add).performClick();
+        ShopTests.frame();
+        assertEquals("1", Store.str(cart().get(0), "Num"));
+    }
+
+    @Test
     public void goodsOffTheShelfAreRefused() throws Exception {
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class).putExtra("id", "3")).setup().get();

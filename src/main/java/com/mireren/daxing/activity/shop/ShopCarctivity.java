@@ -223,7 +223,7 @@ public class ShopCarctivity extends Activity {
         // result. PayType is set as soon as the payment-type list binds its first row.
         if (AddressId == null) {
             Toast.makeText(this, "必须选择一个收货地址", Toast.LENGTH_SHORT).show();
-        } else if (PayType == null) {
+        } else if (TextUtils.isEmpty(PayType)) {
             Toast.makeText(this, "请选择支付方式", Toast.LENGTH_SHORT).show();
         } else {
             showImageView();
@@ -312,13 +312,13 @@ public class ShopCarctivity extends Activity {
             switch (requestCode) {
                 case 1:
                     try {
-                        couponID = data.getStringExtra("id");
+                        String newCouponID = data.getStringExtra("id");
                         //money是当前优惠券的面值，金额为0.00时优惠劵不可用
                         String money = data.getStringExtra("money");
                         // A face value of "0.00" means the coupon cannot be used. This returns
                         // before the totals are recomputed, so the displayed price and the
-                        // discount line stay as they were. couponID has already been overwritten
-                        // at this point.
+                        // discount line stay as they were. couponID is only replaced once the
+                        // coupon is known to be usable.
                         if (money.equals("0.00")) {//返回值为0.00时，就是该优惠券不可用
                             return;
                         } else if (money.equals("")) {
@@ -326,6 +326,7 @@ public class ShopCarctivity extends Activity {
                         } else {
                             youhuiPrice = Double.valueOf(money);//优惠券面值
                         }
+                        couponID = newCouponID;
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -515,6 +516,7 @@ public class ShopCarctivity extends Activity {
                     if (shopCarSelectBeanTwo != null && shopCarSelectBeanTwo.getErrorCode().equals("200")) {
                         tvJianshu.setText("共" + shopCarSelectBeanTwo.get合计数量() + "件，实付：");
                         tvHejiPrice.setText("¥ " + shopCarSelectBeanTwo.get合计金额());
+                        hejiMoney.put("money", shopCarSelectBeanTwo.get合计金额() + "");
                         tv_yunfei.setText("（含运费：¥" + shopCarSelectBeanTwo.get合计运费() + "）");
                         ShopCarListBean.DataBean dataBean = shopCarListBean.getData().get(realPosition);
                         List<ShopCarListBean.DataBean.ProductsBean> products1 = dataBean.getProducts();
@@ -881,7 +883,7 @@ public class ShopCarctivity extends Activity {
                         ((MyHolder) viewHolder).tvDeleteGoods.setTextColor(Color.parseColor("#ffe66363"));
                         ((MyHolder) viewHolder).tvDeleteGoods.setClickable(true);
                         mapTitle.put(data.getSite_title(), data.getID());
-                        return;
+                        break;
                     } else {
                         ((MyHolder) viewHolder).tvDeleteGoods.setTextColor(Color.parseColor("#ff8e8e93"));
                         ((MyHolder) viewHolder).tvDeleteGoods.setClickable(false);
@@ -908,8 +910,14 @@ public class ShopCarctivity extends Activity {
                         params.put("APPType", "android");
                         params.put("PlantType", "0");
                         params.put("version", versionName);
-                        // isChecked is one activity-wide field, not a per-shop flag. Each tap on
-                        // any shop's checkbox flips it and sends the new value for that shop.
+                        // isChecked is set from this shop's products on each tap: true only when
+                        // every product of the shop is selected, and the opposite value is sent.
+                        isChecked = true;
+                        for (int i = 0; i < products.size(); i++) {
+                            if (!products.get(i).getBit_select().equals("1")) {
+                                isChecked = false;
+                            }
+                        }
                         if (!isChecked) {
                             isChecked = true;
                             ((MyHolder) viewHolder).ivCheckShop.setImageResource(R.drawable.mall_cart_selected);
@@ -1007,6 +1015,9 @@ public class ShopCarctivity extends Activity {
             viewHolder.tvAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (TextUtils.isEmpty(viewHolder.etGpNum.getText().toString())) {
+                        return;
+                    }
                     int integer = Integer.valueOf(viewHolder.etGpNum.getText().toString());
                     integer += 1;
                     viewHolder.etGpNum.setText(integer + "");
@@ -1019,7 +1030,7 @@ public class ShopCarctivity extends Activity {
                 public void onClick(View v) {
                     // The count never goes below 1 from the minus button. Deleting goods is
                     // handled separately, per shop.
-                    if (!viewHolder.etGpNum.getText().toString().equals("1")) {
+                    if (!viewHolder.etGpNum.getText().toString().equals("1") && !TextUtils.isEmpty(viewHolder.etGpNum.getText().toString())) {
                         int integer = Integer.valueOf(viewHolder.etGpNum.getText().toString());
                         integer -= 1;
                         viewHolder.etGpNum.setText(integer + "");
@@ -1103,9 +1114,12 @@ public class ShopCarctivity extends Activity {
                         hejiMoney.put("money", new BigDecimal(v + "").setScale(2, 4) + "");
                         tv_yunfei.setText("（含运费：¥" + shopCarSelectBean.get合计运费() + "）");
                         MyBuyCarList();
+                    } else {
+                        hintImageView();
                     }
                 } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
+                    hintImageView();
                 }
             }
 
