@@ -179,6 +179,7 @@ public class ShopDetailActivity extends Activity {
     private ArrayList<String> mListLbtPic;
     private FrameLayout viewLbt;
     private String versionName;
+    private int buyCarCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -219,6 +220,7 @@ public class ShopDetailActivity extends Activity {
         // badge is capped at two digits: 150 shows as "99". Zero or negative hides the badge and
         // keeps its space (INVISIBLE).
         int msgNum = Integer.parseInt(shopNum);
+        buyCarCount = msgNum;
         if (msgNum > 0) {
             tvPurCount.setVisibility(View.VISIBLE);
             if (msgNum > 99) {
@@ -312,6 +314,7 @@ public class ShopDetailActivity extends Activity {
                             // This has the same badge rule as the EventBus handler. It applies to
                             // the server's cart count on first load.
                             int msgNum = Integer.parseInt(data.getBuyCar());
+                            buyCarCount = msgNum;
                             if (msgNum > 0) {
                                 tvPurCount.setVisibility(View.VISIBLE);
                                 if (msgNum > 99) {
@@ -699,6 +702,9 @@ public class ShopDetailActivity extends Activity {
         tvSeeMoreComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (goodsDetailsBean == null || goodsDetailsBean.getData() == null || goodsDetailsBean.getData().getPro_Info() == null || goodsDetailsBean.getData().getPro_Info().size() == 0) {
+                    return;
+                }
                 Intent it = new Intent(ShopDetailActivity.this, ProductCommentListActivity.class);
                 it.putExtra("Account_ID_Current", goodsDetailsBean.getData().getPro_Info().get(0).getID());
                 it.putExtra("ProductId", id);
@@ -916,10 +922,10 @@ public class ShopDetailActivity extends Activity {
                             ToastUtils.showToast(ShopDetailActivity.this, obj.getString("data"));
                             // Code 202 shows the server message and posts the cart count plus one.
                             // onEventMainThread then updates the button and badge. The base value
-                            // is the count from the initial detail response, so two adds in a row
-                            // both post that count + 1. Codes 410 and 404 only show the message,
-                            // and any other code is ignored.
-                            EventBus.getDefault().post(new ShopEventType((Integer.parseInt(goodsDetailsBean.getData().getBuyCar()) + 1) + ""));
+                            // is the latest known cart count, so each add raises it by one. Codes
+                            // 410 and 404 only show the message, and any other code is ignored.
+                            buyCarCount++;
+                            EventBus.getDefault().post(new ShopEventType(buyCarCount + ""));
                         } else if (obj.getString("errorCode").equals("404")) {
                             ToastUtils.showToast(ShopDetailActivity.this, obj.getString("data"));
                         }
@@ -1443,7 +1449,10 @@ public class ShopDetailActivity extends Activity {
         @Override
         public int getItemCount() {
             // The parameter list reads goodsDetailsBean live. Opening the dialog before the detail
-            // response arrives throws on the null bean.
+            // response arrives shows an empty list.
+            if (goodsDetailsBean == null || goodsDetailsBean.getData() == null) {
+                return 0;
+            }
             return goodsDetailsBean.getData().getProParameter().size();
         }
 
@@ -1505,7 +1514,9 @@ public class ShopDetailActivity extends Activity {
                     if (selectedList != null && selectedList.size() > 0) {
                         int po = selectedList.get(0);
 
-                        name.add(mallProBean.getData().get(position).getAttributeName());
+                        if (!name.contains(mallProBean.getData().get(position).getAttributeName())) {
+                            name.add(mallProBean.getData().get(position).getAttributeName());
+                        }
                         int typeId = mallProBean.getData().get(position).getAttributeList().get(po).getID();
                         Model_Value.put(mallProBean.getData().get(position).getAttributeName(),""+typeId);
 
@@ -1547,19 +1558,21 @@ public class ShopDetailActivity extends Activity {
                         mTvSelect.setText("选择 " + str);
                         tvShopTaocanleixing.setText("选择 " + str);
                         for (int i = 0; i < mallProBean.getData().get(position).getAttributeList().size(); i++) {
-                            // This warns once for every value in the group whose Int_state is 0,
-                            // not only for the one picked.
-                            if (mallProBean.getData().get(position).getAttributeList().get(i).getInt_state() == 0) {
+                            // This warns only when the picked value's Int_state is 0.
+                            if (i == po && mallProBean.getData().get(position).getAttributeList().get(i).getInt_state() == 0) {
                                 ToastUtils.showToast(DeviceConfig.context, "无库存");
                             }
                         }
                     } else {
-                        // On deselect, this removes the last remembered value. If type consists of
-                        // only that value, type is emptied instead. Otherwise every "_"+value
-                        // occurrence is stripped from type. name, Model_Value and strName are left
-                        // as they are.
-                        if (!type.equals(value + "")) {
-                            type = type.replace("_"+value, "");
+                        // On deselect, this forgets the deselected group's value in name,
+                        // Model_Value and strName. If type consists of only that value, type is
+                        // emptied instead. Otherwise that value's entry is stripped from type.
+                        String attr = mallProBean.getData().get(position).getAttributeName();
+                        value = Model_Value.remove(attr) + "";
+                        strName.remove(attr);
+                        name.remove(attr);
+                        if (!type.equals(value + "_")) {
+                            type = ("_" + type).replace("_" + value + "_", "_").substring(1);
                         } else {
                             type = "";
                         }
