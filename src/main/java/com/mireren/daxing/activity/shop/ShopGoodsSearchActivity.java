@@ -156,12 +156,17 @@ public class ShopGoodsSearchActivity extends Activity {
         params.put("version",versionName);
         params.put("PageSize",PageSize+"");
         params.put("CurrentIndex",CurrentIndex+"");
+        final int requestIndex=CurrentIndex;
+        final String requestKeyword=keyword;
         netModel.postNetValue(Constants.ShopMallHandlerURL, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
                 // The pull-to-refresh state and the loading spinner are reset before parsing, so
                 // they clear even when the response is rejected or fails to parse.
                 scrollShop.onRefreshComplete();
+                if (requestIndex!=CurrentIndex || !requestKeyword.equals(keyword)){
+                    return;
+                }
                 hintImageView();
                 Log.e("TAGresponse", "response" + response);
                 try {
@@ -175,10 +180,9 @@ public class ShopGoodsSearchActivity extends Activity {
                                 // here shows it again.
                                 rlSearch.setVisibility(View.GONE);
                                 // Page 1 replaces the list and installs a new adapter. Later pages
-                                // append to the list and refresh the existing adapter. This relies
-                                // on page 1 having succeeded first, because otherwise adapter is
-                                // still null.
-                                if (CurrentIndex==1){
+                                // append to the list and refresh the existing adapter. If no
+                                // adapter has been installed yet, a later page installs one too.
+                                if (CurrentIndex==1 || adapter==null){
                                     Goodsdata.clear();
                                     Goodsdata.addAll(hisShopGoodsBean.getData());
                                     adapter=new GoodsGridViewAdapter();
@@ -197,9 +201,15 @@ public class ShopGoodsSearchActivity extends Activity {
 
             @Override
             public void onError(String err) {
-                hintImageView();
                 scrollShop.onRefreshComplete();
                 Log.e("TAGresponse", ""+err);
+                if (requestIndex!=CurrentIndex || !requestKeyword.equals(keyword)){
+                    return;
+                }
+                hintImageView();
+                if (CurrentIndex>1){
+                    CurrentIndex--;
+                }
             }
         },this);
 
@@ -290,8 +300,8 @@ public class ShopGoodsSearchActivity extends Activity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // The page index is advanced before the request. If the request fails or returns
-                // an empty page, the index stays advanced, and the next pull-up skips ahead
+                // The page index is advanced before the request. If the request returns an
+                // empty page, the index stays advanced, and the next pull-up skips ahead
                 // another page.
                 CurrentIndex++;
                 initData();
