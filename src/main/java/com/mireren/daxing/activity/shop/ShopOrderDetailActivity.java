@@ -116,8 +116,8 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
     private ShopOrderDetailBean shopOrderDetailBean;
     /**
      * Overwritten with the bound shop's products each time RvOrderDetailtAdapter binds a row.
-     * RvOrderDetailtShopAdapter reads names, prices, counts and ids through this field, while some
-     * of its state checks go through shopOrderDetailBean with its own pos.
+     * RvOrderDetailtShopAdapter keeps its own list of the same name for its shop, while some of
+     * its state checks go through shopOrderDetailBean with its own pos.
      */
     private List<ShopOrderDetailBean.Products> ProductsList = new ArrayList<>();
     /**
@@ -455,8 +455,8 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            // Points the shared product list at this shop's products before creating the child
-            // adapter that reads it.
+            // Points the shared product list at this shop's products; the child adapter created
+            // below keeps its own reference to them.
             ProductsList = shopOrderDetailBean.getData().get(position).getProducts();
             viewHolder.mTvShopName.setText(shopOrderDetailBean.getData().get(position).getSite_title());
             // Each bind builds a fresh child adapter keyed by this shop's position.
@@ -538,9 +538,11 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
          * Index of the owning shop in shopOrderDetailBean.getData().
          */
         private int pos;
+        private List<ShopOrderDetailBean.Products> ProductsList;
 
         public RvOrderDetailtShopAdapter(int pos) {
             this.pos = pos;
+            this.ProductsList = shopOrderDetailBean.getData().get(pos).getProducts();
         }
 
         @Override
@@ -552,7 +554,7 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            // Image, name, spec, price and count come from the shared ProductsList, while the
+            // Image, name, spec, price and count come from this adapter's ProductsList, while the
             // freight check below reads the same product through pos.
             Glide.with(ShopOrderDetailActivity.this).load(ProductsList.get(position).get商品主图()).into(viewHolder.mIvGoodsImage);
             viewHolder.mTvGoodsName.setText(ProductsList.get(position).get商品名称());
