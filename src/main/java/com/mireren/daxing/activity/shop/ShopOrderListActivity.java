@@ -101,10 +101,10 @@ public class ShopOrderListActivity extends FragmentActivity {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getString("errorCode").equals("200")) {
-                        // Rebuilds the titles in place. Every key read here must be present,
+                        // Builds the titles in a new list. Every key read here must be present,
                         // because a missing key throws JSONException, and the pager then falls
                         // back to the titles as they stand at that moment.
-                        tabs.clear();
+                        List<String> tabs = new ArrayList<>();
                         // A count is added to a tab title only when it parses to a positive
                         // number. For example, "3" gives "待付款(3)", while "0", "" or text that is
                         // not a number gives the bare title.
@@ -135,6 +135,7 @@ public class ShopOrderListActivity extends FragmentActivity {
                         }
                         // The refund tab never shows a count.
                         tabs.add("退款");
+                        ShopOrderListActivity.this.tabs = tabs;
                         initTab();
                     } else {
                         initTab();
