@@ -89,7 +89,7 @@ public class ShopRefundOrderDetailActivity  extends Activity implements View.OnC
     private TextView tvBusinessAddredd;
     /**
      * Products of the shop row bound most recently by RvOrderDetailtAdapter;
-     * RvOrderDetailtShopAdapter reads its item data from here by position.
+     * each RvOrderDetailtShopAdapter keeps its own shop's product list instead.
      */
     private List<ShopOrderDetailBean.Products> ProductsList = new ArrayList<>();
     private String versionName = "";
@@ -178,11 +178,11 @@ private void initData() {
                 rl_layout.setVisibility(View.VISIBLE);
                 Log.e("orderDetailActivity=res", "" + response);
                 if (response != null) {
-                    // The same reply is parsed twice: Gson fills the bean for the success path,
-                    // and the raw JSONObject is used to read errorCode and data for the 404 toast.
-                    shopOrderDetailBean = new Gson().fromJson(response, ShopOrderDetailBean.class);
+                    // The same reply is parsed twice: the raw JSONObject is read first for
+                    // errorCode and the 404 data text, and Gson fills the bean on the success path.
                     JSONObject obj = new JSONObject(response);
-                    if (shopOrderDetailBean.getErrorCode().equals("200")) {
+                    if (obj.getString("errorCode").equals("200")) {
+                        shopOrderDetailBean = new Gson().fromJson(response, ShopOrderDetailBean.class);
                         // One row per shop in getData(); each row builds its own nested product
                         // list in RvOrderDetailtAdapter.onBindViewHolder.
                         RvOrderDetailtAdapter rvCouponListAdapter = new RvOrderDetailtAdapter();
@@ -599,17 +599,19 @@ private void initData() {
         finish();
     }
     /**
-     * Product list nested inside one shop row. The item count comes from the shop at pos, while
-     * item data is read by position from the shared ProductsList.
+     * Product list nested inside one shop row. The item count and item data both come from the
+     * shop at pos.
      */
     class RvOrderDetailtShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         /**
          * Index of the shop in shopOrderDetailBean.getData() that this list belongs to.
          */
         private int pos;
+        private List<ShopOrderDetailBean.Products> ProductsList;
 
         public RvOrderDetailtShopAdapter(int pos) {
             this.pos = pos;
+            this.ProductsList = shopOrderDetailBean.getData().get(pos).getProducts();
 
         }
 
@@ -703,8 +705,8 @@ private void initData() {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
 
-            // Assigns the shared list that RvOrderDetailtShopAdapter reads from before that
-            // adapter is created for this row.
+            // Assigns the shared list to this row's products before the inner adapter is
+            // created for this row.
             ProductsList=shopOrderDetailBean.getData().get(position).getProducts();
             //商城店铺名
             viewHolder.mTvShopName.setText(shopOrderDetailBean.getData().get(position).getSite_title());
