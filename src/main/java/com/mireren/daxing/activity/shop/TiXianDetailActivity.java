@@ -148,13 +148,12 @@ public class TiXianDetailActivity extends Activity {
                 TiXianDetailBean tiXianDetailBean=null;
                 try {
                     tiXianDetailBean=new Gson().fromJson(s,TiXianDetailBean.class);
-                    // Any code other than "200" leaves lin_content in its layout state, so the
-                    // page shows no details.
-                    if(tiXianDetailBean!=null&&tiXianDetailBean.getErrorCode().equals("200")){
+                    // Any code other than "200", or an empty data list, leaves lin_content in its
+                    // layout state, so the page shows no details.
+                    if(tiXianDetailBean!=null&&tiXianDetailBean.getErrorCode().equals("200")
+                            &&tiXianDetailBean.getData()!=null&&!tiXianDetailBean.getData().isEmpty()){
                         lin_content.setVisibility(View.VISIBLE);
-                        // Only the first entry of the data list is shown; an empty list throws
-                        // IndexOutOfBoundsException, which the JsonSyntaxException catch does not
-                        // handle.
+                        // Only the first entry of the data list is shown.
                         TiXianDetailBean.DataBean   dataBean= tiXianDetailBean.getData().get(0);
                         String amounts = dataBean.getAmounts();
                         // The amount is shown as received, e.g. "120.00" becomes "- 120.00 元" here
