@@ -78,8 +78,8 @@ public class BusinessOrderTKFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with the current CurrentIndex, so returning after paging up
-        // fetches the next page again instead of page 1.
+        // Reloads page 1 on every resume, replacing the list.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -119,8 +119,7 @@ public class BusinessOrderTKFragment extends Fragment {
                 try {
                     shopOrderListBean = new Gson().fromJson(s, ShopOrderListBean.class);
                     if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("200")) {
-                        // A 200 reply with an empty list changes nothing, so earlier pages stay on
-                        // screen.
+                        // A 200 reply with an empty list keeps earlier pages on screen.
                         if (shopOrderListBean.getData().size() > 0) {
                             rl_empty.setVisibility(View.GONE);
                             // Page 1 replaces the list; later pages append. E.g. pulling up from
@@ -130,6 +129,8 @@ public class BusinessOrderTKFragment extends Fragment {
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (CurrentIndex > 1) {
+                            CurrentIndex--;
                         }
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
                         if (CurrentIndex == 1) {
@@ -138,6 +139,8 @@ public class BusinessOrderTKFragment extends Fragment {
                         if (CurrentIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            CurrentIndex--;
                         }
                     }
                 } catch (JsonSyntaxException e) {
@@ -149,9 +152,11 @@ public class BusinessOrderTKFragment extends Fragment {
             public void onError(String e) {
                 hintImageView();
                 // Only a failed first page shows the empty view; a failed later page keeps
-                // existing rows, but CurrentIndex stays incremented.
+                // existing rows and steps CurrentIndex back.
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                } else {
+                    CurrentIndex--;
                 }
                 rvList.onRefreshComplete();
                 Log.e("TAGresponse", "" + e);
@@ -168,8 +173,7 @@ public class BusinessOrderTKFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Incremented before the request, so a failed or empty load leaves the next pull
-                // one page further on.
+                // Incremented before the request; a failed or empty load steps it back.
                 CurrentIndex++;
                 initData();
             }
