@@ -73,13 +73,14 @@ public class BusinessOrderWFHFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
+        CurrentIndex = 1;
         initData();
     }
 
     /**
      * Builds the order-list request for the state in OrderNm_state_ID at page CurrentIndex with
      * PageSize rows, e.g. page 3 of size 10 asks for rows 21 to 30. It runs on every onResume, so
-     * coming back to the screen reloads the current page number, not page 1.
+     * coming back to the screen reloads from page 1.
      */
     private void initData() {
 
@@ -113,9 +114,9 @@ public class BusinessOrderWFHFragment extends Fragment {
         params.put("version", versionName);
         params.put("PageSize", ""+PageSize);
         params.put("CurrentIndex", ""+CurrentIndex);
-        // The callback reads CurrentIndex when the response arrives, not when the request was
-        // sent, so a pull that changes the page number before an earlier response returns makes
-        // that response be handled as the new page.
+        // The callback uses the page number from when the request was sent, so a pull that
+        // changes the page number before an earlier response returns does not affect it.
+        final int requestIndex = CurrentIndex;
         netModel.postNetValue(Constants.MallOrderHandlerURL, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
@@ -137,7 +138,7 @@ public class BusinessOrderWFHFragment extends Fragment {
                             // Page 1 replaces the list, later pages append to it; pulling down
                             // sets CurrentIndex back to 1 before the request, so a refresh clears
                             // old rows.
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 MListData.clear();
                             }
 
@@ -150,11 +151,11 @@ public class BusinessOrderWFHFragment extends Fragment {
 
                         // On "404" the empty view and the clearing apply only to the first page; a
                         // "404" for a later page keeps the loaded rows and only ends the refresh.
-                        if(CurrentIndex==1){
+                        if(requestIndex==1){
 
                             rl_empty.setVisibility(View.VISIBLE);
                         }
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
                         }
@@ -173,7 +174,7 @@ public class BusinessOrderWFHFragment extends Fragment {
                 rvList.onRefreshComplete();
                 // A network error on a later page leaves CurrentIndex advanced, so the next
                 // pull-up asks for the page after the failed one.
-                if(CurrentIndex==1){
+                if(requestIndex==1){
 
                     rl_empty.setVisibility(View.VISIBLE);
                 }
