@@ -41,7 +41,7 @@ import java.util.Map;
 
 /**
  * Order list fragment for one order state, OrderNm_state_ID "10". Paged with pull-to-refresh at
- * both ends, and every onResume reloads the current page.
+ * both ends, and every onResume reloads from the first page.
  */
 public class BusinessOrderWFKFragment extends Fragment {
 
@@ -75,7 +75,8 @@ public class BusinessOrderWFKFragment extends Fragment {
         super.onResume();
 
         // Runs on every resume, including returning from BusinessOrderDetailActivity, and reloads
-        // whatever page CurrentIndex points at.
+        // from the first page.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -136,6 +137,8 @@ public class BusinessOrderWFKFragment extends Fragment {
                                 }
                                 MListData.addAll(shopOrderListBean.getData());
                                 adapter.notifyDataSetChanged();
+                            } else if (CurrentIndex > 1) {
+                                CurrentIndex -= 1;
                             }
                         } else if (shopOrderListBean.getErrorCode().equals("404")) {
                             if (CurrentIndex == 1) {
@@ -144,6 +147,8 @@ public class BusinessOrderWFKFragment extends Fragment {
                             if (CurrentIndex == 1) {
                                 MListData.clear();
                                 adapter.notifyDataSetChanged();
+                            } else {
+                                CurrentIndex -= 1;
                             }
                         }
                     }
@@ -157,10 +162,12 @@ public class BusinessOrderWFKFragment extends Fragment {
                 hintImageView();
                 rvList.onRefreshComplete();
                 // A failure on page 1 shows the empty view but keeps any rows already in the list.
-                // CurrentIndex is not rolled back after a failed load-more, so the next pull-up
-                // skips a page.
+                // CurrentIndex is rolled back after a failed load-more, so the next pull-up
+                // asks for the same page again.
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                } else {
+                    CurrentIndex -= 1;
                 }
                 Log.e("TAGresponse", "" + err);
             }
