@@ -74,8 +74,9 @@ public class BusinessOrderYFHFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume sends a request for the current CurrentIndex, so returning from a detail
-        // screen reloads the last page requested instead of page 1.
+        // Each resume reloads from page 1, so returning from a detail screen replaces the list
+        // instead of appending the last page requested again.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -166,10 +167,13 @@ public class BusinessOrderYFHFragment extends Fragment {
                 hintImageView();
                 rvList.onRefreshComplete();
                 // A failure shows the empty view only on the first page, and rows already shown
-                // stay visible; CurrentIndex is not stepped back, so a later pull-up asks for the
-                // page after the one that failed.
+                // stay visible; on a later page CurrentIndex is stepped back, so a later pull-up
+                // asks for the page that failed again.
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                }
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
                 }
                 Log.e("TAGresponse", "" + err);
             }
