@@ -76,8 +76,9 @@ public class BusinessOrderYWCFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume requests the current CurrentIndex, not page 1. If the user had paged to 3,
-        // returning to this screen fetches page 3 again and appends it.
+        // Every resume restarts from page 1, so the clear on page 1 in onSuccess replaces the
+        // items that were loaded before.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -130,17 +131,21 @@ public class BusinessOrderYWCFragment extends Fragment {
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (CurrentIndex > 1) {
+                            CurrentIndex -= 1;
                         }
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
                         // A "404" only matters on page 1, where it clears the list and shows the
-                        // empty view. On a later page nothing changes, and CurrentIndex stays at
-                        // the page that returned nothing.
+                        // empty view. On a later page the list stays, and CurrentIndex goes back
+                        // to the last page that loaded.
                         if (CurrentIndex == 1) {
                             rl_empty.setVisibility(View.VISIBLE);
                         }
                         if (CurrentIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            CurrentIndex -= 1;
                         }
                     }
                 } catch (JsonSyntaxException e) {
@@ -156,6 +161,8 @@ public class BusinessOrderYWCFragment extends Fragment {
                 // that are already loaded.
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                } else {
+                    CurrentIndex -= 1;
                 }
                 Log.e("TAGresponse", "" + err);
             }
@@ -174,9 +181,8 @@ public class BusinessOrderYWCFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number is raised before the request and never lowered again on error,
-                // "404" or an empty page. For example, after three failed pull-ups from page 1,
-                // the next request asks for page 5.
+                // The page number is raised before the request and lowered again on error,
+                // "404" or an empty page, so the next pull-up asks for the same page again.
                 CurrentIndex += 1;
                 initData();
             }
