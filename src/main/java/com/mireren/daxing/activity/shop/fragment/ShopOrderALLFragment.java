@@ -77,8 +77,9 @@ public class ShopOrderALLFragment extends Fragment {
         super.onResume();
         // The loading spinner is shown before every request and hidden in both callbacks.
         showImageView();
-        // Reloads on every resume using the current CurrentIndex, so returning from a detail
-        // screen after paging fetches that page again.
+        // Reloads page 1 on every resume, so returning from a detail screen after paging
+        // rebuilds the list instead of appending a page again.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -150,6 +151,8 @@ public class ShopOrderALLFragment extends Fragment {
                 rvList.onRefreshComplete();
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                } else {
+                    CurrentIndex--;
                 }
                 Log.e("TAGresponse", "" + err);
             }
@@ -166,8 +169,8 @@ public class ShopOrderALLFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The index is raised before the request, so a failed request still leaves
-                // CurrentIndex on the new page.
+                // The index is raised before the request; a failed request steps it back in
+                // onError.
                 CurrentIndex++;
                 initData();
             }
