@@ -72,8 +72,8 @@ public class ShopOrderDFHFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The list reloads on every resume with the current CurrentIndex, so returning from the
-        // detail screen after paging refetches that page and appends it again.
+        // The list reloads from the first page on every resume, replacing the rows already shown.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -129,6 +129,8 @@ public class ShopOrderDFHFragment extends Fragment {
                                 }
                                 MListData.addAll(shopOrderListBean.getData());
                                 adapter.notifyDataSetChanged();
+                            } else if (CurrentIndex > 1) {
+                                CurrentIndex = CurrentIndex - 1;
                             }
                         } else if (shopOrderListBean.getErrorCode().equals("404")) {
                             // A 404 reply means no orders for this state; it clears the list only
@@ -138,6 +140,8 @@ public class ShopOrderDFHFragment extends Fragment {
                                 rl_empty.setVisibility(View.VISIBLE);
                                 MListData.clear();
                                 adapter.notifyDataSetChanged();
+                            } else {
+                                CurrentIndex = CurrentIndex - 1;
                             }
                         }
                     }
@@ -154,6 +158,8 @@ public class ShopOrderDFHFragment extends Fragment {
                 // list.
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                } else {
+                    CurrentIndex = CurrentIndex - 1;
                 }
                 Log.e("TAGresponse", error + "");
             }
@@ -171,7 +177,7 @@ public class ShopOrderDFHFragment extends Fragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up asks for the next page; with PageSize 10, CurrentIndex 3 requests rows
-                // 21 to 30. The index is not rolled back when that page comes back empty or fails.
+                // 21 to 30. The index is rolled back when that page comes back empty or fails.
                 CurrentIndex = CurrentIndex + 1;
                 initData();
             }
@@ -274,11 +280,12 @@ public class ShopOrderDFHFragment extends Fragment {
                 }
             });
 
-            // The reminder text is set only when the value is not "0"; otherwise a recycled row
-            // keeps the text of whatever order it showed before, and the view is made visible
-            // either way.
+            // The reminder text is set only when the value is not "0"; otherwise the row gets the
+            // plain reminder text back, so a recycled row does not show another order's text.
             if(!dataBean.getPubDate_发货提醒().equals("0")){
                 holder.tv_close_pay.setText("请在"+dataBean.getPubDate_发货提醒()+"分钟后提醒发货");
+            } else {
+                holder.tv_close_pay.setText(R.string.remind_send);
             }
             holder.tv_close_pay.setVisibility(View.VISIBLE);
             // Scales the row for the screen after binding, including rows taken from the recycler.
