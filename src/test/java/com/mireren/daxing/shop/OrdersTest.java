@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mireren.daxing.Constants;
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
 import com.mireren.daxing.activity.shop.ShopOrderDetailActivity;
@@ -17,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.Store;
@@ -50,6 +55,54 @@ public class OrdersTest extends ServerTest {
         detail.findViewById(R.id.tv_pay_state).performClick();
         for (int i = 0; i < 20; i++) ShopTests.frame();
         assertEquals("10", Store.str(server.store.byId("mallorders", id), "OrderNm_state_ID"));
+    }
+
+    private static ActivityController<ShopOrderListActivity> unpaidTab() {
+        return Robolectric.buildActivity(ShopOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopOrderListActivity.class).putExtra("position", 0));
+    }
+
+    /** The unpaid tab's order list, once its page is made, with 11 unpaid orders listed 10 to a page. */
+    private PullToRefreshListView unpaidList(ActivityController<ShopOrderListActivity> c) throws Exception {
+        for (int i = 0; i < 11; i++) ShopTests.order(server.store, buyer, "10");
+        java.util.List<?> tabs = (java.util.List<?>) ShopTests.field(c.setup().get(), "fragmentList");
+        waitFor(() -> { ShopTests.frame(); return ((Fragment) tabs.get(0)).getView() != null; });
+        PullToRefreshListView pl = ((Fragment) tabs.get(0)).getView().findViewById(R.id.rv_list);
+        waitFor(() -> count(pl) == 10);
+        return pl;
+    }
+
+    private static int count(PullToRefreshListView pl) {
+        ListView lv = pl.getRefreshableView();
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** Paged up, then back from an order: the list starts again from page 1 and shows each order once. */
+    @Test
+    public void pagedListShowsEachOrderOnceAfterReturning() throws Exception {
+        ActivityController<ShopOrderListActivity> c = unpaidTab();
+        PullToRefreshListView pl = unpaidList(c);
+        ShopTests.pullUp(pl);
+        waitFor(() -> count(pl) == 11);
+        c.pause().resume();
+        waitFor(() -> count(pl) != 11);
+        assertEquals(10, count(pl));
+    }
+
+    /** A pull-up that fails is asked for again by the next pull-up, so its orders still show. */
+    @Test
+    public void failedPageLoadsOnTheNextPullUp() throws Exception {
+        PullToRefreshListView pl = unpaidList(unpaidTab());
+        try {
+            Constants.MallOrderHandlerURL = "http://127.0.0.1:1/"; // nothing answers there
+            ShopTests.pullUp(pl);
+            waitFor(() -> !pl.isRefreshing());
+        } finally {
+            pointAt(server.baseUrl());
+        }
+        ShopTests.pullUp(pl);
+        waitFor(() -> !pl.isRefreshing());
+        assertEquals(11, count(pl));
     }
 
     /** 待评价 lists the received orders with goods still to rate, 已完成 those all rated (as the tab counts count them). */

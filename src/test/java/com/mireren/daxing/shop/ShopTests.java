@@ -2,10 +2,13 @@ package com.mireren.daxing.shop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mireren.daxing.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -86,6 +89,16 @@ final class ShopTests {
             }
         }
         return null;
+    }
+
+    /** Scrolls the pull list to its end and pulls it up there, as a finger asks for more. */
+    static void pullUp(PullToRefreshListView pl) {
+        pl.getRefreshableView().scrollListBy(100_000);
+        long t = SystemClock.uptimeMillis();
+        float y0 = pl.getHeight() * 0.9f, y1 = pl.getHeight() * 0.1f;
+        pl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y0, 0));
+        for (int i = 1; i <= 4; i++) pl.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 10, y0 + (y1 - y0) * i / 4, 0));
+        pl.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y1, 0));
     }
 
     /** A private field of a screen (a popup it keeps, a value it chose), read as the screen holds it. */

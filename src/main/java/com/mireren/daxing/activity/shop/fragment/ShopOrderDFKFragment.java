@@ -68,8 +68,8 @@ public class ShopOrderDFKFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so returning from the detail screen requests again with whatever
-        // CurrentIndex was last used, not necessarily page 1.
+        // Runs on every resume, so returning from the detail screen reloads from page 1.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -154,6 +154,8 @@ public class ShopOrderDFKFragment extends Fragment {
                 // cleared, so they can show behind it.
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                } else {
+                    CurrentIndex -= 1;
                 }
                 Log.e("TAGresponse", err + "");
             }
@@ -169,8 +171,8 @@ public class ShopOrderDFKFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // CurrentIndex is never decremented, so if a later page fails or comes back empty,
-                // the next pull-up asks for the page after it.
+                // CurrentIndex is stepped back only when a request fails, so if a later page comes
+                // back empty, the next pull-up asks for the page after it.
                 CurrentIndex += 1;
                 initData();
             }
@@ -302,7 +304,7 @@ public class ShopOrderDFKFragment extends Fragment {
             // The fragment may be detached when a late bind runs; Glide.with needs a live
             // Activity.
             if (getActivity() != null) {
-                Log.e("TAGresponse", productsBean.get商品主图());
+                Log.e("TAGresponse", productsBean.get商品主图() + "");
                 Glide.with(getActivity()).load(productsBean.get商品主图()).into(viewHolder.ivGoods);
             }
             viewHolder.tv_state.setText(productsBean.getStateName());
