@@ -65,6 +65,7 @@ public class ShopOrderDSHFragment extends Fragment {
     public void onResume() {
         super.onResume();
         showImageView();
+        CurrentIndex = 1;
         initData();
     }
 
@@ -123,10 +124,17 @@ public class ShopOrderDSHFragment extends Fragment {
                             rl_empty.setVisibility(View.VISIBLE);
                             MListData.clear();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            CurrentIndex--;
                         }
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (CurrentIndex == 1) {
+                        rl_empty.setVisibility(View.VISIBLE);
+                    } else {
+                        CurrentIndex--;
+                    }
                 }
             }
 
@@ -138,6 +146,8 @@ public class ShopOrderDSHFragment extends Fragment {
                 // the loaded rows visible.
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                } else {
+                    CurrentIndex--;
                 }
                 Log.e("TAGresponse", "" + err);
             }
@@ -242,7 +252,7 @@ public class ShopOrderDSHFragment extends Fragment {
             }
             // Glide needs a live activity; when the fragment is detached, the image is skipped.
             if (getActivity() != null) {
-                Log.e("TAGresponse", productsBean.get商品主图());
+                Log.e("TAGresponse", "" + productsBean.get商品主图());
                 Glide.with(getActivity()).load(productsBean.get商品主图()).into(viewHolder.ivGoods);
             }
             viewHolder.tv_state.setText(productsBean.getStateName());
