@@ -72,9 +72,9 @@ public class ShopOrderTKSHFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume shows the spinner and reloads the page held in CurrentIndex. Page 1 replaces
-        // the list; a later page is appended again to what is already shown.
+        // Each resume shows the spinner and reloads from page 1, which replaces the list.
         showImageView();
+        CurrentIndex = 1;
         initData();
     }
 
@@ -146,6 +146,8 @@ public class ShopOrderTKSHFragment extends Fragment {
                 // page leaves the view unchanged.
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                } else {
+                    CurrentIndex--;
                 }
                 Log.e("TAGresponse", result + "");//请求错误
             }
