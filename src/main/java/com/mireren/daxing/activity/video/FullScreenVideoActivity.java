@@ -79,6 +79,7 @@ public class FullScreenVideoActivity extends Activity {
     private int currentVolume;
     private int maxVolume;
     private boolean isMute;
+    private boolean isRetrying;
     private String path, mGgPath, mGgUrl;
 
     /**
@@ -144,6 +145,7 @@ public class FullScreenVideoActivity extends Activity {
             @Override
             public void onPrepared(PLMediaPlayer plMediaPlayer) {
 //                准备完了播放
+                isRetrying = false;
                 PLVideoView.start();
             }
         });
@@ -156,7 +158,7 @@ public class FullScreenVideoActivity extends Activity {
         handler.sendEmptyMessageDelayed(HIDE_MEDIA_CONROLLER, 5000);
         initListener();
 //        初始化声音
-        seekbarVoice.setMax(15);
+        seekbarVoice.setMax(maxVolume);
         // This sets the media stream volume to 7 each time the activity is created, overriding the
         // level read in initVideo.
         updateVolume(7);
@@ -298,8 +300,13 @@ public class FullScreenVideoActivity extends Activity {
             @Override
             public boolean onError(PLMediaPlayer plMediaPlayer, int i) {
                 Log.e("TAGonError", "onError播放错污" + i);
-                // On a playback error the same path is reloaded and started again. Returning true
-                // marks the error as handled, so the player's default error handling is skipped.
+                // On a playback error the same path is reloaded and started again once until the
+                // next successful prepare. Returning true marks the error as handled, so the
+                // player's default error handling is skipped; a repeated error is passed on.
+                if (isRetrying) {
+                    return false;
+                }
+                isRetrying = true;
                 PLVideoView.pause();
                 PLVideoView.setVideoPath(path);
                 PLVideoView.start();
