@@ -42,8 +42,8 @@ public class ConcernResultAdapter extends BaseAdapter {
     private final ArrayList<ConcernSearchBean.Data> mList;
     private final LayoutInflater mInflater;
     /**
-     * When false, the follow button is hidden by the branch below, although the own-user check
-     * that runs after it decides the final visibility.
+     * When false, the follow button is hidden by the branch below, and the own-user check that
+     * runs after it keeps it hidden.
      */
     private final boolean mIsVisible;
 
@@ -136,12 +136,11 @@ public class ConcernResultAdapter extends BaseAdapter {
             //隐藏关注状态
             holder.tvConcern.setVisibility(View.GONE);
         }
-        // This runs after the visibility setting, so it decides the end result: the button is
-        // hidden only on the user's own entry and shown on every other entry, whatever mIsVisible
-        // says.
+        // This runs after the visibility setting: the button is hidden on the user's own entry
+        // and shown on every other entry only when mIsVisible is true.
         if ((tempBean.getID()+"").equals(SPUtils.getPrefString(mContext.getApplicationContext(),"USER_ID",""))){
             holder.tvConcern.setVisibility(View.GONE);
-        }else {
+        }else if (mIsVisible) {
             holder.tvConcern.setVisibility(View.VISIBLE);
         }
         if (tempBean.getBit_auth()) {
