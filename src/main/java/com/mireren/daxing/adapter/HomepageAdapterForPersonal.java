@@ -74,7 +74,7 @@ public class HomepageAdapterForPersonal extends BaseQuickAdapter<ZXDate.DataBean
         }
         // Only the last item in the list shows view_temp; every other row hides it again, since
         // rows are recycled.
-        if (getParentPosition(item) == (getData().size() - 1)) {
+        if ((helper.getLayoutPosition() - getHeaderLayoutCount()) == (getData().size() - 1)) {
             helper.setVisible(R.id.view_temp, true);
         } else {
             helper.setVisible(R.id.view_temp, false);
