@@ -44,8 +44,7 @@ import org.json.JSONObject;
 public class IndustryAdapter extends BaseQuickAdapter<CitySwitchListBean.DataBean, BaseViewHolder> {
 
     /**
-     * The flag is adapter-wide and is never reset to false, so after the first hit it stays true
-     * for all later items.
+     * The flag is adapter-wide and is reset to false before each recent-list check.
      */
     private boolean isInTo;
     private ImageView mImgIndustryBg;
@@ -59,8 +58,8 @@ public class IndustryAdapter extends BaseQuickAdapter<CitySwitchListBean.DataBea
 
     @Override
     protected void convert(BaseViewHolder helper, final CitySwitchListBean.DataBean item) {
-        // These fields hold the views of the row bound most recently, so a click handler can reach
-        // a row's image only through them.
+        // These fields hold the views of the row bound most recently; the image's click handler
+        // uses the clicked view, so it always animates its own row's image.
         mImgIndustryBg = helper.getView(R.id.img_industry_bg);
         mTvEnter = helper.getView(R.id.tv_enter);
 
@@ -72,7 +71,7 @@ public class IndustryAdapter extends BaseQuickAdapter<CitySwitchListBean.DataBea
                 // Scene transitions need API 21 or higher; the shared element name "transitionImg"
                 // must match the one in the detail activity.
                 if (Build.VERSION.SDK_INT > 20) {
-                    mContext.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((Activity)mContext, mImgIndustryBg, "transitionImg").toBundle());
+                    mContext.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation((Activity)mContext, v, "transitionImg").toBundle());
                 } else {
                     mContext.startActivity(intent);
                 }
@@ -122,6 +121,7 @@ public class IndustryAdapter extends BaseQuickAdapter<CitySwitchListBean.DataBea
         if (dataBeanList != null) {
             // If the site is already in the list, the method returns and the file is not written,
             // so the order is left unchanged.
+            isInTo = false;
             for (int i = 0; i < dataBeanList.getData().size(); i++) {
                 if (dataBeanList.getData().get(i).getCity_Name().equals(item.getCity_Name())) {
                     isInTo = true;
