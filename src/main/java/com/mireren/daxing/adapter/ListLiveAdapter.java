@@ -193,6 +193,10 @@ public class ListLiveAdapter extends BaseAdapter {
         // An effectively final copy lets the anonymous listeners and the network callbacks update
         // this row's views.
         final MyHolder holder = viewHolderLive;
+        // A recycled row may still show the previous item's follow state, so start from the
+        // same not-followed state a freshly inflated row has.
+        viewHolderLive.tvLiveFollow.setText("关注");
+        viewHolderLive.ivLiveIconFollow.setVisibility(View.VISIBLE);
         viewHolderLive.llLiveIconFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -231,8 +235,8 @@ public class ListLiveAdapter extends BaseAdapter {
                     final String mUrl = mData.get(position).getShareurl();
 
                     final UMWeb umWeb = new UMWeb(mUrl);
-                    if (!mUrl.equals("")) {
-                        UMImage umImage = new UMImage(mContext.getApplicationContext(), mUrl);
+                    if (!mImgUrl.equals("")) {
+                        UMImage umImage = new UMImage(mContext.getApplicationContext(), mImgUrl);
                         umWeb.setThumb(umImage);
                     }
                     umWeb.setTitle(mData.get(position).getName());
@@ -457,9 +461,9 @@ public class ListLiveAdapter extends BaseAdapter {
      * 取消关注
      */
     private void connectQXGZ(final String MemberIdFriend, final MyHolder viewHolderLive) {
-        showImageView(viewHolderLive.ivLoading);
         String mUserId = SPUtils.getPrefString(mContext, "USER_ID", "");//个人ID
         if (!mUserId.equals("")) {
+            showImageView(viewHolderLive.ivLoading);
             try {
                 OkHttpUtils
                         .post()

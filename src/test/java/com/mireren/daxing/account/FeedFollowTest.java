@@ -13,6 +13,7 @@ import com.mireren.daxing.R;
 import com.mireren.daxing.fragment.XFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -68,6 +69,35 @@ public class FeedFollowTest extends AccountTest {
         waitFor(() -> follow.getText().toString().equals("已关注"));
         assertEquals(1, server.store.where("attentions", a -> Store.str(a, "Member_ID").equals("1")
                 && Store.str(a, "Member_ID_Friend").equals(Store.str(author, "ID"))).size());
+    }
+
+    /** The live list (list style "10"): a row that showed a followed author, reused for another author's live, follows that author. */
+    @Test
+    public void aReusedLiveRowFollowsItsNewAuthor() throws Exception {
+        Map<String, Object> host = add("136" + (System.nanoTime() % 100000000), "主播");
+        for (Map<String, Object> m : List.of(host, author)) {
+            server.store.insert("articles", Store.obj("Account_ID", "7635", "user_Group_ID", "1085", "Member_ID", Store.str(m, "ID"),
+                    "Channel_one", "0", "Channel_two", "0", "int_type", "10", "IsLive", "1", "Title", "直播", "PicUrl", "", "int_hist", "0",
+                    "int_Comments", "0", "bit_state", "1", "pubDate", "2024/01/01 10:00:00", "Name", "主播", "headimgurl", ""));
+        }
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putString("id", Store.str(channel, "ID"));
+        args.putString("type", "0");
+        args.putString("intListStyle", "10");
+        args.putParcelableArrayList("two", new ArrayList<>());
+        XFragment feed = new XFragment();
+        feed.setArguments(args);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        ListView lv = find(feed.getView().findViewById(R.id.list_live));
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= lv.getHeaderViewsCount() + 2);
+        View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        TextView follow = row.findViewById(R.id.tv_live_follow);
+        row.findViewById(R.id.ll_live_icon_follow).performClick();
+        waitFor(() -> follow.getText().toString().equals("已关注"));
+        lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, row, lv).findViewById(R.id.ll_live_icon_follow).performClick();
+        waitFor(() -> server.store.where("attentions", a -> Store.str(a, "Member_ID").equals("1")
+                && Store.str(a, "Member_ID_Friend").equals(Store.str(host, "ID"))).size() == 1);
     }
 
     private static ListView find(View v) {
