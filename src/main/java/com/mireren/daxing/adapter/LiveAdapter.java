@@ -68,9 +68,9 @@ public class LiveAdapter extends BaseAdapter {
         // through to the fixed placeholder images.
         if (!live.getData().get(position).getPic().equals("")) {
             live.getData().get(position).getPic();
-            URLDecoder.decode(live.getData().get(position).getPic());
-            Glide.with(context).load(live.getData().get(position).getPic()).into(viewHolder.head);
-            Glide.with(context).load(live.getData().get(position).getPic()).centerCrop().into(viewHolder.img);
+            String pic = URLDecoder.decode(live.getData().get(position).getPic());
+            Glide.with(context).load(pic).into(viewHolder.head);
+            Glide.with(context).load(pic).centerCrop().into(viewHolder.img);
         } else {
             // These are the fallback images: a 100x100 version for the round head and a 600x480
             // version for the cover.
