@@ -61,6 +61,7 @@ public class NewSearchAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
                 helper.setText(R.id.tv_c, TimeFormatUtils.getDate(mContext, item.getPubDate()));
 
 
+                helper.getView(R.id.tv_c).setVisibility(View.VISIBLE);
                 String int_type = item.getInt_type();
                 // Label codes shared by every branch: 3 ad, 5 activity, 6 vote, 7 gallery, 8
                 // recruitment, 10 live. Any other code hides the label. The comparison is on the
@@ -134,7 +135,9 @@ public class NewSearchAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
 
                 helper.setText(R.id.tv_c, TimeFormatUtils.getDate(mContext, item.getPubDate()));
 
+                helper.getView(R.id.tv_c).setVisibility(View.VISIBLE);
                 String stype = item.getInt_type();
+                helper.getView(R.id.tv_video_time).setVisibility(View.GONE);
                 // Code 2 shows the duration badge in place of a label. Its text is the part of
                 // otherParameter before the first "|", so "03:20|x" shows "▷03:20". otherParameter
                 // must not be null here.
@@ -178,9 +181,8 @@ public class NewSearchAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
                     helper.setTextColor(R.id.tv_int_type, this.mContext.getResources().getColor(R.color.label_color_live));
                     helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_live);
                 } else {
-                    // The fallback also turns the duration badge on. This keeps a recycled row's
-                    // badge visible.
-                    helper.setVisible(R.id.tv_video_time, true);
+                    // The fallback also hides the duration badge.
+                    helper.getView(R.id.tv_video_time).setVisibility(View.GONE);
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                 }
 
@@ -205,6 +207,7 @@ public class NewSearchAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
 
                 }
                 helper.setText(R.id.tv_c, TimeFormatUtils.getDate(mContext, item.getPubDate()));
+                helper.getView(R.id.tv_c).setVisibility(View.VISIBLE);
                 // All three slots are loaded only when picUrl has at least three "|"-separated
                 // parts. Fewer parts leave the third slot as it was.
                 if (split3.length >= 3) {
@@ -283,6 +286,8 @@ public class NewSearchAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
                 // part, which shows just "▷".
                 String[] split2 = otherParameter1.split("\\|");
                 helper.setText(R.id.tv_video_time, "▷" + split2[0]);
+                helper.getView(R.id.tv_video_time).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_c).setVisibility(View.VISIBLE);
                 Log.e("type类型", "11........" + split2[0]);
 
                 String s = item.getInt_type();
