@@ -30,6 +30,8 @@ public class PeopleLikeAdapter extends BaseQuickAdapter<LikePeopleBean.Data, Bas
         helper.setText(R.id.tv_like_num, "" + item.getInt_hist());
         if (item.getJob_business() != null) {
             helper.setText(R.id.tv_description, "" + item.getJob_business());
+        } else {
+            helper.setText(R.id.tv_description, "");
         }
         helper.setOnClickListener(R.id.linear_parent, new View.OnClickListener() {
             @Override
