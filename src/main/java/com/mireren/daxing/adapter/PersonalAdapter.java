@@ -85,6 +85,9 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
         }
 
 
+        helper.getView(R.id.tv_b).setVisibility(View.VISIBLE);
+        helper.getView(R.id.tv_c).setVisibility(View.VISIBLE);
+
         // Within each layout, Int_type picks the coloured tag. Type "3" also hides the date, and
         // type "10" switches the read or comment text for a duration.
         switch (helper.getItemViewType()) {
@@ -107,6 +110,7 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                 helper.setText(R.id.tv_c, TimeFormatUtils.getDate(mContext, time.replace("-", "/")));
 
                 String intType = item.getInt_type();
+                helper.setVisible(R.id.tv_video_time, false);
                 if (intType.equals("3")) {
                     helper.setText(R.id.tv_int_type, R.string.advertisement);
                     helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
@@ -141,25 +145,29 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                     helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_live);
                     // An OtherParameter longer than ten characters is taken as not being a plain
                     // second count, and the duration is hidden. Shorter values are parsed as whole
-                    // seconds, and text that is not numeric makes Integer.valueOf throw.
+                    // seconds, and text that is not numeric counts as zero seconds.
                     if (item.getOtherParameter().length() > 10) {
                         helper.setVisible(R.id.tv_video_time, false);
                     } else {
 
                         int time1;
-                        // An empty parameter counts as zero seconds. Zero shows as "00:0" in this
+                        // An empty parameter counts as zero seconds. Zero shows as "00:00" in this
                         // layout.
                         if (!(item.getOtherParameter()).equals("")) {
 
-                            time1 = Integer.valueOf(item.getOtherParameter());
+                            try {
+                                time1 = Integer.valueOf(item.getOtherParameter());
+                            } catch (NumberFormatException e) {
+                                time1 = 0;
+                            }
 
                         } else {
                             time1 = 0;
                         }
 
-                        // Minutes are zero-padded to two digits, but seconds are not padded here.
+                        // Minutes and seconds are both zero-padded to two digits here.
                         // For example, 610 seconds shows as "10:10".
-                        String time11 = ((time1 / 60) < 10 ? ("0"+(time1 / 60)) : (time1 / 60)) + ":" + (time1 % 60);
+                        String time11 = ((time1 / 60) < 10 ? ("0"+(time1 / 60)) : (time1 / 60)) + ":" + ((time1 % 60) < 10 ? ("0"+(time1 % 60)) : (time1 % 60));
 
                         // The duration takes the place of the read or comment count in this row.
                         helper.getView(R.id.tv_b).setVisibility(View.GONE);
@@ -194,6 +202,7 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                 helper.setText(R.id.tv_c, TimeFormatUtils.getDate(mContext, time2.replace("-", "/")));
 
                 String intType12 = item.getInt_type();
+                helper.setVisible(R.id.tv_video_time, false);
                 // For type "2", OtherParameter holds "duration|…", and only the text before the
                 // first "|" is shown, unparsed.
                 if (intType12.equals("2")) {
@@ -242,15 +251,19 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                     } else {
 
                         // The parsed seconds are widened to a long, so the arithmetic below cannot
-                        // overflow. Parsing still goes through Integer, so the value must fit in
-                        // an int.
+                        // overflow. Parsing still goes through Integer, so text that is not a
+                        // number in int range counts as zero seconds.
                         long time11;
                         if (!(item.getOtherParameter()).equals("")) {
-                            time11 = Integer.valueOf(item.getOtherParameter());
+                            try {
+                                time11 = Integer.valueOf(item.getOtherParameter());
+                            } catch (NumberFormatException e) {
+                                time11 = 0;
+                            }
                         } else {
                             time11 = 0;
                         }
-                        String time1 = ((time11 / 60) < 10 ? ("0"+(time11 / 60)) : (time11 / 60)) + ":" + (time11 % 60);
+                        String time1 = ((time11 / 60) < 10 ? ("0"+(time11 / 60)) : (time11 / 60)) + ":" + ((time11 % 60) < 10 ? ("0"+(time11 % 60)) : (time11 % 60));
 
                         helper.getView(R.id.tv_b).setVisibility(View.GONE);
                         helper.setVisible(R.id.tv_video_time, true);
@@ -258,9 +271,6 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                     }
 
                 } else {
-                    // This reset of the duration view applies only to this layout's fallback
-                    // branch.
-                    helper.setVisible(R.id.tv_video_time, false);
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                 }
 
@@ -296,6 +306,7 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                 Glide.with(mContext).load(url3[1].split("&")[0] + "&width=550&height=360").centerCrop().into((ImageView) helper.getView(R.id.iv_bg2));
 
                 String intType3 = item.getInt_type();
+                helper.setVisible(R.id.tv_video_time, false);
                 if (intType3.equals("3")) {
                     helper.setText(R.id.tv_int_type, R.string.advertisement);
                     helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
@@ -334,11 +345,15 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
 
                         long time11;
                         if (!(item.getOtherParameter()).equals("")) {
-                            time11 = Integer.valueOf(item.getOtherParameter());
+                            try {
+                                time11 = Integer.valueOf(item.getOtherParameter());
+                            } catch (NumberFormatException e) {
+                                time11 = 0;
+                            }
                         } else {
                             time11 = 0;
                         }
-                        String time1 = ((time11 / 60) < 10 ? ("0"+(time11 / 60)) : (time11 / 60)) + ":" + (time11 % 60);
+                        String time1 = ((time11 / 60) < 10 ? ("0"+(time11 / 60)) : (time11 / 60)) + ":" + ((time11 % 60) < 10 ? ("0"+(time11 % 60)) : (time11 % 60));
 
                         helper.getView(R.id.tv_b).setVisibility(View.GONE);
                         helper.setVisible(R.id.tv_video_time, true);
@@ -418,7 +433,11 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                     } else {
                         long time11 = 0;
                         if (!(item.getOtherParameter()).equals("")) {
-                            time11 = Integer.valueOf(item.getOtherParameter());
+                            try {
+                                time11 = Integer.valueOf(item.getOtherParameter());
+                            } catch (NumberFormatException e) {
+                                time11 = 0;
+                            }
                         }
                         // Both minutes and seconds are zero-padded in this layout. For example,
                         // 125 seconds shows as "02:05", and 3725 shows as "62:05", because hours
@@ -477,6 +496,7 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
             @Override
             public void onError(String s) {
                 Log.e("tag", "" + s);
+                ToastUtils.showToast(mContext, mContext.getString(R.string.Network_error));
             }
         }, mContext);
 
