@@ -66,6 +66,8 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
         helper.setText(R.id.tv_dz_num, item.getInt_Praise());
         helper.setText(R.id.tv_yd_num, item.getInt_hist());
         helper.setText(R.id.tv_fx_num, item.getInt_Share());
+        helper.getView(R.id.tv_b).setVisibility(View.VISIBLE);
+        helper.getView(R.id.tv_c).setVisibility(View.VISIBLE);
         // Each case repeats the title, name, count and date binding for its own layout, because
         // the view ids live in a different layout per type.
         switch (helper.getItemViewType()) {
