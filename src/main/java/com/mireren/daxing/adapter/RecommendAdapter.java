@@ -44,8 +44,9 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
 
     @Override
     protected void convert(BaseViewHolder helper, ZXDate.DataBean item) {
-        // Views are recycled, so a branch that shows or hides a view (tv_c, tv_video_time,
-        // tv_int_type) leaves it that way for later rows that don't set it again.
+        // Views are recycled, so a branch that shows or hides a view (tv_video_time, tv_int_type)
+        // leaves it that way for later rows that don't set it again; tv_c is shown again here.
+        helper.getView(R.id.tv_c).setVisibility(View.VISIBLE);
         switch (helper.getItemViewType()) {
             case 0:
                 helper.setText(R.id.tv_name, item.getTitle());
@@ -72,8 +73,8 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
                     helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_advertise);
                     //如果是广告  显示广告商 而不是发布人
                     helper.setText(R.id.tv_a, item.getName());
-                    // Ad rows hide the publish time; no other branch here makes tv_c visible
-                    // again, so a recycled ad row stays without a time.
+                    // Ad rows hide the publish time; it is made visible again above for
+                    // every row before this check.
                     helper.getView(R.id.tv_c).setVisibility(View.GONE);
                 } else if (int_type1.equals("5")) {//活动
                     helper.getView(R.id.tv_int_type).setVisibility(View.VISIBLE);
@@ -124,6 +125,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
                 }
                 helper.setText(R.id.tv_c, TimeFormatUtils.getDate(mContext, item.getPubDate()));
                 String intType2 = item.getInt_type();
+                helper.getView(R.id.tv_video_time).setVisibility(View.GONE);
                 // Type "2" shows the video duration taken from the first '|' field of
                 // OtherParameter, prefixed with the play mark.
                 if (intType2.equals("2")) {
@@ -168,9 +170,9 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
                     helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_live);
                 }
                 else {
-                    // Unlabelled types also show tv_video_time, but its text is only set in the
-                    // type "2" branch, so it shows whatever that view held before.
-                    helper.setVisible(R.id.tv_video_time, true);
+                    // Unlabelled types hide tv_video_time, as its text is only set in the
+                    // type "2" branch.
+                    helper.getView(R.id.tv_video_time).setVisibility(View.GONE);
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                 }
                 break;
