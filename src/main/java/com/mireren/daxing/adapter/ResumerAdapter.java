@@ -72,11 +72,11 @@ public class ResumerAdapter extends BaseQuickAdapter<ResumerBean.Data, BaseViewH
                 // applicant's id.
                 String mUserId = SPUtils.getPrefString(mContext.getApplicationContext(), "USER_ID", "");
                 intent.putExtra("userId",mUserId);
-                // Chat is refused only when both the stored USER_ID and IMPassword are empty; if
-                // either is present the chat screen opens.
+                // Chat is refused when either the stored USER_ID or IMPassword is empty; only
+                // when both are present does the chat screen open.
                 if (mUserId
                         .equals("")
-                        && SPUtils.getPrefString(mContext.getApplicationContext(),
+                        || SPUtils.getPrefString(mContext.getApplicationContext(),
                         "IMPassword", "").equals("")) {
                     Log.e("CustomerDetails", "获取用户信息失败");
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.chengxin)+"连接失败，请重新登录", Toast.LENGTH_SHORT).show();
