@@ -709,9 +709,9 @@ public class TailCommentsAdapter extends BaseQuickAdapter<TailShopCommentsBean.D
                                                     mUserId,
                                                     object.getJSONArray("data").getJSONObject(0).getString("CommentsContent")
                                                     , verticlMsg, object.getJSONArray("data").getJSONObject(0).getString("RealName"), object.getJSONArray("data").getJSONObject(0).getString("RealName")));
-                                    // Integer.valueOf throws on a reply count of "", which the
-                                    // binding code above allows.
-                                    getData().get(postion).setReplyCount("" + (Integer.valueOf(getData().get(postion).getReplyCount()) + 1));
+                                    // A reply count of "", which the binding code above allows,
+                                    // counts as 0.
+                                    getData().get(postion).setReplyCount("" + ((getData().get(postion).getReplyCount().equals("") ? 0 : Integer.valueOf(getData().get(postion).getReplyCount())) + 1));
                                     // The fragment's total comment count goes up by one, and its
                                     // header label is updated to match.
                                     mFragment.mCommentsNum = "" + (Integer.valueOf(mFragment.mCommentsNum) + 1);
