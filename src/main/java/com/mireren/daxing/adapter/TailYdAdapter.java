@@ -32,7 +32,7 @@ public class TailYdAdapter extends BaseQuickAdapter<TailTotalBean.Data4, BaseVie
         helper.setText(R.id.tv_goods_old_price, "￥" + item.get市场价());
 
         TextView tv = helper.getView(R.id.tv_goods_old_price);
-        tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         helper.setText(R.id.tv_goods_saled, "已售" + item.getInt_sell());
 
