@@ -16,7 +16,6 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,8 +27,6 @@ public class TalentTabRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private Context context;
     private int prePoisiton;
-    private List<TextView> textViews = new ArrayList<>();
-    private List<View> Views = new ArrayList<>();
 
     public TalentTabRvAdapter(List<TestBean.DataBean> list, Context context) {
         this.data = list;
@@ -67,10 +64,6 @@ public class TalentTabRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }else {
             tv_name = channel_name;
         }
-        // These lists gain an entry on every bind and are never cleared or read here, so they keep
-        // growing.
-        textViews.add(viewHolder.tvName);
-        Views.add(viewHolder.view);
         viewHolder.tvName.setText(tv_name);
         boolean ischeck = data.get(position).isFlag();
         // The tag was set to this position just above, so only the flag decides the highlight;
