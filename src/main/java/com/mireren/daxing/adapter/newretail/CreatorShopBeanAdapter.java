@@ -99,6 +99,10 @@ public class CreatorShopBeanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             vh.tvPrice.setVisibility(View.GONE);
             vh.tvShopnum.setVisibility(View.GONE);
             vh.iv_purshe.setVisibility(View.GONE);
+        } else {
+            vh.tvShopname.setVisibility(View.VISIBLE);
+            vh.tvPrice.setVisibility(View.VISIBLE);
+            vh.tvShopnum.setVisibility(View.VISIBLE);
         }
 
         Glide.with(context).load(data2.get商品主图()).into((vh.ivShop));
@@ -107,7 +111,7 @@ public class CreatorShopBeanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View v) {
 
                 if (data2.getID().equals("0")) {
-                    context.startActivity(new Intent(context, HisShopActivity.class).putExtra("mAccountIdAdmin", mShopId));
+                    context.startActivity(new Intent(context, HisShopActivity.class).putExtra("mAccountIdAdmin", mAccountIdAdmin));
                 } else {
                     SPUtils.setPrefString(context.getApplicationContext(), "FromMember_ID", "" + memberId);
                     context.startActivity(new Intent(context, ShopDetailActivity.class).putExtra("id", data2.getID()).putExtra("mAccountIdAdmin", mAccountIdAdmin));
@@ -128,7 +132,7 @@ public class CreatorShopBeanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             vh.iv_baojia.setVisibility(View.VISIBLE);
             vh.iv_purshe.setVisibility(View.GONE);
         } else {
-            vh.iv_purshe.setVisibility(View.VISIBLE);
+            vh.iv_purshe.setVisibility(data2.getID().equals("0") ? View.GONE : View.VISIBLE);
             vh.iv_baojia.setVisibility(View.GONE);
         }
 
