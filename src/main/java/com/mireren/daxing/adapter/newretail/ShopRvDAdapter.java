@@ -49,6 +49,11 @@ public class ShopRvDAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             vh.tvPrice.setVisibility(View.GONE);
             vh.tvShopnum.setVisibility(View.GONE);
             vh.iv_purshe.setVisibility(View.GONE);
+        } else {
+            vh.tvShopname.setVisibility(View.VISIBLE);
+            vh.tvPrice.setVisibility(View.VISIBLE);
+            vh.tvShopnum.setVisibility(View.VISIBLE);
+            vh.iv_purshe.setVisibility(View.VISIBLE);
         }
 
         Glide.with(context).load(data2.get商品主图()).into((vh.ivShop));
