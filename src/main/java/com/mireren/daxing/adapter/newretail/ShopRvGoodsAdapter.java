@@ -76,13 +76,17 @@ public class ShopRvGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         viewHolder.tvShopnum.setText("已售" + item.getInt_sell());
 
-        // Views hidden here are never made visible again, so a recycled holder that once showed an
-        // ID "0" item stays blank for later real items.
+        // Views are hidden for an ID "0" item and shown again for real items on a recycled holder.
         if (item.getID().equals("0")) {
             viewHolder.tvShopname.setVisibility(View.GONE);
             viewHolder.tvPrice.setVisibility(View.GONE);
             viewHolder.tvShopnum.setVisibility(View.GONE);
             viewHolder.iv_purshe.setVisibility(View.GONE);
+        } else {
+            viewHolder.tvShopname.setVisibility(View.VISIBLE);
+            viewHolder.tvPrice.setVisibility(View.VISIBLE);
+            viewHolder.tvShopnum.setVisibility(View.VISIBLE);
+            viewHolder.iv_purshe.setVisibility(View.VISIBLE);
         }
         // Disk caching is off, so each bind fetches the image again when it is not in memory.
 
