@@ -16,7 +16,7 @@ public abstract class ArticleInfoCallBack extends Callback<ZXInfo> {
             // Gson binds the JSON keys onto the field names of ZXInfo.
             bean = new Gson().fromJson(string, ZXInfo.class);
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
         return bean;
     }
