@@ -16,7 +16,7 @@ public abstract class AuthDataCallBack extends Callback<AuthData> {
             // Gson binds the JSON keys onto the field names of AuthData.
             bean = new Gson().fromJson(string, AuthData.class);
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
         return bean;
     }
