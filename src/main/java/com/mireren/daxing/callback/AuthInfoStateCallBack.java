@@ -16,7 +16,7 @@ public abstract class AuthInfoStateCallBack extends Callback<AuthInfoBean> {
             // Gson binds the JSON keys onto the field names of AuthInfoBean.
             bean = new Gson().fromJson(string, AuthInfoBean.class);
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
         return bean;
     }
