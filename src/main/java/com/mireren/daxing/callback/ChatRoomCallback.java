@@ -16,7 +16,7 @@ public abstract class ChatRoomCallback extends Callback<Live> {
             // Gson binds the JSON keys onto the field names of Live.
             bean = new Gson().fromJson(string, Live.class);
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
         return bean;
     }
