@@ -16,7 +16,7 @@ public abstract class CommentCallBack extends Callback<Comments> {
             // Gson binds the JSON keys onto the field names of Comments.
             bean = new Gson().fromJson(string, Comments.class);
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
         return bean;
     }
