@@ -16,7 +16,7 @@ public abstract class FabulousListCallBack extends Callback<FabulousListJson> {
             // Gson binds the JSON keys onto the field names of FabulousListJson.
             bean = new Gson().fromJson(string, FabulousListJson.class);
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
         return bean;
     }
