@@ -16,7 +16,7 @@ public abstract class LocalCallBack extends Callback<LocalBean> {
             // Gson binds the JSON keys onto the field names of LocalBean.
             bean = new Gson().fromJson(string, LocalBean.class);
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
         return bean;
     }
