@@ -16,7 +16,7 @@ public abstract class MemberCallBack extends Callback<Member> {
             // Gson binds the JSON keys onto the field names of Member.
             bean = new Gson().fromJson(string, Member.class);
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
         return bean;
     }
