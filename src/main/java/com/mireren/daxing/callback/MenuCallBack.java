@@ -16,7 +16,7 @@ public abstract class MenuCallBack extends Callback<Menu> {
             // Gson binds the JSON keys onto the field names of Menu.
             bean = new Gson().fromJson(string, Menu.class);
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
         return bean;
     }
