@@ -16,7 +16,7 @@ public abstract class PlCallBack extends Callback<PLDate> {
             // Gson binds the JSON keys onto the field names of PLDate.
             bean = new Gson().fromJson(string, PLDate.class);
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
         return bean;
     }
