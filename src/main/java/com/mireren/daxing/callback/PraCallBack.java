@@ -16,7 +16,7 @@ public abstract class PraCallBack extends Callback<PraDate> {
             // Gson binds the JSON keys onto the field names of PraDate.
             bean = new Gson().fromJson(string, PraDate.class);
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
         return bean;
     }
