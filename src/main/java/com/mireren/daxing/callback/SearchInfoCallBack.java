@@ -16,7 +16,7 @@ public abstract class SearchInfoCallBack extends Callback<SearchTitleBean> {
             // Gson binds the JSON keys onto the field names of SearchTitleBean.
             bean = new Gson().fromJson(string, SearchTitleBean.class);
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
         return bean;
     }
