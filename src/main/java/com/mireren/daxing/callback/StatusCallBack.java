@@ -16,7 +16,7 @@ public abstract class StatusCallBack extends Callback<Status> {
             // Gson binds the JSON keys onto the field names of Status.
             bean = new Gson().fromJson(string, Status.class);
         } catch (Exception e) {
-
+            throw new IOException("Unable to parse Status response", e);
         }
         return bean;
     }
