@@ -171,6 +171,10 @@ public class PublishGridDialog extends Dialog {
                             try {
                                 Gson gson = new Gson();
                                 final FunctionBean info = gson.fromJson(response, FunctionBean.class);
+                                if (info == null || info.getData() == null) {
+                                    onError(null, null);
+                                    return;
+                                }
                                 publishAdapter = new PublishAdapter(info.getData(), context);
                                 recyclerView.setAdapter(publishAdapter);
                                 // The raw response is cached only after it has parsed and the
@@ -193,6 +197,7 @@ public class PublishGridDialog extends Dialog {
                                     }
                                 });
                             } catch (Exception e) {
+                                onError(null, e);
                             }
                         }
 
