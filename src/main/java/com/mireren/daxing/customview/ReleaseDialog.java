@@ -192,7 +192,9 @@ public class ReleaseDialog extends Dialog {
 
 		rlMain.startAnimation(AnimationUtils.loadAnimation(context, R.anim.mainactivity_fade_in));
 
-		ivMenu.setVisibility(View.VISIBLE);
+		if (ivMenu != null) {
+			ivMenu.setVisibility(View.VISIBLE);
+		}
 
 		llBtnOne.setVisibility(View.VISIBLE);
 		llBtnOne.startAnimation(AnimationUtils.loadAnimation(context, R.anim.mainactivity_push_bottom_in));
@@ -245,7 +247,9 @@ public class ReleaseDialog extends Dialog {
 	 */
 	private void hideDialog() {
 		rlMain.startAnimation(AnimationUtils.loadAnimation(context, R.anim.mainactivity_fade_out));
-		ivMenu.setVisibility(View.INVISIBLE);
+		if (ivMenu != null) {
+			ivMenu.setVisibility(View.INVISIBLE);
+		}
 
 		// The dismiss is delayed 300 ms so the fade-out and the last push-out, which starts at 230
 		// ms, have time to play. Dismissing at once would cut them off.
