@@ -170,6 +170,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 dataBeanList.add(dataBean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         contacts.setData(dataBeanList);
         return contacts;
     }
@@ -196,6 +197,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 dataBeanList.add(dataBean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         contacts.setData(dataBeanList);
         return contacts;
     }
@@ -224,6 +226,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 user.setData(dataBean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return user;
     }
 
