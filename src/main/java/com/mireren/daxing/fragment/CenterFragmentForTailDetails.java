@@ -276,6 +276,9 @@ public class CenterFragmentForTailDetails extends Fragment {
                                     // then given the same list instance so that the attached
                                     // adapter redraws.
                                     mListContent.addAll(tempZxDate.getData());
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     String homepageLayout = SPUtils.getPrefString(getActivity().getApplicationContext(), "HOMEPAGE_LAYOUT", "57");
                                     if (homepageLayout.equals("58")) {
                                         mAdapterHomepage.setNewData(mListContent);
@@ -414,6 +417,9 @@ public class CenterFragmentForTailDetails extends Fragment {
             @Override
             public void onSuccess(String json) {
                 Log.e("tag", "" + json);
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(json);
                     if (object.getString("errorCode").equals("200")) {
@@ -473,6 +479,9 @@ public class CenterFragmentForTailDetails extends Fragment {
                         Log.e(TAG, response);
                         myAdapter.loadMoreEnd(true);
                         mAdapterHomepage.loadMoreEnd(true);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject object = new JSONObject(response);
                             if (object.getString("errorCode").equals("200")) {

@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.mireren.daxing.Constants;
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
 import com.mireren.daxing.activity.newratail.NewRetailMapActivity;
@@ -27,8 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+
+import java.util.Map;
 
 import standin.Store;
 import org.robolectric.shadows.ShadowToast;
@@ -89,6 +93,26 @@ public class RetailShopsTest extends ServerTest {
         Retail.until(() -> rv.getChildCount() > 0);
         longPressFirstRow(rv);
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_confirm) != null).count();
+    }
+
+    /** The owner deletes an article of the shop's channel and leaves the page before the answer comes. */
+    @Test
+    public void leavingTheShopPageBeforeTheDeleteIsAnswered() throws Exception {
+        Map<String, Object> article = server.store.insert("articles", Store.obj("Title", "新茶上市", "Member_ID", "1", "user_Group_ID", "1085",
+                "Channel_Account_ID", "3", "PicUrl", "", "PicArr", "", "bit_show_pic", "True", "int_type", "0", "int_hist", "0", "int_Praise", "0",
+                "int_Comments", "0", "Lable", "", "Url_app", "", "bit_state", "1", "pubDate", "2026/01/02 10:00:00"));
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "USER_ID" + Constants.GROUPID, "1");
+        ActivityController<TailDetailsActivity> page = Robolectric.buildActivity(TailDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TailDetailsActivity.class).putExtra("id", "2")).setup();
+        Retail.until(() -> Retail.tab(page.get(), CenterFragmentForTailDetails.class) != null);
+        RecyclerView rv = Retail.tab(page.get(), CenterFragmentForTailDetails.class).getView().findViewById(R.id.recycler_view);
+        Retail.until(() -> rv.getChildCount() > 0);
+        longPressFirstRow(rv);
+        Retail.clickView(ShadowDialog.getLatestDialog(), R.id.tv_confirm);
+        Retail.clickView(ShadowDialog.getLatestDialog(), R.id.tv_confirm);
+        page.pause().stop().destroy();
+        finishRequests();
+        assertTrue(server.store.byId("articles", article.get("ID")) == null);
     }
 
     @Test
