@@ -90,10 +90,9 @@ public class CouponUseFragment extends Fragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This fires on every scroll-state change while at the bottom, so one fling can
-                // request several pages, and nothing blocks a request while another is still in
-                // flight.
-                if (slideToBottom = isSlideToBottom(mRlCouponList)) {
+                // This fires on every scroll-state change while at the bottom; a page is only
+                // requested when no other request is still in flight.
+                if (!loading && (slideToBottom = isSlideToBottom(mRlCouponList))) {
                     // currentIndex goes up even when the server then answers 404, so later scrolls
                     // ask for pages further past the end.
                     currentIndex++;
@@ -163,10 +162,12 @@ public class CouponUseFragment extends Fragment {
         params.put("lang", "" + (getResources().getConfiguration().locale.getCountry().equals("CN") ? "zh" : "en"));
         params.put("APPType", "android");
         params.put("PlantType", "0");
+        loading = true;
 
         netModel.postNetValue(Constants.MallOrder, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
+                loading = false;
                 hintImageView();
                 mSwipeRefreshWidget.setRefreshing(false);
                 Log.e("getCouponListActivity", response);
@@ -186,11 +187,15 @@ public class CouponUseFragment extends Fragment {
                                 couponMemberList.clear();
                             }
                             couponMemberList.addAll(couponMemberBean.getData());
-                            // A new adapter and layout manager are set on every page, which resets
-                            // the scroll position instead of appending in place.
-                            RvCouponMemberListAdapter rvCouponListAdapter = new RvCouponMemberListAdapter();
-                            mRlCouponList.setAdapter(rvCouponListAdapter);
-                            mRlCouponList.setLayoutManager(new LinearLayoutManager(mActivity));
+                            // The adapter and layout manager are set once; later pages refresh the
+                            // existing adapter in place so the scroll position is kept.
+                            if (mRlCouponList.getAdapter() == null) {
+                                RvCouponMemberListAdapter rvCouponListAdapter = new RvCouponMemberListAdapter();
+                                mRlCouponList.setAdapter(rvCouponListAdapter);
+                                mRlCouponList.setLayoutManager(new LinearLayoutManager(mActivity));
+                            } else {
+                                mRlCouponList.getAdapter().notifyDataSetChanged();
+                            }
                         }
                     } else if (couponMemberBean != null && couponMemberBean.getErrorCode().equals("404")) {
                         // A 404 on page 1 means no members, so the empty view shows; on a later
@@ -205,6 +210,7 @@ public class CouponUseFragment extends Fragment {
                         hintImageView();
                     }
                 } catch (JsonSyntaxException e) {
+                    if (currentIndex > 1) currentIndex--;
                     e.printStackTrace();
                 }
 
@@ -213,6 +219,8 @@ public class CouponUseFragment extends Fragment {
 
             @Override
             public void onError(String err) {
+                loading = false;
+                if (currentIndex > 1) currentIndex--;
                 hintImageView();
                 mSwipeRefreshWidget.setRefreshing(false);
                 Log.e("TAGresponse", err);
@@ -247,10 +255,11 @@ public class CouponUseFragment extends Fragment {
             Glide.with(mActivity.getApplicationContext()).load(couponMemberList.get(position).getHeadimgurl()).into(viewHolder.mIvImage);
             viewHolder.tvName.setText(couponMemberList.get(position).getName());
             // Keeps the first 10 characters, the date part of a timestamp such as "2020-01-01
-            // 12:00:00"; a value of 10 characters or fewer leaves the old text of a recycled view,
-            // and a null value throws.
+            // 12:00:00"; a value of 10 characters or fewer is shown whole, and a null value throws.
             if (couponMemberList.get(position).getPubdate_last().length() > 10) {
                 viewHolder.tv_date.setText(couponMemberList.get(position).getPubdate_last().substring(0, 10));
+            } else {
+                viewHolder.tv_date.setText(couponMemberList.get(position).getPubdate_last());
             }
             // Type 1 shows the use-type label and type 0 hides it; any other type keeps the
             // visibility a recycled view had before.
@@ -326,6 +335,7 @@ public class CouponUseFragment extends Fragment {
     }
 
     private boolean slideToBottom;
+    private boolean loading;
 
     protected static class MyItemDecoration extends RecyclerView.ItemDecoration {
         @Override

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -98,6 +100,27 @@ public class CouponsTest extends ServerTest {
         assertEquals("团购立减10元", Retail.text(r, R.id.tv_coupon_name));
         Retail.until(() -> Retail.tab(r, CouponUseFragment.class) != null);
         waitFor(() -> Retail.items(Retail.tab(r, CouponUseFragment.class).getView(), R.id.rl_coupon_list) >= 1);
+    }
+
+    /** A fling at the bottom of a coupon's takers loads the next page once. */
+    @Test
+    public void aFlingAtTheBottomOfTheTakersLoadsOnePage() throws Exception {
+        for (int i = 0; i < 21; i++) taken("2");
+        GetCouponListActivity r = Retail.open(GetCouponListActivity.class, new Intent().putExtra("Coupon_ID", 2).putExtra("account_id_admin", 1));
+        Retail.until(() -> Retail.tab(r, CouponUseFragment.class) != null);
+        View tab = Retail.tab(r, CouponUseFragment.class).getView();
+        waitFor(() -> Retail.items(tab, R.id.rl_coupon_list) == 10);
+        RecyclerView rv = tab.findViewById(R.id.rl_coupon_list);
+        Retail.until(() -> rv.getChildCount() > 0);
+        rv.scrollBy(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        int x = rv.getWidth() / 2, y = rv.getHeight() / 2;
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 150, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 150, 0));
+        Retail.until(() -> Retail.items(tab, R.id.rl_coupon_list) >= 20);
+        finishRequests();
+        assertEquals(20, Retail.items(tab, R.id.rl_coupon_list));
     }
 
     @Test
