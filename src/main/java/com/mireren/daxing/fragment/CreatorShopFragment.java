@@ -34,6 +34,8 @@ public class CreatorShopFragment extends Fragment {
 
     private int PageSize = 40;
     private int CurrentIndex = 1;
+    private boolean isLoading = false;
+    private boolean hasMore = true;
     private RecyclerView mRecyclerview;
     private List<HisShopGoodsBean.DataBean> data = new ArrayList<>();
 
@@ -50,6 +52,7 @@ public class CreatorShopFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         initView();
         CurrentIndex = 1;
+        hasMore = true;
 
         initData();
         initListener();
@@ -61,13 +64,12 @@ public class CreatorShopFragment extends Fragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Fires on every scroll state change, so reaching the bottom more than once
-                // requests further pages even when the previous one is still loading or the server
-                // has no more items.
+                // Fires on every scroll state change; a further page is requested only when no
+                // page is loading and the server has not yet returned an empty page.
                 boolean slideToBottom = isSlideToBottom(mRecyclerview);
-                if (slideToBottom) {
-                    // The page number advances before the request is sent; a failed or empty page
-                    // is never retried, and the next bottom hit skips to the page after it.
+                if (slideToBottom && !isLoading && hasMore) {
+                    // The page number advances before the request is sent and goes back if the
+                    // page fails or is empty, so the next bottom hit asks for it again.
                     CurrentIndex++;
                     initData();
                 }
@@ -112,10 +114,12 @@ public class CreatorShopFragment extends Fragment {
         params.put("APPType", "android");
         params.put("PageSize", "" + PageSize);
         params.put("CurrentIndex", "" + CurrentIndex);
+        isLoading = true;
         netModel.postNetValue(Constants.WxHandle, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
                 Log.e("TAGresponse", "CurrentIndex" + CurrentIndex + "********************" + response);
+                isLoading = false;
                 try {
                     hisShopGoodsBean = new Gson().fromJson(response, HisShopGoodsBean.class);
                     // An empty page, a non-200 code or a null bean leaves the list as it is, so
@@ -136,15 +140,27 @@ public class CreatorShopFragment extends Fragment {
                             data.addAll(hisShopGoodsBean.getData());
                             shopRvGoodsAdapter.notifyDataSetChanged();
                         }
+                    } else if (CurrentIndex > 1) {
+                        if (hisShopGoodsBean != null && "200".equals(hisShopGoodsBean.getErrorCode())) {
+                            hasMore = false;
+                        }
+                        CurrentIndex--;
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (CurrentIndex > 1) {
+                        CurrentIndex--;
+                    }
                 }
             }
 
             @Override
             public void onError(String err) {
                 Log.e("TAGresponse", "" + err);
+                isLoading = false;
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
+                }
             }
         }, getActivity());
     }
