@@ -126,8 +126,8 @@ public class LikePeopleFragment extends Fragment {
                 try {
                     shopOrderListBean = new Gson().fromJson(response, LikePeopleBean.class);
                     if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("200")) {
-                        // A 200 reply with no items changes nothing, so a refresh then keeps the
-                        // old rows on screen.
+                        // A 200 reply with no items on page 1 empties the list and shows the
+                        // empty view.
                         if (shopOrderListBean.getData().size() > 0) {
                             mRlEmpty.setVisibility(View.GONE);
                             if (CurrentIndex == 1)
@@ -136,6 +136,10 @@ public class LikePeopleFragment extends Fragment {
                             // The same list object is passed each time, so it must be cleared in
                             // place on page 1 rather than replaced.
                             adapter.setNewData(MListData);
+                        } else if (CurrentIndex == 1) {
+                            MListData.clear();
+                            adapter.setNewData(MListData);
+                            mRlEmpty.setVisibility(View.VISIBLE);
                         }
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
                         // A 404 is treated as "no data": on page 1 the list is emptied and the
@@ -158,9 +162,9 @@ public class LikePeopleFragment extends Fragment {
                 mSrLikeMe.setRefreshing(false);
                 adapter.loadMoreEnd(false);
                 hintImageView();
-                // A failed first page shows the empty view even when rows from an earlier load are
-                // still in the list.
-                if (CurrentIndex == 1)
+                // A failed first page shows the empty view only when no rows from an earlier load
+                // are in the list.
+                if (CurrentIndex == 1 && MListData.isEmpty())
                     mRlEmpty.setVisibility(View.VISIBLE);
                 Log.e("TAGresponse", "" + err);
             }
