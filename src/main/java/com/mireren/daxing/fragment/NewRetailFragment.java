@@ -124,6 +124,16 @@ public class NewRetailFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isStart = false;
+        if (t != null) {
+            t.interrupt();
+        }
+        mHandler.removeMessages(1);
+    }
+
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void initLinstener() {
 
@@ -254,6 +264,9 @@ public class NewRetailFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 Log.e("TAGresponse", response);
+                if (getActivity() == null) {
+                    return;
+                }
                 // The last good init response is cached so the page can still be built from it
                 // when the network request fails.
                 SPUtils.setPrefString(getActivity(), "newretaildata", response);
@@ -262,6 +275,9 @@ public class NewRetailFragment extends Fragment {
 
             @Override
             public void onError(String err) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // On failure the cached response is parsed instead. If nothing was cached, the
                 // empty default does not produce a bean and nothing is drawn.
                 String newretaildata = SPUtils.getPrefString(getActivity(), "newretaildata", "");
@@ -380,6 +396,7 @@ public class NewRetailFragment extends Fragment {
     private void setTwoData(final List<NewRetailDataBean.ArticleDataBean> articleData) {
         if (articleData != null && articleData.size() > 0) {
 
+            views.clear();
             // Each article becomes one rolling item; position is copied to a final local so each
             // click opens its own article.
             for (int i = 0; i < articleData.size(); i++) {
@@ -398,7 +415,7 @@ public class NewRetailFragment extends Fragment {
                 tv2.setText(articleData.get(i).getInt_hist() + "浏览");
                 views.add(moreView);
             }
-            // The views list is a field, so items added here are kept for later calls too.
+            // The views list is a field and is refilled on each call.
             upview1.setViews(views);
 
         }
@@ -463,6 +480,7 @@ public class NewRetailFragment extends Fragment {
                 }
             });
 
+            mPicNumber = 0;
             data = new ArrayList<>();
 
             //获取广告图片数据
