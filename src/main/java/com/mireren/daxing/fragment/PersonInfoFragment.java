@@ -171,12 +171,12 @@ public class PersonInfoFragment extends Fragment {
                         public void onResponse(MemberInfo response) {
                             hintImageView();
                             try {
-                                if (response != null && response.getErrorCode().equals("200")) {
+                                if (response != null && response.getErrorCode().equals("200")
+                                        && response.getData() != null && !response.getData().isEmpty()) {
                                     // Only the first entry of the returned data is shown. An empty
-                                    // data list throws here, and that exception is not a
-                                    // Resources.NotFoundException.
+                                    // data list shows no rows.
                                     MemberInfo.Data tempBean = response.getData().get(0);
-                                    if (!tempBean.getJob_business().equals("")) {
+                                    if (tempBean.getJob_business() != null && !tempBean.getJob_business().equals("")) {
                                         mListItem.add(new ItemBean("个人介绍", "" + tempBean.getJob_business()));
                                     }
                                     // Only the values 0, 1 and 2 add a gender row. Any other value
@@ -194,28 +194,28 @@ public class PersonInfoFragment extends Fragment {
                                         default:
                                             break;
                                     }
-                                    if (!tempBean.getTel().equals("")) {
+                                    if (tempBean.getTel() != null && !tempBean.getTel().equals("")) {
                                         mListItem.add(new ItemBean("电话", tempBean.getTel()));
                                     }
-                                    if (!tempBean.getEmail().equals("")) {
+                                    if (tempBean.getEmail() != null && !tempBean.getEmail().equals("")) {
                                         mListItem.add(new ItemBean("邮箱", tempBean.getEmail()));
                                     }
-                                    if (!tempBean.getWeiXin().equals("")) {
+                                    if (tempBean.getWeiXin() != null && !tempBean.getWeiXin().equals("")) {
                                         mListItem.add(new ItemBean("微信", tempBean.getWeiXin()));
                                     }
-                                    if (!tempBean.getCompanyName().equals("")) {
+                                    if (tempBean.getCompanyName() != null && !tempBean.getCompanyName().equals("")) {
                                         mListItem.add(new ItemBean("公司名称", tempBean.getCompanyName()));
                                     }
-                                    if (!tempBean.getJob_position().equals("")) {
+                                    if (tempBean.getJob_position() != null && !tempBean.getJob_position().equals("")) {
                                         mListItem.add(new ItemBean("职位", tempBean.getJob_position()));
                                     }
-                                    if (!tempBean.getAddress().equals("")) {
+                                    if (tempBean.getAddress() != null && !tempBean.getAddress().equals("")) {
                                         // The address row also carries the two coordinates as
                                         // strings. A missing coordinate becomes the text "null"
                                         // through concatenation.
                                         mListItem.add(new ItemBean("地址", tempBean.getAddress(), "" + tempBean.getAddress_X() , "" + tempBean.getAddress_Y()));
                                     }
-                                    if (!tempBean.getIntroduce().equals("")) {
+                                    if (tempBean.getIntroduce() != null && !tempBean.getIntroduce().equals("")) {
                                         // Newlines become <br> tags, so the text must be shown as
                                         // HTML to keep its line breaks.
                                         mListItem.add(new ItemBean("详细介绍", tempBean.getIntroduce().replace("\n", "<br>")));
