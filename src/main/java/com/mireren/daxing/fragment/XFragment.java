@@ -625,6 +625,7 @@ public class XFragment extends Fragment {
                                 Log.e("下拉", "..." + intListStyle);
                                 mListviewContent.onRefreshComplete();
                                 mScrollTv.onRefreshComplete();
+                                mListLive.onRefreshComplete();
                                 hintImageView();
                             }
                             @Override
