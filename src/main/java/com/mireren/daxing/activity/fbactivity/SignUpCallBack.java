@@ -17,12 +17,11 @@ public abstract class SignUpCallBack extends Callback<SignUpBean> {
     public SignUpBean parseNetworkResponse(Response response) throws IOException {
         String jsonstr = response.body().string();
         SignUpBean data;
-        // Any parse failure gives null rather than an exception, so onResponse must handle a null
-        // bean.
+        // Any parse failure is thrown as an IOException, so it reaches onError.
         try {
             data = new Gson().fromJson(jsonstr, SignUpBean.class);
         } catch (Exception e) {
-            data = null;
+            throw new IOException(e);
         }
         return data;
     }
