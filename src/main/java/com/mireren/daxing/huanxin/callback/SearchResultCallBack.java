@@ -23,12 +23,12 @@ public abstract class SearchResultCallBack extends Callback<SearchResultBean> {
         String string = response.body().string();
         Log.i(TAG, "parseNetworkResponse: 个人信息" + string);
         SearchResultBean returnBean = null;
-        // A parse failure returns null instead of throwing; an IOException from reading the body
-        // still propagates.
+        // A parse failure is thrown as an IOException, like one from reading the body, so it
+        // reaches onError.
         try {
             returnBean = new Gson().fromJson(string, SearchResultBean.class);
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
         return returnBean;
     }
