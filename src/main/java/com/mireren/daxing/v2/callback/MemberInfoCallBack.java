@@ -17,12 +17,11 @@ public abstract class MemberInfoCallBack extends Callback<MemberInfo> {
         String memberInfoS=response.body().string();
         Log.e("MemberInfoCallBack", "" + memberInfoS);
         MemberInfo memberInfo=null;
-        // Malformed or unexpected JSON is swallowed and null is returned, so onResponse may
-        // receive null.
+        // Malformed or unexpected JSON is thrown as an IOException, so it reaches onError.
         try {
             memberInfo = new Gson().fromJson(memberInfoS, MemberInfo.class);
         }catch (Exception e){
-
+            throw new IOException(e);
         }
         return memberInfo;
     }
