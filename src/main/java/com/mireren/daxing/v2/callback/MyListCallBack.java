@@ -16,7 +16,7 @@ public abstract class MyListCallBack extends Callback<MyListInfo> {
             // Gson binds MyListInfo fields by their JSON key names.
             myListInfo = new Gson().fromJson(myListInfoS, MyListInfo.class);
         }catch (Exception e){
-
+            throw new IOException(e);
         }
         return myListInfo;
     }
