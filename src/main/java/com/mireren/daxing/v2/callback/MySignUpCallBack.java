@@ -16,7 +16,7 @@ public abstract class MySignUpCallBack extends Callback<MySignUpInfo> {
             // MySignUpInfo field names have to match the server's JSON keys exactly.
             mySignUpInfo = new Gson().fromJson(mySignUpInfoS, MySignUpInfo.class);
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
         return mySignUpInfo;
     }
