@@ -205,6 +205,7 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
                     public void onError(Request request, Exception e) {
                         // Clearing the flag makes later load-more attempts call loadMoreFail.
                         isErr = false;
+                        srMyGroup.setRefreshing(false);
                     }
 
                     @Override
