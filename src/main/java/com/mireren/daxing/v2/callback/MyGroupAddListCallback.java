@@ -18,7 +18,7 @@ public abstract class MyGroupAddListCallback extends Callback<MyGroupAddList> {
             // format.
             myGroupAddList = new Gson().fromJson(myGroupAddListS, MyGroupAddList.class);
         }catch (Exception e){
-
+            throw new IOException(e);
         }
         return myGroupAddList;
     }
