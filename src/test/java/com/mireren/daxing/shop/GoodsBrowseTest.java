@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
+import com.mireren.daxing.activity.shop.CreatorListActivity;
 import com.mireren.daxing.activity.shop.CreatorShopActivity;
 import com.mireren.daxing.activity.shop.HisShopActivity;
 import com.mireren.daxing.activity.shop.ShopDetailActivity;
@@ -61,5 +62,17 @@ public class GoodsBrowseTest extends ServerTest {
         waitFor(() -> ShopTests.shows(creator, "测试用户"));
         waitFor(() -> ShopTests.shows(creator, "大兴西瓜"));
         waitFor(() -> ShopTests.shows(creator, "纯棉T恤"));
+    }
+
+    /** The sellers of a goods come six to a page: the seventh shows when the list asks for more. */
+    @Test
+    public void sellersOfGoodsLoadPastTheFirstPage() throws Exception {
+        for (int i = 1; i <= 6; i++) {
+            String seller = Store.str(server.store.insert("members", Store.obj("user_Group_ID", "1085", "Account_ID", "7635", "NickName", "卖家" + i)), "ID");
+            server.store.insert("memberproducts", Store.obj("Member_ID", seller, "Product_ID", "1", "Class_ID", "1"));
+        }
+        CreatorListActivity list = Robolectric.buildActivity(CreatorListActivity.class, new Intent(RuntimeEnvironment.getApplication(), CreatorListActivity.class)
+                .putExtra("account_id_admin", "").putExtra("type", "0").putExtra("id", "1").putExtra("title", "该商品的销售")).setup().get();
+        waitFor(() -> ShopTests.shows(list, "卖家6"));
     }
 }

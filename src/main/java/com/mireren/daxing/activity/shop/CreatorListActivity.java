@@ -124,8 +124,8 @@ public class CreatorListActivity extends Activity implements BaseQuickAdapter.Re
 
     @Override
     public void onLoadMoreRequested() {
-        // Disables pull-to-refresh and then asks for the next page, so after page 1 this requests
-        // page 2.
+        // Disables pull-to-refresh until the page answers and then asks for the next page, so
+        // after page 1 this requests page 2.
         swipeRefreshLayout.setEnabled(false);
 
         CurrentIndex++;
@@ -133,7 +133,7 @@ public class CreatorListActivity extends Activity implements BaseQuickAdapter.Re
 
     }
 
-    private void initData(boolean isRrefresh) {
+    private void initData(final boolean isRrefresh) {
         if (isRrefresh) {
             // A refresh always restarts at page 1, which also makes the reply replace the current
             // rows.
@@ -177,6 +177,11 @@ public class CreatorListActivity extends Activity implements BaseQuickAdapter.Re
                     @Override
                     public void onError(Request request, Exception e) {
                         swipeRefreshLayout.setRefreshing(false);
+                        swipeRefreshLayout.setEnabled(true);
+                        if (!isRrefresh) {
+                            CurrentIndex--;
+                            mChuangKeTJAdapter.loadMoreFail();
+                        }
                         ToastUtils.showToast(CreatorListActivity.this, "网络连接失败");
                     }
 
@@ -199,15 +204,26 @@ public class CreatorListActivity extends Activity implements BaseQuickAdapter.Re
                             if (CurrentIndex == 1 && mChuangKeTJAdapter.getData() != null) {
                                 mChuangKeTJAdapter.getData().clear();
                             }
-                            recyclerView.setLayoutManager(new LinearLayoutManager(CreatorListActivity.this));
                             mChuangKeTJAdapter.addData(bean.getData());
-                            recyclerView.setAdapter(mChuangKeTJAdapter);
-                            // Called after every successful page, however many rows came back.
+                            // Only page 1 attaches the adapter again; a further page keeps the
+                            // scroll position.
+                            if (CurrentIndex == 1) {
+                                recyclerView.setAdapter(mChuangKeTJAdapter);
+                            }
+                            // A page with fewer rows than the 6 asked for is the last one.
+                            if (bean.getData().size() < 6) {
+                                mChuangKeTJAdapter.loadMoreEnd(false);
+                            } else {
+                                mChuangKeTJAdapter.loadMoreComplete();
+                            }
+                        } else if (!isRrefresh) {
+                            // A page past the last one comes back without data.
                             mChuangKeTJAdapter.loadMoreEnd(false);
                         }
 
                         // The refresh spinner stops for both 200 and non-200 replies.
                         swipeRefreshLayout.setRefreshing(false);
+                        swipeRefreshLayout.setEnabled(true);
                     }
                 });
 
@@ -223,10 +239,12 @@ public class CreatorListActivity extends Activity implements BaseQuickAdapter.Re
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     Log.e("TAGresponse", "" + "aMapLocation.getCity()" + aMapLocation.getCity());
-                    mLatitude = aMapLocation.getLatitude() + "";//获取纬度
-                    mLongitude = aMapLocation.getLongitude() + "";//获取经度
-                    // Each fix stores the coordinates and reloads from page 1; with once-location
-                    // set, this runs for a single fix.
+                    if (aMapLocation.getErrorCode() == 0) {
+                        mLatitude = aMapLocation.getLatitude() + "";//获取纬度
+                        mLongitude = aMapLocation.getLongitude() + "";//获取经度
+                    }
+                    // Each fix stores the coordinates, a failed one leaves them empty, and reloads
+                    // from page 1; with once-location set, this runs for a single fix.
                     initData(true);
                 }
             });
