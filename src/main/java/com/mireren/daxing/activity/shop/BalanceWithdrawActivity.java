@@ -272,8 +272,8 @@ public class BalanceWithdrawActivity extends Activity implements View.OnClickLis
                 startActivityForResult(intent, CHOOSE_MY_CARD);
                 break;
             case R.id.tv_re_message_code:
-                // The countdown starts at once, before the server confirms that the code was sent,
-                // so it runs even when sending fails.
+                // The countdown starts at once, before the server confirms that the code was sent;
+                // a failed request stops it.
                 mNumN = 59;
                 mHandler.sendEmptyMessage(2);
                 getMessageCode();
@@ -368,6 +368,10 @@ public class BalanceWithdrawActivity extends Activity implements View.OnClickLis
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e("TAG", e.toString());
+                        mHandler.removeCallbacksAndMessages(null);
+                        mTvReMessageCode.setText("点击获取验证码");
+                        mTvReMessageCode.setOnClickListener(BalanceWithdrawActivity.this);
+                        ToastUtils.showToast(BalanceWithdrawActivity.this, "验证码发送失败！");
                     }
 
                     @Override
