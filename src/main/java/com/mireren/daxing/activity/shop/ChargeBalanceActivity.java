@@ -224,7 +224,7 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
                 Intent intent = new Intent(this,MyCardActivity.class);
                 this.startActivityForResult(intent, CHOOSE_MY_CARD);
                 break;
-            // The countdown starts immediately, independent of whether the code request succeeds.
+            // The countdown starts immediately; a failed code request stops it.
             case R.id.tv_re_message_code:
                 // Reset to 59 so every new request starts a full countdown.
                 mNumN = 59;
@@ -435,6 +435,10 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("TAG",e.toString());
+                mHandler.removeCallbacksAndMessages(null);
+                mTvReMessageCode.setText("点击获取验证码");
+                mTvReMessageCode.setOnClickListener(ChargeBalanceActivity.this);
+                ToastUtils.showToast(ChargeBalanceActivity.this,"验证码发送失败！");
             }
 
             @Override
