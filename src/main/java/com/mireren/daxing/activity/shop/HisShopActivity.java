@@ -388,7 +388,9 @@ public class HisShopActivity extends FragmentActivity {
         tvDescription.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showDescriptionPop(shopInfoBean);
+                if (shopInfoBean != null) {
+                    showDescriptionPop(shopInfoBean);
+                }
             }
         });
         //分享按钮
