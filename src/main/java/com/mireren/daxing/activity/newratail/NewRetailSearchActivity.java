@@ -459,11 +459,14 @@ public class NewRetailSearchActivity extends Activity {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     // Location is requested once in high-accuracy mode. The first list load
-                    // happens here, after the fix, so the first page is always requested with
-                    // coordinates. If no fix is delivered, the list stays empty until the user
-                    // searches, pulls or picks a filter.
-                    mLatitude = aMapLocation.getLatitude() + "";
-                    mLongitude = aMapLocation.getLongitude() + "";
+                    // happens here, after the fix, so the first page is requested with the
+                    // coordinates of a good fix, or with none if it failed. If no fix is
+                    // delivered, the list stays empty until the user searches, pulls or picks a
+                    // filter.
+                    if (aMapLocation.getErrorCode() == 0) {
+                        mLatitude = aMapLocation.getLatitude() + "";
+                        mLongitude = aMapLocation.getLongitude() + "";
+                    }
                     getListData();
                 }
             });
