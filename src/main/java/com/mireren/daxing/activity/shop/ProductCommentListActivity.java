@@ -218,9 +218,12 @@ public class ProductCommentListActivity extends Activity {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     Log.e("TAGresponse", "aMapLocation.getCity()" + aMapLocation.getCity());
-                    // Coordinates are kept as strings because they are posted as form parameters.
-                    mLatitude = aMapLocation.getLatitude() + "";
-                    mLongitude = aMapLocation.getLongitude() + "";
+                    // Coordinates are kept as strings because they are posted as form parameters;
+                    // a failed fix leaves them empty.
+                    if (aMapLocation.getErrorCode() == 0) {
+                        mLatitude = aMapLocation.getLatitude() + "";
+                        mLongitude = aMapLocation.getLongitude() + "";
+                    }
 
                 }
             });
