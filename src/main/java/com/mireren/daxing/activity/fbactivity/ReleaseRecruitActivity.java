@@ -205,7 +205,7 @@ public class ReleaseRecruitActivity extends TakePhotoActivity implements LGImgCo
                     return;
                 }
                 //职位描述
-                if (mEtPosDescription.getText().toString().equals("") && tResult != null && tResult.getImages().size() > 0) {
+                if (mEtPosDescription.getText().toString().equals("")) {
                     Toast.makeText(ReleaseRecruitActivity.this, R.string.please_position_describe, Toast.LENGTH_SHORT).show();
                     return;
                 }
