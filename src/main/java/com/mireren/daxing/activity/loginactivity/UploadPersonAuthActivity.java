@@ -210,11 +210,9 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                         try {
                             Gson gson = new Gson();
                             AuthRejectBean tempBean = gson.fromJson(response, AuthRejectBean.class);
-                            // The first data element is read before errorCode is checked, so a
-                            // response with an empty data list throws here, not a
-                            // JsonSyntaxException.
-                            AuthRejectBean.Data bean = tempBean.getData().get(0);
+                            // The first data element is read only after errorCode is checked.
                             if (tempBean.getErrorCode().equals("200")) {
+                                AuthRejectBean.Data bean = tempBean.getData().get(0);
                                 // The body does not depend on i, so the form is filled once per
                                 // channel with the same values. If the channel list is empty,
                                 // nothing is filled in and only authid and type below are set.
@@ -231,6 +229,7 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                                     } else {
                                         mTvChannel.setText(bean.getChannel_two_name());
                                         mTvChannel.setTag(bean.getCaiJi_Channel_two());
+                                        channelOne = bean.getCaiJi_Channel_one();
                                         channelTwo = bean.getCaiJi_Channel_two();
                                     }
                                     mTvAuthenticateEntity.setText(bean.getRealName());
@@ -538,7 +537,7 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
     /**
      * pos is the 0/1/2 key under which the uploaded URL is stored in mMapPicStrs. The JPEG is
      * written to the cache directory under a timestamp name and deleted on both success and error.
-     * On error the progress dialog is not dismissed here.
+     * On error the progress dialog is dismissed and a message is shown.
      */
     public void saveBitmapFile(final int pos, Bitmap bitmap) {
         showProgressDialog("图片处理中，请稍候");
@@ -564,6 +563,8 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                         @Override
                         public void onError(Request request, Exception e) {
                             file.delete();
+                            mProgressDialog.dismiss();
+                            ToastUtils.showToast(UploadPersonAuthActivity.this, "图片上传失败");
                         }
 
                         @Override
@@ -628,7 +629,8 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                     .build().execute(new StatusCallBack() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    mProgressDialog.dismiss();
+                    ToastUtils.showToast(UploadPersonAuthActivity.this, "提交失败，请稍后重试");
                 }
 
                 @Override
@@ -1014,11 +1016,11 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
             buff.append("(")
                     .append(MediaStore.Images.ImageColumns.DATA)
                     .append("=")
-                    .append("'" + uri_path + "'")
+                    .append("?")
                     .append(")");
             Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Images.ImageColumns._ID},
-                    buff.toString(), null, null);
+                    buff.toString(), new String[]{uri_path}, null);
             int index = 0;
 
             // The cursor is used without a null check.
@@ -1027,6 +1029,7 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                 index = cur.getInt(index);
 
             }
+            cur.close();
             if (index != 0) {
                 Uri uri_temp = Uri
                         .parse("content://media/external/images/media/"
