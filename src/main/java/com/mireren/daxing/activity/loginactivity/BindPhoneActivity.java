@@ -292,8 +292,8 @@ public class BindPhoneActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(User response) {
-                    // A 200 code keeps the loading dialog open until connectEC dismisses it. A
-                    // non-null response with any other code never dismisses it here.
+                    // A 200 code keeps the loading dialog open until connectEC dismisses it. Any
+                    // other code shows the wrong credentials toast and dismisses it.
                     if (response != null) {
                         if (response.getErrorCode().equals("200")) {
                             //将user对象存入数据库中
@@ -324,6 +324,10 @@ public class BindPhoneActivity extends AppCompatActivity {
                             initJPush();
                             //连接环信服务器
                             connectEC(response);
+                        } else {
+                            Toast.makeText(BindPhoneActivity.this, "用户名或密码错误",
+                                Toast.LENGTH_SHORT).show();
+                            loginDialog.dismiss();
                         }
                     } else {
                         Toast.makeText(BindPhoneActivity.this, "用户名或密码错误",
@@ -434,8 +438,8 @@ public class BindPhoneActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(User response) {
-                    // A 200 code keeps the loading dialog open until connectEC dismisses it. A
-                    // non-null response with any other code never dismisses it here.
+                    // A 200 code keeps the loading dialog open until connectEC dismisses it. Any
+                    // other code shows the wrong credentials toast and dismisses it.
                     if (response != null) {
                         if (response.getErrorCode().equals("200")) {
                             //将user对象存入数据库中
@@ -465,6 +469,10 @@ public class BindPhoneActivity extends AppCompatActivity {
                             initJPush();
                             //连接环信服务器
                             connectEC(response);
+                        } else {
+                            Toast.makeText(BindPhoneActivity.this, "用户名或密码错误",
+                                Toast.LENGTH_SHORT).show();
+                            loginDialog.dismiss();
                         }
                     } else {
                         loginDialog.dismiss();
