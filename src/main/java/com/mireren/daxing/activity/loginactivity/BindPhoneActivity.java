@@ -647,7 +647,7 @@ public class BindPhoneActivity extends AppCompatActivity {
         params.put("user_Group_ID", Constants.GROUPID);
         // The "+" prefix shown in the area-code view is stripped, so "+86" is sent as "86".
         params.put("QuHao", tvQuhao.getText().toString().replace("+", ""));
-        params.put("Mobile", etUsername.getText().toString());
+        params.put("Mobile", etUsername.getText().toString().trim());
         params.put("lang", "" + (getResources().getConfiguration()
             .locale.getCountry().equals("CN") ? "zh" : "en"));
         params.put("APPType", "android");
