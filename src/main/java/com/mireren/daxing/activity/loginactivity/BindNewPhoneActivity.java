@@ -213,7 +213,7 @@ public class BindNewPhoneActivity extends AppCompatActivity {
         params.put("user_Group_ID", Constants.GROUPID);
         // Sends the area code without the leading "+". The server expects digits only.
         params.put("QuHao", tvQuhao.getText().toString().replace("+", ""));
-        params.put("Mobile", etUsername.getText().toString());
+        params.put("Mobile", etUsername.getText().toString().trim());
         // The send type is "1" for the SMS code and "2" for the voice code, as used by the two
         // buttons.
         params.put("sendType", sendtype);
