@@ -713,4 +713,10 @@ public class BindPhoneActivity extends AppCompatActivity {
         dbHelper = new DBHelper(this);
         dbsManager = new DBSManager(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimerUtils.cancel();
+    }
 }
