@@ -523,5 +523,11 @@ public class BindOldPhoneActivity extends AppCompatActivity {
         etUsername.setText(phone);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+    }
 }
