@@ -491,5 +491,7 @@ public class RegisterActivity extends Activity implements
         // Drops the pending 15-second message so it cannot touch ll_yuyin after the screen is
         // gone.
         mHandler.removeCallbacksAndMessages(null);
+        mCountDownTimerUtils.cancel();
+        mCountDownTimerUtils1.cancel();
     }
 }
