@@ -560,13 +560,12 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                     .execute(new StatusCallBack() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            mProgressDialog.dismiss();
+                            ToastUtils.showToast(CreatorAuthenticationActivity.this, "提交失败，请稍后重试");
                         }
 
                         @Override
                         public void onResponse(Status response) {
-                            // The progress dialog is closed only on a server response; on a
-                            // network error it stays up until the user presses Back, since it is
-                            // cancelable.
                             mProgressDialog.dismiss();
                             // Code "200" means accepted: go to AuthInfoActivity and close this
                             // form. Any other code shows the server's data text.
