@@ -250,11 +250,12 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
                     rl_layout.setVisibility(View.VISIBLE);
                     Log.e("orderDetailActivity=res", "" + response);
                     if (response != null) {
-                        // The reply is parsed twice: Gson fills the bean used everywhere, while
-                        // the raw JSONObject is read only for the 404 message.
-                        shopOrderDetailBean = new Gson().fromJson(response, ShopOrderDetailBean.class);
+                        // The reply is parsed twice: the raw JSONObject is read first for
+                        // errorCode and the 404 message, and Gson fills the bean used everywhere
+                        // on the success path.
                         JSONObject obj = new JSONObject(response);
-                        if (shopOrderDetailBean.getErrorCode().equals("200")) {
+                        if (obj.getString("errorCode").equals("200")) {
+                            shopOrderDetailBean = new Gson().fromJson(response, ShopOrderDetailBean.class);
                             // A new top-level adapter is set on every load, so a reload rebinds
                             // all shop and product rows from the fresh bean.
                             RvOrderDetailtAdapter rvCouponListAdapter = new RvOrderDetailtAdapter();
