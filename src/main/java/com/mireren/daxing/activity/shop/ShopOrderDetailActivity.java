@@ -1595,7 +1595,7 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // An empty number shows a toast instead of opening the dialer.
-        if (phone.equals("")) {
+        if (phone == null || phone.equals("")) {
 
             Log.e("CustomerDetails", "获取用户手机号失败");
             ToastUtils.showToast(this, "获取用户手机号失败");
