@@ -462,7 +462,7 @@ private void initData() {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The intent is built before this check but only started when a number is present.
-        if (mobile.equals("")) {
+        if (mobile == null || mobile.equals("")) {
             Log.e("CustomerDetails", "获取用户手机号失败");
             ToastUtils.showToast(ShopRefundOrderDetailActivity.this, "获取用户手机号失败");
         } else {
