@@ -1059,7 +1059,7 @@ public class ShopDetailActivity extends Activity {
             // pre-fills the number and does not call.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (phone.equals("")) {
+            if (phone == null || phone.equals("")) {
                 Log.e("CustomerDetails", "获取用户手机号失败");
                 ToastUtils.showToast(this, "获取用户手机号失败");
             } else {
