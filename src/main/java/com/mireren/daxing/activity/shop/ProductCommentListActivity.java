@@ -149,7 +149,7 @@ public class ProductCommentListActivity extends Activity {
 
 
                 boolean slideToBottom = isSlideToBottom(rvContent);
-                if (slideToBottom) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && slideToBottom) {
                     // Each idle stop at the bottom asks for the next page. A response with data
                     // replaces the shown list instead of appending to it, so the list holds only
                     // the latest non-empty page.
