@@ -75,10 +75,10 @@ public class ManageGoodsFragment extends Fragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // The check runs on every scroll state change, so each settle at the bottom
-                // requests the next page by advancing CurrentIndex before loading.
+                // The check runs on every scroll state change, but only a settle (idle) at the
+                // bottom requests the next page by advancing CurrentIndex before loading.
                 boolean slideToBottom = isSlideToBottom(rvList);
-                if (slideToBottom) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && slideToBottom) {
                     CurrentIndex++;
                     initData();
                 }
