@@ -224,10 +224,10 @@ public class GroupPurchaseApplyActivity extends Activity {
         try {
             // Expects the result intent to carry "id" and "money" extras. Only
             // NumberFormatException is caught around the parsing.
-            couponID = data.getStringExtra("id");
+            String newCouponID = data.getStringExtra("id");
             String money = data.getStringExtra("money");
-            // A "0.00" discount returns before the totals are recomputed, so the previous discount
-            // and display stay as they were, even though couponID has already been replaced.
+            // A "0.00" discount returns before the totals are recomputed, so the previous discount,
+            // display and couponID stay as they were; couponID is only replaced for a usable coupon.
             if (money.equals("0.00")) {
                 return;
             } else if (money.equals("")) {
@@ -235,6 +235,7 @@ public class GroupPurchaseApplyActivity extends Activity {
             } else {
                 youhuiPrice = Double.valueOf(money);
             }
+            couponID = newCouponID;
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
