@@ -106,7 +106,7 @@ public class NewRetailRvFragment extends Fragment {
                         // Case 2 keeps nudging the top channel strip right by 50 px every 100 ms,
                         // but only in the horizontal layout used for more than 10 channels; case 3
                         // stops that loop and scrolls back to the start.
-                        if (channledata.size() > 10) {
+                        if (channledata != null && channledata.size() > 10) {
                             rvTop.scrollBy(50, 0);
                             mHandler.sendEmptyMessageDelayed(2, 100);
                         }
@@ -148,10 +148,10 @@ public class NewRetailRvFragment extends Fragment {
             @Override
             public void onScrollStateChanged( RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Checked on every scroll-state change, so each time the list settles at the
+                // Checked when the scroll state turns idle, so each time the list settles at the
                 // bottom the next page is requested.
                 boolean slideToBottom = isSlideToBottom(rvContent);
-                if(slideToBottom){
+                if(slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE){
                     CurrentIndex++;
                     getListData();
                 }
@@ -331,6 +331,8 @@ public class NewRetailRvFragment extends Fragment {
     }
 
     private void setFourData( List<NewRetailDataBean.AdvertDataBean> advertData) {
+        mPicNumber = 0;
+        t = null;
         if (advertData!=null&&advertData.size()>0) {
             vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener( ) {
                 @Override
@@ -386,6 +388,14 @@ public class NewRetailRvFragment extends Fragment {
             Glide.with(getActivity( )).load(imagePath).error(R.drawable.bannerdefault).centerCrop().into(iv);
             data.add(iv);
             if ( mPicNumber == advertData.size( )) {
+                if (advertData.size( ) == 2) {
+                    for (int j = 0; j < 2; j++) {
+                        ImageView copy = new ImageView(getActivity( ));
+                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        Glide.with(getActivity( )).load(advertData.get(j).getPicUrl( )).error(R.drawable.bannerdefault).centerCrop().into(copy);
+                        data.add(copy);
+                    }
+                }
                 vp.setAdapter(new PaAdapterRetail(data, getActivity( ), advertData));
                 creatTag(advertData);
                 // A single advert gets no auto-scroll thread, as there is nothing to rotate to.
@@ -437,7 +447,7 @@ public class NewRetailRvFragment extends Fragment {
 
             // The pager reports Integer.MAX_VALUE pages, so every position is folded onto the real
             // list with a modulo; with 3 adverts, position 7 shows image 7 % 3 = 1. This gives
-            // endless forward swiping without duplicating views.
+            // endless forward swiping; only two adverts get a second set of views.
             ImageView image = data.get(position % data.size());
             // The same ImageView instance is reused for many positions, so it may still be
             // attached from an earlier position; it has to be detached first or addView throws
@@ -450,9 +460,9 @@ public class NewRetailRvFragment extends Fragment {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick( View v) {
-                    // The click uses the same modulo as the image, so the link always matches the
-                    // picture shown for that position.
-                    String  s = advertData.get(position%data.size()).getUrl_app().toString();
+                    // The click folds the position onto the advert list, so the link always
+                    // matches the picture shown for that position.
+                    String  s = advertData.get(position%advertData.size()).getUrl_app().toString();
                     if (s.equals("")) {
                         Toast.makeText(getActivity(),"链接地址有误",Toast.LENGTH_SHORT).show();
                     }else{
@@ -489,10 +499,10 @@ public class NewRetailRvFragment extends Fragment {
         @Override
         public void run( ) {
             super.run( );
-            // Runs until isStart is cleared; each pass posts the current page to the main-thread
-            // handler, since ViewPager may only be touched on the UI thread, then waits 5000 ms
-            // and moves one page on.
-            while (isStart) {
+            // Runs until isStart is cleared or a newer thread replaces it; each pass posts the
+            // current page to the main-thread handler, since ViewPager may only be touched on the
+            // UI thread, then waits 5000 ms and moves one page on.
+            while (isStart && t == this) {
                 Message msg = new Message( );
                 msg.what = 1;
                 // The value is read before sleeping, so a swipe during the wait is picked up on
@@ -814,6 +824,7 @@ public class NewRetailRvFragment extends Fragment {
                 if (data.getCostPerPerson().equals("0.00")){
                     ((MyHolder) viewHolder).price.setVisibility(View.GONE);
                 }else {
+                    ((MyHolder) viewHolder).price.setVisibility(View.VISIBLE);
                     ((MyHolder) viewHolder).price.setText("￥"+data.getCostPerPerson()+"/人");
                 }
 
@@ -895,6 +906,8 @@ public class NewRetailRvFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isStart = false;
+        mHandler.removeCallbacksAndMessages(null);
         if (mlocationClient != null) {
             mlocationClient.stopLocation();
             mlocationClient.onDestroy();
