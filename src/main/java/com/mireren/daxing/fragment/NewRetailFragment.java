@@ -506,6 +506,14 @@ public class NewRetailFragment extends Fragment {
             // Glide loads asynchronously, so this check only counts the ImageViews created, not
             // the images that have finished loading.
             if (mPicNumber == advertData.size()) {
+                if (advertData.size() == 2) {
+                    for (int j = 0; j < 2; j++) {
+                        ImageView copy = new ImageView(getActivity());
+                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        Glide.with(getActivity()).load(advertData.get(j).getPicUrl()).error(R.drawable.bannerdefault).centerCrop().into(copy);
+                        data.add(copy);
+                    }
+                }
                 vp.setAdapter(new PaAdapterRetail(data, getActivity(), advertData));
                 creatTag(advertData);
                 // A single ad gets no auto-scroll thread, so the banner stays still.
@@ -792,7 +800,7 @@ public class NewRetailFragment extends Fragment {
         public int getCount() {
             // Reports a practically endless page count so the banner can keep advancing in one
             // direction; each position is mapped back onto the real images with position %
-            // data.size().
+            // data.size(), and two ads get a second set of images.
             return Integer.MAX_VALUE;
         }
 
@@ -823,9 +831,9 @@ public class NewRetailFragment extends Fragment {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The ad index uses the same modulo as the image, so with 3 ads position 7
-                    // opens ad 1.
-                    String s = advertData.get(position % data.size())
+                    // The position is folded onto the ad list, so with 3 ads position 7 opens
+                    // ad 1.
+                    String s = advertData.get(position % advertData.size())
                             .getUrl_app().toString();
                     // An empty app link shows an error toast instead of opening a blank web page.
                     if (s.equals("")) {
