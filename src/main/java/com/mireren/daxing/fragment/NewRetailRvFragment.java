@@ -235,6 +235,9 @@ public class NewRetailRvFragment extends Fragment {
                 hintImageView();
                 rl_inter.setVisibility(View.GONE);
                 Log.e("TAGresponse", "新零售"+response);
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // The raw response is cached so the header can still be built from the last good
                 // data when the request fails.
@@ -247,6 +250,9 @@ public class NewRetailRvFragment extends Fragment {
             public void onError( String err) {
                 rl_inter.setVisibility(View.GONE);
                 hintImageView();
+                if (getActivity() == null) {
+                    return;
+                }
                 // On failure the cached response is parsed instead; an empty cache gives a null
                 // bean from Gson and nothing is drawn.
                 String newretaildata = SPUtils.getPrefString(getActivity(), "newretaildata", "");
