@@ -370,12 +370,14 @@ public class NewRetailFragment extends Fragment {
                         }
                     }
                 } catch (JsonSyntaxException e) {
+                    if (CurrentIndex > 1) CurrentIndex--;
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String err) {
+                if (CurrentIndex > 1) CurrentIndex--;
                 Log.e("TAGresponse", err);
             }
         }, getActivity());
