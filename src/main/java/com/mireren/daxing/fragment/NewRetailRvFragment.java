@@ -766,12 +766,14 @@ public class NewRetailRvFragment extends Fragment {
 
                     }
                 } catch (JsonSyntaxException e1) {
+                    if (CurrentIndex > 1) CurrentIndex--;
                     e1.printStackTrace( );
                 }
             }
 
             @Override
             public void onError( String err) {
+                if (CurrentIndex > 1) CurrentIndex--;
                 Log.e("TAGresponse", err);
             }
         },getActivity());
