@@ -93,8 +93,8 @@ public class CouponUseFragment extends Fragment {
                 // This fires on every scroll-state change while at the bottom; a page is only
                 // requested when no other request is still in flight.
                 if (!loading && (slideToBottom = isSlideToBottom(mRlCouponList))) {
-                    // currentIndex goes up even when the server then answers 404, so later scrolls
-                    // ask for pages further past the end.
+                    // currentIndex goes back when the server answers 404, so later scrolls ask
+                    // for the same page again instead of pages further past the end.
                     currentIndex++;
                     getCouponList();
                 }
@@ -203,6 +203,7 @@ public class CouponUseFragment extends Fragment {
                         if (currentIndex == 1) {
                             rlEmpty.setVisibility(View.VISIBLE);
                         } else {
+                            currentIndex--;
                             rlEmpty.setVisibility(View.GONE);
                             ToastUtils.showToast(mActivity, "无更多数据");
                         }
