@@ -455,11 +455,12 @@ public class NewRetailMapActivity extends Activity {
             Glide.with(NewRetailMapActivity.this).load(mListAccount.get(position).getSite_Logo()).centerCrop().crossFade().error(R.drawable.accountdefault).into(viewHolder.ivAccount);
             Glide.with(NewRetailMapActivity.this).load(mListAccount.get(position).getIcon1()).centerCrop().crossFade().error(R.drawable.accountdefault).into(viewHolder.ivNew);
             Glide.with(NewRetailMapActivity.this).load(mListAccount.get(position).getIcon2()).centerCrop().crossFade().error(R.drawable.accountdefault).into(viewHolder.ivJuan);
-            // Hides the price only for the exact string "0.00"; because holders are reused and it
-            // is never made visible again, a later row in the same holder also stays hidden.
+            // Hides the price only for the exact string "0.00"; holders are reused, so any other
+            // cost makes it visible again.
             if (mListAccount.get(position).getCostPerPerson().equals("0.00")) {
                 viewHolder.price.setVisibility(View.GONE);
             } else {
+                viewHolder.price.setVisibility(View.VISIBLE);
                 viewHolder.price.setText("￥" + mListAccount.get(position).getCostPerPerson() + "/人");
 
             }
