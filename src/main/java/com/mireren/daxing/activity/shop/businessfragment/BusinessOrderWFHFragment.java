@@ -131,8 +131,8 @@ public class BusinessOrderWFHFragment extends Fragment {
                     // an empty response, leaves the list and the empty view unchanged apart from
                     // stopping the refresh spinner.
                     if(shopOrderListBean!=null&&shopOrderListBean.getErrorCode().equals("200")){
-                        // A "200" reply with an empty data list changes nothing, so a page past
-                        // the end keeps the rows already shown while CurrentIndex stays advanced.
+                        // A "200" reply with an empty data list keeps the rows already shown, and
+                        // a page past the end steps CurrentIndex back.
                         if(shopOrderListBean.getData().size()>0){
                             rl_empty.setVisibility(View.GONE);
                             // Page 1 replaces the list, later pages append to it; pulling down
@@ -144,13 +144,15 @@ public class BusinessOrderWFHFragment extends Fragment {
 
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (requestIndex > 1 && CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
 
 
                     }else if(shopOrderListBean!=null&&shopOrderListBean.getErrorCode().equals("404")){
 
                         // On "404" the empty view and the clearing apply only to the first page; a
-                        // "404" for a later page keeps the loaded rows and only ends the refresh.
+                        // "404" for a later page keeps the loaded rows and steps CurrentIndex back.
                         if(requestIndex==1){
 
                             rl_empty.setVisibility(View.VISIBLE);
@@ -158,6 +160,8 @@ public class BusinessOrderWFHFragment extends Fragment {
                         if (requestIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
+                        } else if (CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
 
                     }
@@ -172,11 +176,13 @@ public class BusinessOrderWFHFragment extends Fragment {
             public void onError(String err) {
                 hintImageView();
                 rvList.onRefreshComplete();
-                // A network error on a later page leaves CurrentIndex advanced, so the next
-                // pull-up asks for the page after the failed one.
+                // A network error on a later page steps CurrentIndex back, so the next pull-up
+                // asks for the failed page again.
                 if(requestIndex==1){
 
                     rl_empty.setVisibility(View.VISIBLE);
+                } else if (CurrentIndex == requestIndex) {
+                    CurrentIndex--;
                 }
                 Log.e("TAGresponse", "" + err);
 
@@ -194,8 +200,8 @@ public class BusinessOrderWFHFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // No upper bound is kept here; the page number rises on each pull-up whether or
-                // not the server has more data.
+                // No upper bound is kept here; the page number rises on each pull-up, and an
+                // empty or failed page steps it back.
                 CurrentIndex++;
 
                 initData();
