@@ -128,7 +128,8 @@ public class BusinessOrderYFHFragment extends Fragment {
                     shopOrderListBean = new Gson().fromJson(response, ShopOrderListBean.class);
                     if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("200")) {
                         // A "200" reply with an empty data list leaves the list, the empty view
-                        // and the adapter untouched, so the current page keeps showing.
+                        // and the adapter untouched, so the current page keeps showing; a later
+                        // page steps CurrentIndex back.
                         if (shopOrderListBean.getData().size() > 0) {
                             rl_empty.setVisibility(View.GONE);
                             // Only the first page replaces the list; later pages append, so after
@@ -140,16 +141,21 @@ public class BusinessOrderYFHFragment extends Fragment {
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (CurrentIndex > 1) {
+                            CurrentIndex--;
                         }
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
                         // A "404" reply shows the empty view and clears the list only on the first
-                        // page; on a later page the rows already loaded stay and nothing is shown.
+                        // page; on a later page the rows already loaded stay and CurrentIndex is
+                        // stepped back.
                         if (CurrentIndex == 1) {
                             rl_empty.setVisibility(View.VISIBLE);
                         }
                         if (CurrentIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            CurrentIndex--;
                         }
 
 
