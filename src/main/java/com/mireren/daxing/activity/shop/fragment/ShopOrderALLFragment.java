@@ -130,12 +130,16 @@ public class ShopOrderALLFragment extends Fragment {
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (CurrentIndex > 1) {
+                            CurrentIndex--;
                         }
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
                         if (CurrentIndex == 1) {
                             rl_empty.setVisibility(View.VISIBLE);
                             MListData.clear();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            CurrentIndex--;
                         }
                     }
                 } catch (JsonSyntaxException e) {
@@ -169,8 +173,8 @@ public class ShopOrderALLFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The index is raised before the request; a failed request steps it back in
-                // onError.
+                // The index is raised before the request; a failed or empty page steps it
+                // back.
                 CurrentIndex++;
                 initData();
             }
