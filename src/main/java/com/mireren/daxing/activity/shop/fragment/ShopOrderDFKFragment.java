@@ -119,8 +119,8 @@ public class ShopOrderDFKFragment extends Fragment {
                     // throws a NullPointerException here. Only JsonSyntaxException is caught
                     // below.
                     if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("200")) {
-                        // An empty data array with code 200 changes nothing: the list and the
-                        // empty view keep their previous state.
+                        // An empty data array with code 200 leaves the list and the empty view
+                        // in their previous state.
                         if (shopOrderListBean.getData().size() > 0) {
                             rl_empty.setVisibility(View.GONE);
                             // Only the first page replaces the list. Later pages append, so
@@ -131,6 +131,8 @@ public class ShopOrderDFKFragment extends Fragment {
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (CurrentIndex > 1) {
+                            CurrentIndex -= 1;
                         }
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
                         if (CurrentIndex == 1) {
@@ -139,6 +141,8 @@ public class ShopOrderDFKFragment extends Fragment {
                         if (CurrentIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            CurrentIndex -= 1;
                         }
                     }
                 } catch (JsonSyntaxException e) {
@@ -171,8 +175,8 @@ public class ShopOrderDFKFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // CurrentIndex is stepped back only when a request fails, so if a later page comes
-                // back empty, the next pull-up asks for the page after it.
+                // CurrentIndex is stepped back when a later page fails or comes back empty, so
+                // the next pull-up asks for that page again.
                 CurrentIndex += 1;
                 initData();
             }
