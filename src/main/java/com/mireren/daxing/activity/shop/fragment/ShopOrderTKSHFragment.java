@@ -115,8 +115,8 @@ public class ShopOrderTKSHFragment extends Fragment {
                     // Only the error codes "200" and "404" change the list. Any other code, or a
                     // null parse, leaves the current rows and empty view as they are.
                     if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("200")) {
-                        // A "200" reply with an empty data list changes nothing, so the rows
-                        // already loaded stay visible.
+                        // A "200" reply with an empty data list keeps the rows already loaded
+                        // visible.
                         if (shopOrderListBean.getData().size() > 0) {
                             rl_empty.setVisibility(View.GONE);
                             // Page 1 replaces the list and later pages append. For example, at
@@ -127,11 +127,15 @@ public class ShopOrderTKSHFragment extends Fragment {
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (CurrentIndex > 1) {
+                            CurrentIndex--;
                         }
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404") && CurrentIndex == 1) {
                         rl_empty.setVisibility(View.VISIBLE);
                         MListData.clear();
                         adapter.notifyDataSetChanged();
+                    } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
+                        CurrentIndex--;
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -165,7 +169,7 @@ public class ShopOrderTKSHFragment extends Fragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The index is raised before the request, so the new value is the page that gets
-                // requested.
+                // requested; a failed or empty page steps it back.
                 CurrentIndex++;
                 initData();
             }
