@@ -168,6 +168,11 @@ public class BusinessOrderWFHFragment extends Fragment {
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (requestIndex == 1) {
+                        rl_empty.setVisibility(View.VISIBLE);
+                    } else if (CurrentIndex == requestIndex) {
+                        CurrentIndex--;
+                    }
                 }
 
             }
