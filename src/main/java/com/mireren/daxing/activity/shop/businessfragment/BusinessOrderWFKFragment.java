@@ -154,6 +154,11 @@ public class BusinessOrderWFKFragment extends Fragment {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (CurrentIndex == 1) {
+                        rl_empty.setVisibility(View.VISIBLE);
+                    } else {
+                        CurrentIndex -= 1;
+                    }
                 }
             }
 
