@@ -123,8 +123,8 @@ public class BusinessOrderYFHFragment extends Fragment {
                 rvList.onRefreshComplete();
                 hintImageView();
                 try {
-                    // A body that is not valid JSON is caught below and leaves the list as it was;
-                    // the first null check covers a reply that parses to null.
+                    // A body that is not valid JSON is caught below and handled like a failed
+                    // request; the first null check covers a reply that parses to null.
                     shopOrderListBean = new Gson().fromJson(response, ShopOrderListBean.class);
                     if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("200")) {
                         // A "200" reply with an empty data list leaves the list, the empty view
@@ -163,6 +163,11 @@ public class BusinessOrderYFHFragment extends Fragment {
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (CurrentIndex == 1) {
+                        rl_empty.setVisibility(View.VISIBLE);
+                    } else {
+                        CurrentIndex--;
+                    }
 
                 }
 
