@@ -150,6 +150,11 @@ public class BusinessOrderYWCFragment extends Fragment {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (CurrentIndex == 1) {
+                        rl_empty.setVisibility(View.VISIBLE);
+                    } else {
+                        CurrentIndex -= 1;
+                    }
                 }
             }
 
