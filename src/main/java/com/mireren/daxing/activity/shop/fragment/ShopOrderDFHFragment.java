@@ -147,6 +147,11 @@ public class ShopOrderDFHFragment extends Fragment {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (CurrentIndex == 1) {
+                        rl_empty.setVisibility(View.VISIBLE);
+                    } else {
+                        CurrentIndex = CurrentIndex - 1;
+                    }
                 }
             }
 
