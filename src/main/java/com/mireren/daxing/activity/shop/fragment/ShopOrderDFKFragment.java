@@ -147,6 +147,11 @@ public class ShopOrderDFKFragment extends Fragment {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (CurrentIndex == 1) {
+                        rl_empty.setVisibility(View.VISIBLE);
+                    } else {
+                        CurrentIndex -= 1;
+                    }
                 }
             }
 
