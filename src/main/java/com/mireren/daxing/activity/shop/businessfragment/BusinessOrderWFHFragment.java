@@ -370,7 +370,7 @@ public class BusinessOrderWFHFragment extends Fragment {
             }
             // The fragment may be detached while rows are bound, and Glide needs a live activity.
             if (getActivity() != null) {
-                Log.e("TAGresponse", productsBean.get商品主图());
+                Log.e("TAGresponse", productsBean.get商品主图() + "");
                 Glide.with(getActivity()).load(productsBean.get商品主图()).into(viewHolder.ivGoods);
             }
             viewHolder.tv_state.setText(productsBean.getStateName());
