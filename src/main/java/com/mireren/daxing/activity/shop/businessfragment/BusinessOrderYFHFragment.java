@@ -386,7 +386,7 @@ public class BusinessOrderYFHFragment extends Fragment {
             // The image is loaded only while the fragment is attached, since Glide needs a live
             // activity.
             if (getActivity() != null) {
-                Log.e("TAGresponse", productsBean.get商品主图());
+                Log.e("TAGresponse", productsBean.get商品主图() + "");
                 Glide.with(getActivity()).load(productsBean.get商品主图()).into(viewHolder.ivGoods);
 
             }
