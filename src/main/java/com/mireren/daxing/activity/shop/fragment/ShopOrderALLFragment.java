@@ -239,7 +239,7 @@ public class ShopOrderALLFragment extends Fragment {
             }
             // Glide needs a live activity, so images are skipped once the fragment is detached.
             if (getActivity() != null) {
-                Log.e("TAGresponse", productsBean.get商品主图());
+                Log.e("TAGresponse", productsBean.get商品主图() + "");
                 Glide.with(getActivity()).load(productsBean.get商品主图()).into(viewHolder.ivGoods);
             }
             viewHolder.tv_state.setText(productsBean.getStateName());
