@@ -345,7 +345,7 @@ public class ShopOrderDFHFragment extends Fragment {
             }
             // Glide needs a live activity; a bind after the fragment is detached skips the image.
             if (getActivity()!=null) {
-                Log.e("TAGresponse",productsBean.get商品主图());
+                Log.e("TAGresponse",productsBean.get商品主图()+"");
                 Glide.with(getActivity()).load(productsBean.get商品主图()).into(viewHolder.ivGoods);
             }
             Log.e("onSuccess",productsBean.getStateName());
