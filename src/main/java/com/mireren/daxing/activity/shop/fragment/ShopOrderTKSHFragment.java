@@ -353,7 +353,7 @@ public class ShopOrderTKSHFragment extends Fragment {
             // Glide needs a live activity; while the fragment is detached the image is not loaded
             // and the view keeps whatever it showed before.
             if (getActivity() != null) {
-                Log.e("TAGresponse", productsBean.get商品主图());//商品图片
+                Log.e("TAGresponse", productsBean.get商品主图() + "");//商品图片
                 Glide.with(getActivity())//商品图片
                         .load(productsBean.get商品主图())
                         .into(viewHolder.ivGoods);
