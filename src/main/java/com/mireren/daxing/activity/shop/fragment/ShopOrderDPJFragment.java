@@ -72,6 +72,7 @@ public class ShopOrderDPJFragment extends Fragment {
     public void onResume() {
         super.onResume();
         showImageView();
+        CurrentIndex = 1;
         initData();
     }
 
