@@ -120,8 +120,8 @@ public class ShopOrderDPJFragment extends Fragment {
                     shopOrderListBean = new Gson().fromJson(response, ShopOrderListBean.class);
                     if (shopOrderListBean != null) {
                         if (shopOrderListBean.getErrorCode().equals("200")) {
-                            // A 200 reply with an empty data list changes nothing: the empty view
-                            // keeps whatever visibility it had and the current rows stay shown.
+                            // A 200 reply with an empty data list leaves the empty view as it was
+                            // and the current rows shown.
                             if (shopOrderListBean.getData().size() > 0) {
                                 rl_empty.setVisibility(View.GONE);
                                 // Only the first page replaces the list; later pages are appended,
@@ -132,6 +132,8 @@ public class ShopOrderDPJFragment extends Fragment {
                                 }
                                 MListData.addAll(shopOrderListBean.getData());
                                 adapter.notifyDataSetChanged();
+                            } else if (CurrentIndex > 1) {
+                                CurrentIndex--;
                             }
                         } else if (shopOrderListBean.getErrorCode().equals("404")) {
                             // A 404 on a later page is treated as the end of the list and leaves
@@ -141,6 +143,8 @@ public class ShopOrderDPJFragment extends Fragment {
                                 rl_empty.setVisibility(View.VISIBLE);
                                 MListData.clear();
                                 adapter.notifyDataSetChanged();
+                            } else {
+                                CurrentIndex--;
                             }
                         }
                     }
@@ -158,6 +162,8 @@ public class ShopOrderDPJFragment extends Fragment {
                 // so both can be visible at once.
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                } else {
+                    CurrentIndex--;
                 }
                 Log.e("TAGresponse", "" + err);
             }
@@ -174,9 +180,9 @@ public class ShopOrderDPJFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page index is raised before the request is sent and is not lowered if that
-                // page comes back empty, as 404, or fails, so the next pull-up asks for the page
-                // after it.
+                // The page index is raised before the request is sent and is lowered again if
+                // that page comes back empty, as 404, or fails, so the next pull-up asks for it
+                // again.
                 CurrentIndex++;
                 initData();
             }
