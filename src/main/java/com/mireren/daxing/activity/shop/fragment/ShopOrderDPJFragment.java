@@ -113,7 +113,7 @@ public class ShopOrderDPJFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 // The refresh indicator and the loading image are stopped before parsing, so they
-                // close even when the reply is not valid JSON and the parse error is only logged.
+                // close even when the reply is not valid JSON.
                 rvList.onRefreshComplete();
                 hintImageView();
                 try {
@@ -150,6 +150,11 @@ public class ShopOrderDPJFragment extends Fragment {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (CurrentIndex == 1) {
+                        rl_empty.setVisibility(View.VISIBLE);
+                    } else {
+                        CurrentIndex--;
+                    }
                 }
 
             }
