@@ -332,7 +332,7 @@ public class ShopOrderDPJFragment extends Fragment {
             // Image loading is skipped once the fragment is detached, since Glide needs a live
             // activity here.
             if (getActivity() != null) {
-                Log.e("TAGresponse",productsBean.get商品主图());
+                Log.e("TAGresponse",productsBean.get商品主图()+"");
                 Glide.with(getActivity()).load(productsBean.get商品主图()).into(viewHolder.ivGoods);
             }
             viewHolder.tv_state.setText(productsBean.getStateName());
