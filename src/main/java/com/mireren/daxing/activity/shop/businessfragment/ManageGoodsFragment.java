@@ -244,8 +244,8 @@ public class ManageGoodsFragment extends Fragment {
                 try {
                     hisShopGoodsBean = new Gson().fromJson(s, HisShopGoodsBean.class);
                     if (hisShopGoodsBean != null && hisShopGoodsBean.getErrorCode().equals("200")) {
-                        // A successful but empty page changes nothing, so scrolling past the last
-                        // page keeps the rows already shown.
+                        // A successful but empty page keeps the rows already shown, and
+                        // scrolling past the last page steps CurrentIndex back.
                         if (hisShopGoodsBean.getData().size()>0) {
                             rlEmpty.setVisibility(View.GONE);
                             for (int i = 0; i < hisShopGoodsBean.getData().size(); i++) {
@@ -259,13 +259,17 @@ public class ManageGoodsFragment extends Fragment {
                             }
                             MListData.addAll(hisShopGoodsBean.getData());
                             goodsGridViewAdapter.notifyDataSetChanged();
+                        } else if (CurrentIndex > 1) {
+                            CurrentIndex--;
                         }
                     } else {
                         // On a non-200 reply only a page-1 request empties the list. A failed
-                        // later page keeps what is shown.
+                        // later page keeps what is shown and steps CurrentIndex back.
                         if (CurrentIndex == 1){
                             MListData.clear();
                             goodsGridViewAdapter.notifyDataSetChanged();
+                        } else {
+                            CurrentIndex--;
                         }
                     }
                 } catch (JsonSyntaxException e) {
@@ -277,6 +281,9 @@ public class ManageGoodsFragment extends Fragment {
             public void onError(String s) {
                 hintImageView();
                 refresh.setRefreshing(false);
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
+                }
                 Log.e("TAGresponse", ""+s);
 
 
