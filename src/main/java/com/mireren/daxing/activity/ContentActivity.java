@@ -246,6 +246,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
     private View mImgFullScreen;
     private TextView mTvTvTitle;
     private PLVideoView mVideoTv;
+    private boolean isRetrying;
     private View rlVideoTv;
     private View mLinearVoteParent;
     private View mBtnResume;
@@ -1316,8 +1317,13 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
             public boolean onError(PLMediaPlayer plMediaPlayer, int i) {
                 Log.e("tag","电视播放onError");
 
-                // On any playback error the same mStrTvPath is set again and playback restarts.
-                // Returning true reports the error as handled to the player.
+                // On a playback error the same mStrTvPath is set again and playback restarts once
+                // until the next prepare. Returning true reports the error as handled to the
+                // player; a repeated error is passed on.
+                if (isRetrying) {
+                    return false;
+                }
+                isRetrying = true;
                 mVideoTv.setVideoPath(mStrTvPath);
                 mVideoTv.start();
 
@@ -1327,6 +1333,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
         mVideoTv.setOnPreparedListener(new PLMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(PLMediaPlayer plMediaPlayer) {
+                isRetrying = false;
             }
         });
         mVideoTv.setOnInfoListener(new PLMediaPlayer.OnInfoListener() {
