@@ -64,6 +64,7 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
 
     private static final String TAG = "PullActivity";
         private PLVideoView mVideoView;
+        private boolean isRetrying;
     private LinearLayout linearLayout;
     private String pull;
     private View activityRootView;
@@ -749,6 +750,7 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
         View loadingView = findViewById(R.id.LoadingView);
         mVideoView.setOnErrorListener(this);
         mVideoView.setOnCompletionListener(this);
+        mVideoView.setOnPreparedListener(p -> isRetrying = false);
         mVideoView.setBufferingIndicator(loadingView);
 
         // The path is set before start(). onRestart and onError repeat this pair to reconnect to
@@ -803,8 +805,12 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
     @Override
     public boolean onError(PLMediaPlayer plMediaPlayer, int i) {
         Log.i(TAG, "onError: " + i);
-        // Every player error triggers an immediate reconnect with no limit or delay, so a stream
-        // that fails constantly keeps retrying.
+        // A player error reconnects once until the stream next prepares; a repeated error is
+        // passed on to the player's own error handling.
+        if (isRetrying) {
+            return false;
+        }
+        isRetrying = true;
         mVideoView.setVideoPath(pull);
         mVideoView.start();
         // Returning true marks the error as handled, so the player does not run its own default
