@@ -55,6 +55,7 @@ import java.util.List;
 public class PullActivity extends FragmentActivity implements PLMediaPlayer.OnCompletionListener, PLMediaPlayer.OnErrorListener, View.OnLayoutChangeListener {
     private static final String TAG = "PullActivity";
     private PLVideoView mVideoView;
+    private boolean isRetrying;
     private String pull;
     private EditText etnl;
     private static ListView lv;
@@ -622,6 +623,7 @@ public class PullActivity extends FragmentActivity implements PLMediaPlayer.OnCo
         View loadingView = findViewById(R.id.LoadingView);
         mVideoView.setOnErrorListener(this);
         mVideoView.setOnCompletionListener(this);
+        mVideoView.setOnPreparedListener(p -> isRetrying = false);
         mVideoView.setBufferingIndicator(loadingView);
         mVideoView.setVideoPath(pull);
         // Aspect-ratio mode 2 is passed to the player as is.
@@ -673,12 +675,17 @@ public class PullActivity extends FragmentActivity implements PLMediaPlayer.OnCo
     }
 
     /**
-     * Any player error reloads the same stream URL and starts it again. Returning true tells the
-     * player the error has been handled.
+     * A player error reloads the same stream URL and starts it again once until the stream next
+     * prepares. Returning true tells the player the error has been handled; a repeated error is
+     * passed on.
      */
     @Override
     public boolean onError(PLMediaPlayer plMediaPlayer, int i) {
         Log.i(TAG, "onError: " + i);
+        if (isRetrying) {
+            return false;
+        }
+        isRetrying = true;
         mVideoView.setVideoPath(pull);
         mVideoView.start();
         return true;
