@@ -46,6 +46,7 @@ public class InfoAdapter extends BaseQuickAdapter<PersonInfoFragment.ItemBean, B
         helper.setVisible(R.id.tv_blue_text, false);
         helper.setVisible(R.id.img_arrow, false);
         helper.setVisible(R.id.tv_multi_text, false);
+        helper.getView(R.id.web_introduce).setVisibility(View.GONE);
         helper.setText(R.id.tv_info_key, item.getItemName());
         helper.setOnClickListener(R.id.tv_gray_text, null);
         helper.setOnClickListener(R.id.tv_blue_text, null);
@@ -131,7 +132,7 @@ public class InfoAdapter extends BaseQuickAdapter<PersonInfoFragment.ItemBean, B
                         Log.d("地址", "url-->" + url);
                         if (url.contains("tel:")) {
                             Uri uri = Uri.parse(url);
-                            Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                            Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             mContext.startActivity(intent);
                         } else if (url.contains("url:")) {
