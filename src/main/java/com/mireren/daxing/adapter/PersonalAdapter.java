@@ -383,10 +383,11 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                 helper.setText(R.id.tv_c, TimeFormatUtils.getDate(mContext, time1.replace("-", "/")));
 
                 String videoTime = item.getOtherParameter();
-                // The text before the first "|" is shown as the video time as-is. For types other
-                // than "2" and "10" it stays visible from the previous bind state.
+                // The text before the first "|" is shown as the video time as-is. It is made
+                // visible here, so only the type checks below hide it.
                 String[] temptime = videoTime.split("\\|");
                 helper.setText(R.id.tv_video_time, "\u25B7" + temptime[0]);
+                helper.getView(R.id.tv_video_time).setVisibility(View.VISIBLE);
                 Log.e("type类型", "11........" + temptime[0]);
                 String intType11 = item.getInt_type();
                 if (intType11.equals("2")) {
