@@ -91,6 +91,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                 helper.setText(R.id.tv_c, TimeFormatUtils.getDate(mContext, pubdate0));
 
                 String int_type1 = item.getInt_type();
+                helper.setVisible(R.id.tv_video_time, false);
                 //	int_type 1 普通文章  2视频 3广告 5活动   6投票 7图集 8招聘
 
                 if (int_type1.equals("3")) {
@@ -191,6 +192,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                 helper.setText(R.id.tv_c, TimeFormatUtils.getDate(mContext, pubdate1));
 
                 String intType2 = item.getInt_type();
+                helper.setVisible(R.id.tv_video_time, false);
 
                 //	int_type 1 普通文章  2视频 3广告 5活动   6投票 7图集 8招聘
 
@@ -263,9 +265,6 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                     }
 
                 } else {
-                    // The fallback also hides the duration badge, since a recycled row may have
-                    // shown one for a video or live item.
-                    helper.setVisible(R.id.tv_video_time, false);
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                 }
 
@@ -301,6 +300,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                 Glide.with(mContext).load(split3[1].split("&")[0] + "&width=550&height=360").centerCrop().into((ImageView) helper.getView(R.id.iv_bg2));
 
                 String intType3 = item.getInt_type();
+                helper.setVisible(R.id.tv_video_time, false);
 
 
                 //	int_type 1 普通文章  2视频 3广告 5活动   6投票 7图集 8招聘
