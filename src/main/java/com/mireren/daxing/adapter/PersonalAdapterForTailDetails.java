@@ -138,7 +138,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                     String s = item.getOtherParameter();
                     // A value longer than 10 characters is not treated as a seconds count, so the
                     // duration badge is hidden. Shorter values are read as whole seconds, and an
-                    // empty value counts as 0.
+                    // empty value or text that is not a number counts as 0.
                     if (s.length() > 10) {
                         helper.setVisible(R.id.tv_video_time, false);
                     } else {
@@ -146,7 +146,11 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                         // formatting is the same either way.
                         int showTime = 0;
                         if (!item.getOtherParameter().equals("")) {
-                            showTime = (Integer.valueOf(item.getOtherParameter()));
+                            try {
+                                showTime = (Integer.valueOf(item.getOtherParameter()));
+                            } catch (NumberFormatException e) {
+                                showTime = 0;
+                            }
                         }
                         // Formats seconds as zero-padded minutes and seconds, so 125 becomes
                         // "02:05" and 7 becomes "00:07". Minutes are not capped at 59: 3725
@@ -254,7 +258,11 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                     } else {
                         long showTime = 0;
                         if (!item.getOtherParameter().equals("")) {
-                            showTime = (Integer.valueOf(item.getOtherParameter()));
+                            try {
+                                showTime = (Integer.valueOf(item.getOtherParameter()));
+                            } catch (NumberFormatException e) {
+                                showTime = 0;
+                            }
                         }
                         // Example: 59 gives "00:59" and 600 gives "10:00".
                         String realDuration = (showTime / 60 < 10 ? "0" + showTime / 60 : showTime / 60) + ":" + (showTime % 60 < 10 ? "0" + showTime % 60 : showTime % 60);
@@ -353,7 +361,11 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                     } else {
                         long showTime = 0;
                         if (!item.getOtherParameter().equals("")) {
-                            showTime = (Integer.valueOf(item.getOtherParameter()));
+                            try {
+                                showTime = (Integer.valueOf(item.getOtherParameter()));
+                            } catch (NumberFormatException e) {
+                                showTime = 0;
+                            }
                         }
                         // Example: 90 seconds gives "01:30".
                         String realDuration = (showTime / 60 < 10 ? "0" + showTime / 60 : showTime / 60) + ":" + (showTime % 60 < 10 ? "0" + showTime % 60 : showTime % 60);
@@ -456,7 +468,11 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                     } else {
                         long showTime = 0;
                         if (!item.getOtherParameter().equals("")) {
-                            showTime = (Integer.valueOf(item.getOtherParameter()));
+                            try {
+                                showTime = (Integer.valueOf(item.getOtherParameter()));
+                            } catch (NumberFormatException e) {
+                                showTime = 0;
+                            }
                         }
                         // Example: 3599 seconds gives "59:59".
                         String realDuration = (showTime / 60 < 10 ? "0" + showTime / 60 : showTime / 60) + ":" + (showTime % 60 < 10 ? "0" + showTime % 60 : showTime % 60);
