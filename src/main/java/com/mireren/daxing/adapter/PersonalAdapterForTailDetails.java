@@ -408,6 +408,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
 
 
                 helper.setText(R.id.tv_video_time, "▷" + split1[0]);
+                helper.getView(R.id.tv_video_time).setVisibility(View.VISIBLE);
                 Log.e("type类型", "11........" + split1[0]);
 
 
