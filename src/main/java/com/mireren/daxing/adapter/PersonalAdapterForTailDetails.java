@@ -496,7 +496,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
     /**
      * Posts an Article_Refresh request for one article on behalf of the given member. On success,
      * the "data" field of the JSON reply is shown as a toast; a reply without it is only logged,
-     * and network errors are only logged.
+     * and a network error shows the network toast.
      */
     private void refreshZX(String user_id, String ID) {
 
@@ -535,6 +535,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                     public void onError(String err) {
 
                         Log.e("tag", "" + err);
+                        ToastUtils.showToast(mContext, mContext.getString(R.string.Network_error));
                     }
                 }, mContext);
 
