@@ -180,6 +180,7 @@ public class HomepageAdapterForPersonal extends BaseQuickAdapter<ZXDate.DataBean
             @Override
             public void onError(String err) {
                 Log.e("tag", "" + err);
+                ToastUtils.showToast(mContext, mContext.getString(R.string.Network_error));
             }
         }, mContext);
     }
