@@ -163,6 +163,7 @@ public class HomepageAdapterForTailDetails extends BaseQuickAdapter<TailDetailsT
             @Override
             public void onError(String err) {
                 Log.e("tag", "" + err);
+                ToastUtils.showToast(mContext, mContext.getString(R.string.Network_error));
             }
         }, mContext);
     }
