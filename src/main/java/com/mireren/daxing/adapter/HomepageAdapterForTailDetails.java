@@ -61,7 +61,7 @@ public class HomepageAdapterForTailDetails extends BaseQuickAdapter<TailDetailsT
         // the layout's text.
         helper.setText(R.id.tv_fx_num, item.getInt_Share());
         // Only the last item shows view_temp; other rows hide it again because rows are recycled.
-        if (getParentPosition(item) == (getData().size() - 1)) {
+        if ((helper.getLayoutPosition() - getHeaderLayoutCount()) == (getData().size() - 1)) {
             helper.setVisible(R.id.view_temp, true);
         } else {
             helper.setVisible(R.id.view_temp, false);
