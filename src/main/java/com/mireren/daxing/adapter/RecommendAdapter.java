@@ -261,10 +261,10 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
                 String[] videoParameters = otherParameter.split("\\|");
                 String playMark3="▷";
                 helper.setText(R.id.tv_video_time,playMark3+videoParameters[0]);
+                helper.getView(R.id.tv_video_time).setVisibility(View.VISIBLE);
                 Log.e("type类型","11........"+videoParameters[0]);
                 String int_type11 = item.getInt_type();
-                // Only types "2" and "1" change tv_video_time visibility here; other types keep
-                // whatever state the recycled view had.
+                // tv_video_time was made visible above; only type "1" hides it here.
                 if (int_type11.equals("2")){  //视频
                     helper.getView(R.id.tv_video_time).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
