@@ -2493,9 +2493,8 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                     articleComentsId,
                     response.getData().get(0).getRealName()));
                   // ReplyCount is kept as a string, so it is parsed, incremented and turned back
-                  // into text. Example: "4" becomes "5". A value that is not a number throws
-                  // NumberFormatException.
-                  commments.getData().get(position).setReplyCount((Integer.valueOf(commments.getData().get(position).getReplyCount()) + 1) + "");
+                  // into text. Example: "4" becomes "5"; "", which the binding allows, counts as 0.
+                  commments.getData().get(position).setReplyCount(((commments.getData().get(position).getReplyCount().equals("") ? 0 : Integer.valueOf(commments.getData().get(position).getReplyCount())) + 1) + "");
                   myAdapter.notifyDataSetChanged();
                   break;
               }
