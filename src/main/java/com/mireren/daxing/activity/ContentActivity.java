@@ -756,7 +756,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                     if (url.contains("tel:"))
                     {
                         Uri uri = Uri.parse(url);
-                        Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                        Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
 
