@@ -513,7 +513,7 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
 
                     if (url.contains("tel:")) {
                         Uri uri = Uri.parse(url);
-                        Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                        Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }else if (url.contains("url:")) {
