@@ -39,7 +39,7 @@ public class TailTgAdapter extends BaseQuickAdapter<TailTotalBean.Data3, BaseVie
         helper.setText(R.id.tv_goods_price, "￥" + item.get销售价());
         helper.setText(R.id.tv_goods_old_price, "￥" + item.get市场价());
         TextView tv = helper.getView(R.id.tv_goods_old_price);
-        tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setText(R.id.tv_goods_saled, "已售" + item.getInt_sell());
         helper.getView(R.id.tv_gou_mai).setOnClickListener(new View.OnClickListener() {
             @Override
