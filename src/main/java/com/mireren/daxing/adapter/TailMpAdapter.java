@@ -34,9 +34,8 @@ public class TailMpAdapter extends BaseQuickAdapter<TailTotalBean.Data5, BaseVie
         helper.setText(R.id.tv_goods_old_price, "￥" + item.get市场价());
 
         TextView tv = helper.getView(R.id.tv_goods_old_price);
-        // setFlags replaces all paint flags, which includes any anti-alias flag, rather than
-        // adding the strike-through.
-        tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through is added to the paint's flags, so anti-aliasing stays on.
+        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         helper.setText(R.id.tv_goods_saled, "已售" + item.getInt_sell());
 
