@@ -938,6 +938,7 @@ public class CitySwitchingActivity extends Activity implements AMapLocationListe
                                     break;
                             }
                             if (testBean11 != null) {
+                                isInTo = false;
                                 for (int i = 0; i < testBean11.getData().size(); i++) {
                                     // A city already stored by name ends the handler without
                                     // writing the file; the group request above has already been
@@ -1216,6 +1217,7 @@ public class CitySwitchingActivity extends Activity implements AMapLocationListe
                                 break;
                         }
                         if (testBean11 != null) {
+                            isInTo = false;
                             for (int i = 0; i < testBean11.getData().size(); i++) {
                                 // Same duplicate-by-name rule as the main list: a city already in
                                 // the stored list ends the handler before any write.
@@ -1363,6 +1365,7 @@ public class CitySwitchingActivity extends Activity implements AMapLocationListe
                                 break;
                         }
                         if (testBean11 != null) {
+                            isInTo = false;
                             for (int i = 0; i < testBean11.getData().size(); i++) {
                                 // Same duplicate-by-name rule as the main list, applied to the hot
                                 // city tapped.
