@@ -311,9 +311,9 @@ public class CustomerDetailsActivity extends BaseActivity {
         //MemberId 当前对象的id
         intent.putExtra("memberId", mUserId);
 
-        // The chat is blocked only when both the member id and the IM password are empty; either
-        // one being present is enough to open ChatActivity.
-        if (mUserId.equals("") && SPUtils.getPrefString(getApplicationContext(), "IMPassword", "").equals("")) {
+        // The chat is blocked when either the member id or the IM password is empty; only when
+        // both are present does ChatActivity open.
+        if (mUserId.equals("") || SPUtils.getPrefString(getApplicationContext(), "IMPassword", "").equals("")) {
             Log.e("CustomerDetails", "获取用户信息失败");
             Toast.makeText(this,getResources().getString(R.string.chengxin)+"连接失败，请重新登录",Toast.LENGTH_SHORT).show();
         } else {
