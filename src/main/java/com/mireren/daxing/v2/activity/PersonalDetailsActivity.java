@@ -973,9 +973,9 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.iv_conact:
-                // The login screen opens only when there is neither a member id nor a stored IM
-                // password; either one is enough to go on.
-                if (mUserId.equals("") && SPUtils.getPrefString(getApplicationContext(), "IMPassword", "").equals("")) {
+                // The login screen opens when there is no member id or no stored IM password;
+                // both are needed to go on.
+                if (mUserId.equals("") || SPUtils.getPrefString(getApplicationContext(), "IMPassword", "").equals("")) {
                     startActivity(new Intent(this, NewLoginActivity.class));
                 } else {
                     Log.d("联系他", "--->");
