@@ -1343,6 +1343,10 @@ public class XFragment extends Fragment {
                     // A final copy is needed because the click listener captures the holder of
                     // this row.
                     final ViewHolderOne finalHolderOne = holderOne;
+                    // A recycled row may still show the previous item's follow state, so start
+                    // from the same not-followed state a freshly inflated row has.
+                    holderOne.tvVideoFollow.setText("关注");
+                    holderOne.ivIconFollow.setVisibility(View.VISIBLE);
                     holderOne.llIconFollow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1494,6 +1498,8 @@ public class XFragment extends Fragment {
                         }
                     });
                     final ViewHolderTwo finalHolderTwo = holderTwo;
+                    holderTwo.tvVideoFollow.setText("关注");
+                    holderTwo.ivIconFollow.setVisibility(View.VISIBLE);
                     holderTwo.llIconFollow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1672,6 +1678,8 @@ public class XFragment extends Fragment {
                         }
                     });
                     final ViewHolderLive finalHolderLive = holderLive;
+                    holderLive.tvLiveFollow.setText("关注");
+                    holderLive.ivLiveIconFollow.setVisibility(View.VISIBLE);
                     holderLive.llLiveFollow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
