@@ -372,6 +372,10 @@ public class VideoFragment extends BaseFragment {
                     holderOne.videoPlayer.pbBottom.setVisibility(View.GONE);
 
                     final ViewHolderOne finalHolderOne = holderOne;
+                    // A recycled row may still show the previous item's follow state, so start
+                    // from the same not-followed state a freshly inflated row has.
+                    holderOne.tvVideoFollow.setText("关注");
+                    holderOne.ivIconFollow.setVisibility(View.VISIBLE);
                     holderOne.llIconFollow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -548,6 +552,8 @@ public class VideoFragment extends BaseFragment {
 
 
                     final ViewHolderTwo finalHolderTwo = holderTwo;
+                    holderTwo.tvVideoFollow.setText("关注");
+                    holderTwo.ivIconFollow.setVisibility(View.VISIBLE);
                     holderTwo.llIconFollow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
