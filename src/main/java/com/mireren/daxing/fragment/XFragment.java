@@ -1975,14 +1975,14 @@ public class XFragment extends Fragment {
     }
 
     /**
-     * The loading spinner is shown before the login check. Without a USER_ID the login screen
-     * opens.
+     * The loading spinner is shown once the login check passes. Without a USER_ID the login
+     * screen opens.
      */
     private void connectQXGZ(String MemberIdFriend, final ViewHolderOne viewHolderOne) {
-        showImageView(viewHolderOne.ivLoading);
         String mUserId = SPUtils.getPrefString(getActivity(), "USER_ID", "");
         // The button changes back to "follow" only when the error code is "200".
         if (!mUserId.equals("")) {
+            showImageView(viewHolderOne.ivLoading);
             try {
                 OkHttpUtils.post()
                         .addParams("OP", "DelAttention")
@@ -2024,9 +2024,9 @@ public class XFragment extends Fragment {
      * This is the same unfollow request, for live rows.
      */
     private void connectQXGZ(String MemberIdFriend, final ViewHolderLive viewHolderLive) {
-        showImageView(viewHolderLive.ivLoading);
         String mUserId = SPUtils.getPrefString(getActivity(), "USER_ID", "");
         if (!mUserId.equals("")) {
+            showImageView(viewHolderLive.ivLoading);
             try {
                 OkHttpUtils.post()
                         .addParams("OP", "DelAttention")
@@ -2068,9 +2068,9 @@ public class XFragment extends Fragment {
      * This is the same unfollow request, for ad rows.
      */
     private void connectQXGZ(String MemberIdFriend, final ViewHolderTwo viewHolderTwo) {
-        showImageView(viewHolderTwo.ivLoading);
         String mUserId = SPUtils.getPrefString(getActivity(), "USER_ID", "");
         if (!mUserId.equals("")) {
+            showImageView(viewHolderTwo.ivLoading);
             try {
                 OkHttpUtils.post()
                         .addParams("OP", "DelAttention")
