@@ -760,9 +760,9 @@ public class VideoFragment extends BaseFragment {
      * 取消关注接口
      */
     private void connectQXGZ(String MemberIdFriend, final ViewHolderOne viewHolderOne) {
-        showImageView(viewHolderOne.ivLoading);
         String mUserId = SPUtils.getPrefString(getActivity(), "USER_ID", "");
         if (!mUserId.equals("")) {
+            showImageView(viewHolderOne.ivLoading);
             try {
                 OkHttpUtils.post()
                         .addParams("OP", "DelAttention")
@@ -847,9 +847,9 @@ public class VideoFragment extends BaseFragment {
      * 取消关注接口
      */
     private void connectQXGZ(String MemberIdFriend, final ViewHolderTwo viewHolderTwo) {
-        showImageView(viewHolderTwo.ivLoading);
         String mUserId = SPUtils.getPrefString(getActivity(), "USER_ID", "");
         if (!mUserId.equals("")) {
+            showImageView(viewHolderTwo.ivLoading);
             try {
                 OkHttpUtils.post()
                         .addParams("OP", "DelAttention")
