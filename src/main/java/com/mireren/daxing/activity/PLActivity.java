@@ -245,6 +245,7 @@ public class PLActivity extends Activity implements View.OnClickListener {
                     startActivity(new Intent(PLActivity.this, NewLoginActivity.class));
 
                 } else {
+                    nr = "";
                     show();
                 }
             }
@@ -256,6 +257,7 @@ public class PLActivity extends Activity implements View.OnClickListener {
                     startActivity(new Intent(PLActivity.this, NewLoginActivity.class));
 
                 } else {
+                    nr = "";
                     show();
                 }
             }
