@@ -522,6 +522,9 @@ public class PLActivity extends Activity implements View.OnClickListener {
                             // The refresh spinner is stopped on error too, otherwise the pull
                             // gesture would stay in its loading state.
                             sc.onRefreshComplete();
+                            if (CurrentIndex > 1) {
+                                CurrentIndex -= 1;
+                            }
                         }
 
                         @Override
@@ -564,6 +567,9 @@ public class PLActivity extends Activity implements View.OnClickListener {
                         @Override
                         public void onError(Request request, Exception e) {
                             sc.onRefreshComplete();
+                            if (CurrentIndex > 1) {
+                                CurrentIndex -= 1;
+                            }
                         }
 
                         @Override
