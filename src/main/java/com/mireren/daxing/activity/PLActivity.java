@@ -533,15 +533,14 @@ public class PLActivity extends Activity implements View.OnClickListener {
                                 sc.onRefreshComplete();
                                 Log.i("ss", "onResponse: " + response.getData().size());
 
-                                // The top count shows the size of this response only, so after a
-                                // second page it shows that page's count, not the list total.
-                                tv_pl_top.setText("" + response.getData().size());
                                 if (CurrentIndex==1){
                                     // Clearing happens inside the callback, so the old list stays
                                     // visible until page 1 actually arrives.
                                     com_2.getData().clear();
                                 }
                                 com_2.getData().addAll(response.getData());
+                                // The top count shows all replies loaded so far.
+                                tv_pl_top.setText("" + com_2.getData().size());
                                 // Each request appends its response, so repeated pull-ups while a
                                 // request is pending add each page when it returns.
                                 myAdapter.notifyDataSetChanged();
@@ -582,7 +581,7 @@ public class PLActivity extends Activity implements View.OnClickListener {
                                 }
                                 com_2.getData().addAll(response.getData());
                                 myAdapter.notifyDataSetChanged();
-                                tv_pl_top.setText("" + response.getData().size());
+                                tv_pl_top.setText("" + com_2.getData().size());
                             }
                         }
                     });
