@@ -689,8 +689,8 @@ public class PLActivity extends Activity implements View.OnClickListener {
      * appended after it.
      */
     private void cont() {
-        // The dialog is closed before the request, so a failed post gives no message and the typed
-        // text is not shown again.
+        // The dialog is closed before the request; a post that does not reach the server shows it
+        // again with the typed text.
         dialog.dismiss();
         OkHttpUtils.post().
                 addParams("OP", "Article_Comments_Add")
@@ -710,7 +710,9 @@ public class PLActivity extends Activity implements View.OnClickListener {
                 .execute(new PlCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        if (!isFinishing()) {
+                            dialog.show();
+                        }
                     }
 
                     @Override
