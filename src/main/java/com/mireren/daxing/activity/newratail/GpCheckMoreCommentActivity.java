@@ -202,7 +202,8 @@ public class GpCheckMoreCommentActivity extends Activity implements View.OnClick
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 Log.e("tag", "上啦加载");
                 // Pull-up asks for the next page. The index is raised even if that page comes back
-                // empty, so the next pull-up asks for the page after it.
+                // empty, so the next pull-up asks for the page after it; a failed request lowers it
+                // again.
                 CurrentIndex++;
                 connect();
             }
@@ -274,6 +275,9 @@ public class GpCheckMoreCommentActivity extends Activity implements View.OnClick
                         e.printStackTrace();
                         sc.onRefreshComplete();
                         Toast.makeText(GpCheckMoreCommentActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                        if (CurrentIndex > 1) {
+                            CurrentIndex--;
+                        }
                     }
 
                     @Override
