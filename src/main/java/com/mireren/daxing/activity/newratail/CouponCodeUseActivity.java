@@ -133,6 +133,7 @@ public class CouponCodeUseActivity extends Activity {
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    Toast.makeText(CouponCodeUseActivity.this, "使用结果未知，请稍后查看订单状态", Toast.LENGTH_SHORT).show();
                 }
             }
 
