@@ -107,6 +107,9 @@ public class ShopCapturResultActivity extends Activity implements View.OnClickLi
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (op.equals("UseCouponBySN")) {
+                                Toast.makeText(ShopCapturResultActivity.this, "使用结果未知，请稍后查看", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 });
