@@ -214,13 +214,17 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
                     // the same file.
                     String tempTime = System.currentTimeMillis() + "";
                     File file = new File(getExternalCacheDir() + "/" + tempTime + ".jpg");
+                    Bitmap bitmap = BitmapFactory.decodeFile(result.get(i));
+                    if (bitmap == null) {
+                        continue;
+                    }
                     BufferedOutputStream bos = null;
                     try {
                         bos = new BufferedOutputStream(new FileOutputStream(file));
                         // Re-encodes each pick as a full-quality JPEG and compresses it; each
-                        // finished compression inserts one image through onCompressEnd.
-                        BitmapFactory
-                                .decodeFile(result.get(i)).compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        // finished compression inserts one image through onCompressEnd. A pick
+                        // that does not decode is skipped.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                         LGImgCompressor
                                 .getInstance(this)
                                 .withListener(this)
