@@ -2414,7 +2414,7 @@ public class XFragment extends Fragment {
         }
     }
 
-    private boolean isStart = false;
+    private volatile boolean isStart = false;
     /**
      * This Handler is created with the default constructor, so it posts to the looper of the
      * thread that builds the fragment. The carousel thread relies on that to change pages from the
@@ -2437,6 +2437,7 @@ public class XFragment extends Fragment {
     public void onDestroy() {
         // This matches the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        isStart = false;
         super.onDestroy();
     }
 
@@ -2445,8 +2446,8 @@ public class XFragment extends Fragment {
         public void run() {
             super.run();
             // Every 5000 ms this posts the current page to mHandler, so the pager is only touched
-            // on the handler's thread. p then moves one page on. The loop ends only when isStart
-            // is false.
+            // on the handler's thread. p then moves one page on. The loop ends when isStart is
+            // false, which onDestroy does.
             while (isStart) {
                 Message message = new Message();
                 message.what = 1;
