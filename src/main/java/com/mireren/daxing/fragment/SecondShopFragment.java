@@ -88,7 +88,7 @@ public class SecondShopFragment extends Fragment {
     private ViewPager mViewpager;
     private List<ImageView> data;
     private MyThread t;
-    private boolean isStart = false;
+    private volatile boolean isStart = false;
     int p = 0;
     private List<String> imageUrl;
     private List<String> titles;
@@ -437,7 +437,7 @@ public class SecondShopFragment extends Fragment {
     /**
      * Drives the banner's auto-advance. It posts the current page to mHandler, sleeps 5 seconds,
      * then moves to the next page. The first message goes out at once with the current p. The loop
-     * runs for as long as isStart is true.
+     * runs for as long as isStart is true, until onDestroy.
      */
     class MyThread extends Thread {
         @Override
@@ -465,6 +465,7 @@ public class SecondShopFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isStart = false;
     }
 
     /**
