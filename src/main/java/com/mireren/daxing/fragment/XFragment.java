@@ -2425,8 +2425,7 @@ public class XFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    int page = (int) msg.obj;
-                    vpCarousel.setCurrentItem(page);
+                    vpCarousel.setCurrentItem(++p);
 
                     break;
             }
@@ -2445,20 +2444,18 @@ public class XFragment extends Fragment {
         @Override
         public void run() {
             super.run();
-            // Every 5000 ms this posts the current page to mHandler, so the pager is only touched
-            // on the handler's thread. p then moves one page on. The loop ends when isStart is
-            // false, which onDestroy does.
+            // Every 5000 ms this asks mHandler to move one page on, so p and the pager are only
+            // touched on the handler's thread. The loop ends when isStart is false, which
+            // onDestroy does.
             while (isStart) {
-                Message message = new Message();
-                message.what = 1;
-                message.obj = p;
-                mHandler.sendMessage(message);
                 try {
                     Thread.sleep(5000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                p++;
+                Message message = new Message();
+                message.what = 1;
+                mHandler.sendMessage(message);
             }
         }
     }
