@@ -73,12 +73,10 @@ public class SecondShopFragment extends Fragment {
             switch (msg.what) {
                 case 1:
 
-                    int page = (int) msg.obj;
-
-                    // msg.obj carries the ever-growing counter p rather than a wrapped index, so
-                    // the pager keeps moving forward. The dot indicator maps it back with position
+                    // p is an ever-growing counter rather than a wrapped index, so the pager keeps
+                    // moving forward. The dot indicator maps it back with position
                     // % imageUrl.size().
-                    mViewpager.setCurrentItem(page);
+                    mViewpager.setCurrentItem(++p);
 
                     break;
 
@@ -435,9 +433,9 @@ public class SecondShopFragment extends Fragment {
     }
 
     /**
-     * Drives the banner's auto-advance. It posts the current page to mHandler, sleeps 5 seconds,
-     * then moves to the next page. The first message goes out at once with the current p. The loop
-     * runs for as long as isStart is true, until onDestroy.
+     * Drives the banner's auto-advance. Every 5 seconds it asks mHandler to move to the next page,
+     * so p is only touched on the main thread. The loop runs for as long as isStart is true, until
+     * onDestroy.
      */
     class MyThread extends Thread {
         @Override
@@ -445,18 +443,16 @@ public class SecondShopFragment extends Fragment {
             super.run();
             while (isStart) {
                 // 每5秒切换一次轮播页
-                Message message = new Message();
-                message.what = 1;
-                // p is also set in onPageSelected, so after a manual swipe the timer carries on
-                // from the page the user chose.
-                message.obj = p;
-                mHandler.sendMessage(message);
                 try {
                     Thread.sleep(5000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                p++;
+                // p is also set in onPageSelected, so after a manual swipe the timer carries on
+                // from the page the user chose.
+                Message message = new Message();
+                message.what = 1;
+                mHandler.sendMessage(message);
             }
 
         }
