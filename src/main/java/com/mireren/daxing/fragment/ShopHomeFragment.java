@@ -79,9 +79,9 @@ public class ShopHomeFragment extends Fragment {
     private ZXDate zxd;
     private List<HisShopGoodsBean.DataBean> data1 = new ArrayList<>();
     /**
-     * Runs on the thread that creates the fragment. Message 1 carries a page index in obj, which
-     * becomes the banner's current page. MyThread posts here instead of touching the ViewPager
-     * from its own thread.
+     * Runs on the thread that creates the fragment. Message 1 moves the banner to the page after
+     * mPosition. MyThread posts here instead of touching the ViewPager or mPosition from its own
+     * thread.
      */
     private Handler mHandler = new Handler() {
 
@@ -89,8 +89,7 @@ public class ShopHomeFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    int position = (int) msg.obj;
-                    mViewpager.setCurrentItem(position);
+                    mViewpager.setCurrentItem(++mPosition);
                     break;
             }
         }
@@ -562,8 +561,8 @@ public class ShopHomeFragment extends Fragment {
 
 
     /**
-     * Posts the current index, waits five seconds, then advances. The first post repeats the page
-     * already shown. The loop ends only when isStart turns false, which onDestroy does.
+     * Every five seconds asks the handler to advance one page. The loop ends only when isStart
+     * turns false, which onDestroy does.
      */
     class MyThread extends Thread {
         @Override
@@ -571,17 +570,14 @@ public class ShopHomeFragment extends Fragment {
             super.run();
             // isStart is written on the main thread and read here on the worker thread.
             while (isStart) {
-                Message message = new Message(); // handler发送消息
-                message.what = 1;
-                // The int is boxed here and unboxed by the cast in handleMessage.
-                message.obj = mPosition;
-                mHandler.sendMessage(message); // 发送消息
                 try {
                     Thread.sleep(5000); // 每隔五秒切换一次图片
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mPosition++;
+                Message message = new Message(); // handler发送消息
+                message.what = 1;
+                mHandler.sendMessage(message); // 发送消息
             }
         }
     }
