@@ -252,10 +252,10 @@ public class GroupPurchaseActivity extends Activity implements View.OnClickListe
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Checked on every scroll state change rather than during scrolling, so the next
-                // page is requested when a drag or fling ends at the bottom.
+                // Checked when scrolling comes to rest, so the next page is requested once when a
+                // drag or fling ends at the bottom.
                 boolean slideToBottom = isSlideToBottom(mRvGroupBuying);
-                if (slideToBottom) {
+                if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // The page number advances before the request. Only the arrival of page 1
                     // clears the list, so this page is appended to the rows already shown.
                     currentIndex = currentIndex + 1;
