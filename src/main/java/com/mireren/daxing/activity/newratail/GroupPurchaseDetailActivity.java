@@ -78,8 +78,8 @@ public class GroupPurchaseDetailActivity extends Activity {
     private ArrayList<GroupPurchaseDetailsCommentBean.DataBean> mListMessages;
     /**
      * Sent as PageSize with every comment request. CurrentIndex is the page number, starting at 1
-     * for the first page loaded after the header and increased by one each time the list reports a
-     * scroll-state change at its bottom.
+     * for the first page loaded after the header and increased by one each time the list comes to
+     * rest at its bottom.
      */
     private int PageSize = 10;
     private int CurrentIndex = 1;
@@ -131,10 +131,9 @@ public class GroupPurchaseDetailActivity extends Activity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This runs on every scroll-state change, not only when the list goes idle. Each
-                // change reported while the list sits at its end therefore requests one more page.
+                // Only a stop at the list's end requests one more page.
                 boolean slideToBottom = isSlideToBottom(rvContent);
-                if (slideToBottom) {
+                if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     CurrentIndex = CurrentIndex + 1;
                     getCommentList();
                 }
