@@ -325,11 +325,11 @@ public class GroupPurchaseDisposeActivity extends Activity implements View.OnCli
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Runs on every scroll-state change, such as a drag starting or a fling settling,
-                // rather than per pixel. Each change that finds the list at its end advances the
-                // page and sends a request. For example, with 10 rows from page 1, flinging to the
-                // end sets CurrentIndex to 2 and appends page 2's rows.
+                // rather than per pixel. A stop that finds the list at its end advances the page
+                // and sends a request. For example, with 10 rows from page 1, flinging to the end
+                // sets CurrentIndex to 2 and appends page 2's rows.
                 slideToBottom = isSlideToBottom(mRvCouponList);
-                if (slideToBottom) {
+                if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     CurrentIndex = CurrentIndex + 1;
                     getOrderDetail();
                 }
