@@ -64,10 +64,10 @@ public class ShopCenterFragment extends Fragment
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Fires on every scroll state change, so stopping at the bottom twice advances
+                // Checked when scrolling comes to rest, so stopping at the bottom twice advances
                 // CurrentIndex twice and asks for two more pages.
                 boolean slideToBottom = isSlideToBottom(mRecyclerview);
-                if (slideToBottom) {
+                if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // The page number is never reset or rolled back here, so a failed or empty
                     // page is skipped on the next scroll.
                     CurrentIndex++;
