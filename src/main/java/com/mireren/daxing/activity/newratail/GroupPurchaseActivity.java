@@ -384,8 +384,11 @@ public class GroupPurchaseActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onError(String err) {
-                // On failure the list and paging fields are left unchanged; only the indicators
-                // stop.
+                // On failure the list is left unchanged, a later page is stepped back so it is
+                // asked for again, and the indicators stop.
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
                 hintImageView();
                 mSwipeRefreshWidget.setRefreshing(false);
             }
