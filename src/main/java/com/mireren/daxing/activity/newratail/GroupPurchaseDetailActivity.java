@@ -353,11 +353,13 @@ public class GroupPurchaseDetailActivity extends Activity {
                 }
             }
 
-            // Errors are ignored and CurrentIndex is not rolled back. The next bottom reach
-            // therefore asks for the page after the one that failed.
+            // On an error CurrentIndex is rolled back, so the next bottom reach asks for the
+            // page that failed again.
             @Override
             public void onError(String err) {
-
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
+                }
             }
         }, this);
     }
