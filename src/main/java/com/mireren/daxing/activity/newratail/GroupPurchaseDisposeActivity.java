@@ -480,9 +480,10 @@ public class GroupPurchaseDisposeActivity extends Activity implements View.OnCli
 
                     } else if (groupPurchaseDisposeBean != null && groupPurchaseDisposeBean.getErrorCode().equals("404")) {
                         // A 404 on a later page means there are no more rows: existing rows stay,
-                        // the empty view is hidden and the 无更多数据 toast appears. A 404 on page 1
-                        // shows the empty view instead.
+                        // the page number steps back, the empty view is hidden and the 无更多数据
+                        // toast appears. A 404 on page 1 shows the empty view instead.
                         if (CurrentIndex != 1) {
+                            CurrentIndex--;
                             rlEmpty.setVisibility(View.GONE);
                             ToastUtils.showToast(GroupPurchaseDisposeActivity.this, "无更多数据");
                         } else {
@@ -502,7 +503,11 @@ public class GroupPurchaseDisposeActivity extends Activity implements View.OnCli
             @Override
             public void onError(String err) {
                 // A network failure does the same cleanup as success and shows the empty view on
-                // any page; rows already in the shared list stay in place.
+                // any page; rows already in the shared list stay in place and a later page steps
+                // back.
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
+                }
                 hintImageView();
                 mSwipeRefreshWidget.setRefreshing(false);
                 rlEmpty.setVisibility(View.VISIBLE);
