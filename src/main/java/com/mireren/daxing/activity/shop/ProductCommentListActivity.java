@@ -532,7 +532,9 @@ public class ProductCommentListActivity extends Activity {
 
             @Override
             public void onError(String err) {
-
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
+                }
             }
         }, this);
     }
