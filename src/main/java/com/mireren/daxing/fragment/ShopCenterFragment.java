@@ -68,8 +68,8 @@ public class ShopCenterFragment extends Fragment
                 // CurrentIndex twice and asks for two more pages.
                 boolean slideToBottom = isSlideToBottom(mRecyclerview);
                 if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // The page number is never reset or rolled back here, so a failed or empty
-                    // page is skipped on the next scroll.
+                    // The page number is never reset here and is rolled back only when the
+                    // request fails, so an empty page is skipped on the next scroll.
                     CurrentIndex++;
                     initData();
                 }
@@ -158,6 +158,9 @@ public class ShopCenterFragment extends Fragment
             @Override
             public void onError(String err) {
                 Log.e("TAGresponse", "" + err);
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
+                }
             }
         }, getActivity());
     }
