@@ -274,8 +274,8 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
      */
     private List<String> list = new ArrayList<>();
     /**
-     * mult is how many more main photos may be picked (six minus the current count). position
-     * counts the compressions that are still running.
+     * mult is how many more main photos may be picked (six minus the current count and the
+     * compressions still running). position counts the compressions that are still running.
      */
     private int mult = 6, position;
     /**
@@ -679,8 +679,8 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
         switch (picType) {
             case TITLE_PIC:
                 // Example: with four photos already chosen, mult becomes 2 and the album allows at
-                // most two more; with six, the pick is refused.
-                mult = 6 - list.size();
+                // most two more; with six, the pick is refused. Photos still compressing count too.
+                mult = 6 - list.size() - position;
                 if (mult <= 0) {
                     Toast.makeText(this, R.string.do_not_more_than_9, Toast.LENGTH_SHORT).show();
                     return;
