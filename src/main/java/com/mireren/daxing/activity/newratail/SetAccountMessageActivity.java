@@ -665,8 +665,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
             mProgressDialog.dismiss();
         }
 
-        // position is decremented per finished compression, but it is never set elsewhere in the
-        // shown code.
+        // position counts the compressions still running; each started one raises it.
         position--;
         if (position == 0) {
             Log.e("TAG", "onCompressEnd" + position);
@@ -684,7 +683,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
 
     private void refreshPics() {
         // Slots 0..list.size()-1 are drawn, which assumes list never exceeds the six views. addPic
-        // and the album limit of 6 - list.size() keep to that.
+        // and the album limit of 6 - list.size() - position keep to that.
         for (int j = 0; j < list.size(); j++) {
             // Disk caching is off so that a local file replaced under the same path is not served
             // stale.
@@ -719,6 +718,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1102:  //拍照
+                    position++;
                     LGImgCompressor.getInstance(this)
                             .withListener(this)
                             .starCompress(Uri.fromFile(cropFile).toString(), 1200, 3000, 100);
@@ -756,6 +756,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                     if (bitmap != null) { // 生成上传的图片
                         //进行压缩图片
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        position++;
                         LGImgCompressor.getInstance(this)
                                 .withListener(this)
                                 .starCompress(Uri.fromFile(file).toString(), 1200, 3000, 100);
@@ -772,9 +773,9 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
 
     /* 显示上传图片的方式 */
     private void addPic() {
-        // A picker is offered only while fewer than six pictures are held, which matches the six
-        // slots.
-        if (list.size() <= 5) {
+        // A picker is offered only while fewer than six pictures are held or being compressed,
+        // which matches the six slots.
+        if (list.size() + position <= 5) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.layout_popupwindow, null);
             View linearViewGroup = contentView.findViewById(R.id.linear_view_group);
             View tvCamera = contentView.findViewById(R.id.tv_pop_camera);
@@ -817,9 +818,9 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                     Bimp.tempSelectBitmap.clear();
                 }
                 // The selector is capped at the remaining free slots. For example, 2 pictures held
-                // allows 4 more.
-                PublicWay.num = 6 - list.size();
-                ImageSelectorUtils.openPhoto(this, GET_PHOTO_FROM_ALBUM, false, 6 - list.size());
+                // allows 4 more; pictures still being compressed take their slots too.
+                PublicWay.num = 6 - list.size() - position;
+                ImageSelectorUtils.openPhoto(this, GET_PHOTO_FROM_ALBUM, false, 6 - list.size() - position);
                 mPopPic.dismiss();
                 break;
             case R.id.linear_view_group:
