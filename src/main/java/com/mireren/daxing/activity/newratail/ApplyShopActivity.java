@@ -373,15 +373,17 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
      * one that continues the chain.
      */
     private int num = 0;
+    private int mUploadRound = 0;
 
     /**
-     * Clears the per-attempt state first, so a retry after a failed upload starts from zero and
-     * uploads every image again.
+     * Clears the per-attempt state and advances the round first, so a retry after a failed upload
+     * starts from zero, uploads every image again and ignores replies to the earlier attempt.
      */
     private void addMemberAccount() {
         if (checkInfo()) {
             mMapPics.clear();
             num = 0;
+            mUploadRound++;
             // The dialog is built only once and then shared with the compression callbacks.
             if (mProgressDialog == null) {
                 showProgressDialog("请稍候……");
@@ -401,6 +403,7 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
      */
     private void connect(final List<String> images, final int i) {
         File file = new File(list.get(i));
+        final int round = mUploadRound;
         Date date = new Date();
         long tempTime = date.getTime();
         // The upload file name is the current time in milliseconds plus ".jpg". The local file
@@ -412,12 +415,14 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
                 .addParams("APPType", "android").addParams("PlantType", Constants.ISBIG).url(Constants.LIVEpic).build().execute(new CoverImageUrlCallBack() {
             @Override
             public void onError(Request request, Exception e) {
+                if (round != mUploadRound) return;
                 Toast.makeText(ApplyShopActivity.this, "上传超时，请检查网络", Toast.LENGTH_SHORT).show();
                 mProgressDialog.dismiss();
             }
 
             @Override
             public void onResponse(CoverImageUrl response) {
+                if (round != mUploadRound) return;
                 if (response != null) {
                     Log.e("图片", "onResponse:" + response.getData().toString());
                     // Stores the result by index before counting, so the join below can look
