@@ -102,6 +102,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
     private int mult = 6;
     private ProgressDialog mProgressDialog;
     private int num = 0;
+    private int mUploadRound = 0;
     private String mPicTitle = "";
     private String mAddressX = "0.0";
     private String mAddressY = "0.0";
@@ -376,6 +377,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
         if (checkInfo()) {
             mMapPics.clear();
             num = 0;
+            mUploadRound++;
             // The dialog is created lazily and reused by the compressor callbacks and by
             // submission, which all just show or dismiss it.
             if (mProgressDialog == null) {
@@ -434,6 +436,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
     private void connect(final List<String> images, final int i) {
 
         File file = new File(list.get(i));
+        final int round = mUploadRound;
 
         Date date = new Date();
         long tempTime = date.getTime();
@@ -450,12 +453,14 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                 .execute(new CoverImageUrlCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        if (round != mUploadRound) return;
                         Toast.makeText(SetAccountMessageActivity.this, "上传超时，请检查网络", Toast.LENGTH_SHORT).show();
                         mProgressDialog.dismiss();
                     }
 
                     @Override
                     public void onResponse(CoverImageUrl response) {
+                        if (round != mUploadRound) return;
                         if (response != null) {
                             Log.e("图片", "onResponse:" + response.getData().toString());
                             // i is the slot index captured when the upload began. The returned URL
@@ -465,7 +470,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                             // Only the response that brings num up to the full count builds the
                             // joined string and submits. A failed upload dismisses the dialog but
                             // leaves num short, so no submit follows until the user taps apply
-                            // again, which clears mMapPics and num.
+                            // again, which clears mMapPics and num and starts a new round.
                             if (num == images.size()) {
                                 String pic = "";
                                 // This walks keys 0..size-1 in order, so the saved order matches
