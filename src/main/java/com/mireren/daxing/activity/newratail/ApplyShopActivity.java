@@ -569,13 +569,14 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
                 try {
                     JSONObject object = new JSONObject(response);
                     // The server's "data" text is shown whatever the code. A missing key throws
-                    // JSONException, which is caught below without any toast.
+                    // JSONException, caught below with a toast that the outcome is unknown.
                     ToastUtils.showToast(ApplyShopActivity.this, "" + object.getString("data"));
                     if (object.getString("errorCode").equals("200")) {
                         finish();
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    ToastUtils.showToast(ApplyShopActivity.this, "提交结果未知，请稍后查看");
                 }
             }
 
