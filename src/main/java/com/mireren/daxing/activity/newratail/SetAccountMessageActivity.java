@@ -529,6 +529,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(SetAccountMessageActivity.this, "保存结果未知，请稍后查看");
                 }
             }
 
