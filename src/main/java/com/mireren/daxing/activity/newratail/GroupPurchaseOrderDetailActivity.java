@@ -270,7 +270,7 @@ public class GroupPurchaseOrderDetailActivity extends Activity implements View.O
 
                     }
 
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
