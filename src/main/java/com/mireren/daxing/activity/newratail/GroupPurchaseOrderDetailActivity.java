@@ -399,7 +399,10 @@ public class GroupPurchaseOrderDetailActivity extends Activity implements View.O
      * 打电话
      */
     private void toCallPhone() {
-        // The phone number comes from the loaded order, so this depends on a completed load.
+        // The phone number comes from the loaded order, so nothing happens before a completed load.
+        if (!hasOrderDetails()) {
+            return;
+        }
         String phone = orderDetailBean.getData().get(0).getMobile();
         // ACTION_DIAL opens the dialer with the number filled in and does not place the call
         // itself.
@@ -419,6 +422,9 @@ public class GroupPurchaseOrderDetailActivity extends Activity implements View.O
      * 语音通话
      */
     private void toAudioCall() {
+        if (!hasOrderDetails()) {
+            return;
+        }
         String mUserId1;
         if ("0".equals("1")) {
             mUserId1 = orderDetailBean.getData().get(0).getMember_ID_Parent();
@@ -433,6 +439,9 @@ public class GroupPurchaseOrderDetailActivity extends Activity implements View.O
      * 发送信息
      */
     private void toSendMessage() {
+        if (!hasOrderDetails()) {
+            return;
+        }
         String mUserId1;
         if ("0".equals("1")) {
             mUserId1 = orderDetailBean.getData().get(0).getMember_ID_Parent();
@@ -456,6 +465,10 @@ public class GroupPurchaseOrderDetailActivity extends Activity implements View.O
     }
 
 
+    private boolean hasOrderDetails() {
+        return orderDetailBean != null && orderDetailBean.getData() != null && !orderDetailBean.getData().isEmpty();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -470,6 +483,9 @@ public class GroupPurchaseOrderDetailActivity extends Activity implements View.O
                 break;
             //买家用户的详情页
             case R.id.iv_pic:
+                if (!hasOrderDetails()) {
+                    break;
+                }
                 // The numeric ID is turned into a String with + "", and the avatar URL and real
                 // name are passed along with it.
                 startActivity(new Intent(GroupPurchaseOrderDetailActivity.this, MyCitiesActivity.class).putExtra("userId", orderDetailBean.getData().get(0).getID() + "").putExtra("head_img", orderDetailBean.getData().get(0).getHeadimgurl()).putExtra("nickname", orderDetailBean.getData().get(0).getRealName()));
@@ -486,6 +502,8 @@ public class GroupPurchaseOrderDetailActivity extends Activity implements View.O
                     // The same intent is redirected to the login screen and carries no extras, so
                     // the product detail is not opened after login from here.
                     intent.setClass(GroupPurchaseOrderDetailActivity.this, NewLoginActivity.class);
+                } else if (!hasOrderDetails()) {
+                    break;
                 } else {
                     intent.putExtra("ID", orderDetailBean.getData().get(0).getProduct_ID());
                     // Account_ID_Current is sent as a String here, whereas the coupon and remark
@@ -505,6 +523,9 @@ public class GroupPurchaseOrderDetailActivity extends Activity implements View.O
                 break;
             //修改备注
             case R.id.tv_remark:
+                if (!hasOrderDetails()) {
+                    break;
+                }
                 Intent itRemark = new Intent(GroupPurchaseOrderDetailActivity.this, ModifyOrderRemarkActivity.class);
                 itRemark.putExtra("Account_ID_Current", account_id_current);
                 // The editor gets the order ID and account from this screen and the current remark
