@@ -348,6 +348,7 @@ public class GroupPurchaseApplyActivity extends Activity {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    Toast.makeText(GroupPurchaseApplyActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
