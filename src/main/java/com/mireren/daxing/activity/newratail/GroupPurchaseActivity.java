@@ -826,6 +826,7 @@ public class GroupPurchaseActivity extends Activity implements View.OnClickListe
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    Toast.makeText(GroupPurchaseActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
