@@ -1384,6 +1384,7 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(ContentAuditActivity.this, "支付失败");
                 }
             }
         });
@@ -1437,6 +1438,7 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(ContentAuditActivity.this, "支付失败");
                 }
             }
         });
