@@ -2173,6 +2173,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(ContentActivity.this, "支付失败");
                 }
             }
         });
@@ -2234,6 +2235,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(ContentActivity.this, "支付失败");
                 }
             }
         });
