@@ -440,9 +440,9 @@ public class MySignUpActivity extends Activity implements BaseQuickAdapter.Reque
                         ToastUtils.showToast(MySignUpActivity.this, object.getString("data"));
                     }
                 } catch (JSONException e) {
-                    // Invalid JSON is only printed, so the user sees nothing beyond the closed
-                    // dialog.
+                    // Invalid JSON closes the dialog with a payment failure message.
                     e.printStackTrace();
+                    ToastUtils.showToast(MySignUpActivity.this, "支付失败");
                 }
             }
         });
@@ -486,6 +486,7 @@ public class MySignUpActivity extends Activity implements BaseQuickAdapter.Reque
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(MySignUpActivity.this, "支付失败");
                 }
             }
         });
