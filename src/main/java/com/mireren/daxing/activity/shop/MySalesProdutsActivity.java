@@ -360,9 +360,11 @@ public class MySalesProdutsActivity extends Activity implements BaseQuickAdapter
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     Log.e("TAGresponse", "aMapLocation.getCity()" + aMapLocation.getCity());
                     // Coordinates are stored as strings because they are sent straight into the
-                    // request map.
-                    mLatitude = aMapLocation.getLatitude() + "";
-                    mLongitude = aMapLocation.getLongitude() + "";
+                    // request map; a failed fix leaves them empty.
+                    if (aMapLocation.getErrorCode() == 0) {
+                        mLatitude = aMapLocation.getLatitude() + "";
+                        mLongitude = aMapLocation.getLongitude() + "";
+                    }
                     // Every location callback reloads page 1 with the new coordinates; with
                     // once-location set, this fires a single time.
                     initData(true);
