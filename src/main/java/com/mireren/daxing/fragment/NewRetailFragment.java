@@ -87,8 +87,8 @@ public class NewRetailFragment extends Fragment {
     private String KeyWord = "";
     private String type = "0";
     private int p = 0;
-    private String mLatitude = "0";
-    private String mLongitude = "0";
+    private String mLatitude = "";
+    private String mLongitude = "";
     private AccountRvAdapter accountRvAdapter;
     private AccountListDataBean accountListDataBean;
     private List<AccountListDataBean.DataBean> mListAccount;
@@ -221,9 +221,11 @@ public class NewRetailFragment extends Fragment {
                     }
 
                     // The coordinates are kept as strings because they are sent as request
-                    // parameters; until a fix arrives they remain "0".
-                    mLatitude = aMapLocation.getLatitude() + "";
-                    mLongitude = aMapLocation.getLongitude() + "";
+                    // parameters; until a good fix arrives they remain empty.
+                    if (aMapLocation.getErrorCode() == 0) {
+                        mLatitude = aMapLocation.getLatitude() + "";
+                        mLongitude = aMapLocation.getLongitude() + "";
+                    }
 
 
                     getListData();
