@@ -54,8 +54,8 @@ public class NewRetailMapActivity extends Activity {
     private ImageView iv_location;
     private TextView tv_city_name;
     private MapView map;
-    private String mLatitude = "0.0";//纬度
-    private String mLongitude = "0.0";//经度
+    private String mLatitude = "";//纬度
+    private String mLongitude = "";//经度
     private AMap aMap;
     private AMapLocationClient mlocationClient;
     private AMapLocationClientOption mLocationOption;
@@ -166,9 +166,11 @@ public class NewRetailMapActivity extends Activity {
                     // be empty if the fix has no area of interest.
                     tv_city_name.setText(aMapLocation.getAoiName());
                     // Coordinates are stored as strings because they are sent as form parameters;
-                    // until the first fix they stay "0.0".
-                    mLatitude = aMapLocation.getLatitude() + "";//经纬度
-                    mLongitude = aMapLocation.getLongitude() + "";
+                    // until the first good fix they stay empty.
+                    if (aMapLocation.getErrorCode() == 0) {
+                        mLatitude = aMapLocation.getLatitude() + "";//经纬度
+                        mLongitude = aMapLocation.getLongitude() + "";
+                    }
 
                     getListData();
                 }
