@@ -72,8 +72,8 @@ public class NewRetailRvFragment extends Fragment {
     private String type = "0";//默认普通
     private AccountListDataBean accountListDataBean;
     private List<NewRetailDataBean.ChannleDataBean> channledata;
-    private String mLatitude = "0";
-    private String mLongitude = "0";
+    private String mLatitude = "";
+    private String mLongitude = "";
     private RecyclerView rvTop;
     private List<String> imageUrl=new ArrayList<String>( );
 
@@ -706,9 +706,11 @@ public class NewRetailRvFragment extends Fragment {
                 public void onLocationChanged( AMapLocation aMapLocation) {
                     Log.e("TAGresponse", "aMapLocation.getCity()"+aMapLocation.getCity());
                     // Coordinates are kept as strings because they are sent as request parameters;
-                    // until a fix arrives both stay "0".
-                    mLatitude = aMapLocation.getLatitude()+"";
-                    mLongitude = aMapLocation.getLongitude()+"";
+                    // until a good fix arrives both stay empty.
+                    if (aMapLocation.getErrorCode() == 0) {
+                        mLatitude = aMapLocation.getLatitude()+"";
+                        mLongitude = aMapLocation.getLongitude()+"";
+                    }
                     getListData();
                 }
             });
