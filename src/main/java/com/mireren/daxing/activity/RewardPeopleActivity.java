@@ -78,11 +78,11 @@ public class RewardPeopleActivity extends Activity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Runs on every scroll state change; each time the bottom is reached the page goes
-                // up by one and a request is sent, even while one is pending or after the last
-                // page.
+                // Checked when scrolling comes to rest; each time it rests at the bottom the page
+                // goes up by one and a request is sent, even while one is pending or after the
+                // last page.
                 boolean b = isSlideToBottom(rvMyFansList);
-                if (b) {
+                if (b && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     CurrentIndex++;
                     GetArticleReward();
                 }
