@@ -530,7 +530,7 @@ public class GroupPurchaseDisposeActivity extends Activity implements View.OnCli
 
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (phone.equals("")) {
+        if (phone == null || phone.equals("")) {
             Log.e("CustomerDetails", "获取用户手机号失败");
             ToastUtils.showToast(GroupPurchaseDisposeActivity.this, "获取用户手机号失败");
 
