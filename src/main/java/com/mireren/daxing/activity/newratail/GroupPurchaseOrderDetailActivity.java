@@ -410,7 +410,7 @@ public class GroupPurchaseOrderDetailActivity extends Activity implements View.O
         in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The intent is built first but started only when the number is non-empty; an empty number
         // shows a toast instead.
-        if (phone.equals("")) {
+        if (phone == null || phone.equals("")) {
             Log.e("CustomerDetails", "获取用户手机号失败");
             ToastUtils.showToast(GroupPurchaseOrderDetailActivity.this, "获取用户手机号失败");
         } else {
