@@ -568,7 +568,7 @@ public class HisShopActivity extends FragmentActivity {
             phoneintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // An empty phone number shows a toast instead of opening the dialer with a bare "tel:"
             // URI.
-            if (phone.equals("")) {
+            if (phone == null || phone.equals("")) {
                 Log.e("CustomerDetails", "获取用户手机号失败");
                 ToastUtils.showToast(HisShopActivity.this, "获取用户手机号失败");
             } else {
