@@ -590,8 +590,7 @@ public class NewRetailFragment extends Fragment {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
-                    int page = (Integer) msg.obj;
-                    vp.setCurrentItem(page);
+                    vp.setCurrentItem(++p);
                     break;
             }
         }
@@ -856,25 +855,26 @@ public class NewRetailFragment extends Fragment {
     }
 
     /**
-     * Drives the auto-scroll: every 5 seconds it posts the current page to mHandler and then moves
-     * p one page forward. It runs only while isStart is true, and it shares p with onPageSelected,
-     * so a manual swipe resets the point it continues from.
+     * Drives the auto-scroll: every 5 seconds it asks mHandler to move one page past p, so p is
+     * only touched on the main thread. It runs only while isStart is true, and onPageSelected sets
+     * p, so a manual swipe resets the point it continues from.
      */
     class MyThread extends Thread {
         @Override
         public void run() {
             super.run();
             while (isStart) {
-                android.os.Message message = new android.os.Message();
-                message.what = 1;
-                message.obj = p;
-                mHandler.sendMessage(message);
                 try {
                     Thread.sleep(5000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                p++;
+                if (!isStart) {
+                    break;
+                }
+                android.os.Message message = new android.os.Message();
+                message.what = 1;
+                mHandler.sendMessage(message);
             }
 
         }
