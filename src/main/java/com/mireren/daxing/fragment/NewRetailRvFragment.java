@@ -97,8 +97,7 @@ public class NewRetailRvFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    int page = (int) msg.obj;
-                    vp.setCurrentItem(page);
+                    vp.setCurrentItem(++currentPage);
                     break;
 
                 case 2:
@@ -505,22 +504,21 @@ public class NewRetailRvFragment extends Fragment {
         @Override
         public void run( ) {
             super.run( );
-            // Runs until isStart is cleared or a newer thread replaces it; each pass posts the
-            // current page to the main-thread handler, since ViewPager may only be touched on the
-            // UI thread, then waits 5000 ms and moves one page on.
+            // Runs until isStart is cleared or a newer thread replaces it; each pass waits
+            // 5000 ms, then asks the main-thread handler to move one page on, since ViewPager and
+            // currentPage may only be touched on the UI thread.
             while (isStart && t == this) {
-                Message msg = new Message( );
-                msg.what = 1;
-                // The value is read before sleeping, so a swipe during the wait is picked up on
-                // the next pass through onPageSelected.
-                msg.obj = currentPage;
-                mHandler.sendMessage(msg);
                 try {
                     Thread.sleep(5000);
                 } catch (Exception e) {
                     e.printStackTrace( );
                 }
-                currentPage++;
+                if (!isStart || t != this) {
+                    break;
+                }
+                Message msg = new Message( );
+                msg.what = 1;
+                mHandler.sendMessage(msg);
             }
 
         }
