@@ -981,6 +981,10 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
             if (data != null) {
                 ArrayList<String> images = data.getStringArrayListExtra("select_result");
                 Bitmap bitmap = BitmapFactory.decodeFile(images.get(0));
+                // A pick that does not decode is skipped.
+                if (bitmap == null) {
+                    return;
+                }
                 switch (mIdType) {
                     case FRONT:
                         mImgAddFrontId.setImageBitmap(bitmap);
