@@ -1225,7 +1225,8 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
     //    支付宝
     private void GetAliPayOrderInfo(String OrderNm_ID) {
         // Requests the Alipay order string for the order. On a 200 reply, data goes straight to
-        // toAlipay; any other code shows data as a toast, and a transport error shows 支付失败.
+        // toAlipay; any other code shows data as a toast, and a transport error or a malformed
+        // reply shows 支付失败.
         NetModelImpl netModel = new NetModelImpl();
         Map<String, String> params = new HashMap<>();
         params.put("op", "GetAliPayOrderInfo");
@@ -1256,6 +1257,7 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    Toast.makeText(ShopOrderDetailActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1308,6 +1310,7 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(ShopOrderDetailActivity.this, "支付失败");
                         }
                     }
                 });
