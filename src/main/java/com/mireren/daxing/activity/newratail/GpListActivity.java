@@ -358,9 +358,9 @@ public class GpListActivity extends Activity {
             viewHolder.tvGpName.setText(dataBean.get商品名称());
             viewHolder.tvGpPrice.setText(dataBean.get销售价());
             viewHolder.tvGpPriceGray.setText(dataBean.get市场价());
-            // This sets the flags to strike-through only, replacing any other paint flags, so the
-            // market price is drawn crossed out.
-            viewHolder.tvGpPriceGray.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // This adds strike-through to the other paint flags, so the market price is drawn
+            // crossed out.
+            viewHolder.tvGpPriceGray.getPaint().setFlags(viewHolder.tvGpPriceGray.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.tvYishou.setText("已售"+dataBean.getInt_sell());
             viewHolder.rl_item_gp.setOnClickListener(new View.OnClickListener() {
                 @Override
