@@ -214,8 +214,8 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                             mTvOrderNum.setTextColor(getResources().getColor(R.color.font_color));
                             // Strike-through marks the validity date and code number as used up
                             // for a consumed order.
-                            mTvBestBefore2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                            mTvOrderNum.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            mTvBestBefore2.getPaint().setFlags(mTvBestBefore2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                            mTvOrderNum.getPaint().setFlags(mTvOrderNum.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             Glide.with(getApplicationContext()).load(R.drawable.order_complete).centerCrop().crossFade().into(mIvCord);
                         }else if (state==110){
                             mRlOrderDetail.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         mTvDecimal = (TextView) findViewById(R.id.tv_decimal);
         // The market-price view is struck through once here, so it stays crossed out in every
         // order state.
-        mTvDecimal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvDecimal.getPaint().setFlags(mTvDecimal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mRlOrderDetail = (AutoRelativeLayout) findViewById(R.id.relative_detail);
         tvShop = (TextView) findViewById(R.id.tv_shop);
         tvPayType = (TextView) findViewById(R.id.tv_pay_type);
