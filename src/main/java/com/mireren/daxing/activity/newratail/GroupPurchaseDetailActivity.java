@@ -418,7 +418,7 @@ public class GroupPurchaseDetailActivity extends Activity {
         tv_group_purchase_menprice.setText("门市价" + dataBean.get门店价());
         // Draws the store price struck through, so it reads as the crossed-out price next to the
         // group price.
-        tv_group_purchase_menprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_group_purchase_menprice.getPaint().setFlags(tv_group_purchase_menprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_account_name.setText(dataBean.getSite_title());
         tv_address.setText(dataBean.getShop_address());
         tv_int_sell.setText("已售" + dataBean.getInt_sell());
@@ -516,7 +516,7 @@ public class GroupPurchaseDetailActivity extends Activity {
         // The bottom bar repeats the header's group price and struck-through store price.
         tvGroupPurchasePriceBottom.setText(dataBean.get团购价());
         tvGroupPurchaseMenpriceBottom.setText("门市价" + dataBean.get门店价());
-        tvGroupPurchaseMenpriceBottom.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvGroupPurchaseMenpriceBottom.getPaint().setFlags(tvGroupPurchaseMenpriceBottom.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
     }
