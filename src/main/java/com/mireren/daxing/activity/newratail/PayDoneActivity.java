@@ -299,7 +299,7 @@ public class PayDoneActivity extends Activity implements View.OnClickListener {
                 mTvSellerDetail = (TextView) itemView.findViewById(R.id.tv_seller_detail);
                 mTvCurrentPrice = (TextView) itemView.findViewById(R.id.tv_current_price);
                 //设置中划线
-                mTvCurrentPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mTvCurrentPrice.getPaint().setFlags(mTvCurrentPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mTvOriginalPrice = (TextView) itemView.findViewById(R.id.tv_original_price);
                 mTvSale = (TextView) itemView.findViewById(R.id.tv_sale);
                 mTvOnSale = (TextView) itemView.findViewById(R.id.tv_on_sale);
