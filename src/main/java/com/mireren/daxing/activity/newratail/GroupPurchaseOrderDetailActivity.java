@@ -231,7 +231,7 @@ public class GroupPurchaseOrderDetailActivity extends Activity implements View.O
                         mTvDecimal.setText(orderDetailBean.getData().get(0).get市场价());
                         // The market price is drawn struck through so it reads as the original
                         // price beside the sale price.
-                        mTvDecimal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        mTvDecimal.getPaint().setFlags(mTvDecimal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         mTvCount.setText("数量：" + orderDetailBean.getData().get(0).getNum());
                         mTvOrderTotalPrice.setText("订单合计：￥" + orderDetailBean.getData().get(0).get订单_总额());
 
