@@ -687,8 +687,18 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(this).load(imagePath).centerCrop().into(iv);
             data.add(iv);
-            // Once every picture has its view, attach the adapter and start auto-scrolling
+            // Once every picture has its view, attach the adapter and start auto-scrolling; two
+            // pictures get a second set of views, so the pages on both sides of the current one
+            // each have their own view
             if (mPicNumber == mListLbtPic.size()) {
+                if (mListLbtPic.size() == 2) {
+                    for (int j = 0; j < 2; j++) {
+                        ImageView copy = new ImageView(this);
+                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        Glide.with(this).load(mListLbtPic.get(j)).centerCrop().into(copy);
+                        data.add(copy);
+                    }
+                }
                 mLbtVp.setAdapter(new TailLbtAdapter(data, this));
                 creatTag();
                 if (mListLbtPic.size() > 1) {
