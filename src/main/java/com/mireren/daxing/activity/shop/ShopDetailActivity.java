@@ -366,7 +366,7 @@ public class ShopDetailActivity extends Activity {
                                 }
                                 // The original price is drawn with a strike-through whichever
                                 // price branch ran.
-                                tvShopYPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                tvShopYPrice.getPaint().setFlags(tvShopYPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 tvShopYishou.setText("已售 " + proInfoBean.getInt_sell());
                                 // An empty origin clears the text. A null origin throws here and
                                 // leaves the rest of the page unfilled, because only
