@@ -649,8 +649,17 @@ public class ShopDetailActivity extends Activity {
             data.add(iv);
             // mPicNumber counts every call. The adapter, indicators and timer are set up only when
             // the count reaches the picture total, which is after the last ImageView has been
-            // queued. Glide fills the views later and asynchronously.
+            // queued. Glide fills the views later and asynchronously. Two pictures get a second
+            // set of views, so the pages on both sides of the current one never share a view.
             if ((mPicNumber)==mListLbtPic.size()){
+                if (mListLbtPic.size() == 2) {
+                    for (int j = 0; j < 2; j++) {
+                        ImageView copy = new ImageView(ShopDetailActivity.this);
+                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        Glide.with(ShopDetailActivity.this).load(mListLbtPic.get(j)).into(copy);
+                        data.add(copy);
+                    }
+                }
                 mLbtVp.setAdapter(new TailLbtAdapter(data, ShopDetailActivity.this));
                 creatTag();
                 //开启轮询
