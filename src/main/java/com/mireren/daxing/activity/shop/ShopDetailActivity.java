@@ -1611,25 +1611,24 @@ public class ShopDetailActivity extends Activity {
     }
     private boolean isStart=false;
     /**
-     * This is the background carousel timer. It posts the current page to mHandler, waits 5
-     * seconds, then moves p on by one. It keeps looping until isStart becomes false, which
-     * onDestroy sets. A loop already sleeping finishes its sleep before it stops.
+     * This is the background carousel timer. Every 5 seconds it asks mHandler to move one page
+     * on, so p is only touched on the main thread. It keeps looping until isStart becomes false,
+     * which onDestroy sets. A loop already sleeping finishes its sleep and sends that last
+     * message before it stops.
      */
     class MyThread extends Thread{
         @Override
         public void run() {
             super.run();
             while (isStart){
-                Message message=new Message();
-                message.what=1;
-                message.obj=p;
-                mHandler.sendMessage(message);
                 try {
                     Thread.sleep(5000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                p++;
+                Message message=new Message();
+                message.what=1;
+                mHandler.sendMessage(message);
             }
         }
     }
@@ -1644,8 +1643,7 @@ public class ShopDetailActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1: {
-                    int p= (int) msg.obj;
-                    mLbtVp.setCurrentItem(p);
+                    mLbtVp.setCurrentItem(++p);
                     break;
                 }
             }
