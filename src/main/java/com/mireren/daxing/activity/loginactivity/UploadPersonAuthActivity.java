@@ -837,11 +837,6 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
         mPopWnd.setFocusable(false);
     }
 
-    /**
-     * Reads /proc/mounts looking for the line that mounts ".android_secure" under an sdcard path.
-     * The second whitespace field is the mount point, with "/.android_secure" stripped off. If
-     * nothing matches or the command fails, the standard external storage directory is used.
-     */
     /** The picture behind the uri, its stream closed once it is read. */
     private Bitmap decode(Uri uri) throws IOException {
         InputStream in = getContentResolver().openInputStream(uri);
@@ -852,6 +847,11 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
         }
     }
 
+    /**
+     * Reads /proc/mounts looking for the line that mounts ".android_secure" under an sdcard path.
+     * The second whitespace field is the mount point, with "/.android_secure" stripped off. If
+     * nothing matches or the command fails, the standard external storage directory is used.
+     */
     private String getSDCardPath() {
         String cmd = "cat /proc/mounts";
         Runtime run = Runtime.getRuntime();
