@@ -363,6 +363,9 @@ public class AuditingCommentActivity extends Activity implements View.OnClickLis
                 mListviewSearchResult.onRefreshComplete();
                 try {
                     AuditComBean tempBean = new Gson().fromJson(response, AuditComBean.class);
+                    if (tempBean == null) {
+                        return;
+                    }
                     // Any errorCode other than "200" is treated as the end of the data and only
                     // shows a "no more" toast; mPage has already been incremented by then.
                     if (tempBean.getErrorCode().equals("200")) {
@@ -437,6 +440,9 @@ public class AuditingCommentActivity extends Activity implements View.OnClickLis
                 mListviewSearchResult.onRefreshComplete();
                 try {
                     AuditComBean tempBean = new Gson().fromJson(response, AuditComBean.class);
+                    if (tempBean == null) {
+                        return;
+                    }
                     // A non-"200" reply leaves the old rows in place and shows no message.
                     if (tempBean.getErrorCode().equals("200")) {
                         // The list is cleared only after a successful reply, so a failed reload
