@@ -3048,7 +3048,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                 Log.e("tag", "" + Response);
                 try {
                     GuangGaoBean guangGaoBean = new Gson().fromJson(Response, GuangGaoBean.class);
-                    if (guangGaoBean.getErrorCode().equals("200")) {
+                    if (guangGaoBean != null && guangGaoBean.getErrorCode().equals("200")) {
                         // Only the part before the first "&" of the picture URL is kept, then a
                         // fixed 800x450 size is appended, so any query parameters the server sent
                         // after the first "&" are dropped. For example "a.jpg?id=7&w=100" becomes
@@ -3331,7 +3331,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                 try{
                     Log.e("ContentActivity",response);
                 VoteDetailBean bean=new Gson().fromJson(response,VoteDetailBean.class);
-                if (bean.getErrorCode().equals("200")){
+                if (bean != null && bean.getErrorCode().equals("200")){
                     mLinearVoteParent.setVisibility(View.VISIBLE);
                     // IsVote 0 shows the selectable options; any other value shows the results.
                     mIsVote=bean.getData().get(0).getIsVote();//是否已投过票
@@ -3391,6 +3391,9 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                 try{
                     Log.e("ContentActivity",response);
                     VoteResultBean bean=new Gson().fromJson(response,VoteResultBean.class);
+                    if (bean == null) {
+                        return;
+                    }
                     // Results and options share one list and adapter, so they are cleared before
                     // refilling to keep the two sets from mixing.
                     mListVote.clear();
@@ -3469,6 +3472,9 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                 try{
                     Log.e("ContentActivity",response);
                     VoteItemBean bean=new Gson().fromJson(response,VoteItemBean.class);
+                    if (bean == null) {
+                        return;
+                    }
                     mListVote.clear();
                     mListVote.addAll(bean.getData());
                     mAdapterVote.notifyDataSetChanged();
