@@ -1788,6 +1788,9 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
                 Log.e("tag", "" + response);
                 try {
                     GuangGaoBean gaoBean = new Gson().fromJson(response, GuangGaoBean.class);
+                    if (gaoBean == null) {
+                        return;
+                    }
                     mStrGGUrl = gaoBean.getData().get(0).getPicUrl().split("\\&")[0] + "&width=800&height=450";
                     Glide.with(getApplicationContext()).load(mStrGGUrl).centerCrop().into(mImgGuangGao);
                     mStrGuangGao = gaoBean.getData().get(0).getUrl_app().split("\\|")[0];
@@ -2050,7 +2053,7 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
                 try {
                     Log.e(TAG, response);
                     VoteDetailBean bean = new Gson().fromJson(response, VoteDetailBean.class);
-                    if (bean.getErrorCode().equals("200")) {
+                    if (bean != null && bean.getErrorCode().equals("200")) {
                         mLinearVoteParent.setVisibility(View.VISIBLE);//显示投票布局
                         mIsVote = bean.getData().get(0).getIsVote();
                         mTvVoteTitle.setText(bean.getData().get(0).getTitle());
@@ -2100,6 +2103,9 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
                 Log.e(TAG, response);
                 try {
                     VoteResultBean resultBean = new Gson().fromJson(response, VoteResultBean.class);
+                    if (resultBean == null) {
+                        return;
+                    }
                     mListVote.clear();
                     mListVote.addAll(resultBean.getData());
                     mAdapterVote.notifyDataSetChanged();
@@ -2167,6 +2173,9 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
                 try {
                     Log.e(TAG, response);
                     VoteItemBean itemBean = new Gson().fromJson(response, VoteItemBean.class);
+                    if (itemBean == null) {
+                        return;
+                    }
                     mListVote.clear();
                     mListVote.addAll(itemBean.getData());
                     mAdapterVote.notifyDataSetChanged();
@@ -2517,6 +2526,9 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
                 try {
                     mListMessages.clear();
                     ReviewBackBean tempBean = new Gson().fromJson(response, ReviewBackBean.class);
+                    if (tempBean == null) {
+                        return;
+                    }
                     mListMessages.addAll(tempBean.getData());
                     mAdapterMessages.setNewData(mListMessages);
                     if (tempBean.getData().size() < 50) {
