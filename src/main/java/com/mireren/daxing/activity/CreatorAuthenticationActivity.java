@@ -550,6 +550,9 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                             // The progress dialog shown by submitInfo is closed here, on a
                             // response, and also on a network error.
                             mProgressDialog.dismiss();
+                            if (response == null) {
+                                return;
+                            }
                             // On "200" the flow moves to the authentication info screen. Otherwise
                             // the server's data text is shown as the message.
                             if (response.getErrorCode().equals("200")) {
@@ -937,6 +940,9 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                         try {
                             Gson gson = new Gson();
                             chBean = gson.fromJson(response, TestBean.class);
+                            if (chBean == null) {
+                                return;
+                            }
                             List<TestBean.DataBean> data = chBean.getData();
                             Iterator<TestBean.DataBean> iterator = data.iterator();
                             while (iterator.hasNext()) {
