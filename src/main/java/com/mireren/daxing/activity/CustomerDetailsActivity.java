@@ -389,6 +389,9 @@ public class CustomerDetailsActivity extends BaseActivity {
                 Log.e("tag", ""+response);
                 try {
                     PersonalInfoBean bean = new Gson().fromJson(response,PersonalInfoBean.class);
+                    if (bean == null) {
+                        return;
+                    }
                     if (bean.getErrorCode().equals("200")) {
                        // Only the first entry of the data list is used; an empty list throws here,
                        // and only JsonSyntaxException is caught.
