@@ -299,7 +299,7 @@ public class GDNavigationActivity extends Activity implements LocationSource,
                     @Override
                     public void onResponse(String response) {
                         CarpoolinfoBean tempBean = new Gson().fromJson(response, CarpoolinfoBean.class);
-                        if (tempBean.getErrorCode().equals("200")) {
+                        if (tempBean != null && tempBean.getErrorCode().equals("200")) {
                             final String intType = tempBean.getData().get(0).getInt_type();
                             // For int_type "1" or "3" the trip to report against is the Parent_ID.
                             // For "2" or "4" it is the row's own ID. Any other value leaves
@@ -371,7 +371,7 @@ public class GDNavigationActivity extends Activity implements LocationSource,
 
 
                         CarpoolinfoBean tempBean = new Gson().fromJson(response, CarpoolinfoBean.class);
-                        if (tempBean.getErrorCode().equals("200")) {
+                        if (tempBean != null && tempBean.getErrorCode().equals("200")) {
                             final String intType = tempBean.getData().get(0).getInt_type();
                             // Only types 1 and 3 show the other member's avatar. Types 2 and 4
                             // start vehicle polling instead.
@@ -731,7 +731,7 @@ public class GDNavigationActivity extends Activity implements LocationSource,
                     @Override
                     public void onResponse(Status response) {
 
-                        Log.e("定位", "" + response.getData());
+                        Log.e("定位", "" + (response != null ? response.getData() : null));
                         if (response != null) {
 
                             if (response.getErrorCode().equals("200")) {
