@@ -264,6 +264,10 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                     // empty rather than stale. The refresh spinner is stopped in either case.
                     mListMessages.clear();
                     MessageBean tempBean = new Gson().fromJson(response, MessageBean.class);
+                    if (tempBean == null) {
+                        mSrMessages.setRefreshing(false);
+                        return;
+                    }
                     // A reply whose data is null adds nothing, so the list shows empty.
                     if (tempBean.getData() != null) {
                         mListMessages.addAll(tempBean.getData());
@@ -309,6 +313,10 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                 // further pages can still be loaded.
                 try {
                     MessageBean tempBean = new Gson().fromJson(response, MessageBean.class);
+                    if (tempBean == null) {
+                        mAdapterMessages.loadMoreEnd(false);
+                        return;
+                    }
                     if (tempBean.getData() != null) {
                         mListMessages.addAll(tempBean.getData());
                     }
