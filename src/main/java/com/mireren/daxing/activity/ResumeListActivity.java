@@ -196,6 +196,10 @@ public class ResumeListActivity extends AppCompatActivity implements View.OnClic
                 try {
                     Log.e("", "" + response);
                     ResumeBean bean = new Gson().fromJson(response, ResumeBean.class);
+                    if (bean == null) {
+                        mAdapterResume.loadMoreEnd(true);
+                        return;
+                    }
 
                     // New rows are appended to the same list handed to setNewData, so the adapter
                     // shows the pages together.
