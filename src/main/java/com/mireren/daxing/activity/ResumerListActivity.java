@@ -125,7 +125,7 @@ public class ResumerListActivity extends AppCompatActivity implements View.OnCli
                     // Rows change only when ErrorCode equals "200"; any other code keeps the
                     // current list. A null ErrorCode throws NullPointerException, which the catch
                     // does not handle.
-                    if (bean.getErrorCode().equals("200")) {
+                    if (bean != null && bean.getErrorCode().equals("200")) {
                         // Clearing happens inside the "200" check, so a refresh the server rejects
                         // keeps the old rows.
                         mListResumer.clear();
@@ -196,7 +196,7 @@ public class ResumerListActivity extends AppCompatActivity implements View.OnCli
                 try {
 
                     ResumerBean bean = new Gson().fromJson(response, ResumerBean.class);
-                    if (bean.getErrorCode().equals("200")) {
+                    if (bean != null && bean.getErrorCode().equals("200")) {
                         mListResumer.addAll(bean.getData());
                         mAdapterResumer.setNewData(mListResumer);
                     }
