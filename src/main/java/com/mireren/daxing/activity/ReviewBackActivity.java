@@ -166,6 +166,10 @@ public class ReviewBackActivity extends BaseActivity implements SwipeRefreshLayo
                     // The list is cleared only after parsing succeeds, so a malformed body leaves
                     // the old rows in both the list and the adapter.
                     ReviewBackBean tempBean = new Gson().fromJson(response, ReviewBackBean.class);
+                    if (tempBean == null) {
+                        mSrMessages.setRefreshing(false);
+                        return;
+                    }
                     mListMessages.clear();
                     mListMessages.addAll(tempBean.getData());
                     mAdapterMessages.setNewData(mListMessages);
@@ -221,6 +225,9 @@ public class ReviewBackActivity extends BaseActivity implements SwipeRefreshLayo
 
                 try {
                     ReviewBackBean tempBean = new Gson().fromJson(response, ReviewBackBean.class);
+                    if (tempBean == null) {
+                        return;
+                    }
                     mListMessages.addAll(tempBean.getData());
                     mAdapterMessages.setNewData(mListMessages);
                     if (tempBean.getData().size() < 50) {
