@@ -207,7 +207,7 @@ public class SplashActivity extends Activity implements AMapLocationListener, Vi
                         }
                         try {
                             mAdBean = new Gson().fromJson(response, ADBean.class);
-                            if (mAdBean.getErrorCode().equals("200")) {
+                            if (mAdBean != null && mAdBean.getErrorCode().equals("200")) {
                                 mPicArr = mAdBean.getData().getPicArr();
                                 mUrlApp = mAdBean.getData().getUrl_app();
                                 if (!mAdBean.getData().getOtherParameter().equals("")) {
