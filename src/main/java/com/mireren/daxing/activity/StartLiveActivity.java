@@ -377,7 +377,7 @@ public class StartLiveActivity extends TakePhotoActivity implements AMapLocation
                         Log.e("TAGresponse", response);
                         try {
                             OpenLiveBean openLiveBean = new Gson().fromJson(response, OpenLiveBean.class);
-                            if (openLiveBean.getErrorCode().equals("200")) {
+                            if (openLiveBean != null && openLiveBean.getErrorCode().equals("200")) {
                                 String vod_resoures = openLiveBean.getData().getVodUrl();
                                 String[] split = vod_resoures.split("\\|");
                                 startActivity(new Intent(StartLiveActivity.this, SWCameraStreamingActivity.class)
@@ -441,7 +441,7 @@ public class StartLiveActivity extends TakePhotoActivity implements AMapLocation
                         Log.e("TAG", response);
                         try {
                             OpenLiveBean openLiveBean = new Gson().fromJson(response, OpenLiveBean.class);
-                            if (openLiveBean.getErrorCode().equals("200")) {
+                            if (openLiveBean != null && openLiveBean.getErrorCode().equals("200")) {
                                 String vod_resoures = openLiveBean.getData().getVodUrl();
                                 String[] split = vod_resoures.split("\\|");
                                 startActivity(new Intent(StartLiveActivity.this, SWCameraStreamingActivity.class)
