@@ -227,7 +227,7 @@ public class ZhangHaoBindActivity extends Activity {
                                         Status  status = new Gson().fromJson(response, Status.class);
                                         // Only error code "200" counts as success; any other code
                                         // keeps the row.
-                                        if (status.getErrorCode().equals("200")){
+                                        if (status != null && status.getErrorCode().equals("200")){
                                             sanFangBean.getData().remove(item);
                                             // A full rebind re-runs onBindViewHolder for every
                                             // row, so each row's listeners capture their shifted
