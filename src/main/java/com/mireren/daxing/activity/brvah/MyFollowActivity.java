@@ -508,6 +508,9 @@ public class MyFollowActivity extends Activity implements BaseQuickAdapter.Reque
                     String contJsonStr = (String) response;
                     Gson gson = new Gson();
                     mPersonalBean = gson.fromJson(contJsonStr, PersonalInfoBean.class);
+                    if (mPersonalBean == null) {
+                        return;
+                    }
                     shareName = mPersonalBean.getData().get(0).getNickName();
                 } catch (JsonSyntaxException ex) {
                     ex.printStackTrace();
