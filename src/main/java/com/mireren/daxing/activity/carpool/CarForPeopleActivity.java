@@ -378,6 +378,9 @@ public class CarForPeopleActivity extends AppCompatActivity implements AMap.OnMa
                         // field, throws from get(0) or equals.
                         try {
                             CarpoolinfoBean tempBean = new Gson().fromJson(response, CarpoolinfoBean.class);
+                            if (tempBean == null) {
+                                return;
+                            }
                             if (tempBean.getErrorCode().equals("200")) {
                                 Glide.with(getApplicationContext()).load(tempBean.getData().get(0).getHeadimgurl()).error(R.drawable.default_head_icon).into(ivMapHead);
                                 tvMapName.setText(tempBean.getData().get(0).getName());
@@ -548,6 +551,9 @@ public class CarForPeopleActivity extends AppCompatActivity implements AMap.OnMa
                     @Override
                     public void onResponse(String response) {
                         CarpoolinfoBean tempBean = new Gson().fromJson(response, CarpoolinfoBean.class);
+                        if (tempBean == null) {
+                            return;
+                        }
                         if (tempBean.getErrorCode().equals("200")) {
                             // Types 1 and 3 carry tripId, meberId and parentId. Types 2 and 4
                             // carry only cardTripId. Later requests pick their IDs by this same
@@ -724,6 +730,9 @@ public class CarForPeopleActivity extends AppCompatActivity implements AMap.OnMa
 
                     @Override
                     public void onResponse(Status response) {
+                        if (response == null) {
+                            return;
+                        }
                         if (response.getErrorCode().equals("200")) {
                             reRelease = "1";
                             // A successful grab moves the trip straight to state 11 for the trip
@@ -767,6 +776,9 @@ public class CarForPeopleActivity extends AppCompatActivity implements AMap.OnMa
 
                     @Override
                     public void onResponse(Status response) {
+                        if (response == null) {
+                            return;
+                        }
                         if (response.getErrorCode().equals("200")) {
                             setState("11", meberId);
                             tvDaohang.setVisibility(View.VISIBLE);
@@ -803,6 +815,9 @@ public class CarForPeopleActivity extends AppCompatActivity implements AMap.OnMa
 
                     @Override
                     public void onResponse(Status response) {
+                        if (response == null) {
+                            return;
+                        }
                         if (response.getErrorCode().equals("200")) {
                             // After a successful apply in state 0, 11 or 14, the user is sent to
                             // the trip list and this screen closes. The Toast still shows after
