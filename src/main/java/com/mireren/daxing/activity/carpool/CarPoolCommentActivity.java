@@ -276,7 +276,7 @@ public class CarPoolCommentActivity extends Activity implements AMap.OnMapClickL
                         // The whole response is parsed into CarpoolinfoBean. The views are filled
                         // only when ErrorCode is "200", and an error does nothing visible.
                         final CarpoolinfoBean tempBean = new Gson().fromJson(response, CarpoolinfoBean.class);
-                        if (tempBean.getErrorCode().equals("200")) {
+                        if (tempBean != null && tempBean.getErrorCode().equals("200")) {
                             // An intType of "1" or "3" takes the else branch, which looks for the
                             // entry whose Int_type is "2". Any other intType, including a
                             // different non-null value, shows the passenger strip and binds the
@@ -579,6 +579,9 @@ public class CarPoolCommentActivity extends Activity implements AMap.OnMapClickL
                     }
                     @Override
                     public void onResponse(Status response) {
+                        if (response == null) {
+                            return;
+                        }
                         // Only the toast depends on the returned data being "1". The comment
                         // button is disabled and the completion panel is shown for any response
                         // that reaches here.
