@@ -291,7 +291,7 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
                             // Only ErrorCode "200" continues, and only the first data entry is
                             // read.
                             CarpoolinfoBean tempBean=    new Gson().fromJson(response,CarpoolinfoBean.class);
-                            if (tempBean.getErrorCode().equals("200")) {
+                            if (tempBean != null && tempBean.getErrorCode().equals("200")) {
                                 Log.e("他的位置", tempBean.getData().get(0).getPlace_begin_X());
 //                                InType:0 无行程1乘客;2申请司机;3司机,乘客出行中;4无行程,登记成为司机
                                 if(tempBean.getData().get(0).getInt_type().equals("1")||tempBean.getData().get(0).getInt_type().equals("3")) {
@@ -396,7 +396,7 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
                     public void onResponse(String response) {
                         CarpoolinfoBean tempBean=    new Gson().fromJson(response,CarpoolinfoBean.class);
                         Log.e("位置","我的位置"+locaX);
-                        if (tempBean.getErrorCode().equals("200")) {
+                        if (tempBean != null && tempBean.getErrorCode().equals("200")) {
 //                                InType:0 无行程1乘客;2申请司机;3司机,乘客出行中;4无行程,登记成为司机
                             if(tempBean.getData().get(0).getInt_type().equals("1")||tempBean.getData().get(0).getInt_type().equals("3")) {
                                 // When the user is in a trip as type 1 or 3, the bottom panel is
@@ -715,7 +715,7 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
                     }
                     @Override
                     public void onResponse(Status response) {
-                        Log.e("定位", "" + response.getData());
+                        Log.e("定位", "" + (response != null ? response.getData() : null));
                         if (response!=null&&response.getErrorCode().equals("200")){
 
                         }
