@@ -567,6 +567,9 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                         @Override
                         public void onResponse(Status response) {
                             mProgressDialog.dismiss();
+                            if (response == null) {
+                                return;
+                            }
                             // Code "200" means accepted: go to AuthInfoActivity and close this
                             // form. Any other code shows the server's data text.
                             if (response.getErrorCode().equals("200")) {
@@ -951,6 +954,9 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
                         try {
                             Gson gson = new Gson();
                             chBean = gson.fromJson(response, TestBean.class);
+                            if (chBean == null) {
+                                return;
+                            }
                             // An Iterator is used so that items can be removed during the walk
                             // without a ConcurrentModificationException.
                             for (Iterator<TestBean.DataBean> iterator = chBean.getData().iterator(); iterator.hasNext(); ) {
