@@ -913,6 +913,9 @@ public class EnterpriseActivity extends Activity implements View.OnClickListener
                         try {
                             Gson gson = new Gson();
                             chBean = gson.fromJson(response, TestBean.class);
+                            if (chBean == null) {
+                                return;
+                            }
                             Iterator<TestBean.DataBean> iterator = chBean.getData().iterator();
                             while (iterator.hasNext()) {
                                 TestBean.DataBean next = iterator.next();
