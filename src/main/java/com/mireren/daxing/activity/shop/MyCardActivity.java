@@ -74,7 +74,7 @@ public class MyCardActivity extends Activity implements View.OnClickListener {
             public void onSuccess(String response) {
                 Log.e("", response);
                 WithdrawAccountBean bean = new Gson().fromJson(response, WithdrawAccountBean.class);
-                if(bean.getErrorCode().equals("200")) {
+                if(bean != null && bean.getErrorCode().equals("200")) {
                     // The adapter and mListMyCard are filled from the same data, so a clicked
                     // position indexes the matching entry in mListMyCard.
                     mAdapterMyCard.setNewData(bean.getData());
