@@ -570,7 +570,7 @@ public class ProductCommentListActivity extends Activity {
                     Log.e("getAccountComments", "" + value);
                     try {
                         TailShopCommentsBean tailShopCommentsBean = new Gson().fromJson(value, TailShopCommentsBean.class);
-                        if (tailShopCommentsBean.getErrorCode().equals("200")) {
+                        if (tailShopCommentsBean != null && tailShopCommentsBean.getErrorCode().equals("200")) {
                             // Page 1 replaces the list. Later pages append to it.
                             if (mIntPage == 1)
                                 mListComments.clear();
