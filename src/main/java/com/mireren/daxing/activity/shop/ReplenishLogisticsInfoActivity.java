@@ -96,7 +96,7 @@ public class ReplenishLogisticsInfoActivity extends Activity implements View.OnC
             public void onSuccess(String data) {
                 Log.e("onSuccess", data);
                 KuaiDiBean bean=new Gson().fromJson(data,KuaiDiBean.class);
-                if (bean.getErrorCode().equals("200")){
+                if (bean != null && bean.getErrorCode().equals("200")){
                     Log.e("onSuccess", ""+bean.getData().get(0).getName());
                     // Entries are appended. onClick fetches only while the list is empty, so a
                     // successful load is not repeated.
