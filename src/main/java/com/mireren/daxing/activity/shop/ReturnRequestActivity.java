@@ -385,6 +385,9 @@ public class ReturnRequestActivity extends Activity implements View.OnClickListe
                 Log.e("onSuccess", "" + response);
                 try {
                     TempBean bean = new Gson().fromJson(response, TempBean.class);
+                    if (bean == null) {
+                        return;
+                    }
                     if (bean.getErrorCode().equals("200")) {
                         mParentId = bean.getMember_ID_Parent();
                         mMemberId = bean.getMember_ID();
