@@ -136,7 +136,7 @@ public class ShopAddressManageActivity extends Activity implements View.OnClickL
                 hintImageView();
                 try {
                     Log.e("addressActivity", "" + response);
-                    if (response != null) {
+                    if (response != null && !response.equals("")) {
                         // Only a malformed JSON response is caught. The bean then keeps its
                         // previous value, and the list and empty view stay as they were.
                         shopAddreddManBean = new Gson().fromJson(response, ShopAddressManageBean.class);
