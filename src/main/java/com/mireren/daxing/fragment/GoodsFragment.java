@@ -147,9 +147,9 @@ public class GoodsFragment extends Fragment implements BaseQuickAdapter.RequestL
                 hintImageView();
                 try {
                     goodsInfo = new Gson().fromJson(response, MyGoodsInfo.class);
-                    // A null body or missing errorCode would throw NullPointerException, which
+                    // A missing errorCode would throw NullPointerException, which
                     // this catch does not handle.
-                    if (goodsInfo.getErrorCode().equals("200")) {
+                    if (goodsInfo != null && goodsInfo.getErrorCode().equals("200")) {
                         showData();
                     }
                 } catch (JsonSyntaxException e) {
@@ -190,7 +190,7 @@ public class GoodsFragment extends Fragment implements BaseQuickAdapter.RequestL
                 myAdapter.loadMoreEnd(false);
                 try {
                     goodsInfo = new Gson().fromJson(response, MyGoodsInfo.class);
-                    if (goodsInfo.getErrorCode().equals("200")) {
+                    if (goodsInfo != null && goodsInfo.getErrorCode().equals("200")) {
                         // getData() returning null would make addAll throw.
                         mListGoods.addAll(goodsInfo.getData());
                         myAdapter.setNewData(mListGoods);
