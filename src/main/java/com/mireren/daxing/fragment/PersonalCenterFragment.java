@@ -277,7 +277,7 @@ public class PersonalCenterFragment extends Fragment {
                             mAdapterHomepage.loadMoreEnd();
                             try {
                                 ZXDate tempZxDate = new Gson().fromJson(response, ZXDate.class);
-                                if (tempZxDate.getErrorCode().equals("200")) {
+                                if (tempZxDate != null && tempZxDate.getErrorCode().equals("200")) {
                                     // New rows are appended to the shared list. setNewData is then
                                     // given that same list, which resets the adapter's view of it.
                                     mListContent.addAll(tempZxDate.getData());
@@ -554,7 +554,7 @@ public class PersonalCenterFragment extends Fragment {
                             // Only errorCode "200" updates the list, and JSON that cannot be
                             // parsed is logged and dropped.
                             zxDate = new Gson().fromJson(response, ZXDate.class);
-                            if (zxDate.getErrorCode().equals("200")) {
+                            if (zxDate != null && zxDate.getErrorCode().equals("200")) {
                                 Log.e("tag", "" + response);
                                 showData();
                             }
