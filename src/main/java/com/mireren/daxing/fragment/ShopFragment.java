@@ -147,7 +147,7 @@ public class ShopFragment extends Fragment {
                     shopInfo = new Gson().fromJson(response, MyShopInfo.class);
                     // Only errorCode "200" updates the list; other codes leave the old rows and
                     // give no message.
-                    if (shopInfo.getErrorCode().equals("200")) {
+                    if (shopInfo != null && shopInfo.getErrorCode().equals("200")) {
                         showData();
                     }
                 } catch (JsonSyntaxException e) {
