@@ -374,7 +374,7 @@ public class ShopHomeFragment extends Fragment {
                     shopHomeBean = new Gson().fromJson(response, ShopHomeBean.class);
                     // The banner and the tab grid are filled only for error code "200". Any other
                     // code leaves the views as they were.
-                    if (response != null && shopHomeBean.getErrorCode().equals("200")) {
+                    if (shopHomeBean != null && shopHomeBean.getErrorCode().equals("200")) {
                         if (shopHomeBean.getData1().size() > 0) {
                             // The counter restarts at 0 for each banner response, so the equality
                             // check in getImageFromNet matches this response's image count.
