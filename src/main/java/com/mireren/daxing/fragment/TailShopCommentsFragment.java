@@ -133,7 +133,7 @@ public class TailShopCommentsFragment extends Fragment {
                     Log.e("getAccountComments", "" + response);
                     try {
                         TailShopCommentsBean bean = new Gson().fromJson(response, TailShopCommentsBean.class);
-                        if (bean.getErrorCode().equals("200")) {
+                        if (bean != null && bean.getErrorCode().equals("200")) {
                             // Page 1 replaces the list; later pages append to it.
                             if (mIntPage == 1) {
                                 mListComments.clear();
