@@ -204,7 +204,7 @@ public class TalentFragment extends Fragment {
             authData = new Gson().fromJson(response, AuthData.class);
             // A payload that parses but has a null errorCode or null data throws
             // NullPointerException here, which the JsonSyntaxException catch does not cover.
-            if(authData.getErrorCode().equals("200")){
+            if(authData != null && authData.getErrorCode().equals("200")){
                 AuthData.DataBean data=new AuthData.DataBean();
                 data.setClass_Name("赛福号");
                 data.setID("0");
