@@ -226,7 +226,7 @@ public class MyGroupDetailActivity extends Activity implements BaseQuickAdapter.
                         Log.d("成员列表", response + "");
                         Gson gson = new Gson();
                         groupDetailBean = gson.fromJson(response, GroupDetailBean.class);
-                        if (groupDetailBean.getErrorCode().equals("200")) {
+                        if (groupDetailBean != null && groupDetailBean.getErrorCode().equals("200")) {
                             beanList.addAll(groupDetailBean.getData());
                             // Pagination and adapter creation are tied together: the adapter is
                             // built, wired and attached only while the accumulated list holds at
@@ -327,7 +327,7 @@ public class MyGroupDetailActivity extends Activity implements BaseQuickAdapter.
                         Log.d("成员列表", response + "");
                         Gson gson = new Gson();
                         GroupDetailBean groupDetailBean = gson.fromJson(response, GroupDetailBean.class);
-                        if (groupDetailBean.getErrorCode().equals("200")) {
+                        if (groupDetailBean != null && groupDetailBean.getErrorCode().equals("200")) {
 
                         }
                     } catch (JsonSyntaxException e) {
@@ -755,7 +755,7 @@ public class MyGroupDetailActivity extends Activity implements BaseQuickAdapter.
                             // The progress dialog is dismissed only here. The onError callback
                             // leaves it showing, although the user can still cancel it with the
                             // back key.
-                            Log.e("TAG", "response" + response.toString());
+                            Log.e("TAG", "response" + response);
                             mProgressDialog.dismiss();
                             if (response != null && response.getErrorCode().equals("200")) {
                                 Log.e("TAG", response.getData());
