@@ -140,7 +140,7 @@ public class MyGroupSeeMoreActivity extends AppCompatActivity implements BaseQui
         netModel.postNetValue(Constants.CHAT, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
-                if (response != null) {
+                if (response != null && !response.equals("")) {
                     Log.d("成员列表", "" + response);
                     Gson gson = new Gson();
                     groupDetailBean = gson.fromJson(response, GroupDetailBean.class);
