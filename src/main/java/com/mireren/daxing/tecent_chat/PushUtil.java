@@ -133,7 +133,7 @@ public class PushUtil implements Observer {
                         MemberInfo bean = new Gson().fromJson(str, MemberInfo.class);
                         // A notification is built only when errorCode is "200"; in that case data
                         // element 0 supplies the nickname.
-                        if (bean.getErrorCode().equals("200")) {
+                        if (bean != null && bean.getErrorCode().equals("200")) {
                             String senderStr = bean.getData().get(0).getNickName();
                             String contentStr = message.getSummary();
 
