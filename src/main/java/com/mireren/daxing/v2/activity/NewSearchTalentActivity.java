@@ -198,7 +198,7 @@ public class NewSearchTalentActivity extends AppCompatActivity implements BaseQu
                             // Malformed JSON throws JsonSyntaxException, which is printed below,
                             // and the list is left unchanged.
                             ConcernSearchBean bean = new Gson().fromJson(response, ConcernSearchBean.class);
-                            if (bean.getErrorCode().equals("200")) {
+                            if (bean != null && bean.getErrorCode().equals("200")) {
                                 // Clearing before adding makes the list hold exactly this
                                 // response's rows; setNewData receives the same list instance that
                                 // the adapter was built with.
@@ -244,7 +244,7 @@ public class NewSearchTalentActivity extends AppCompatActivity implements BaseQu
                     public void onResponse(String response) {
                         try {
                             ConcernSearchBean bean = new Gson().fromJson(response, ConcernSearchBean.class);
-                            if (bean.getErrorCode().equals("200")) {
+                            if (bean != null && bean.getErrorCode().equals("200")) {
                                 // No clear here, so with 50 rows per page, page 2's rows land at
                                 // positions 50 to 99, after page 1's rows.
                                 mListZX.addAll(bean.getData());
