@@ -157,7 +157,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                             new Gson().fromJson(response, QuHaoBean.class);
                         // A failed parse or a non-200 code leaves data as it was, null on first
                         // load.
-                        if (quHaoBean.getErrorCode().equals("200")) {
+                        if (quHaoBean != null && quHaoBean.getErrorCode().equals("200")) {
                             data = quHaoBean.getData();
                         }
                     } catch (JsonSyntaxException e) {
@@ -593,7 +593,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Status response) {
                     // A successful callback saves the ANDROID_ID under "UUID".
-                    if (response.getErrorCode().equals("200")) {
+                    if (response != null && response.getErrorCode().equals("200")) {
                         Log.i("TAG", "onResponse: 连接服务器登录回调接口成功");
                         SPUtils.setPrefString(getApplicationContext(), "UUID",
                             m_szAndroidID);
