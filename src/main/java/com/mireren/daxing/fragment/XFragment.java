@@ -2275,7 +2275,7 @@ public class XFragment extends Fragment {
 
                     @Override
                     public void onResponse(ZXDate response) {
-                        Log.e("TAGresponse", response.getData().size() + "");
+                        Log.e("TAGresponse", (response != null ? response.getData().size() : null) + "");
                         if (response != null && response.getErrorCode().equals("200") && response.getData().size() > 0) {
                             // The carousel is saved only after a response with error code "200"
                             // and at least one item.
