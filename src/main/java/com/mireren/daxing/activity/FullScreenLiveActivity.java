@@ -720,6 +720,9 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
 
             @Override
             public void onResponse(Member response) {
+                if (response == null) {
+                    return;
+                }
                 // Assumes the response carries at least one member. An empty data list throws
                 // inside the callback. The header image loaded from the "img" extra is replaced by
                 // this one.
