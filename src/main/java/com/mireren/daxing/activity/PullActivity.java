@@ -449,6 +449,9 @@ public class PullActivity extends FragmentActivity implements PLMediaPlayer.OnCo
 
                     @Override
                     public void onResponse(Member response) {
+                        if (response == null) {
+                            return;
+                        }
                         // Only the first entry of the returned data is read, so the response must
                         // carry at least one member. This head image replaces the one loaded from
                         // the "img" extra in onCreate.
