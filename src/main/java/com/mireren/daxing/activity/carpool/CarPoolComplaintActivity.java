@@ -384,6 +384,9 @@ public class CarPoolComplaintActivity extends TakePhotoActivity implements View.
                 // On success, the dialog is dismissed, the server's data text is shown, and the
                 // screen closes.
                 mProgressDialog.dismiss();
+                if (response == null) {
+                    return;
+                }
                 Toast.makeText(CarPoolComplaintActivity.this, "" + response.getData().toString(), Toast.LENGTH_SHORT).show();
                 finish();
             }
