@@ -176,9 +176,7 @@ public class LocationService extends NotiService {
 
                     @Override
                     public void onResponse(Status response) {
-                        // Dereferences response before the null check on the next line, so a null
-                        // response throws here.
-                        Log.e("定位", "上传-->" + response.getData());
+                        Log.e("定位", "上传-->" + (response != null ? response.getData() : null));
                         if (response != null && response.getErrorCode().equals("200")) {
                         }
                     }
