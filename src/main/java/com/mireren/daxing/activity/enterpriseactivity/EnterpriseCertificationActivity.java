@@ -415,9 +415,7 @@ public class EnterpriseCertificationActivity extends Activity {
                         @Override
                         public void onResponse(Status succ) {
                             file.delete();
-                            Log.e("TAGresponse==", succ.getData());
-                            // succ is dereferenced in the log line above before this null check
-                            // runs.
+                            Log.e("TAGresponse==", "" + (succ != null ? succ.getData() : null));
                             if (succ != null) {
                                 //这里是网络请求成功并且解析完成后执行的
                                 if (succ.getErrorCode().equals("200")) {
@@ -498,6 +496,9 @@ public class EnterpriseCertificationActivity extends Activity {
                     @Override
                     public void onResponse(Status succ) {
                         loginDialog.dismiss();
+                        if (succ == null) {
+                            return;
+                        }
                         // On success, a positive fee plus deposit leads to the payment screen,
                         // which receives the same amounts, authid and int_type. A total of zero or
                         // less goes straight to the result screen. The server message is toasted
