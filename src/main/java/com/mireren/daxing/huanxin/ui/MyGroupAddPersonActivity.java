@@ -397,7 +397,7 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
 
                     @Override
                     public void onResponse(Status response) {
-                        Log.d("添加人员",response.getData());
+                        Log.d("添加人员", "" + (response != null ? response.getData() : null));
                         // RESULT_OK is set on any response, whatever its content, and finish
                         // returns to the caller.
                         MyGroupAddPersonActivity.this.setResult(RESULT_OK);
