@@ -403,7 +403,7 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
 
                     @Override
                     public void onResponse(Status response) {
-                        Log.d("添加人员", response.getData());
+                        Log.d("添加人员", "" + (response != null ? response.getData() : null));
                         // Any response, whatever its content, returns RESULT_OK to the caller and
                         // closes the screen.
                         setResult(RESULT_OK);
