@@ -113,7 +113,7 @@ public class MyBlackListHolder extends BaseViewHolder<MyBlackListInfo.DataBean> 
 
                     @Override
                     public void onResponse(Status response) {
-                        Log.d("参数", "" + response.getErrorCode());
+                        Log.d("参数", "" + (response != null ? response.getErrorCode() : null));
                         Log.d("参数", SPUtils.getPrefString(context, "USER_ID", "") + "," + memberId);
                     }
                 });
@@ -143,7 +143,7 @@ public class MyBlackListHolder extends BaseViewHolder<MyBlackListInfo.DataBean> 
 
                     @Override
                     public void onResponse(Status response) {
-                        Log.d("参数", "" + response.getErrorCode());
+                        Log.d("参数", "" + (response != null ? response.getErrorCode() : null));
                         Log.d("参数", SPUtils.getPrefString(context, "USER_ID", "") + "," + memberId);
                     }
                 });
