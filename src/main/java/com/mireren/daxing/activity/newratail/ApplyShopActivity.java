@@ -119,7 +119,7 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
                     // errorCode is compared as a string. Any other code leaves both lists
                     // untouched, so the picker stays closed until tapping the type field triggers
                     // another fetch.
-                    if (tempBean.getErrorCode().equals("200")) {
+                    if (tempBean != null && tempBean.getErrorCode().equals("200")) {
                         mListOptionId.clear();
                         mListOption.clear();
                         for (int i = 0; i < tempBean.getData().size(); i++) {
