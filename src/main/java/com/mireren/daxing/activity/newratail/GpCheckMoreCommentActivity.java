@@ -286,7 +286,7 @@ public class GpCheckMoreCommentActivity extends Activity implements View.OnClick
                         // parse failure therefore still ends the refresh.
                         sc.onRefreshComplete();
                         Log.e("GpCheckMoreComments", response.toString());
-                        if (response != null) {
+                        if (response != null && !response.equals("")) {
                             try {
                                 Gson gson = new Gson();
 
