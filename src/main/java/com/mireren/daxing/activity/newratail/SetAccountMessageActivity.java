@@ -160,7 +160,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                 // The details load once on create. showView reads element 0 of data, so a "200"
                 // response with an empty data list would throw.
                 mBeanTailDetails = new Gson().fromJson(response, TailDetailsBean.class);
-                if (mBeanTailDetails.getErrorCode().equals("200")) {
+                if (mBeanTailDetails != null && mBeanTailDetails.getErrorCode().equals("200")) {
                     //显示界面
                     showView();
                 }
