@@ -259,7 +259,7 @@ public class ShopCarctivity extends Activity {
                             Status status = new Gson().fromJson(response, Status.class);
                             if (status != null && status.getErrorCode().equals("200")) {
                                 toAlipay(status.getData());
-                            } else {
+                            } else if (status != null) {
                                 Toast.makeText(ShopCarctivity.this, status.getData(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JsonSyntaxException e1) {
