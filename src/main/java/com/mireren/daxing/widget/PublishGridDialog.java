@@ -403,7 +403,6 @@ public class PublishGridDialog extends Dialog {
                     @Override
                     public void onResponse(Status response) {
                         hideDialog();
-                        // If response is null, the else branch calls getData() on null.
                         if (response != null && response.getErrorCode().equals("200")) {
                             Log.i("校验权限", response + "");
                             Intent intent = new Intent();
@@ -441,7 +440,7 @@ public class PublishGridDialog extends Dialog {
                                     context.startActivity(intent);
                                     break;
                             }
-                        } else {
+                        } else if (response != null) {
                             // The server's data field holds the refusal message shown to the user.
                             ToastUtils.showToast(context, response.getData() + "");
                         }
