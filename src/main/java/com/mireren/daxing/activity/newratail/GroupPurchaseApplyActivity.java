@@ -295,7 +295,7 @@ public class GroupPurchaseApplyActivity extends Activity {
                     } else {
                         hintImageView();
                         tvApply.setClickable(true);
-                        Toast.makeText(GroupPurchaseApplyActivity.this, "" + status.getData(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(GroupPurchaseApplyActivity.this, "" + (status != null ? status.getData() : ""), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -344,7 +344,7 @@ public class GroupPurchaseApplyActivity extends Activity {
                     } else {
                         hintImageView();
                         tvApply.setClickable(true);
-                        Toast.makeText(GroupPurchaseApplyActivity.this, "" + status.getData(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(GroupPurchaseApplyActivity.this, "" + (status != null ? status.getData() : ""), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
