@@ -115,7 +115,7 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
                 ApplyTypeBean bean = new Gson().fromJson(response,ApplyTypeBean.class);
                 // On success the first pay type is preselected, so the order always has a PayType
                 // unless the server returns an empty list, in which case get(0) throws.
-                if (bean.getErrorCode().equals("200")){
+                if (bean != null && bean.getErrorCode().equals("200")){
                     mListPayType.clear();
                     mListPayType.addAll(bean.getData());
                     mListPayType.get(0).setChoose(true);
@@ -557,7 +557,7 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
             public void onSuccess(String response) {
                 Log.e("",response);
                 WithdrawAccountBean bean = new Gson().fromJson(response,WithdrawAccountBean.class);
-                if (bean.getErrorCode().equals("200")){
+                if (bean != null && bean.getErrorCode().equals("200")){
                     // Assumes a 200 response carries at least one account, since get(0) throws on
                     // an empty list.
                     mTvAccountName.setText(""+bean.getData().get(0).getCardNo()+"("+bean.getData().get(0).getUserName()+")" );
