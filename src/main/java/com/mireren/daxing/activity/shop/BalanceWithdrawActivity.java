@@ -134,6 +134,9 @@ public class BalanceWithdrawActivity extends Activity implements View.OnClickLis
                 // Only the first account in the reply is shown; a 200 reply with an empty data
                 // list throws on get(0).
                 WithdrawAccountBean bean = new Gson().fromJson(s, WithdrawAccountBean.class);
+                if (bean == null) {
+                    return;
+                }
                 if (bean.getErrorCode().equals("200")) {
                     mTvAccountName.setText(bean.getData().get(0).getCardNo() + "(" + bean.getData().get(0).getUserName() + ")");
                     mTvAccountType.setText(bean.getData().get(0).getBankName() + "    >");
