@@ -155,7 +155,7 @@ public class BuyerRefundActivity extends Activity implements View.OnClickListene
             public void onSuccess(String response) {
                 Log.e("onSuccess", response);
                 bean = new Gson().fromJson(response, ReasonBean.class);
-                if (bean.getErrorCode().equals("200")) {
+                if (bean != null && bean.getErrorCode().equals("200")) {
                     mAdapterRefundReason = new RefundReasonAdapter();
                     mRecyclerRefundReason.setAdapter(mAdapterRefundReason);
                     mRecyclerRefundReason.setLayoutManager(new LinearLayoutManager(BuyerRefundActivity.this));
