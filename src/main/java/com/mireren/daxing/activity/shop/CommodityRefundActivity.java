@@ -193,6 +193,9 @@ public class CommodityRefundActivity extends Activity implements View.OnClickLis
                 Log.e("tag", "" + response);
                 try {
                     PersonalInfoBean bean = new Gson().fromJson(response, PersonalInfoBean.class);
+                    if (bean == null) {
+                        return;
+                    }
                     // Only errorCode 200 fills the screen; any other code is just logged and the
                     // contact block stays unset.
                     if (bean.getErrorCode().equals("200")) {
