@@ -191,7 +191,7 @@ public class CreatorListActivity extends Activity implements BaseQuickAdapter.Re
                         final CreatorListBean bean = new Gson().fromJson(response,
                                 CreatorListBean.class);
 
-                        if (bean.getErrorCode().equals("200")) {
+                        if (bean != null && bean.getErrorCode().equals("200")) {
                             // The adapter is built on the first successful reply and reused
                             // afterwards, so its load-more listener is set only once.
                             if (mChuangKeTJAdapter == null) {
