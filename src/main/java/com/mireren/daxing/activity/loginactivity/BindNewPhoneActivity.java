@@ -472,7 +472,7 @@ public class BindNewPhoneActivity extends AppCompatActivity {
                     public void onResponse(Status response) {
                         // The device ID is saved as "UUID" only after the server has accepted the
                         // login callback with "200".
-                        if (response.getErrorCode().equals("200")) {
+                        if (response != null && response.getErrorCode().equals("200")) {
                             Log.i("TAG", "onResponse: 连接服务器登录回调接口成功");
                             SPUtils.setPrefString(getApplicationContext(), "UUID", m_szAndroidID);
                         }
@@ -568,7 +568,7 @@ public class BindNewPhoneActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 try {
                     QuHaoBean quHaoBean = new Gson().fromJson(response, QuHaoBean.class);
-                    if (quHaoBean.getErrorCode().equals("200")) {
+                    if (quHaoBean != null && quHaoBean.getErrorCode().equals("200")) {
                         data = quHaoBean.getData();
                     }
                 } catch (JsonSyntaxException e) {
