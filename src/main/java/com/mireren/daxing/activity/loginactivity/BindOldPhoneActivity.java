@@ -176,7 +176,7 @@ public class BindOldPhoneActivity extends AppCompatActivity {
                     QuHaoBean quHaoBean = new Gson().fromJson(response, QuHaoBean.class);
                     // Any code other than "200" leaves the area code list null, which keeps the
                     // picker disabled.
-                    if (quHaoBean.getErrorCode().equals("200")) {
+                    if (quHaoBean != null && quHaoBean.getErrorCode().equals("200")) {
                         data = quHaoBean.getData();
                     }
                 } catch (JsonSyntaxException e) {
@@ -498,7 +498,7 @@ public class BindOldPhoneActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Status status) {
-                if (status.getErrorCode().equals("200")) {
+                if (status != null && status.getErrorCode().equals("200")) {
                     Log.i("TAG", "onResponse: 连接服务器登录回调接口成功");
                     SPUtils.setPrefString(getApplicationContext(), "UUID", m_szAndroidID);
                 }
