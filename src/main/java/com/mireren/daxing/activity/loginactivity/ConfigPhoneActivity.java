@@ -151,7 +151,7 @@ public class ConfigPhoneActivity extends AppCompatActivity {
                             // unchanged, so on first load the picker stays closed; nothing here
                             // retries the request.
                             QuHaoBean quHaoBean = new Gson().fromJson(response, QuHaoBean.class);
-                            if (quHaoBean.getErrorCode().equals("200")) {
+                            if (quHaoBean != null && quHaoBean.getErrorCode().equals("200")) {
                                 data = quHaoBean.getData();
                             }
                         } catch (JsonSyntaxException e) {
@@ -214,6 +214,9 @@ public class ConfigPhoneActivity extends AppCompatActivity {
                             Log.e("TAG", response);
                             try {
                                 CheckPhoneBean checkPhoneBean = new Gson().fromJson(response, CheckPhoneBean.class);
+                                if (checkPhoneBean == null) {
+                                    return;
+                                }
                                 String errorCode = checkPhoneBean.getErrorCode();
                                 // 200 means the number may be used, so the confirmation dialog is
                                 // built and shown; 403 shows only the server message; 404 sends
