@@ -154,7 +154,7 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
                 Log.e("TAGresponse",response);
                 try {
                     ThreeLoginTypeBean threeLoginTypeBeann = new Gson().fromJson(response, ThreeLoginTypeBean.class);
-                    if (threeLoginTypeBeann.getErrorCode().equals("200")) {
+                    if (threeLoginTypeBeann != null && threeLoginTypeBeann.getErrorCode().equals("200")) {
                     List<String> data=    threeLoginTypeBeann.getData();
                     for (int i=0;i<data.size();i++){
                         String s=  data.get(i);
@@ -195,7 +195,7 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
             public void onResponse(String response) {
                 try {
                     QuHaoBean quHaoBean = new Gson().fromJson(response, QuHaoBean.class);
-                    if (quHaoBean.getErrorCode().equals("200")) {
+                    if (quHaoBean != null && quHaoBean.getErrorCode().equals("200")) {
                         data = quHaoBean.getData();
 
                     }
@@ -535,7 +535,7 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
             @Override
             public void onResponse(Status response) {
                 dismissLoadingDialog();
-                if (response.getErrorCode().equals("200")) {
+                if (response != null && response.getErrorCode().equals("200")) {
                     if (!response.getData().equals("")) {
                         String IMPassword = response.getData();
                         SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "IMPassword", IMPassword);
@@ -593,7 +593,7 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
 
             @Override
             public void onResponse(Status response) {
-                if (response.getErrorCode().equals("200")) {
+                if (response != null && response.getErrorCode().equals("200")) {
                     Log.e("TAG", "onResponse: 连接服务器登录回调接口成功");
                     SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "UUID", m_szAndroidID);
                 }
@@ -843,7 +843,7 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
                 final ThreeLoginBean threeLoginBean;
                 try {
                     threeLoginBean = new Gson().fromJson(response, ThreeLoginBean.class);
-                    if (threeLoginBean.getErrorCode().equals("200")) {
+                    if (threeLoginBean != null && threeLoginBean.getErrorCode().equals("200")) {
                         String member_id = threeLoginBean.getData().getMember_ID();
                         int i = Integer.valueOf(member_id);
                             if (i > 0) {
