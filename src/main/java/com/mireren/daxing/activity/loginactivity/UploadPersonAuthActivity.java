@@ -211,7 +211,7 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                             Gson gson = new Gson();
                             AuthRejectBean tempBean = gson.fromJson(response, AuthRejectBean.class);
                             // The first data element is read only after errorCode is checked.
-                            if (tempBean.getErrorCode().equals("200")) {
+                            if (tempBean != null && tempBean.getErrorCode().equals("200")) {
                                 AuthRejectBean.Data bean = tempBean.getData().get(0);
                                 // The body does not depend on i, so the form is filled once per
                                 // channel with the same values. If the channel list is empty,
@@ -636,6 +636,9 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                 @Override
                 public void onResponse(Status response) {
                     mProgressDialog.dismiss();
+                    if (response == null) {
+                        return;
+                    }
                     if (response.getErrorCode().equals("200")) {
                         // A total of zero means nothing is owed, so the flow ends at the result
                         // screen. Otherwise the amounts and auth IDs are passed on to the payment
@@ -1153,6 +1156,9 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                 try {
                     Gson gson = new Gson();
                     chBean = gson.fromJson(response, TestBean.class);
+                    if (chBean == null) {
+                        return;
+                    }
                     // The saved auth info is only requested once the channel list exists, because
                     // that method loops over chBean. mState comes from the intent extra "state".
                     if (mState.equals("1")) {
