@@ -160,7 +160,7 @@ public class ReleaseDialog extends Dialog {
 					Gson gson = new Gson();
 					FunctionBean functionBean = gson.fromJson(data, FunctionBean.class);
 
-					if (functionBean.getData() != null) {
+					if (functionBean != null && functionBean.getData() != null) {
 						for (int i = 0; i < functionBean.getData().size(); i++) {
 						}
 					}
