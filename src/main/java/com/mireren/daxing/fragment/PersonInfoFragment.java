@@ -253,7 +253,7 @@ public class PersonInfoFragment extends Fragment {
                     Log.e("喜欢onSuccess", "" + response);
                     LikePeopleBean likePeopleBean = new Gson().fromJson(response, LikePeopleBean.class);
                     // Any error code other than "200" leaves the current list and count untouched.
-                    if (likePeopleBean.getErrorCode().equals("200")) {
+                    if (likePeopleBean != null && likePeopleBean.getErrorCode().equals("200")) {
                         // Clearing before addAll keeps a refresh from stacking the same people
                         // twice.
                         if (mListPeople != null && mListPeople.size() > 0) {
