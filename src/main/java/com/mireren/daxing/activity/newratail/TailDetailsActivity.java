@@ -425,7 +425,7 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
                 // Runs on success. Everything that depends on mBeanTailDetails, including the tab
                 // pages, waits for this response.
                 mBeanTailDetails = new Gson().fromJson(response, TailDetailsBean.class);
-                if (mBeanTailDetails.getErrorCode().equals("200")) {
+                if (mBeanTailDetails != null && mBeanTailDetails.getErrorCode().equals("200")) {
                     setViewpagerAdapter();
                     initShopDetails();
                 }
@@ -461,7 +461,7 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
                     // Each section is filled the same way. It is hidden when empty. The header
                     // count comes from RecordCount on the first item. The list is appended to, not
                     // replaced.
-                    if (bean.getErrorCode().equals("200")) {
+                    if (bean != null && bean.getErrorCode().equals("200")) {
 //                        团购
                         mListTg.addAll(bean.getData3());
                         // Only the first two group-buy items are shown at first. For example, with
