@@ -236,7 +236,7 @@ public class MySalesProdutsActivity extends Activity implements BaseQuickAdapter
                 CreatorShopChannelBean bean = new Gson().fromJson(response, CreatorShopChannelBean.class);
                 // On any other error code, and in onError, no tabs are added, and no load is
                 // triggered from this request.
-                if (bean.getErrorCode().equals("200")) {
+                if (bean != null && bean.getErrorCode().equals("200")) {
                     List<CreatorShopChannelBean.Data> data = bean.getData();
                     // Adding the first tab to an empty TabLayout selects it, so this "全部" tab with
                     // an empty tag fires onTabSelected and loads every category.
@@ -314,7 +314,7 @@ public class MySalesProdutsActivity extends Activity implements BaseQuickAdapter
                     public void onResponse(final String response) {
                         Log.e("我销售的商品", ""+response);
                         HisShopGoodsBean bean = new Gson().fromJson(response, HisShopGoodsBean.class);
-                        if (bean.getErrorCode().equals("200")) {
+                        if (bean != null && bean.getErrorCode().equals("200")) {
                             // Page 1 replaces the list; a later page, for example CurrentIndex 3,
                             // appends its items after those already loaded.
                             if (isRrefresh) {
