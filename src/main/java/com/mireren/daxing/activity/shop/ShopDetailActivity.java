@@ -527,7 +527,7 @@ public class ShopDetailActivity extends Activity {
                 Log.e("Get_Product_MemberList", "onSuccess" + response);
                 try {
                     CreatorListBean bean = new Gson().fromJson(response, CreatorListBean.class);
-                    if (bean.getErrorCode().equals("200")) {
+                    if (bean != null && bean.getErrorCode().equals("200")) {
                         if ("0".equals("1") && "1".equals("0") && mFromMember_ID.equals("0")) {
                             initMulti(bean.getData());
                         }
