@@ -50,6 +50,12 @@ public class CouponsTest extends ServerTest {
                 "user_Group_ID", "1085", "int_state", "0", "UseType", "", "pubDate", "2026-01-01 10:00:00"));
     }
 
+    /** The coupon chooser of a group buy of goods 1, as the group-buy form opens it. */
+    private static CouponUseActivity chooser() {
+        return Retail.open(CouponUseActivity.class, new Intent().putExtra("num", 1).putExtra("Product_ID", "1")
+                .putExtra("user_Group_ID", "1085").putExtra("Account_ID", "1"));
+    }
+
     private static void tapRow(View root, int list, int row) throws Exception {
         RecyclerView rv = root.findViewById(list);
         Retail.until(() -> rv.getChildCount() > row);
@@ -127,8 +133,7 @@ public class CouponsTest extends ServerTest {
     public void choosingACouponForAGroupBuyHandsBackItsIdAndAmount() throws Exception {
         server.store.remove("membercoupons", m -> "1".equals(m.get("Member_ID")));
         Map<String, Object> mine = taken("2");
-        CouponUseActivity a = Retail.open(CouponUseActivity.class, new Intent().putExtra("num", 1).putExtra("Product_ID", "1")
-                .putExtra("user_Group_ID", "1085").putExtra("Account_ID", "1"));
+        CouponUseActivity a = chooser();
         View root = a.getWindow().getDecorView();
         waitFor(() -> Retail.items(root, R.id.rv_group_buying) >= 1);
         RecyclerView rv = root.findViewById(R.id.rv_group_buying);
@@ -144,8 +149,7 @@ public class CouponsTest extends ServerTest {
     public void refreshingTheChooserDropsACouponUsedMeanwhile() throws Exception {
         server.store.remove("membercoupons", m -> "1".equals(m.get("Member_ID")));
         Map<String, Object> mine = taken("2");
-        CouponUseActivity a = Retail.open(CouponUseActivity.class, new Intent().putExtra("num", 1).putExtra("Product_ID", "1")
-                .putExtra("user_Group_ID", "1085").putExtra("Account_ID", "1"));
+        CouponUseActivity a = chooser();
         View root = a.getWindow().getDecorView();
         waitFor(() -> Retail.items(root, R.id.rv_group_buying) == 1);
         mine.put("int_state", "1");

@@ -32,6 +32,13 @@ import standin.Store;
 public class SellerOrdersTest extends ServerTest {
 
     /** Ships what the seller's order screen has ticked through the courier form, as the seller does. */
+    /** A second row of the same goods in the same order, not yet stored. */
+    private static Map<String, Object> another(Map<String, Object> goods) {
+        Map<String, Object> copy = new java.util.LinkedHashMap<>(goods);
+        copy.remove("ID");
+        return copy;
+    }
+
     private void ship(BusinessOrderDetailActivity detail, String number) throws Exception {
         detail.findViewById(R.id.tv_send_goods).performClick();
         ReplenishLogisticsInfoActivity ship = Robolectric.buildActivity(ReplenishLogisticsInfoActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
@@ -78,9 +85,7 @@ public class SellerOrdersTest extends ServerTest {
     public void secondParcelTakesOnlyUnshipped() throws Exception {
         String order = ShopTests.order(server.store, ShopTests.buyer(server.store), "20");
         Map<String, Object> sent = server.store.where("mallorderproducts", x -> Store.str(x, "OrderNm_ID").equals(order)).get(0);
-        Map<String, Object> copy = new java.util.LinkedHashMap<>(sent);
-        copy.remove("ID");
-        Map<String, Object> rest = server.store.insert("mallorderproducts", copy);
+        Map<String, Object> rest = server.store.insert("mallorderproducts", another(sent));
         sent.put("Num_发货", "1");
         server.store.insert("packages", Store.obj("OrderNm_ID", order, "RefundID", "", "LogisCode", "shunfeng", "LogisName", "顺丰速运",
                 "LogisticsNo", "SF1000", "productids", Store.str(sent, "ID"), "Remark", "", "pubDate", "2026-01-03 10:00:00"));
@@ -99,8 +104,7 @@ public class SellerOrdersTest extends ServerTest {
     public void selectAllLeavesOutGoodsInARefund() throws Exception {
         String order = ShopTests.order(server.store, ShopTests.buyer(server.store), "20");
         Map<String, Object> goods = server.store.where("mallorderproducts", x -> Store.str(x, "OrderNm_ID").equals(order)).get(0);
-        Map<String, Object> refunding = new java.util.LinkedHashMap<>(goods);
-        refunding.remove("ID");
+        Map<String, Object> refunding = another(goods);
         refunding.put("int_state", "-1");
         server.store.insert("mallorderproducts", refunding);
         ShopTests.login("1");
