@@ -246,6 +246,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
     private View mImgFullScreen;
     private TextView mTvTvTitle;
     private PLVideoView mVideoTv;
+    private boolean isRetrying;
     private View rlVideoTv;
     private View mLinearVoteParent;
     private View mBtnResume;
@@ -755,7 +756,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                     if (url.contains("tel:"))
                     {
                         Uri uri = Uri.parse(url);
-                        Intent intent = new Intent(Intent.ACTION_CALL, uri);
+                        Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
 
@@ -1316,8 +1317,13 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
             public boolean onError(PLMediaPlayer plMediaPlayer, int i) {
                 Log.e("tag","电视播放onError");
 
-                // On any playback error the same mStrTvPath is set again and playback restarts.
-                // Returning true reports the error as handled to the player.
+                // On a playback error the same mStrTvPath is set again and playback restarts once
+                // until the next prepare. Returning true reports the error as handled to the
+                // player; a repeated error is passed on.
+                if (isRetrying) {
+                    return false;
+                }
+                isRetrying = true;
                 mVideoTv.setVideoPath(mStrTvPath);
                 mVideoTv.start();
 
@@ -1327,6 +1333,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
         mVideoTv.setOnPreparedListener(new PLMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(PLMediaPlayer plMediaPlayer) {
+                isRetrying = false;
             }
         });
         mVideoTv.setOnInfoListener(new PLMediaPlayer.OnInfoListener() {
@@ -2166,6 +2173,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(ContentActivity.this, "支付失败");
                 }
             }
         });
@@ -2227,6 +2235,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(ContentActivity.this, "支付失败");
                 }
             }
         });
@@ -2486,9 +2495,8 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                     articleComentsId,
                     response.getData().get(0).getRealName()));
                   // ReplyCount is kept as a string, so it is parsed, incremented and turned back
-                  // into text. Example: "4" becomes "5". A value that is not a number throws
-                  // NumberFormatException.
-                  commments.getData().get(position).setReplyCount((Integer.valueOf(commments.getData().get(position).getReplyCount()) + 1) + "");
+                  // into text. Example: "4" becomes "5"; "", which the binding allows, counts as 0.
+                  commments.getData().get(position).setReplyCount(((commments.getData().get(position).getReplyCount().equals("") ? 0 : Integer.valueOf(commments.getData().get(position).getReplyCount())) + 1) + "");
                   myAdapter.notifyDataSetChanged();
                   break;
               }
@@ -3040,7 +3048,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                 Log.e("tag", "" + Response);
                 try {
                     GuangGaoBean guangGaoBean = new Gson().fromJson(Response, GuangGaoBean.class);
-                    if (guangGaoBean.getErrorCode().equals("200")) {
+                    if (guangGaoBean != null && guangGaoBean.getErrorCode().equals("200")) {
                         // Only the part before the first "&" of the picture URL is kept, then a
                         // fixed 800x450 size is appended, so any query parameters the server sent
                         // after the first "&" are dropped. For example "a.jpg?id=7&w=100" becomes
@@ -3323,7 +3331,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                 try{
                     Log.e("ContentActivity",response);
                 VoteDetailBean bean=new Gson().fromJson(response,VoteDetailBean.class);
-                if (bean.getErrorCode().equals("200")){
+                if (bean != null && bean.getErrorCode().equals("200")){
                     mLinearVoteParent.setVisibility(View.VISIBLE);
                     // IsVote 0 shows the selectable options; any other value shows the results.
                     mIsVote=bean.getData().get(0).getIsVote();//是否已投过票
@@ -3383,6 +3391,9 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                 try{
                     Log.e("ContentActivity",response);
                     VoteResultBean bean=new Gson().fromJson(response,VoteResultBean.class);
+                    if (bean == null) {
+                        return;
+                    }
                     // Results and options share one list and adapter, so they are cleared before
                     // refilling to keep the two sets from mixing.
                     mListVote.clear();
@@ -3461,6 +3472,9 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                 try{
                     Log.e("ContentActivity",response);
                     VoteItemBean bean=new Gson().fromJson(response,VoteItemBean.class);
+                    if (bean == null) {
+                        return;
+                    }
                     mListVote.clear();
                     mListVote.addAll(bean.getData());
                     mAdapterVote.notifyDataSetChanged();

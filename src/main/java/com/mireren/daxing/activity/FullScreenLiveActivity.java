@@ -64,6 +64,7 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
 
     private static final String TAG = "PullActivity";
         private PLVideoView mVideoView;
+        private boolean isRetrying;
     private LinearLayout linearLayout;
     private String pull;
     private View activityRootView;
@@ -719,6 +720,9 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
 
             @Override
             public void onResponse(Member response) {
+                if (response == null) {
+                    return;
+                }
                 // Assumes the response carries at least one member. An empty data list throws
                 // inside the callback. The header image loaded from the "img" extra is replaced by
                 // this one.
@@ -749,6 +753,7 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
         View loadingView = findViewById(R.id.LoadingView);
         mVideoView.setOnErrorListener(this);
         mVideoView.setOnCompletionListener(this);
+        mVideoView.setOnPreparedListener(p -> isRetrying = false);
         mVideoView.setBufferingIndicator(loadingView);
 
         // The path is set before start(). onRestart and onError repeat this pair to reconnect to
@@ -803,8 +808,12 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
     @Override
     public boolean onError(PLMediaPlayer plMediaPlayer, int i) {
         Log.i(TAG, "onError: " + i);
-        // Every player error triggers an immediate reconnect with no limit or delay, so a stream
-        // that fails constantly keeps retrying.
+        // A player error reconnects once until the stream next prepares; a repeated error is
+        // passed on to the player's own error handling.
+        if (isRetrying) {
+            return false;
+        }
+        isRetrying = true;
         mVideoView.setVideoPath(pull);
         mVideoView.start();
         // Returning true marks the error as handled, so the player does not run its own default

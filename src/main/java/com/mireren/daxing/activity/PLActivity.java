@@ -245,6 +245,7 @@ public class PLActivity extends Activity implements View.OnClickListener {
                     startActivity(new Intent(PLActivity.this, NewLoginActivity.class));
 
                 } else {
+                    nr = "";
                     show();
                 }
             }
@@ -256,6 +257,7 @@ public class PLActivity extends Activity implements View.OnClickListener {
                     startActivity(new Intent(PLActivity.this, NewLoginActivity.class));
 
                 } else {
+                    nr = "";
                     show();
                 }
             }
@@ -520,6 +522,9 @@ public class PLActivity extends Activity implements View.OnClickListener {
                             // The refresh spinner is stopped on error too, otherwise the pull
                             // gesture would stay in its loading state.
                             sc.onRefreshComplete();
+                            if (CurrentIndex > 1) {
+                                CurrentIndex -= 1;
+                            }
                         }
 
                         @Override
@@ -528,15 +533,14 @@ public class PLActivity extends Activity implements View.OnClickListener {
                                 sc.onRefreshComplete();
                                 Log.i("ss", "onResponse: " + response.getData().size());
 
-                                // The top count shows the size of this response only, so after a
-                                // second page it shows that page's count, not the list total.
-                                tv_pl_top.setText("" + response.getData().size());
                                 if (CurrentIndex==1){
                                     // Clearing happens inside the callback, so the old list stays
                                     // visible until page 1 actually arrives.
                                     com_2.getData().clear();
                                 }
                                 com_2.getData().addAll(response.getData());
+                                // The top count shows all replies loaded so far.
+                                tv_pl_top.setText("" + com_2.getData().size());
                                 // Each request appends its response, so repeated pull-ups while a
                                 // request is pending add each page when it returns.
                                 myAdapter.notifyDataSetChanged();
@@ -562,6 +566,9 @@ public class PLActivity extends Activity implements View.OnClickListener {
                         @Override
                         public void onError(Request request, Exception e) {
                             sc.onRefreshComplete();
+                            if (CurrentIndex > 1) {
+                                CurrentIndex -= 1;
+                            }
                         }
 
                         @Override
@@ -574,7 +581,7 @@ public class PLActivity extends Activity implements View.OnClickListener {
                                 }
                                 com_2.getData().addAll(response.getData());
                                 myAdapter.notifyDataSetChanged();
-                                tv_pl_top.setText("" + response.getData().size());
+                                tv_pl_top.setText("" + com_2.getData().size());
                             }
                         }
                     });
@@ -682,8 +689,8 @@ public class PLActivity extends Activity implements View.OnClickListener {
      * appended after it.
      */
     private void cont() {
-        // The dialog is closed before the request, so a failed post gives no message and the typed
-        // text is not shown again.
+        // The dialog is closed before the request; a post that does not reach the server shows it
+        // again with the typed text.
         dialog.dismiss();
         OkHttpUtils.post().
                 addParams("OP", "Article_Comments_Add")
@@ -703,7 +710,9 @@ public class PLActivity extends Activity implements View.OnClickListener {
                 .execute(new PlCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        if (!isFinishing()) {
+                            dialog.show();
+                        }
                     }
 
                     @Override

@@ -66,6 +66,8 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
         helper.setText(R.id.tv_dz_num, item.getInt_Praise());
         helper.setText(R.id.tv_yd_num, item.getInt_hist());
         helper.setText(R.id.tv_fx_num, item.getInt_Share());
+        helper.getView(R.id.tv_b).setVisibility(View.VISIBLE);
+        helper.getView(R.id.tv_c).setVisibility(View.VISIBLE);
         // Each case repeats the title, name, count and date binding for its own layout, because
         // the view ids live in a different layout per type.
         switch (helper.getItemViewType()) {
@@ -89,6 +91,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                 helper.setText(R.id.tv_c, TimeFormatUtils.getDate(mContext, pubdate0));
 
                 String int_type1 = item.getInt_type();
+                helper.setVisible(R.id.tv_video_time, false);
                 //	int_type 1 普通文章  2视频 3广告 5活动   6投票 7图集 8招聘
 
                 if (int_type1.equals("3")) {
@@ -135,7 +138,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                     String s = item.getOtherParameter();
                     // A value longer than 10 characters is not treated as a seconds count, so the
                     // duration badge is hidden. Shorter values are read as whole seconds, and an
-                    // empty value counts as 0.
+                    // empty value or text that is not a number counts as 0.
                     if (s.length() > 10) {
                         helper.setVisible(R.id.tv_video_time, false);
                     } else {
@@ -143,7 +146,11 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                         // formatting is the same either way.
                         int showTime = 0;
                         if (!item.getOtherParameter().equals("")) {
-                            showTime = (Integer.valueOf(item.getOtherParameter()));
+                            try {
+                                showTime = (Integer.valueOf(item.getOtherParameter()));
+                            } catch (NumberFormatException e) {
+                                showTime = 0;
+                            }
                         }
                         // Formats seconds as zero-padded minutes and seconds, so 125 becomes
                         // "02:05" and 7 becomes "00:07". Minutes are not capped at 59: 3725
@@ -189,6 +196,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                 helper.setText(R.id.tv_c, TimeFormatUtils.getDate(mContext, pubdate1));
 
                 String intType2 = item.getInt_type();
+                helper.setVisible(R.id.tv_video_time, false);
 
                 //	int_type 1 普通文章  2视频 3广告 5活动   6投票 7图集 8招聘
 
@@ -250,7 +258,11 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                     } else {
                         long showTime = 0;
                         if (!item.getOtherParameter().equals("")) {
-                            showTime = (Integer.valueOf(item.getOtherParameter()));
+                            try {
+                                showTime = (Integer.valueOf(item.getOtherParameter()));
+                            } catch (NumberFormatException e) {
+                                showTime = 0;
+                            }
                         }
                         // Example: 59 gives "00:59" and 600 gives "10:00".
                         String realDuration = (showTime / 60 < 10 ? "0" + showTime / 60 : showTime / 60) + ":" + (showTime % 60 < 10 ? "0" + showTime % 60 : showTime % 60);
@@ -261,9 +273,6 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                     }
 
                 } else {
-                    // The fallback also hides the duration badge, since a recycled row may have
-                    // shown one for a video or live item.
-                    helper.setVisible(R.id.tv_video_time, false);
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                 }
 
@@ -299,6 +308,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                 Glide.with(mContext).load(split3[1].split("&")[0] + "&width=550&height=360").centerCrop().into((ImageView) helper.getView(R.id.iv_bg2));
 
                 String intType3 = item.getInt_type();
+                helper.setVisible(R.id.tv_video_time, false);
 
 
                 //	int_type 1 普通文章  2视频 3广告 5活动   6投票 7图集 8招聘
@@ -351,7 +361,11 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                     } else {
                         long showTime = 0;
                         if (!item.getOtherParameter().equals("")) {
-                            showTime = (Integer.valueOf(item.getOtherParameter()));
+                            try {
+                                showTime = (Integer.valueOf(item.getOtherParameter()));
+                            } catch (NumberFormatException e) {
+                                showTime = 0;
+                            }
                         }
                         // Example: 90 seconds gives "01:30".
                         String realDuration = (showTime / 60 < 10 ? "0" + showTime / 60 : showTime / 60) + ":" + (showTime % 60 < 10 ? "0" + showTime % 60 : showTime % 60);
@@ -394,6 +408,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
 
 
                 helper.setText(R.id.tv_video_time, "▷" + split1[0]);
+                helper.getView(R.id.tv_video_time).setVisibility(View.VISIBLE);
                 Log.e("type类型", "11........" + split1[0]);
 
 
@@ -454,7 +469,11 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                     } else {
                         long showTime = 0;
                         if (!item.getOtherParameter().equals("")) {
-                            showTime = (Integer.valueOf(item.getOtherParameter()));
+                            try {
+                                showTime = (Integer.valueOf(item.getOtherParameter()));
+                            } catch (NumberFormatException e) {
+                                showTime = 0;
+                            }
                         }
                         // Example: 3599 seconds gives "59:59".
                         String realDuration = (showTime / 60 < 10 ? "0" + showTime / 60 : showTime / 60) + ":" + (showTime % 60 < 10 ? "0" + showTime % 60 : showTime % 60);
@@ -477,7 +496,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
     /**
      * Posts an Article_Refresh request for one article on behalf of the given member. On success,
      * the "data" field of the JSON reply is shown as a toast; a reply without it is only logged,
-     * and network errors are only logged.
+     * and a network error shows the network toast.
      */
     private void refreshZX(String user_id, String ID) {
 
@@ -516,6 +535,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                     public void onError(String err) {
 
                         Log.e("tag", "" + err);
+                        ToastUtils.showToast(mContext, mContext.getString(R.string.Network_error));
                     }
                 }, mContext);
 

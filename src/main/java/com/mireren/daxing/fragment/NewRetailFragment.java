@@ -87,8 +87,8 @@ public class NewRetailFragment extends Fragment {
     private String KeyWord = "";
     private String type = "0";
     private int p = 0;
-    private String mLatitude = "0";
-    private String mLongitude = "0";
+    private String mLatitude = "";
+    private String mLongitude = "";
     private AccountRvAdapter accountRvAdapter;
     private AccountListDataBean accountListDataBean;
     private List<AccountListDataBean.DataBean> mListAccount;
@@ -122,6 +122,16 @@ public class NewRetailFragment extends Fragment {
         initData();
         initLinstener();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isStart = false;
+        if (t != null) {
+            t.interrupt();
+        }
+        mHandler.removeMessages(1);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -211,9 +221,11 @@ public class NewRetailFragment extends Fragment {
                     }
 
                     // The coordinates are kept as strings because they are sent as request
-                    // parameters; until a fix arrives they remain "0".
-                    mLatitude = aMapLocation.getLatitude() + "";
-                    mLongitude = aMapLocation.getLongitude() + "";
+                    // parameters; until a good fix arrives they remain empty.
+                    if (aMapLocation.getErrorCode() == 0) {
+                        mLatitude = aMapLocation.getLatitude() + "";
+                        mLongitude = aMapLocation.getLongitude() + "";
+                    }
 
 
                     getListData();
@@ -254,6 +266,9 @@ public class NewRetailFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 Log.e("TAGresponse", response);
+                if (getActivity() == null) {
+                    return;
+                }
                 // The last good init response is cached so the page can still be built from it
                 // when the network request fails.
                 SPUtils.setPrefString(getActivity(), "newretaildata", response);
@@ -262,6 +277,9 @@ public class NewRetailFragment extends Fragment {
 
             @Override
             public void onError(String err) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // On failure the cached response is parsed instead. If nothing was cached, the
                 // empty default does not produce a bean and nothing is drawn.
                 String newretaildata = SPUtils.getPrefString(getActivity(), "newretaildata", "");
@@ -354,12 +372,14 @@ public class NewRetailFragment extends Fragment {
                         }
                     }
                 } catch (JsonSyntaxException e) {
+                    if (CurrentIndex > 1) CurrentIndex--;
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String err) {
+                if (CurrentIndex > 1) CurrentIndex--;
                 Log.e("TAGresponse", err);
             }
         }, getActivity());
@@ -380,6 +400,7 @@ public class NewRetailFragment extends Fragment {
     private void setTwoData(final List<NewRetailDataBean.ArticleDataBean> articleData) {
         if (articleData != null && articleData.size() > 0) {
 
+            views.clear();
             // Each article becomes one rolling item; position is copied to a final local so each
             // click opens its own article.
             for (int i = 0; i < articleData.size(); i++) {
@@ -398,7 +419,7 @@ public class NewRetailFragment extends Fragment {
                 tv2.setText(articleData.get(i).getInt_hist() + "浏览");
                 views.add(moreView);
             }
-            // The views list is a field, so items added here are kept for later calls too.
+            // The views list is a field and is refilled on each call.
             upview1.setViews(views);
 
         }
@@ -463,6 +484,7 @@ public class NewRetailFragment extends Fragment {
                 }
             });
 
+            mPicNumber = 0;
             data = new ArrayList<>();
 
             //获取广告图片数据
@@ -488,6 +510,14 @@ public class NewRetailFragment extends Fragment {
             // Glide loads asynchronously, so this check only counts the ImageViews created, not
             // the images that have finished loading.
             if (mPicNumber == advertData.size()) {
+                if (advertData.size() == 2) {
+                    for (int j = 0; j < 2; j++) {
+                        ImageView copy = new ImageView(getActivity());
+                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        Glide.with(getActivity()).load(advertData.get(j).getPicUrl()).error(R.drawable.bannerdefault).centerCrop().into(copy);
+                        data.add(copy);
+                    }
+                }
                 vp.setAdapter(new PaAdapterRetail(data, getActivity(), advertData));
                 creatTag(advertData);
                 // A single ad gets no auto-scroll thread, so the banner stays still.
@@ -560,8 +590,7 @@ public class NewRetailFragment extends Fragment {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
-                    int page = (Integer) msg.obj;
-                    vp.setCurrentItem(page);
+                    vp.setCurrentItem(++p);
                     break;
             }
         }
@@ -774,7 +803,7 @@ public class NewRetailFragment extends Fragment {
         public int getCount() {
             // Reports a practically endless page count so the banner can keep advancing in one
             // direction; each position is mapped back onto the real images with position %
-            // data.size().
+            // data.size(), and two ads get a second set of images.
             return Integer.MAX_VALUE;
         }
 
@@ -805,9 +834,9 @@ public class NewRetailFragment extends Fragment {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The ad index uses the same modulo as the image, so with 3 ads position 7
-                    // opens ad 1.
-                    String s = advertData.get(position % data.size())
+                    // The position is folded onto the ad list, so with 3 ads position 7 opens
+                    // ad 1.
+                    String s = advertData.get(position % advertData.size())
                             .getUrl_app().toString();
                     // An empty app link shows an error toast instead of opening a blank web page.
                     if (s.equals("")) {
@@ -826,25 +855,26 @@ public class NewRetailFragment extends Fragment {
     }
 
     /**
-     * Drives the auto-scroll: every 5 seconds it posts the current page to mHandler and then moves
-     * p one page forward. It runs only while isStart is true, and it shares p with onPageSelected,
-     * so a manual swipe resets the point it continues from.
+     * Drives the auto-scroll: every 5 seconds it asks mHandler to move one page past p, so p is
+     * only touched on the main thread. It runs only while isStart is true, and onPageSelected sets
+     * p, so a manual swipe resets the point it continues from.
      */
     class MyThread extends Thread {
         @Override
         public void run() {
             super.run();
             while (isStart) {
-                android.os.Message message = new android.os.Message();
-                message.what = 1;
-                message.obj = p;
-                mHandler.sendMessage(message);
                 try {
                     Thread.sleep(5000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                p++;
+                if (!isStart) {
+                    break;
+                }
+                android.os.Message message = new android.os.Message();
+                message.what = 1;
+                mHandler.sendMessage(message);
             }
 
         }

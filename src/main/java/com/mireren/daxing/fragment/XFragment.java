@@ -625,6 +625,7 @@ public class XFragment extends Fragment {
                                 Log.e("下拉", "..." + intListStyle);
                                 mListviewContent.onRefreshComplete();
                                 mScrollTv.onRefreshComplete();
+                                mListLive.onRefreshComplete();
                                 hintImageView();
                             }
                             @Override
@@ -1342,6 +1343,10 @@ public class XFragment extends Fragment {
                     // A final copy is needed because the click listener captures the holder of
                     // this row.
                     final ViewHolderOne finalHolderOne = holderOne;
+                    // A recycled row may still show the previous item's follow state, so start
+                    // from the same not-followed state a freshly inflated row has.
+                    holderOne.tvVideoFollow.setText("关注");
+                    holderOne.ivIconFollow.setVisibility(View.VISIBLE);
                     holderOne.llIconFollow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1493,6 +1498,8 @@ public class XFragment extends Fragment {
                         }
                     });
                     final ViewHolderTwo finalHolderTwo = holderTwo;
+                    holderTwo.tvVideoFollow.setText("关注");
+                    holderTwo.ivIconFollow.setVisibility(View.VISIBLE);
                     holderTwo.llIconFollow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1671,6 +1678,8 @@ public class XFragment extends Fragment {
                         }
                     });
                     final ViewHolderLive finalHolderLive = holderLive;
+                    holderLive.tvLiveFollow.setText("关注");
+                    holderLive.ivLiveIconFollow.setVisibility(View.VISIBLE);
                     holderLive.llLiveFollow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1966,14 +1975,14 @@ public class XFragment extends Fragment {
     }
 
     /**
-     * The loading spinner is shown before the login check. Without a USER_ID the login screen
-     * opens.
+     * The loading spinner is shown once the login check passes. Without a USER_ID the login
+     * screen opens.
      */
     private void connectQXGZ(String MemberIdFriend, final ViewHolderOne viewHolderOne) {
-        showImageView(viewHolderOne.ivLoading);
         String mUserId = SPUtils.getPrefString(getActivity(), "USER_ID", "");
         // The button changes back to "follow" only when the error code is "200".
         if (!mUserId.equals("")) {
+            showImageView(viewHolderOne.ivLoading);
             try {
                 OkHttpUtils.post()
                         .addParams("OP", "DelAttention")
@@ -2015,9 +2024,9 @@ public class XFragment extends Fragment {
      * This is the same unfollow request, for live rows.
      */
     private void connectQXGZ(String MemberIdFriend, final ViewHolderLive viewHolderLive) {
-        showImageView(viewHolderLive.ivLoading);
         String mUserId = SPUtils.getPrefString(getActivity(), "USER_ID", "");
         if (!mUserId.equals("")) {
+            showImageView(viewHolderLive.ivLoading);
             try {
                 OkHttpUtils.post()
                         .addParams("OP", "DelAttention")
@@ -2059,9 +2068,9 @@ public class XFragment extends Fragment {
      * This is the same unfollow request, for ad rows.
      */
     private void connectQXGZ(String MemberIdFriend, final ViewHolderTwo viewHolderTwo) {
-        showImageView(viewHolderTwo.ivLoading);
         String mUserId = SPUtils.getPrefString(getActivity(), "USER_ID", "");
         if (!mUserId.equals("")) {
+            showImageView(viewHolderTwo.ivLoading);
             try {
                 OkHttpUtils.post()
                         .addParams("OP", "DelAttention")
@@ -2266,7 +2275,7 @@ public class XFragment extends Fragment {
 
                     @Override
                     public void onResponse(ZXDate response) {
-                        Log.e("TAGresponse", response.getData().size() + "");
+                        Log.e("TAGresponse", (response != null ? response.getData().size() : null) + "");
                         if (response != null && response.getErrorCode().equals("200") && response.getData().size() > 0) {
                             // The carousel is saved only after a response with error code "200"
                             // and at least one item.
@@ -2405,7 +2414,7 @@ public class XFragment extends Fragment {
         }
     }
 
-    private boolean isStart = false;
+    private volatile boolean isStart = false;
     /**
      * This Handler is created with the default constructor, so it posts to the looper of the
      * thread that builds the fragment. The carousel thread relies on that to change pages from the
@@ -2416,8 +2425,7 @@ public class XFragment extends Fragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    int page = (int) msg.obj;
-                    vpCarousel.setCurrentItem(page);
+                    vpCarousel.setCurrentItem(++p);
 
                     break;
             }
@@ -2428,6 +2436,7 @@ public class XFragment extends Fragment {
     public void onDestroy() {
         // This matches the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        isStart = false;
         super.onDestroy();
     }
 
@@ -2435,20 +2444,18 @@ public class XFragment extends Fragment {
         @Override
         public void run() {
             super.run();
-            // Every 5000 ms this posts the current page to mHandler, so the pager is only touched
-            // on the handler's thread. p then moves one page on. The loop ends only when isStart
-            // is false.
+            // Every 5000 ms this asks mHandler to move one page on, so p and the pager are only
+            // touched on the handler's thread. The loop ends when isStart is false, which
+            // onDestroy does.
             while (isStart) {
-                Message message = new Message();
-                message.what = 1;
-                message.obj = p;
-                mHandler.sendMessage(message);
                 try {
                     Thread.sleep(5000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                p++;
+                Message message = new Message();
+                message.what = 1;
+                mHandler.sendMessage(message);
             }
         }
     }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -44,6 +48,12 @@ public class CouponsTest extends ServerTest {
     private static Map<String, Object> taken(String coupon) {
         return server.store.insert("membercoupons", Store.obj("Coupon_ID", coupon, "Member_ID", "1", "Member_ID_Parent", "", "Account_ID", "1",
                 "user_Group_ID", "1085", "int_state", "0", "UseType", "", "pubDate", "2026-01-01 10:00:00"));
+    }
+
+    /** The coupon chooser of a group buy of goods 1, as the group-buy form opens it. */
+    private static CouponUseActivity chooser() {
+        return Retail.open(CouponUseActivity.class, new Intent().putExtra("num", 1).putExtra("Product_ID", "1")
+                .putExtra("user_Group_ID", "1085").putExtra("Account_ID", "1"));
     }
 
     private static void tapRow(View root, int list, int row) throws Exception {
@@ -98,12 +108,32 @@ public class CouponsTest extends ServerTest {
         waitFor(() -> Retail.items(Retail.tab(r, CouponUseFragment.class).getView(), R.id.rl_coupon_list) >= 1);
     }
 
+    /** A fling at the bottom of a coupon's takers loads the next page once. */
+    @Test
+    public void aFlingAtTheBottomOfTheTakersLoadsOnePage() throws Exception {
+        for (int i = 0; i < 21; i++) taken("2");
+        GetCouponListActivity r = Retail.open(GetCouponListActivity.class, new Intent().putExtra("Coupon_ID", 2).putExtra("account_id_admin", 1));
+        Retail.until(() -> Retail.tab(r, CouponUseFragment.class) != null);
+        View tab = Retail.tab(r, CouponUseFragment.class).getView();
+        waitFor(() -> Retail.items(tab, R.id.rl_coupon_list) == 10);
+        RecyclerView rv = tab.findViewById(R.id.rl_coupon_list);
+        Retail.until(() -> rv.getChildCount() > 0);
+        rv.scrollBy(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        int x = rv.getWidth() / 2, y = rv.getHeight() / 2;
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 150, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 150, 0));
+        Retail.until(() -> Retail.items(tab, R.id.rl_coupon_list) >= 20);
+        finishRequests();
+        assertEquals(20, Retail.items(tab, R.id.rl_coupon_list));
+    }
+
     @Test
     public void choosingACouponForAGroupBuyHandsBackItsIdAndAmount() throws Exception {
         server.store.remove("membercoupons", m -> "1".equals(m.get("Member_ID")));
         Map<String, Object> mine = taken("2");
-        CouponUseActivity a = Retail.open(CouponUseActivity.class, new Intent().putExtra("num", 1).putExtra("Product_ID", "1")
-                .putExtra("user_Group_ID", "1085").putExtra("Account_ID", "1"));
+        CouponUseActivity a = chooser();
         View root = a.getWindow().getDecorView();
         waitFor(() -> Retail.items(root, R.id.rv_group_buying) >= 1);
         RecyclerView rv = root.findViewById(R.id.rv_group_buying);
@@ -112,6 +142,20 @@ public class CouponsTest extends ServerTest {
         assertTrue(a.isFinishing());
         assertEquals(mine.get("ID"), shadowOf(a).getResultIntent().getStringExtra("id"));
         assertEquals("10.0", shadowOf(a).getResultIntent().getStringExtra("money"));
+    }
+
+    /** A coupon used up elsewhere leaves the chooser when it is pulled down to refresh. */
+    @Test
+    public void refreshingTheChooserDropsACouponUsedMeanwhile() throws Exception {
+        server.store.remove("membercoupons", m -> "1".equals(m.get("Member_ID")));
+        Map<String, Object> mine = taken("2");
+        CouponUseActivity a = chooser();
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> Retail.items(root, R.id.rv_group_buying) == 1);
+        mine.put("int_state", "1");
+        SwipeRefreshLayout pull = root.findViewById(R.id.swipe_refresh_widget);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        waitFor(() -> Retail.items(root, R.id.rv_group_buying) == 0);
     }
 
     @Test

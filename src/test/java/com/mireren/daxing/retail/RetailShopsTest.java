@@ -1,7 +1,9 @@
 package com.mireren.daxing.retail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.mireren.daxing.Constants;
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
 import com.mireren.daxing.activity.newratail.NewRetailMapActivity;
@@ -25,8 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+
+import java.util.Map;
 
 import standin.Store;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +64,15 @@ public class RetailShopsTest extends ServerTest {
         waitFor(() -> Retail.items(Retail.tab(a, CenterFragmentForTailDetails.class).getView(), R.id.recycler_view) == 1);
     }
 
+    /** On the page of a shop that is gone, its phone does nothing. */
+    @Test
+    public void phoneOfAShopThatIsGoneDoesNothing() throws Exception {
+        TailDetailsActivity a = Retail.open(TailDetailsActivity.class, new Intent().putExtra("id", "99"));
+        finishRequests();
+        a.findViewById(R.id.tv_shop_phone).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
     /** On the shop's page its owner's long press on an article offers the delete dialog; a guest's doesn't. */
     @Test
     public void onlyTheShopsOwnerGetsTheDeleteDialog() throws Exception {
@@ -78,6 +93,26 @@ public class RetailShopsTest extends ServerTest {
         Retail.until(() -> rv.getChildCount() > 0);
         longPressFirstRow(rv);
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_confirm) != null).count();
+    }
+
+    /** The owner deletes an article of the shop's channel and leaves the page before the answer comes. */
+    @Test
+    public void leavingTheShopPageBeforeTheDeleteIsAnswered() throws Exception {
+        Map<String, Object> article = server.store.insert("articles", Store.obj("Title", "新茶上市", "Member_ID", "1", "user_Group_ID", "1085",
+                "Channel_Account_ID", "3", "PicUrl", "", "PicArr", "", "bit_show_pic", "True", "int_type", "0", "int_hist", "0", "int_Praise", "0",
+                "int_Comments", "0", "Lable", "", "Url_app", "", "bit_state", "1", "pubDate", "2026/01/02 10:00:00"));
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "USER_ID" + Constants.GROUPID, "1");
+        ActivityController<TailDetailsActivity> page = Robolectric.buildActivity(TailDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TailDetailsActivity.class).putExtra("id", "2")).setup();
+        Retail.until(() -> Retail.tab(page.get(), CenterFragmentForTailDetails.class) != null);
+        RecyclerView rv = Retail.tab(page.get(), CenterFragmentForTailDetails.class).getView().findViewById(R.id.recycler_view);
+        Retail.until(() -> rv.getChildCount() > 0);
+        longPressFirstRow(rv);
+        Retail.clickView(ShadowDialog.getLatestDialog(), R.id.tv_confirm);
+        Retail.clickView(ShadowDialog.getLatestDialog(), R.id.tv_confirm);
+        page.pause().stop().destroy();
+        finishRequests();
+        assertTrue(server.store.byId("articles", article.get("ID")) == null);
     }
 
     @Test

@@ -176,7 +176,7 @@ public class BindOldPhoneActivity extends AppCompatActivity {
                     QuHaoBean quHaoBean = new Gson().fromJson(response, QuHaoBean.class);
                     // Any code other than "200" leaves the area code list null, which keeps the
                     // picker disabled.
-                    if (quHaoBean.getErrorCode().equals("200")) {
+                    if (quHaoBean != null && quHaoBean.getErrorCode().equals("200")) {
                         data = quHaoBean.getData();
                     }
                 } catch (JsonSyntaxException e) {
@@ -328,6 +328,9 @@ public class BindOldPhoneActivity extends AppCompatActivity {
                             // which connectLoginCallBack later sends as the token.
                             initJPush();
                             connectEC(response);
+                        } else {
+                            Toast.makeText(BindOldPhoneActivity.this, getResources().getText(R.string.yonghumingmimacuowu), Toast.LENGTH_SHORT).show();
+                            loginDialog.dismiss();
                         }
 
                     } else {
@@ -495,7 +498,7 @@ public class BindOldPhoneActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Status status) {
-                if (status.getErrorCode().equals("200")) {
+                if (status != null && status.getErrorCode().equals("200")) {
                     Log.i("TAG", "onResponse: 连接服务器登录回调接口成功");
                     SPUtils.setPrefString(getApplicationContext(), "UUID", m_szAndroidID);
                 }
@@ -520,5 +523,11 @@ public class BindOldPhoneActivity extends AppCompatActivity {
         etUsername.setText(phone);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+    }
 }

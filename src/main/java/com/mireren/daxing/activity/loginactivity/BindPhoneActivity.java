@@ -157,7 +157,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                             new Gson().fromJson(response, QuHaoBean.class);
                         // A failed parse or a non-200 code leaves data as it was, null on first
                         // load.
-                        if (quHaoBean.getErrorCode().equals("200")) {
+                        if (quHaoBean != null && quHaoBean.getErrorCode().equals("200")) {
                             data = quHaoBean.getData();
                         }
                     } catch (JsonSyntaxException e) {
@@ -292,8 +292,8 @@ public class BindPhoneActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(User response) {
-                    // A 200 code keeps the loading dialog open until connectEC dismisses it. A
-                    // non-null response with any other code never dismisses it here.
+                    // A 200 code keeps the loading dialog open until connectEC dismisses it. Any
+                    // other code shows the wrong credentials toast and dismisses it.
                     if (response != null) {
                         if (response.getErrorCode().equals("200")) {
                             //将user对象存入数据库中
@@ -324,6 +324,10 @@ public class BindPhoneActivity extends AppCompatActivity {
                             initJPush();
                             //连接环信服务器
                             connectEC(response);
+                        } else {
+                            Toast.makeText(BindPhoneActivity.this, "用户名或密码错误",
+                                Toast.LENGTH_SHORT).show();
+                            loginDialog.dismiss();
                         }
                     } else {
                         Toast.makeText(BindPhoneActivity.this, "用户名或密码错误",
@@ -434,8 +438,8 @@ public class BindPhoneActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(User response) {
-                    // A 200 code keeps the loading dialog open until connectEC dismisses it. A
-                    // non-null response with any other code never dismisses it here.
+                    // A 200 code keeps the loading dialog open until connectEC dismisses it. Any
+                    // other code shows the wrong credentials toast and dismisses it.
                     if (response != null) {
                         if (response.getErrorCode().equals("200")) {
                             //将user对象存入数据库中
@@ -465,6 +469,10 @@ public class BindPhoneActivity extends AppCompatActivity {
                             initJPush();
                             //连接环信服务器
                             connectEC(response);
+                        } else {
+                            Toast.makeText(BindPhoneActivity.this, "用户名或密码错误",
+                                Toast.LENGTH_SHORT).show();
+                            loginDialog.dismiss();
                         }
                     } else {
                         loginDialog.dismiss();
@@ -585,7 +593,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Status response) {
                     // A successful callback saves the ANDROID_ID under "UUID".
-                    if (response.getErrorCode().equals("200")) {
+                    if (response != null && response.getErrorCode().equals("200")) {
                         Log.i("TAG", "onResponse: 连接服务器登录回调接口成功");
                         SPUtils.setPrefString(getApplicationContext(), "UUID",
                             m_szAndroidID);
@@ -639,7 +647,7 @@ public class BindPhoneActivity extends AppCompatActivity {
         params.put("user_Group_ID", Constants.GROUPID);
         // The "+" prefix shown in the area-code view is stripped, so "+86" is sent as "86".
         params.put("QuHao", tvQuhao.getText().toString().replace("+", ""));
-        params.put("Mobile", etUsername.getText().toString());
+        params.put("Mobile", etUsername.getText().toString().trim());
         params.put("lang", "" + (getResources().getConfiguration()
             .locale.getCountry().equals("CN") ? "zh" : "en"));
         params.put("APPType", "android");
@@ -704,5 +712,11 @@ public class BindPhoneActivity extends AppCompatActivity {
         tvRegister = (TextView) findViewById(R.id.tv_register);
         dbHelper = new DBHelper(this);
         dbsManager = new DBSManager(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimerUtils.cancel();
     }
 }

@@ -151,7 +151,7 @@ public class ConfigPhoneActivity extends AppCompatActivity {
                             // unchanged, so on first load the picker stays closed; nothing here
                             // retries the request.
                             QuHaoBean quHaoBean = new Gson().fromJson(response, QuHaoBean.class);
-                            if (quHaoBean.getErrorCode().equals("200")) {
+                            if (quHaoBean != null && quHaoBean.getErrorCode().equals("200")) {
                                 data = quHaoBean.getData();
                             }
                         } catch (JsonSyntaxException e) {
@@ -214,6 +214,9 @@ public class ConfigPhoneActivity extends AppCompatActivity {
                             Log.e("TAG", response);
                             try {
                                 CheckPhoneBean checkPhoneBean = new Gson().fromJson(response, CheckPhoneBean.class);
+                                if (checkPhoneBean == null) {
+                                    return;
+                                }
                                 String errorCode = checkPhoneBean.getErrorCode();
                                 // 200 means the number may be used, so the confirmation dialog is
                                 // built and shown; 403 shows only the server message; 404 sends
@@ -284,7 +287,7 @@ public class ConfigPhoneActivity extends AppCompatActivity {
 
     /**
      * Shows a loading dialog and posts GetCode to Constants.USER for the current code and number;
-     * the Mobile value is taken as typed, without the trim used elsewhere.
+     * the Mobile value is trimmed as it is elsewhere.
      */
     private void getYzm() {
         loginDialog = DeveloperUtils.createLoadingDialog(ConfigPhoneActivity.this, getResources().getString(R.string.fasong));
@@ -294,7 +297,7 @@ public class ConfigPhoneActivity extends AppCompatActivity {
         params.put("Account_ID", Constants.ACCOUNT_ID);
         params.put("user_Group_ID", Constants.GROUPID);
         params.put("QuHao", tvQuhao.getText().toString().replace("+", ""));
-        params.put("Mobile", etUsername.getText().toString());
+        params.put("Mobile", etUsername.getText().toString().trim());
         params.put("lang", getResources().getConfiguration().locale.getCountry().equals("CN") ? "" + "zh" : "" + "en");
         params.put("APPType", "android");
         params.put("PlantType", Constants.ISBIG);

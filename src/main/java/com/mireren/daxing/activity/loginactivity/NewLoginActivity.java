@@ -110,6 +110,8 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
     private PopupWindow mPopWnd;
     private String int_type;
     public static NewLoginActivity newLoginActivity;
+    private LocationManager locationManager;
+    private LocationListener locationListener;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -152,7 +154,7 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
                 Log.e("TAGresponse",response);
                 try {
                     ThreeLoginTypeBean threeLoginTypeBeann = new Gson().fromJson(response, ThreeLoginTypeBean.class);
-                    if (threeLoginTypeBeann.getErrorCode().equals("200")) {
+                    if (threeLoginTypeBeann != null && threeLoginTypeBeann.getErrorCode().equals("200")) {
                     List<String> data=    threeLoginTypeBeann.getData();
                     for (int i=0;i<data.size();i++){
                         String s=  data.get(i);
@@ -193,7 +195,7 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
             public void onResponse(String response) {
                 try {
                     QuHaoBean quHaoBean = new Gson().fromJson(response, QuHaoBean.class);
-                    if (quHaoBean.getErrorCode().equals("200")) {
+                    if (quHaoBean != null && quHaoBean.getErrorCode().equals("200")) {
                         data = quHaoBean.getData();
 
                     }
@@ -382,6 +384,8 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
                         startActivity(intent);
                         finish();
 
+                    } else {
+                        Toast.makeText(NewLoginActivity.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(NewLoginActivity.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
@@ -462,9 +466,8 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
 
     //获取定位信息
     private void getLocationByNetwork() {
-        LocationManager locationManager;
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        LocationListener locationListener = new LocationListener() {
+        locationListener = new LocationListener() {
             @Override
             public void onStatusChanged(String provider, int status, Bundle extras) {
 
@@ -532,11 +535,11 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
             @Override
             public void onResponse(Status response) {
                 dismissLoadingDialog();
-                if (response.getErrorCode().equals("200")) {
+                if (response != null && response.getErrorCode().equals("200")) {
                     if (!response.getData().equals("")) {
                         String IMPassword = response.getData();
                         SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "IMPassword", IMPassword);
-                        connectEC(SPUtils.getPrefString(NewLoginActivity.this.getApplicationContext(), "PARENT_ID", ""), response.getData());
+                        connectEC(memberID, response.getData());
                     } else {
                         Toast.makeText(NewLoginActivity.this, getResources().getString(R.string.chengxin) + "连接失败，请重试", Toast.LENGTH_SHORT).show();
                         SPUtils.setPrefString(NewLoginActivity.this, "rgcheck", "3");
@@ -590,7 +593,7 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
 
             @Override
             public void onResponse(Status response) {
-                if (response.getErrorCode().equals("200")) {
+                if (response != null && response.getErrorCode().equals("200")) {
                     Log.e("TAG", "onResponse: 连接服务器登录回调接口成功");
                     SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "UUID", m_szAndroidID);
                 }
@@ -840,7 +843,7 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
                 final ThreeLoginBean threeLoginBean;
                 try {
                     threeLoginBean = new Gson().fromJson(response, ThreeLoginBean.class);
-                    if (threeLoginBean.getErrorCode().equals("200")) {
+                    if (threeLoginBean != null && threeLoginBean.getErrorCode().equals("200")) {
                         String member_id = threeLoginBean.getData().getMember_ID();
                         int i = Integer.valueOf(member_id);
                             if (i > 0) {
@@ -914,5 +917,13 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
         super.onPause();
         //友盟页面统计
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
 }

@@ -95,8 +95,8 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
 
     /**
      * Fills mListOptionId and mListOption in step, so index i of one matches index i of the other.
-     * It appends without clearing, and showDialogPick only calls it again while the name list is
-     * still empty.
+     * It clears both lists before appending, and showDialogPick only calls it again while the name
+     * list is still empty.
      */
     private void getChannelList() {
         NetModelImpl netModel = new NetModelImpl();
@@ -119,7 +119,9 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
                     // errorCode is compared as a string. Any other code leaves both lists
                     // untouched, so the picker stays closed until tapping the type field triggers
                     // another fetch.
-                    if (tempBean.getErrorCode().equals("200")) {
+                    if (tempBean != null && tempBean.getErrorCode().equals("200")) {
+                        mListOptionId.clear();
+                        mListOption.clear();
                         for (int i = 0; i < tempBean.getData().size(); i++) {
                             mListOptionId.add(tempBean.getData().get(i).getID());
                             mListOption.add(tempBean.getData().get(i).getChannel_Name());
@@ -272,8 +274,8 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
      */
     private List<String> list = new ArrayList<>();
     /**
-     * mult is how many more main photos may be picked (six minus the current count). position
-     * counts the compressions that are still running.
+     * mult is how many more main photos may be picked (six minus the current count and the
+     * compressions still running). position counts the compressions that are still running.
      */
     private int mult = 6, position;
     /**
@@ -371,15 +373,17 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
      * one that continues the chain.
      */
     private int num = 0;
+    private int mUploadRound = 0;
 
     /**
-     * Clears the per-attempt state first, so a retry after a failed upload starts from zero and
-     * uploads every image again.
+     * Clears the per-attempt state and advances the round first, so a retry after a failed upload
+     * starts from zero, uploads every image again and ignores replies to the earlier attempt.
      */
     private void addMemberAccount() {
         if (checkInfo()) {
             mMapPics.clear();
             num = 0;
+            mUploadRound++;
             // The dialog is built only once and then shared with the compression callbacks.
             if (mProgressDialog == null) {
                 showProgressDialog("请稍候……");
@@ -399,6 +403,7 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
      */
     private void connect(final List<String> images, final int i) {
         File file = new File(list.get(i));
+        final int round = mUploadRound;
         Date date = new Date();
         long tempTime = date.getTime();
         // The upload file name is the current time in milliseconds plus ".jpg". The local file
@@ -410,12 +415,14 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
                 .addParams("APPType", "android").addParams("PlantType", Constants.ISBIG).url(Constants.LIVEpic).build().execute(new CoverImageUrlCallBack() {
             @Override
             public void onError(Request request, Exception e) {
+                if (round != mUploadRound) return;
                 Toast.makeText(ApplyShopActivity.this, "上传超时，请检查网络", Toast.LENGTH_SHORT).show();
                 mProgressDialog.dismiss();
             }
 
             @Override
             public void onResponse(CoverImageUrl response) {
+                if (round != mUploadRound) return;
                 if (response != null) {
                     Log.e("图片", "onResponse:" + response.getData().toString());
                     // Stores the result by index before counting, so the join below can look
@@ -562,13 +569,14 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
                 try {
                     JSONObject object = new JSONObject(response);
                     // The server's "data" text is shown whatever the code. A missing key throws
-                    // JSONException, which is caught below without any toast.
+                    // JSONException, caught below with a toast that the outcome is unknown.
                     ToastUtils.showToast(ApplyShopActivity.this, "" + object.getString("data"));
                     if (object.getString("errorCode").equals("200")) {
                         finish();
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    ToastUtils.showToast(ApplyShopActivity.this, "提交结果未知，请稍后查看");
                 }
             }
 
@@ -677,8 +685,8 @@ public class ApplyShopActivity extends TakePhotoActivity implements View.OnClick
         switch (picType) {
             case TITLE_PIC:
                 // Example: with four photos already chosen, mult becomes 2 and the album allows at
-                // most two more; with six, the pick is refused.
-                mult = 6 - list.size();
+                // most two more; with six, the pick is refused. Photos still compressing count too.
+                mult = 6 - list.size() - position;
                 if (mult <= 0) {
                     Toast.makeText(this, R.string.do_not_more_than_9, Toast.LENGTH_SHORT).show();
                     return;

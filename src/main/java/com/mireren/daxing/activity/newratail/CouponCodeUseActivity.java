@@ -83,6 +83,9 @@ public class CouponCodeUseActivity extends Activity {
         tvCouponCodeOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (etCouponCode.getText().toString().length() != 19) {
+                    return;
+                }
                 // Removes the display spaces before sending, so "1234 5678 1234 5678" goes out as
                 // "1234567812345678".
                 String o2o_num = etCouponCode.getText().toString().replaceAll(" ", "");
@@ -130,6 +133,7 @@ public class CouponCodeUseActivity extends Activity {
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    Toast.makeText(CouponCodeUseActivity.this, "使用结果未知，请稍后查看订单状态", Toast.LENGTH_SHORT).show();
                 }
             }
 

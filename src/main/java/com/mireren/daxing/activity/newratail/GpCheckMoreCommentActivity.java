@@ -202,7 +202,8 @@ public class GpCheckMoreCommentActivity extends Activity implements View.OnClick
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 Log.e("tag", "上啦加载");
                 // Pull-up asks for the next page. The index is raised even if that page comes back
-                // empty, so the next pull-up asks for the page after it.
+                // empty, so the next pull-up asks for the page after it; a failed request lowers it
+                // again.
                 CurrentIndex++;
                 connect();
             }
@@ -272,6 +273,11 @@ public class GpCheckMoreCommentActivity extends Activity implements View.OnClick
                     @Override
                     public void onError(Request request, Exception e) {
                         e.printStackTrace();
+                        sc.onRefreshComplete();
+                        Toast.makeText(GpCheckMoreCommentActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                        if (CurrentIndex > 1) {
+                            CurrentIndex--;
+                        }
                     }
 
                     @Override
@@ -280,7 +286,7 @@ public class GpCheckMoreCommentActivity extends Activity implements View.OnClick
                         // parse failure therefore still ends the refresh.
                         sc.onRefreshComplete();
                         Log.e("GpCheckMoreComments", response.toString());
-                        if (response != null) {
+                        if (response != null && !response.equals("")) {
                             try {
                                 Gson gson = new Gson();
 
@@ -314,8 +320,9 @@ public class GpCheckMoreCommentActivity extends Activity implements View.OnClick
             case R.id.img_back:
                 finish();
                 break;
-            // The header avatar opens the profile of the member passed as "article_id". The reply
+            // The header avatar and name open the profile of the member passed as "article_id". The reply
             // rows register their own avatar and name listeners with each row's member id.
+            case R.id.tv_name:
             case R.id.iv_head:
                 Intent intent = new Intent(this, PersonalDetailsActivity.class);
                 intent.putExtra("memberid", "" + comment_member_id);

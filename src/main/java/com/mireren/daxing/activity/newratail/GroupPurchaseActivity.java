@@ -252,10 +252,10 @@ public class GroupPurchaseActivity extends Activity implements View.OnClickListe
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Checked on every scroll state change rather than during scrolling, so the next
-                // page is requested when a drag or fling ends at the bottom.
+                // Checked when scrolling comes to rest, so the next page is requested once when a
+                // drag or fling ends at the bottom.
                 boolean slideToBottom = isSlideToBottom(mRvGroupBuying);
-                if (slideToBottom) {
+                if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // The page number advances before the request. Only the arrival of page 1
                     // clears the list, so this page is appended to the rows already shown.
                     currentIndex = currentIndex + 1;
@@ -384,8 +384,11 @@ public class GroupPurchaseActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onError(String err) {
-                // On failure the list and paging fields are left unchanged; only the indicators
-                // stop.
+                // On failure the list is left unchanged, a later page is stepped back so it is
+                // asked for again, and the indicators stop.
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
                 hintImageView();
                 mSwipeRefreshWidget.setRefreshing(false);
             }
@@ -823,6 +826,7 @@ public class GroupPurchaseActivity extends Activity implements View.OnClickListe
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    Toast.makeText(GroupPurchaseActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                 }
             }
 

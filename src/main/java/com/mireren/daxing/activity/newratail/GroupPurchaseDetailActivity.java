@@ -78,8 +78,8 @@ public class GroupPurchaseDetailActivity extends Activity {
     private ArrayList<GroupPurchaseDetailsCommentBean.DataBean> mListMessages;
     /**
      * Sent as PageSize with every comment request. CurrentIndex is the page number, starting at 1
-     * for the first page loaded after the header and increased by one each time the list reports a
-     * scroll-state change at its bottom.
+     * for the first page loaded after the header and increased by one each time the list comes to
+     * rest at its bottom.
      */
     private int PageSize = 10;
     private int CurrentIndex = 1;
@@ -131,10 +131,9 @@ public class GroupPurchaseDetailActivity extends Activity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // This runs on every scroll-state change, not only when the list goes idle. Each
-                // change reported while the list sits at its end therefore requests one more page.
+                // Only a stop at the list's end requests one more page.
                 boolean slideToBottom = isSlideToBottom(rvContent);
-                if (slideToBottom) {
+                if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     CurrentIndex = CurrentIndex + 1;
                     getCommentList();
                 }
@@ -354,11 +353,13 @@ public class GroupPurchaseDetailActivity extends Activity {
                 }
             }
 
-            // Errors are ignored and CurrentIndex is not rolled back. The next bottom reach
-            // therefore asks for the page after the one that failed.
+            // On an error CurrentIndex is rolled back, so the next bottom reach asks for the
+            // page that failed again.
             @Override
             public void onError(String err) {
-
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
+                }
             }
         }, this);
     }
@@ -417,7 +418,7 @@ public class GroupPurchaseDetailActivity extends Activity {
         tv_group_purchase_menprice.setText("门市价" + dataBean.get门店价());
         // Draws the store price struck through, so it reads as the crossed-out price next to the
         // group price.
-        tv_group_purchase_menprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_group_purchase_menprice.getPaint().setFlags(tv_group_purchase_menprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_account_name.setText(dataBean.getSite_title());
         tv_address.setText(dataBean.getShop_address());
         tv_int_sell.setText("已售" + dataBean.getInt_sell());
@@ -515,7 +516,7 @@ public class GroupPurchaseDetailActivity extends Activity {
         // The bottom bar repeats the header's group price and struck-through store price.
         tvGroupPurchasePriceBottom.setText(dataBean.get团购价());
         tvGroupPurchaseMenpriceBottom.setText("门市价" + dataBean.get门店价());
-        tvGroupPurchaseMenpriceBottom.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvGroupPurchaseMenpriceBottom.getPaint().setFlags(tvGroupPurchaseMenpriceBottom.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
     }

@@ -325,11 +325,11 @@ public class GroupPurchaseDisposeActivity extends Activity implements View.OnCli
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Runs on every scroll-state change, such as a drag starting or a fling settling,
-                // rather than per pixel. Each change that finds the list at its end advances the
-                // page and sends a request. For example, with 10 rows from page 1, flinging to the
-                // end sets CurrentIndex to 2 and appends page 2's rows.
+                // rather than per pixel. A stop that finds the list at its end advances the page
+                // and sends a request. For example, with 10 rows from page 1, flinging to the end
+                // sets CurrentIndex to 2 and appends page 2's rows.
                 slideToBottom = isSlideToBottom(mRvCouponList);
-                if (slideToBottom) {
+                if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     CurrentIndex = CurrentIndex + 1;
                     getOrderDetail();
                 }
@@ -480,9 +480,10 @@ public class GroupPurchaseDisposeActivity extends Activity implements View.OnCli
 
                     } else if (groupPurchaseDisposeBean != null && groupPurchaseDisposeBean.getErrorCode().equals("404")) {
                         // A 404 on a later page means there are no more rows: existing rows stay,
-                        // the empty view is hidden and the 无更多数据 toast appears. A 404 on page 1
-                        // shows the empty view instead.
+                        // the page number steps back, the empty view is hidden and the 无更多数据
+                        // toast appears. A 404 on page 1 shows the empty view instead.
                         if (CurrentIndex != 1) {
+                            CurrentIndex--;
                             rlEmpty.setVisibility(View.GONE);
                             ToastUtils.showToast(GroupPurchaseDisposeActivity.this, "无更多数据");
                         } else {
@@ -502,7 +503,11 @@ public class GroupPurchaseDisposeActivity extends Activity implements View.OnCli
             @Override
             public void onError(String err) {
                 // A network failure does the same cleanup as success and shows the empty view on
-                // any page; rows already in the shared list stay in place.
+                // any page; rows already in the shared list stay in place and a later page steps
+                // back.
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
+                }
                 hintImageView();
                 mSwipeRefreshWidget.setRefreshing(false);
                 rlEmpty.setVisibility(View.VISIBLE);
@@ -525,7 +530,7 @@ public class GroupPurchaseDisposeActivity extends Activity implements View.OnCli
 
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (phone.equals("")) {
+        if (phone == null || phone.equals("")) {
             Log.e("CustomerDetails", "获取用户手机号失败");
             ToastUtils.showToast(GroupPurchaseDisposeActivity.this, "获取用户手机号失败");
 

@@ -151,9 +151,8 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
             public void onSuccess(String response) {
                 Log.e("GroupPurchaseActivity==response==>>", response);
                 try {
-                    // Only JsonSyntaxException is caught below. An empty data list (get(0)) or a
-                    // non-numeric pay type or state (parseInt) throws out of this callback
-                    // instead.
+                    // Malformed JSON, an empty data list (get(0)) or a non-numeric pay type or
+                    // state (parseInt) are all caught below and leave the screen unfilled.
                     orderDetailBean = new Gson().fromJson(response, OrderDetailBean.class);
                     // Any error code other than "200" leaves the screen unfilled with no message
                     // to the user; only a null bean or that code is checked.
@@ -209,13 +208,14 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                             mRlOrderDetail.setVisibility(View.VISIBLE);
                             mTvState.setText("已消费");
                             mBtnApplyRefund.setVisibility(View.VISIBLE);
+                            mBtnApplyRefund.setOnClickListener(null);
                             mTvBestBefore2.setTextColor(getResources().getColor(R.color.font_color));
                             mTvState.setTextColor(getResources().getColor(R.color.font_color));
                             mTvOrderNum.setTextColor(getResources().getColor(R.color.font_color));
                             // Strike-through marks the validity date and code number as used up
                             // for a consumed order.
-                            mTvBestBefore2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                            mTvOrderNum.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            mTvBestBefore2.getPaint().setFlags(mTvBestBefore2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                            mTvOrderNum.getPaint().setFlags(mTvOrderNum.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             Glide.with(getApplicationContext()).load(R.drawable.order_complete).centerCrop().crossFade().into(mIvCord);
                         }else if (state==110){
                             mRlOrderDetail.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
 
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | IndexOutOfBoundsException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -298,6 +298,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    Toast.makeText(OrderDetailActivity.this,"支付失败",Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -400,7 +401,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         mTvDecimal = (TextView) findViewById(R.id.tv_decimal);
         // The market-price view is struck through once here, so it stays crossed out in every
         // order state.
-        mTvDecimal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvDecimal.getPaint().setFlags(mTvDecimal.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mRlOrderDetail = (AutoRelativeLayout) findViewById(R.id.relative_detail);
         tvShop = (TextView) findViewById(R.id.tv_shop);
         tvPayType = (TextView) findViewById(R.id.tv_pay_type);

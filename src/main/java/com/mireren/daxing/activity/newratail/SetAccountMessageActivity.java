@@ -102,6 +102,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
     private int mult = 6;
     private ProgressDialog mProgressDialog;
     private int num = 0;
+    private int mUploadRound = 0;
     private String mPicTitle = "";
     private String mAddressX = "0.0";
     private String mAddressY = "0.0";
@@ -159,7 +160,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                 // The details load once on create. showView reads element 0 of data, so a "200"
                 // response with an empty data list would throw.
                 mBeanTailDetails = new Gson().fromJson(response, TailDetailsBean.class);
-                if (mBeanTailDetails.getErrorCode().equals("200")) {
+                if (mBeanTailDetails != null && mBeanTailDetails.getErrorCode().equals("200")) {
                     //显示界面
                     showView();
                 }
@@ -189,9 +190,9 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
         if (!tailDetailsData.getSite_Logo_arr().equals("")) {
             String pic = tailDetailsData.getSite_Logo_arr();
 
-            // A trailing "|" is appended here. It is not stripped before toSubmit, so when only
-            // remote pictures exist the server gets a string ending in "|". The first split
-            // segment is still the first picture.
+            // A trailing "|" is appended here. When only remote pictures exist, addMemberAccount
+            // rebuilds mPicTitle from list before toSubmit. The first split segment is still the
+            // first picture.
             mPicTitle = tailDetailsData.getSite_Logo_arr() + "|";
 
             // Empty segments are kept in list but skipped in mListLbtPic. With "a||b" the views
@@ -376,6 +377,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
         if (checkInfo()) {
             mMapPics.clear();
             num = 0;
+            mUploadRound++;
             // The dialog is created lazily and reused by the compressor callbacks and by
             // submission, which all just show or dismiss it.
             if (mProgressDialog == null) {
@@ -384,7 +386,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
             mProgressDialog.show();
             // 1 means at least one entry in list is a local path; each such file is uploaded and
             // the server URL replaces it before submitting. 0 means every entry already starts
-            // with "http", so the form goes out at once with mPicTitle as it stands.
+            // with "http", so the form goes out at once with mPicTitle rebuilt from list.
             urlCheckResult = checkUrl();
             if (urlCheckResult == 1) {
                 // Remote entries are put into mMapPics at their own index and counted at once.
@@ -399,6 +401,11 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                     }
                 }
             } else {
+                String pic = "";
+                for (int i = 0; i < list.size(); i++) {
+                    pic += list.get(i) + "|";
+                }
+                mPicTitle = pic.substring(0, pic.length() - 1);
                 toSubmit();
             }
         }
@@ -429,6 +436,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
     private void connect(final List<String> images, final int i) {
 
         File file = new File(list.get(i));
+        final int round = mUploadRound;
 
         Date date = new Date();
         long tempTime = date.getTime();
@@ -445,12 +453,14 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                 .execute(new CoverImageUrlCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        if (round != mUploadRound) return;
                         Toast.makeText(SetAccountMessageActivity.this, "上传超时，请检查网络", Toast.LENGTH_SHORT).show();
                         mProgressDialog.dismiss();
                     }
 
                     @Override
                     public void onResponse(CoverImageUrl response) {
+                        if (round != mUploadRound) return;
                         if (response != null) {
                             Log.e("图片", "onResponse:" + response.getData().toString());
                             // i is the slot index captured when the upload began. The returned URL
@@ -460,7 +470,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                             // Only the response that brings num up to the full count builds the
                             // joined string and submits. A failed upload dismisses the dialog but
                             // leaves num short, so no submit follows until the user taps apply
-                            // again, which clears mMapPics and num.
+                            // again, which clears mMapPics and num and starts a new round.
                             if (num == images.size()) {
                                 String pic = "";
                                 // This walks keys 0..size-1 in order, so the saved order matches
@@ -519,6 +529,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(SetAccountMessageActivity.this, "保存结果未知，请稍后查看");
                 }
             }
 
@@ -660,8 +671,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
             mProgressDialog.dismiss();
         }
 
-        // position is decremented per finished compression, but it is never set elsewhere in the
-        // shown code.
+        // position counts the compressions still running; each started one raises it.
         position--;
         if (position == 0) {
             Log.e("TAG", "onCompressEnd" + position);
@@ -679,7 +689,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
 
     private void refreshPics() {
         // Slots 0..list.size()-1 are drawn, which assumes list never exceeds the six views. addPic
-        // and the album limit of 6 - list.size() keep to that.
+        // and the album limit of 6 - list.size() - position keep to that.
         for (int j = 0; j < list.size(); j++) {
             // Disk caching is off so that a local file replaced under the same path is not served
             // stale.
@@ -714,6 +724,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1102:  //拍照
+                    position++;
                     LGImgCompressor.getInstance(this)
                             .withListener(this)
                             .starCompress(Uri.fromFile(cropFile).toString(), 1200, 3000, 100);
@@ -748,9 +759,10 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                 try {
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                     Bitmap bitmap = BitmapFactory.decodeFile(temp.get(i));
-                    { // 生成上传的图片
+                    if (bitmap != null) { // 生成上传的图片
                         //进行压缩图片
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        position++;
                         LGImgCompressor.getInstance(this)
                                 .withListener(this)
                                 .starCompress(Uri.fromFile(file).toString(), 1200, 3000, 100);
@@ -767,9 +779,9 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
 
     /* 显示上传图片的方式 */
     private void addPic() {
-        // A picker is offered only while fewer than six pictures are held, which matches the six
-        // slots.
-        if (list.size() <= 5) {
+        // A picker is offered only while fewer than six pictures are held or being compressed,
+        // which matches the six slots.
+        if (list.size() + position <= 5) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.layout_popupwindow, null);
             View linearViewGroup = contentView.findViewById(R.id.linear_view_group);
             View tvCamera = contentView.findViewById(R.id.tv_pop_camera);
@@ -812,9 +824,9 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                     Bimp.tempSelectBitmap.clear();
                 }
                 // The selector is capped at the remaining free slots. For example, 2 pictures held
-                // allows 4 more.
-                PublicWay.num = 6 - list.size();
-                ImageSelectorUtils.openPhoto(this, GET_PHOTO_FROM_ALBUM, false, 6 - list.size());
+                // allows 4 more; pictures still being compressed take their slots too.
+                PublicWay.num = 6 - list.size() - position;
+                ImageSelectorUtils.openPhoto(this, GET_PHOTO_FROM_ALBUM, false, 6 - list.size() - position);
                 mPopPic.dismiss();
                 break;
             case R.id.linear_view_group:

@@ -103,8 +103,8 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
     private ArrayList<ImageView> data;
     private LinearLayout mLbtLlTag;
     /**
-     * The carousel page the auto-scroll thread posts next. onPageSelected overwrites it, so after
-     * a manual swipe the auto-scroll carries on from the page the user chose.
+     * The current carousel page. It is only read and written on the main thread. onPageSelected
+     * overwrites it, so after a manual swipe the auto-scroll carries on from the page the user chose.
      */
     private int p = 0;
     private TailDetailsBean mBeanTailDetails;
@@ -270,8 +270,8 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
         Bundle bunComments = new Bundle();
         bunComments.putString("ShopId", mShopId + "");
         bunComments.putString("CommentsNum", mBeanTailDetails.getData().get(0).getInt_Comments());
-        // An empty score is sent to the comments fragment as 5.
-        bunComments.putFloat("Score", Float.valueOf(mBeanTailDetails.getData().get(0).getInt_score().equals("") ? "5" : mBeanTailDetails.getData().get(0).getInt_score()));
+        // A missing or empty score is sent to the comments fragment as 5.
+        bunComments.putFloat("Score", Float.valueOf(mBeanTailDetails.getData().get(0).getInt_score() == null || mBeanTailDetails.getData().get(0).getInt_score().equals("") ? "5" : mBeanTailDetails.getData().get(0).getInt_score()));
         mFragmentComments.setArguments(bunComments);
         mListFragment.add(mFragmentComments);
 
@@ -323,7 +323,7 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
                             mVpTail.addOnPageChangeListener(TailDetailsActivity.this);
                             mTabTitle.setViewPager(mVpTail);
                             mTabTitle1.setViewPager(mVpTail);
-                        } catch (Resources.NotFoundException e) {
+                        } catch (Resources.NotFoundException | JsonSyntaxException e) {
                             e.printStackTrace();
                             mAdapterPager = new TailShopAdapter(getSupportFragmentManager(), mListFragment, mListTabTitles);
                             mVpTail.setOffscreenPageLimit(mListFragment.size());
@@ -425,7 +425,7 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
                 // Runs on success. Everything that depends on mBeanTailDetails, including the tab
                 // pages, waits for this response.
                 mBeanTailDetails = new Gson().fromJson(response, TailDetailsBean.class);
-                if (mBeanTailDetails.getErrorCode().equals("200")) {
+                if (mBeanTailDetails != null && mBeanTailDetails.getErrorCode().equals("200")) {
                     setViewpagerAdapter();
                     initShopDetails();
                 }
@@ -461,7 +461,7 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
                     // Each section is filled the same way. It is hidden when empty. The header
                     // count comes from RecordCount on the first item. The list is appended to, not
                     // replaced.
-                    if (bean.getErrorCode().equals("200")) {
+                    if (bean != null && bean.getErrorCode().equals("200")) {
 //                        团购
                         mListTg.addAll(bean.getData3());
                         // Only the first two group-buy items are shown at first. For example, with
@@ -677,7 +677,7 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
         }
     }
 
-    private boolean isStart = false;
+    private volatile boolean isStart = false;
 
     private void getImageFromNet(String imagePath) {
         try {
@@ -687,8 +687,18 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(this).load(imagePath).centerCrop().into(iv);
             data.add(iv);
-            // Once every picture has its view, attach the adapter and start auto-scrolling
+            // Once every picture has its view, attach the adapter and start auto-scrolling; two
+            // pictures get a second set of views, so the pages on both sides of the current one
+            // each have their own view
             if (mPicNumber == mListLbtPic.size()) {
+                if (mListLbtPic.size() == 2) {
+                    for (int j = 0; j < 2; j++) {
+                        ImageView copy = new ImageView(this);
+                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        Glide.with(this).load(mListLbtPic.get(j)).centerCrop().into(copy);
+                        data.add(copy);
+                    }
+                }
                 mLbtVp.setAdapter(new TailLbtAdapter(data, this));
                 creatTag();
                 if (mListLbtPic.size() > 1) {
@@ -703,7 +713,7 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
     }
 
     /**
-     * Message what = 1 carries, in obj, the carousel page to show.
+     * Message what = 1 moves the carousel to the page after p.
      */
     class MyHandler extends Handler {
 
@@ -711,8 +721,7 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    int page = (Integer) msg.obj;
-                    mLbtVp.setCurrentItem(page);
+                    mLbtVp.setCurrentItem(++p);
                     break;
                 default:
                     break;
@@ -721,25 +730,25 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
     }
 
     /**
-     * Runs while isStart is true. It posts the current p, sleeps 5 s, then moves p to the next
-     * page. The first post is the current page, so the first visible move comes about 5 s after
-     * start.
+     * Runs while isStart is true. Every 5 s it asks the handler to move to the next page, so the
+     * first visible move comes about 5 s after start.
      */
     class MyThread extends Thread {
         @Override
         public void run() {
             super.run();
             while (isStart) {
-                Message message = new Message();
-                message.what = 1;
-                message.obj = p;
-                mHandler.sendMessage(message);
                 try {
                     Thread.sleep(5 * 1000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ++p;
+                if (!isStart) {
+                    break;
+                }
+                Message message = new Message();
+                message.what = 1;
+                mHandler.sendMessage(message);
             }
         }
     }
@@ -939,6 +948,9 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
     }
 
     private void toAudioCall() {
+        if (!hasShopDetails()) {
+            return;
+        }
         Intent intent = new Intent(this, VoiceCallActivity.class);
         String mUserId;
         // When ISBIG is "1", the call goes to the shop's parent member. Otherwise it goes to the
@@ -960,6 +972,9 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
     }
 
     private void toSendMessage() {
+        if (!hasShopDetails()) {
+            return;
+        }
         Intent intent = new Intent(this, ChatActivity.class);
         String mUserId;
         if (Constants.ISBIG.equals("1")) {
@@ -977,7 +992,14 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
         }
     }
 
+    private boolean hasShopDetails() {
+        return mBeanTailDetails != null && mBeanTailDetails.getData() != null && !mBeanTailDetails.getData().isEmpty();
+    }
+
     private void toLocation() {
+        if (!hasShopDetails()) {
+            return;
+        }
         TailDetailsBean.Data tempBean = mBeanTailDetails.getData().get(0);
         startActivity(new Intent(this, GDNavigationActivity.class)
                 .putExtra(GDNavigationActivity.ADDRESS_X, tempBean.getX() + "")
@@ -986,12 +1008,15 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
     }
 
     private void toCallPhone() {
+        if (!hasShopDetails()) {
+            return;
+        }
         String phone = mBeanTailDetails.getData().get(0).getShop_tel();
         // ACTION_DIAL only opens the dialer with the number filled in. It does not place the call.
         // An empty number shows a toast instead.
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (phone.equals("")) {
+        if (phone == null || phone.equals("")) {
             Log.e("CustomerDetails", "获取用户手机号失败");
             ToastUtils.showToast(this, "获取用户手机号失败");
         } else {
@@ -1016,6 +1041,13 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        isStart = false;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

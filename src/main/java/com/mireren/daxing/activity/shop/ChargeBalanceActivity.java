@@ -115,7 +115,7 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
                 ApplyTypeBean bean = new Gson().fromJson(response,ApplyTypeBean.class);
                 // On success the first pay type is preselected, so the order always has a PayType
                 // unless the server returns an empty list, in which case get(0) throws.
-                if (bean.getErrorCode().equals("200")){
+                if (bean != null && bean.getErrorCode().equals("200")){
                     mListPayType.clear();
                     mListPayType.addAll(bean.getData());
                     mListPayType.get(0).setChoose(true);
@@ -224,7 +224,7 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
                 Intent intent = new Intent(this,MyCardActivity.class);
                 this.startActivityForResult(intent, CHOOSE_MY_CARD);
                 break;
-            // The countdown starts immediately, independent of whether the code request succeeds.
+            // The countdown starts immediately; a failed code request stops it.
             case R.id.tv_re_message_code:
                 // Reset to 59 so every new request starts a full countdown.
                 mNumN = 59;
@@ -247,7 +247,7 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
 
 
     private void chongZhi() {
-        Map<String, String> params = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         params.put("OP" , "ChongZhi");
         params.put("Member_ID",SPUtils.getPrefString(getApplicationContext(), "USER_ID",""));
         params.put("Amounts",""+mEtInputCharge.getText().toString());
@@ -268,21 +268,19 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
             @Override
             public void onSuccess(String response) {
                 Log.e("ChargeBalanceActivity",response);
+                dismissProgressDialog();
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.getString("errorCode").equals("200")){
                         String payType="";
-                        // The selection is read again at response time, so changing the pay type
-                        // while the request is in flight changes which SDK receives the reply.
-                        for (int i = 0; i < mListPayType.size(); i++) {
-                            if (mListPayType.get(i).isChoose()){
-                                payType = mListPayType.get(i).getSystem_Class_ID();
-                            }
+                        // The pay type sent with the request decides which SDK receives the reply.
+                        if (params.get("PayType") != null){
+                            payType = params.get("PayType");
                         }
                         // The branch depends on the System_Class_ID of the chosen pay type. "19"
                         // goes to Alipay, with "data" taken as the order string. "246" and "552"
                         // go to WeChat, with the whole response parsed as a WxpayBean. Any other
-                        // id matches no case and leaves the progress dialog showing.
+                        // id matches no case.
                         switch (payType){
                             case "19":
                                 toAlipay(object.getString("data"));
@@ -308,6 +306,7 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
             @Override
             public void onError(String err) {
                 Log.e("ChargeBalanceActivity",err);
+                dismissProgressDialog();
             }
         },this);
     }
@@ -436,6 +435,10 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("TAG",e.toString());
+                mHandler.removeCallbacksAndMessages(null);
+                mTvReMessageCode.setText("点击获取验证码");
+                mTvReMessageCode.setOnClickListener(ChargeBalanceActivity.this);
+                ToastUtils.showToast(ChargeBalanceActivity.this,"验证码发送失败！");
             }
 
             @Override
@@ -513,6 +516,7 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
         // a finished activity.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -553,7 +557,7 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
             public void onSuccess(String response) {
                 Log.e("",response);
                 WithdrawAccountBean bean = new Gson().fromJson(response,WithdrawAccountBean.class);
-                if (bean.getErrorCode().equals("200")){
+                if (bean != null && bean.getErrorCode().equals("200")){
                     // Assumes a 200 response carries at least one account, since get(0) throws on
                     // an empty list.
                     mTvAccountName.setText(""+bean.getData().get(0).getCardNo()+"("+bean.getData().get(0).getUserName()+")" );

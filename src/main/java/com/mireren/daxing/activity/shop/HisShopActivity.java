@@ -166,7 +166,9 @@ public class HisShopActivity extends FragmentActivity {
 
                         coo.setVisibility(View.VISIBLE);
                         List<HisShopBean.DataBean.ShopInfoBean> shopInfo = hisShopBean.getData().getShopInfo();
-                        // Only the first shop entry is used. An empty shop list would throw here.
+                        // Only the first shop entry is used. An empty shop list leaves the page
+                        // without shop data.
+                        if (shopInfo.isEmpty()) return;
                         shopInfoBean = shopInfo.get(0);
                         // The phone value is concatenated with an empty string so ContactWayView
                         // receives text even when the field is not a String.
@@ -386,7 +388,9 @@ public class HisShopActivity extends FragmentActivity {
         tvDescription.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showDescriptionPop(shopInfoBean);
+                if (shopInfoBean != null) {
+                    showDescriptionPop(shopInfoBean);
+                }
             }
         });
         //分享按钮
@@ -564,7 +568,7 @@ public class HisShopActivity extends FragmentActivity {
             phoneintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // An empty phone number shows a toast instead of opening the dialer with a bare "tel:"
             // URI.
-            if (phone.equals("")) {
+            if (phone == null || phone.equals("")) {
                 Log.e("CustomerDetails", "获取用户手机号失败");
                 ToastUtils.showToast(HisShopActivity.this, "获取用户手机号失败");
             } else {
@@ -657,9 +661,9 @@ public class HisShopActivity extends FragmentActivity {
 
         @Override
         public void onClick(View view) {
-            // Any URL containing "tel" opens the dialer; every other link opens inside
+            // Any URL starting with "tel:" opens the dialer; every other link opens inside
             // ShopGoodsWebActivity with an empty article ID and title.
-            if (url.contains("tel")) {
+            if (url.startsWith("tel:")) {
                 Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

@@ -149,7 +149,7 @@ public class ProductCommentListActivity extends Activity {
 
 
                 boolean slideToBottom = isSlideToBottom(rvContent);
-                if (slideToBottom) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && slideToBottom) {
                     // Each idle stop at the bottom asks for the next page. A response with data
                     // replaces the shown list instead of appending to it, so the list holds only
                     // the latest non-empty page.
@@ -218,9 +218,12 @@ public class ProductCommentListActivity extends Activity {
                 @Override
                 public void onLocationChanged(AMapLocation aMapLocation) {
                     Log.e("TAGresponse", "aMapLocation.getCity()" + aMapLocation.getCity());
-                    // Coordinates are kept as strings because they are posted as form parameters.
-                    mLatitude = aMapLocation.getLatitude() + "";
-                    mLongitude = aMapLocation.getLongitude() + "";
+                    // Coordinates are kept as strings because they are posted as form parameters;
+                    // a failed fix leaves them empty.
+                    if (aMapLocation.getErrorCode() == 0) {
+                        mLatitude = aMapLocation.getLatitude() + "";
+                        mLongitude = aMapLocation.getLongitude() + "";
+                    }
 
                 }
             });
@@ -529,7 +532,9 @@ public class ProductCommentListActivity extends Activity {
 
             @Override
             public void onError(String err) {
-
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
+                }
             }
         }, this);
     }
@@ -565,7 +570,7 @@ public class ProductCommentListActivity extends Activity {
                     Log.e("getAccountComments", "" + value);
                     try {
                         TailShopCommentsBean tailShopCommentsBean = new Gson().fromJson(value, TailShopCommentsBean.class);
-                        if (tailShopCommentsBean.getErrorCode().equals("200")) {
+                        if (tailShopCommentsBean != null && tailShopCommentsBean.getErrorCode().equals("200")) {
                             // Page 1 replaces the list. Later pages append to it.
                             if (mIntPage == 1)
                                 mListComments.clear();

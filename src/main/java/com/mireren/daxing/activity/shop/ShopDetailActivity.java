@@ -179,6 +179,7 @@ public class ShopDetailActivity extends Activity {
     private ArrayList<String> mListLbtPic;
     private FrameLayout viewLbt;
     private String versionName;
+    private int buyCarCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -219,6 +220,7 @@ public class ShopDetailActivity extends Activity {
         // badge is capped at two digits: 150 shows as "99". Zero or negative hides the badge and
         // keeps its space (INVISIBLE).
         int msgNum = Integer.parseInt(shopNum);
+        buyCarCount = msgNum;
         if (msgNum > 0) {
             tvPurCount.setVisibility(View.VISIBLE);
             if (msgNum > 99) {
@@ -312,6 +314,7 @@ public class ShopDetailActivity extends Activity {
                             // This has the same badge rule as the EventBus handler. It applies to
                             // the server's cart count on first load.
                             int msgNum = Integer.parseInt(data.getBuyCar());
+                            buyCarCount = msgNum;
                             if (msgNum > 0) {
                                 tvPurCount.setVisibility(View.VISIBLE);
                                 if (msgNum > 99) {
@@ -363,7 +366,7 @@ public class ShopDetailActivity extends Activity {
                                 }
                                 // The original price is drawn with a strike-through whichever
                                 // price branch ran.
-                                tvShopYPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                tvShopYPrice.getPaint().setFlags(tvShopYPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 tvShopYishou.setText("已售 " + proInfoBean.getInt_sell());
                                 // An empty origin clears the text. A null origin throws here and
                                 // leaves the rest of the page unfilled, because only
@@ -524,7 +527,7 @@ public class ShopDetailActivity extends Activity {
                 Log.e("Get_Product_MemberList", "onSuccess" + response);
                 try {
                     CreatorListBean bean = new Gson().fromJson(response, CreatorListBean.class);
-                    if (bean.getErrorCode().equals("200")) {
+                    if (bean != null && bean.getErrorCode().equals("200")) {
                         if ("0".equals("1") && "1".equals("0") && mFromMember_ID.equals("0")) {
                             initMulti(bean.getData());
                         }
@@ -646,8 +649,17 @@ public class ShopDetailActivity extends Activity {
             data.add(iv);
             // mPicNumber counts every call. The adapter, indicators and timer are set up only when
             // the count reaches the picture total, which is after the last ImageView has been
-            // queued. Glide fills the views later and asynchronously.
+            // queued. Glide fills the views later and asynchronously. Two pictures get a second
+            // set of views, so the pages on both sides of the current one never share a view.
             if ((mPicNumber)==mListLbtPic.size()){
+                if (mListLbtPic.size() == 2) {
+                    for (int j = 0; j < 2; j++) {
+                        ImageView copy = new ImageView(ShopDetailActivity.this);
+                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        Glide.with(ShopDetailActivity.this).load(mListLbtPic.get(j)).into(copy);
+                        data.add(copy);
+                    }
+                }
                 mLbtVp.setAdapter(new TailLbtAdapter(data, ShopDetailActivity.this));
                 creatTag();
                 //开启轮询
@@ -699,6 +711,9 @@ public class ShopDetailActivity extends Activity {
         tvSeeMoreComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (goodsDetailsBean == null || goodsDetailsBean.getData() == null || goodsDetailsBean.getData().getPro_Info() == null || goodsDetailsBean.getData().getPro_Info().size() == 0) {
+                    return;
+                }
                 Intent it = new Intent(ShopDetailActivity.this, ProductCommentListActivity.class);
                 it.putExtra("Account_ID_Current", goodsDetailsBean.getData().getPro_Info().get(0).getID());
                 it.putExtra("ProductId", id);
@@ -916,10 +931,10 @@ public class ShopDetailActivity extends Activity {
                             ToastUtils.showToast(ShopDetailActivity.this, obj.getString("data"));
                             // Code 202 shows the server message and posts the cart count plus one.
                             // onEventMainThread then updates the button and badge. The base value
-                            // is the count from the initial detail response, so two adds in a row
-                            // both post that count + 1. Codes 410 and 404 only show the message,
-                            // and any other code is ignored.
-                            EventBus.getDefault().post(new ShopEventType((Integer.parseInt(goodsDetailsBean.getData().getBuyCar()) + 1) + ""));
+                            // is the latest known cart count, so each add raises it by one. Codes
+                            // 410 and 404 only show the message, and any other code is ignored.
+                            buyCarCount++;
+                            EventBus.getDefault().post(new ShopEventType(buyCarCount + ""));
                         } else if (obj.getString("errorCode").equals("404")) {
                             ToastUtils.showToast(ShopDetailActivity.this, obj.getString("data"));
                         }
@@ -1053,7 +1068,7 @@ public class ShopDetailActivity extends Activity {
             // pre-fills the number and does not call.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (phone.equals("")) {
+            if (phone == null || phone.equals("")) {
                 Log.e("CustomerDetails", "获取用户手机号失败");
                 ToastUtils.showToast(this, "获取用户手机号失败");
             } else {
@@ -1443,7 +1458,10 @@ public class ShopDetailActivity extends Activity {
         @Override
         public int getItemCount() {
             // The parameter list reads goodsDetailsBean live. Opening the dialog before the detail
-            // response arrives throws on the null bean.
+            // response arrives shows an empty list.
+            if (goodsDetailsBean == null || goodsDetailsBean.getData() == null) {
+                return 0;
+            }
             return goodsDetailsBean.getData().getProParameter().size();
         }
 
@@ -1505,7 +1523,9 @@ public class ShopDetailActivity extends Activity {
                     if (selectedList != null && selectedList.size() > 0) {
                         int po = selectedList.get(0);
 
-                        name.add(mallProBean.getData().get(position).getAttributeName());
+                        if (!name.contains(mallProBean.getData().get(position).getAttributeName())) {
+                            name.add(mallProBean.getData().get(position).getAttributeName());
+                        }
                         int typeId = mallProBean.getData().get(position).getAttributeList().get(po).getID();
                         Model_Value.put(mallProBean.getData().get(position).getAttributeName(),""+typeId);
 
@@ -1547,19 +1567,21 @@ public class ShopDetailActivity extends Activity {
                         mTvSelect.setText("选择 " + str);
                         tvShopTaocanleixing.setText("选择 " + str);
                         for (int i = 0; i < mallProBean.getData().get(position).getAttributeList().size(); i++) {
-                            // This warns once for every value in the group whose Int_state is 0,
-                            // not only for the one picked.
-                            if (mallProBean.getData().get(position).getAttributeList().get(i).getInt_state() == 0) {
+                            // This warns only when the picked value's Int_state is 0.
+                            if (i == po && mallProBean.getData().get(position).getAttributeList().get(i).getInt_state() == 0) {
                                 ToastUtils.showToast(DeviceConfig.context, "无库存");
                             }
                         }
                     } else {
-                        // On deselect, this removes the last remembered value. If type consists of
-                        // only that value, type is emptied instead. Otherwise every "_"+value
-                        // occurrence is stripped from type. name, Model_Value and strName are left
-                        // as they are.
-                        if (!type.equals(value + "")) {
-                            type = type.replace("_"+value, "");
+                        // On deselect, this forgets the deselected group's value in name,
+                        // Model_Value and strName. If type consists of only that value, type is
+                        // emptied instead. Otherwise that value's entry is stripped from type.
+                        String attr = mallProBean.getData().get(position).getAttributeName();
+                        value = Model_Value.remove(attr) + "";
+                        strName.remove(attr);
+                        name.remove(attr);
+                        if (!type.equals(value + "_")) {
+                            type = ("_" + type).replace("_" + value + "_", "_").substring(1);
                         } else {
                             type = "";
                         }
@@ -1589,25 +1611,24 @@ public class ShopDetailActivity extends Activity {
     }
     private boolean isStart=false;
     /**
-     * This is the background carousel timer. It posts the current page to mHandler, waits 5
-     * seconds, then moves p on by one. It keeps looping until isStart becomes false, which
-     * onDestroy sets. A loop already sleeping finishes its sleep before it stops.
+     * This is the background carousel timer. Every 5 seconds it asks mHandler to move one page
+     * on, so p is only touched on the main thread. It keeps looping until isStart becomes false,
+     * which onDestroy sets. A loop already sleeping finishes its sleep and sends that last
+     * message before it stops.
      */
     class MyThread extends Thread{
         @Override
         public void run() {
             super.run();
             while (isStart){
-                Message message=new Message();
-                message.what=1;
-                message.obj=p;
-                mHandler.sendMessage(message);
                 try {
                     Thread.sleep(5000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                p++;
+                Message message=new Message();
+                message.what=1;
+                mHandler.sendMessage(message);
             }
         }
     }
@@ -1622,8 +1643,7 @@ public class ShopDetailActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1: {
-                    int p= (int) msg.obj;
-                    mLbtVp.setCurrentItem(p);
+                    mLbtVp.setCurrentItem(++p);
                     break;
                 }
             }

@@ -116,8 +116,8 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
     private ShopOrderDetailBean shopOrderDetailBean;
     /**
      * Overwritten with the bound shop's products each time RvOrderDetailtAdapter binds a row.
-     * RvOrderDetailtShopAdapter reads names, prices, counts and ids through this field, while some
-     * of its state checks go through shopOrderDetailBean with its own pos.
+     * RvOrderDetailtShopAdapter keeps its own list of the same name for its shop, while some of
+     * its state checks go through shopOrderDetailBean with its own pos.
      */
     private List<ShopOrderDetailBean.Products> ProductsList = new ArrayList<>();
     /**
@@ -250,11 +250,12 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
                     rl_layout.setVisibility(View.VISIBLE);
                     Log.e("orderDetailActivity=res", "" + response);
                     if (response != null) {
-                        // The reply is parsed twice: Gson fills the bean used everywhere, while
-                        // the raw JSONObject is read only for the 404 message.
-                        shopOrderDetailBean = new Gson().fromJson(response, ShopOrderDetailBean.class);
+                        // The reply is parsed twice: the raw JSONObject is read first for
+                        // errorCode and the 404 message, and Gson fills the bean used everywhere
+                        // on the success path.
                         JSONObject obj = new JSONObject(response);
-                        if (shopOrderDetailBean.getErrorCode().equals("200")) {
+                        if (obj.getString("errorCode").equals("200")) {
+                            shopOrderDetailBean = new Gson().fromJson(response, ShopOrderDetailBean.class);
                             // A new top-level adapter is set on every load, so a reload rebinds
                             // all shop and product rows from the fresh bean.
                             RvOrderDetailtAdapter rvCouponListAdapter = new RvOrderDetailtAdapter();
@@ -455,8 +456,8 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            // Points the shared product list at this shop's products before creating the child
-            // adapter that reads it.
+            // Points the shared product list at this shop's products; the child adapter created
+            // below keeps its own reference to them.
             ProductsList = shopOrderDetailBean.getData().get(position).getProducts();
             viewHolder.mTvShopName.setText(shopOrderDetailBean.getData().get(position).getSite_title());
             // Each bind builds a fresh child adapter keyed by this shop's position.
@@ -538,9 +539,11 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
          * Index of the owning shop in shopOrderDetailBean.getData().
          */
         private int pos;
+        private List<ShopOrderDetailBean.Products> ProductsList;
 
         public RvOrderDetailtShopAdapter(int pos) {
             this.pos = pos;
+            this.ProductsList = shopOrderDetailBean.getData().get(pos).getProducts();
         }
 
         @Override
@@ -552,7 +555,7 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            // Image, name, spec, price and count come from the shared ProductsList, while the
+            // Image, name, spec, price and count come from this adapter's ProductsList, while the
             // freight check below reads the same product through pos.
             Glide.with(ShopOrderDetailActivity.this).load(ProductsList.get(position).get商品主图()).into(viewHolder.mIvGoodsImage);
             viewHolder.mTvGoodsName.setText(ProductsList.get(position).get商品名称());
@@ -1222,7 +1225,8 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
     //    支付宝
     private void GetAliPayOrderInfo(String OrderNm_ID) {
         // Requests the Alipay order string for the order. On a 200 reply, data goes straight to
-        // toAlipay; any other code shows data as a toast, and a transport error shows 支付失败.
+        // toAlipay; any other code shows data as a toast, and a transport error or a malformed
+        // reply shows 支付失败.
         NetModelImpl netModel = new NetModelImpl();
         Map<String, String> params = new HashMap<>();
         params.put("op", "GetAliPayOrderInfo");
@@ -1253,6 +1257,7 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    Toast.makeText(ShopOrderDetailActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1305,6 +1310,7 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(ShopOrderDetailActivity.this, "支付失败");
                         }
                     }
                 });
@@ -1592,7 +1598,7 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // An empty number shows a toast instead of opening the dialer.
-        if (phone.equals("")) {
+        if (phone == null || phone.equals("")) {
 
             Log.e("CustomerDetails", "获取用户手机号失败");
             ToastUtils.showToast(this, "获取用户手机号失败");

@@ -73,13 +73,14 @@ public class BusinessOrderWFHFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
+        CurrentIndex = 1;
         initData();
     }
 
     /**
      * Builds the order-list request for the state in OrderNm_state_ID at page CurrentIndex with
      * PageSize rows, e.g. page 3 of size 10 asks for rows 21 to 30. It runs on every onResume, so
-     * coming back to the screen reloads the current page number, not page 1.
+     * coming back to the screen reloads from page 1.
      */
     private void initData() {
 
@@ -113,9 +114,9 @@ public class BusinessOrderWFHFragment extends Fragment {
         params.put("version", versionName);
         params.put("PageSize", ""+PageSize);
         params.put("CurrentIndex", ""+CurrentIndex);
-        // The callback reads CurrentIndex when the response arrives, not when the request was
-        // sent, so a pull that changes the page number before an earlier response returns makes
-        // that response be handled as the new page.
+        // The callback uses the page number from when the request was sent, so a pull that
+        // changes the page number before an earlier response returns does not affect it.
+        final int requestIndex = CurrentIndex;
         netModel.postNetValue(Constants.MallOrderHandlerURL, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
@@ -130,39 +131,48 @@ public class BusinessOrderWFHFragment extends Fragment {
                     // an empty response, leaves the list and the empty view unchanged apart from
                     // stopping the refresh spinner.
                     if(shopOrderListBean!=null&&shopOrderListBean.getErrorCode().equals("200")){
-                        // A "200" reply with an empty data list changes nothing, so a page past
-                        // the end keeps the rows already shown while CurrentIndex stays advanced.
+                        // A "200" reply with an empty data list keeps the rows already shown, and
+                        // a page past the end steps CurrentIndex back.
                         if(shopOrderListBean.getData().size()>0){
                             rl_empty.setVisibility(View.GONE);
                             // Page 1 replaces the list, later pages append to it; pulling down
                             // sets CurrentIndex back to 1 before the request, so a refresh clears
                             // old rows.
-                            if (CurrentIndex == 1) {
+                            if (requestIndex == 1) {
                                 MListData.clear();
                             }
 
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (requestIndex > 1 && CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
 
 
                     }else if(shopOrderListBean!=null&&shopOrderListBean.getErrorCode().equals("404")){
 
                         // On "404" the empty view and the clearing apply only to the first page; a
-                        // "404" for a later page keeps the loaded rows and only ends the refresh.
-                        if(CurrentIndex==1){
+                        // "404" for a later page keeps the loaded rows and steps CurrentIndex back.
+                        if(requestIndex==1){
 
                             rl_empty.setVisibility(View.VISIBLE);
                         }
-                        if (CurrentIndex == 1) {
+                        if (requestIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
+                        } else if (CurrentIndex == requestIndex) {
+                            CurrentIndex--;
                         }
 
                     }
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (requestIndex == 1) {
+                        rl_empty.setVisibility(View.VISIBLE);
+                    } else if (CurrentIndex == requestIndex) {
+                        CurrentIndex--;
+                    }
                 }
 
             }
@@ -171,11 +181,13 @@ public class BusinessOrderWFHFragment extends Fragment {
             public void onError(String err) {
                 hintImageView();
                 rvList.onRefreshComplete();
-                // A network error on a later page leaves CurrentIndex advanced, so the next
-                // pull-up asks for the page after the failed one.
-                if(CurrentIndex==1){
+                // A network error on a later page steps CurrentIndex back, so the next pull-up
+                // asks for the failed page again.
+                if(requestIndex==1){
 
                     rl_empty.setVisibility(View.VISIBLE);
+                } else if (CurrentIndex == requestIndex) {
+                    CurrentIndex--;
                 }
                 Log.e("TAGresponse", "" + err);
 
@@ -193,8 +205,8 @@ public class BusinessOrderWFHFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // No upper bound is kept here; the page number rises on each pull-up whether or
-                // not the server has more data.
+                // No upper bound is kept here; the page number rises on each pull-up, and an
+                // empty or failed page steps it back.
                 CurrentIndex++;
 
                 initData();
@@ -358,7 +370,7 @@ public class BusinessOrderWFHFragment extends Fragment {
             }
             // The fragment may be detached while rows are bound, and Glide needs a live activity.
             if (getActivity() != null) {
-                Log.e("TAGresponse", productsBean.get商品主图());
+                Log.e("TAGresponse", productsBean.get商品主图() + "");
                 Glide.with(getActivity()).load(productsBean.get商品主图()).into(viewHolder.ivGoods);
             }
             viewHolder.tv_state.setText(productsBean.getStateName());

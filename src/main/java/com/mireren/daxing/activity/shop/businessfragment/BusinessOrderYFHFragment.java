@@ -74,8 +74,9 @@ public class BusinessOrderYFHFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume sends a request for the current CurrentIndex, so returning from a detail
-        // screen reloads the last page requested instead of page 1.
+        // Each resume reloads from page 1, so returning from a detail screen replaces the list
+        // instead of appending the last page requested again.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -122,12 +123,13 @@ public class BusinessOrderYFHFragment extends Fragment {
                 rvList.onRefreshComplete();
                 hintImageView();
                 try {
-                    // A body that is not valid JSON is caught below and leaves the list as it was;
-                    // the first null check covers a reply that parses to null.
+                    // A body that is not valid JSON is caught below and handled like a failed
+                    // request; the first null check covers a reply that parses to null.
                     shopOrderListBean = new Gson().fromJson(response, ShopOrderListBean.class);
                     if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("200")) {
                         // A "200" reply with an empty data list leaves the list, the empty view
-                        // and the adapter untouched, so the current page keeps showing.
+                        // and the adapter untouched, so the current page keeps showing; a later
+                        // page steps CurrentIndex back.
                         if (shopOrderListBean.getData().size() > 0) {
                             rl_empty.setVisibility(View.GONE);
                             // Only the first page replaces the list; later pages append, so after
@@ -139,16 +141,21 @@ public class BusinessOrderYFHFragment extends Fragment {
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (CurrentIndex > 1) {
+                            CurrentIndex--;
                         }
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
                         // A "404" reply shows the empty view and clears the list only on the first
-                        // page; on a later page the rows already loaded stay and nothing is shown.
+                        // page; on a later page the rows already loaded stay and CurrentIndex is
+                        // stepped back.
                         if (CurrentIndex == 1) {
                             rl_empty.setVisibility(View.VISIBLE);
                         }
                         if (CurrentIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            CurrentIndex--;
                         }
 
 
@@ -156,6 +163,11 @@ public class BusinessOrderYFHFragment extends Fragment {
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (CurrentIndex == 1) {
+                        rl_empty.setVisibility(View.VISIBLE);
+                    } else {
+                        CurrentIndex--;
+                    }
 
                 }
 
@@ -166,10 +178,13 @@ public class BusinessOrderYFHFragment extends Fragment {
                 hintImageView();
                 rvList.onRefreshComplete();
                 // A failure shows the empty view only on the first page, and rows already shown
-                // stay visible; CurrentIndex is not stepped back, so a later pull-up asks for the
-                // page after the one that failed.
+                // stay visible; on a later page CurrentIndex is stepped back, so a later pull-up
+                // asks for the page that failed again.
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                }
+                if (CurrentIndex > 1) {
+                    CurrentIndex--;
                 }
                 Log.e("TAGresponse", "" + err);
             }
@@ -371,7 +386,7 @@ public class BusinessOrderYFHFragment extends Fragment {
             // The image is loaded only while the fragment is attached, since Glide needs a live
             // activity.
             if (getActivity() != null) {
-                Log.e("TAGresponse", productsBean.get商品主图());
+                Log.e("TAGresponse", productsBean.get商品主图() + "");
                 Glide.with(getActivity()).load(productsBean.get商品主图()).into(viewHolder.ivGoods);
 
             }

@@ -77,8 +77,9 @@ public class ShopOrderALLFragment extends Fragment {
         super.onResume();
         // The loading spinner is shown before every request and hidden in both callbacks.
         showImageView();
-        // Reloads on every resume using the current CurrentIndex, so returning from a detail
-        // screen after paging fetches that page again.
+        // Reloads page 1 on every resume, so returning from a detail screen after paging
+        // rebuilds the list instead of appending a page again.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -129,16 +130,25 @@ public class ShopOrderALLFragment extends Fragment {
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (CurrentIndex > 1) {
+                            CurrentIndex--;
                         }
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
                         if (CurrentIndex == 1) {
                             rl_empty.setVisibility(View.VISIBLE);
                             MListData.clear();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            CurrentIndex--;
                         }
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (CurrentIndex == 1) {
+                        rl_empty.setVisibility(View.VISIBLE);
+                    } else {
+                        CurrentIndex--;
+                    }
                 }
             }
 
@@ -150,6 +160,8 @@ public class ShopOrderALLFragment extends Fragment {
                 rvList.onRefreshComplete();
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                } else {
+                    CurrentIndex--;
                 }
                 Log.e("TAGresponse", "" + err);
             }
@@ -166,8 +178,8 @@ public class ShopOrderALLFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The index is raised before the request, so a failed request still leaves
-                // CurrentIndex on the new page.
+                // The index is raised before the request; a failed or empty page steps it
+                // back.
                 CurrentIndex++;
                 initData();
             }
@@ -227,7 +239,7 @@ public class ShopOrderALLFragment extends Fragment {
             }
             // Glide needs a live activity, so images are skipped once the fragment is detached.
             if (getActivity() != null) {
-                Log.e("TAGresponse", productsBean.get商品主图());
+                Log.e("TAGresponse", productsBean.get商品主图() + "");
                 Glide.with(getActivity()).load(productsBean.get商品主图()).into(viewHolder.ivGoods);
             }
             viewHolder.tv_state.setText(productsBean.getStateName());

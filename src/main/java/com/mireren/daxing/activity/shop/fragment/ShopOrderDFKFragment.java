@@ -68,8 +68,8 @@ public class ShopOrderDFKFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so returning from the detail screen requests again with whatever
-        // CurrentIndex was last used, not necessarily page 1.
+        // Runs on every resume, so returning from the detail screen reloads from page 1.
+        CurrentIndex = 1;
         initData();
     }
 
@@ -119,8 +119,8 @@ public class ShopOrderDFKFragment extends Fragment {
                     // throws a NullPointerException here. Only JsonSyntaxException is caught
                     // below.
                     if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("200")) {
-                        // An empty data array with code 200 changes nothing: the list and the
-                        // empty view keep their previous state.
+                        // An empty data array with code 200 leaves the list and the empty view
+                        // in their previous state.
                         if (shopOrderListBean.getData().size() > 0) {
                             rl_empty.setVisibility(View.GONE);
                             // Only the first page replaces the list. Later pages append, so
@@ -131,6 +131,8 @@ public class ShopOrderDFKFragment extends Fragment {
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (CurrentIndex > 1) {
+                            CurrentIndex -= 1;
                         }
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
                         if (CurrentIndex == 1) {
@@ -139,10 +141,17 @@ public class ShopOrderDFKFragment extends Fragment {
                         if (CurrentIndex == 1) {
                             MListData.clear();
                             adapter.notifyDataSetChanged();
+                        } else {
+                            CurrentIndex -= 1;
                         }
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (CurrentIndex == 1) {
+                        rl_empty.setVisibility(View.VISIBLE);
+                    } else {
+                        CurrentIndex -= 1;
+                    }
                 }
             }
 
@@ -154,6 +163,8 @@ public class ShopOrderDFKFragment extends Fragment {
                 // cleared, so they can show behind it.
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                } else {
+                    CurrentIndex -= 1;
                 }
                 Log.e("TAGresponse", err + "");
             }
@@ -169,8 +180,8 @@ public class ShopOrderDFKFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // CurrentIndex is never decremented, so if a later page fails or comes back empty,
-                // the next pull-up asks for the page after it.
+                // CurrentIndex is stepped back when a later page fails or comes back empty, so
+                // the next pull-up asks for that page again.
                 CurrentIndex += 1;
                 initData();
             }
@@ -302,7 +313,7 @@ public class ShopOrderDFKFragment extends Fragment {
             // The fragment may be detached when a late bind runs; Glide.with needs a live
             // Activity.
             if (getActivity() != null) {
-                Log.e("TAGresponse", productsBean.get商品主图());
+                Log.e("TAGresponse", productsBean.get商品主图() + "");
                 Glide.with(getActivity()).load(productsBean.get商品主图()).into(viewHolder.ivGoods);
             }
             viewHolder.tv_state.setText(productsBean.getStateName());

@@ -72,6 +72,7 @@ public class ShopOrderDPJFragment extends Fragment {
     public void onResume() {
         super.onResume();
         showImageView();
+        CurrentIndex = 1;
         initData();
     }
 
@@ -112,15 +113,15 @@ public class ShopOrderDPJFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 // The refresh indicator and the loading image are stopped before parsing, so they
-                // close even when the reply is not valid JSON and the parse error is only logged.
+                // close even when the reply is not valid JSON.
                 rvList.onRefreshComplete();
                 hintImageView();
                 try {
                     shopOrderListBean = new Gson().fromJson(response, ShopOrderListBean.class);
                     if (shopOrderListBean != null) {
                         if (shopOrderListBean.getErrorCode().equals("200")) {
-                            // A 200 reply with an empty data list changes nothing: the empty view
-                            // keeps whatever visibility it had and the current rows stay shown.
+                            // A 200 reply with an empty data list leaves the empty view as it was
+                            // and the current rows shown.
                             if (shopOrderListBean.getData().size() > 0) {
                                 rl_empty.setVisibility(View.GONE);
                                 // Only the first page replaces the list; later pages are appended,
@@ -131,6 +132,8 @@ public class ShopOrderDPJFragment extends Fragment {
                                 }
                                 MListData.addAll(shopOrderListBean.getData());
                                 adapter.notifyDataSetChanged();
+                            } else if (CurrentIndex > 1) {
+                                CurrentIndex--;
                             }
                         } else if (shopOrderListBean.getErrorCode().equals("404")) {
                             // A 404 on a later page is treated as the end of the list and leaves
@@ -140,11 +143,18 @@ public class ShopOrderDPJFragment extends Fragment {
                                 rl_empty.setVisibility(View.VISIBLE);
                                 MListData.clear();
                                 adapter.notifyDataSetChanged();
+                            } else {
+                                CurrentIndex--;
                             }
                         }
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (CurrentIndex == 1) {
+                        rl_empty.setVisibility(View.VISIBLE);
+                    } else {
+                        CurrentIndex--;
+                    }
                 }
 
             }
@@ -157,6 +167,8 @@ public class ShopOrderDPJFragment extends Fragment {
                 // so both can be visible at once.
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                } else {
+                    CurrentIndex--;
                 }
                 Log.e("TAGresponse", "" + err);
             }
@@ -173,9 +185,9 @@ public class ShopOrderDPJFragment extends Fragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page index is raised before the request is sent and is not lowered if that
-                // page comes back empty, as 404, or fails, so the next pull-up asks for the page
-                // after it.
+                // The page index is raised before the request is sent and is lowered again if
+                // that page comes back empty, as 404, or fails, so the next pull-up asks for it
+                // again.
                 CurrentIndex++;
                 initData();
             }
@@ -320,7 +332,7 @@ public class ShopOrderDPJFragment extends Fragment {
             // Image loading is skipped once the fragment is detached, since Glide needs a live
             // activity here.
             if (getActivity() != null) {
-                Log.e("TAGresponse",productsBean.get商品主图());
+                Log.e("TAGresponse",productsBean.get商品主图()+"");
                 Glide.with(getActivity()).load(productsBean.get商品主图()).into(viewHolder.ivGoods);
             }
             viewHolder.tv_state.setText(productsBean.getStateName());

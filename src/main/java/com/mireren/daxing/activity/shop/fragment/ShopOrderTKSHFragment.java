@@ -72,9 +72,9 @@ public class ShopOrderTKSHFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume shows the spinner and reloads the page held in CurrentIndex. Page 1 replaces
-        // the list; a later page is appended again to what is already shown.
+        // Each resume shows the spinner and reloads from page 1, which replaces the list.
         showImageView();
+        CurrentIndex = 1;
         initData();
     }
 
@@ -115,8 +115,8 @@ public class ShopOrderTKSHFragment extends Fragment {
                     // Only the error codes "200" and "404" change the list. Any other code, or a
                     // null parse, leaves the current rows and empty view as they are.
                     if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("200")) {
-                        // A "200" reply with an empty data list changes nothing, so the rows
-                        // already loaded stay visible.
+                        // A "200" reply with an empty data list keeps the rows already loaded
+                        // visible.
                         if (shopOrderListBean.getData().size() > 0) {
                             rl_empty.setVisibility(View.GONE);
                             // Page 1 replaces the list and later pages append. For example, at
@@ -127,14 +127,23 @@ public class ShopOrderTKSHFragment extends Fragment {
                             }
                             MListData.addAll(shopOrderListBean.getData());
                             adapter.notifyDataSetChanged();
+                        } else if (CurrentIndex > 1) {
+                            CurrentIndex--;
                         }
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404") && CurrentIndex == 1) {
                         rl_empty.setVisibility(View.VISIBLE);
                         MListData.clear();
                         adapter.notifyDataSetChanged();
+                    } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
+                        CurrentIndex--;
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (CurrentIndex == 1) {
+                        rl_empty.setVisibility(View.VISIBLE);
+                    } else {
+                        CurrentIndex--;
+                    }
                 }
             }
 
@@ -146,6 +155,8 @@ public class ShopOrderTKSHFragment extends Fragment {
                 // page leaves the view unchanged.
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
+                } else {
+                    CurrentIndex--;
                 }
                 Log.e("TAGresponse", result + "");//请求错误
             }
@@ -163,7 +174,7 @@ public class ShopOrderTKSHFragment extends Fragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The index is raised before the request, so the new value is the page that gets
-                // requested.
+                // requested; a failed or empty page steps it back.
                 CurrentIndex++;
                 initData();
             }
@@ -342,7 +353,7 @@ public class ShopOrderTKSHFragment extends Fragment {
             // Glide needs a live activity; while the fragment is detached the image is not loaded
             // and the view keeps whatever it showed before.
             if (getActivity() != null) {
-                Log.e("TAGresponse", productsBean.get商品主图());//商品图片
+                Log.e("TAGresponse", productsBean.get商品主图() + "");//商品图片
                 Glide.with(getActivity())//商品图片
                         .load(productsBean.get商品主图())
                         .into(viewHolder.ivGoods);
