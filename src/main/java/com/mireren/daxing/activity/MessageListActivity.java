@@ -264,12 +264,9 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                     // empty rather than stale. The refresh spinner is stopped in either case.
                     mListMessages.clear();
                     MessageBean tempBean = new Gson().fromJson(response, MessageBean.class);
-                    if (tempBean == null) {
-                        mSrMessages.setRefreshing(false);
-                        return;
-                    }
-                    // A reply whose data is null adds nothing, so the list shows empty.
-                    if (tempBean.getData() != null) {
+                    // An empty reply, or one whose data is null, adds nothing, so the list shows
+                    // empty.
+                    if (tempBean != null && tempBean.getData() != null) {
                         mListMessages.addAll(tempBean.getData());
                     }
                     mAdapterMessages.setNewData(mListMessages);
@@ -313,17 +310,13 @@ public class MessageListActivity extends BaseActivity implements SwipeRefreshLay
                 // further pages can still be loaded.
                 try {
                     MessageBean tempBean = new Gson().fromJson(response, MessageBean.class);
-                    if (tempBean == null) {
-                        mAdapterMessages.loadMoreEnd(false);
-                        return;
-                    }
-                    if (tempBean.getData() != null) {
+                    if (tempBean != null && tempBean.getData() != null) {
                         mListMessages.addAll(tempBean.getData());
                     }
                     // Re-binding the same list object after addAll replaces the adapter data with
                     // the combined pages, for example 50 + 50 = 100 rows.
                     mAdapterMessages.setNewData(mListMessages);
-                    if (tempBean.getData() == null || tempBean.getData().size() < 50) {
+                    if (tempBean == null || tempBean.getData() == null || tempBean.getData().size() < 50) {
                         mAdapterMessages.loadMoreEnd(false);
                     } else {
                         mAdapterMessages.loadMoreComplete();
