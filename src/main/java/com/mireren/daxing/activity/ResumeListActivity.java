@@ -196,16 +196,14 @@ public class ResumeListActivity extends AppCompatActivity implements View.OnClic
                 try {
                     Log.e("", "" + response);
                     ResumeBean bean = new Gson().fromJson(response, ResumeBean.class);
-                    if (bean == null) {
-                        mAdapterResume.loadMoreEnd(true);
-                        return;
-                    }
 
                     // New rows are appended to the same list handed to setNewData, so the adapter
-                    // shows the pages together.
-                    mListResume.addAll(bean.getData());
-                    count = bean.getData().size();
-                    mAdapterResume.setNewData(mListResume);
+                    // shows the pages together. An empty reply leaves count at 0.
+                    if (bean != null) {
+                        mListResume.addAll(bean.getData());
+                        count = bean.getData().size();
+                        mAdapterResume.setNewData(mListResume);
+                    }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
