@@ -219,17 +219,16 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
                                 // This is also why the request is only made after chBean has been
                                 // loaded in getChList.
                                 for (int i = 0; i < chBean.getData().size(); i++) {
+                                    channelOne = bean.getCaiJi_Channel_one();
                                     // An empty second-level name means the saved category has only
                                     // a first level. In that case the first-level ID is kept and
                                     // channelTwo stays "".
                                     if (bean.getChannel_two_name().equals("")) {
                                         mTvChannel.setText(bean.getChannel_one_name());
                                         mTvChannel.setTag(bean.getCaiJi_Channel_one());
-                                        channelOne = bean.getCaiJi_Channel_one();
                                     } else {
                                         mTvChannel.setText(bean.getChannel_two_name());
                                         mTvChannel.setTag(bean.getCaiJi_Channel_two());
-                                        channelOne = bean.getCaiJi_Channel_one();
                                         channelTwo = bean.getCaiJi_Channel_two();
                                     }
                                     mTvAuthenticateEntity.setText(bean.getRealName());
