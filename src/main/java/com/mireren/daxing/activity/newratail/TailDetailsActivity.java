@@ -270,8 +270,8 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
         Bundle bunComments = new Bundle();
         bunComments.putString("ShopId", mShopId + "");
         bunComments.putString("CommentsNum", mBeanTailDetails.getData().get(0).getInt_Comments());
-        // A missing or empty score is sent to the comments fragment as 5.
-        bunComments.putFloat("Score", Float.valueOf(mBeanTailDetails.getData().get(0).getInt_score() == null || mBeanTailDetails.getData().get(0).getInt_score().equals("") ? "5" : mBeanTailDetails.getData().get(0).getInt_score()));
+        // A missing or empty score has already been set to "5.0" by initShopDetails.
+        bunComments.putFloat("Score", Float.valueOf(mBeanTailDetails.getData().get(0).getInt_score()));
         mFragmentComments.setArguments(bunComments);
         mListFragment.add(mFragmentComments);
 
@@ -591,14 +591,14 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
         TailDetailsBean.Data tempBean = mBeanTailDetails.getData().get(0);
 //        商户Member ID
         mShopMemberId = tempBean.getMember_ID();
+        // A missing or empty score is shown as 5.0 stars, here and in the comments tab.
+        if (tempBean.getInt_score() == null || tempBean.getInt_score().equals("")) {
+            tempBean.setInt_score("5.0");
+        }
         getAccountChannelList();
 
         mTvShopName.setText(tempBean.getSite_title());
         mTvTransparent.setText(tempBean.getSite_title());
-        // A missing or empty score is shown as 5.0 stars.
-        if (tempBean.getInt_score() == null || tempBean.getInt_score().equals("")) {
-            tempBean.setInt_score("5.0");
-        }
         mRatingShop.setStar(Float.valueOf(tempBean.getInt_score()));
         // An average price of exactly "0.00" hides the per-person price.
         if (tempBean.getCostPerPerson().equals("0.00")) {
