@@ -683,20 +683,14 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
         try {
             ++mPicNumber;
             Log.e(TAG, "handleMessage: mPicNumber" + mPicNumber);
-            ImageView iv = new ImageView(this);
-            iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(this).load(imagePath).centerCrop().into(iv);
-            data.add(iv);
+            data.add(newLbtView(imagePath));
             // Once every picture has its view, attach the adapter and start auto-scrolling; two
             // pictures get a second set of views, so the pages on both sides of the current one
             // each have their own view
             if (mPicNumber == mListLbtPic.size()) {
                 if (mListLbtPic.size() == 2) {
                     for (int j = 0; j < 2; j++) {
-                        ImageView copy = new ImageView(this);
-                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        Glide.with(this).load(mListLbtPic.get(j)).centerCrop().into(copy);
-                        data.add(copy);
+                        data.add(newLbtView(mListLbtPic.get(j)));
                     }
                 }
                 mLbtVp.setAdapter(new TailLbtAdapter(data, this));
@@ -710,6 +704,14 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** A center-cropped carousel page showing the picture at url. */
+    private ImageView newLbtView(String url) {
+        ImageView iv = new ImageView(this);
+        iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        Glide.with(this).load(url).centerCrop().into(iv);
+        return iv;
     }
 
     /**
