@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -401,11 +402,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
                     }
                 }
             } else {
-                String pic = "";
-                for (int i = 0; i < list.size(); i++) {
-                    pic += list.get(i) + "|";
-                }
-                mPicTitle = pic.substring(0, pic.length() - 1);
+                mPicTitle = TextUtils.join("|", list);
                 toSubmit();
             }
         }
