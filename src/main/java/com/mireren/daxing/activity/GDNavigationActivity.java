@@ -731,8 +731,8 @@ public class GDNavigationActivity extends Activity implements LocationSource,
                     @Override
                     public void onResponse(Status response) {
 
-                        Log.e("定位", "" + (response != null ? response.getData() : null));
                         if (response != null) {
+                            Log.e("定位", "" + response.getData());
 
                             if (response.getErrorCode().equals("200")) {
 

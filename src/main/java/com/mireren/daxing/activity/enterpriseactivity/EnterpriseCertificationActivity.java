@@ -415,8 +415,8 @@ public class EnterpriseCertificationActivity extends Activity {
                         @Override
                         public void onResponse(Status succ) {
                             file.delete();
-                            Log.e("TAGresponse==", "" + (succ != null ? succ.getData() : null));
                             if (succ != null) {
+                                Log.e("TAGresponse==", "" + succ.getData());
                                 //这里是网络请求成功并且解析完成后执行的
                                 if (succ.getErrorCode().equals("200")) {
                                     SPUtils.setPrefString(getApplicationContext(), "headimgurl", succ.getData());
