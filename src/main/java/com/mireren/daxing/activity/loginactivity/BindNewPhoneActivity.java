@@ -303,27 +303,22 @@ public class BindNewPhoneActivity extends AppCompatActivity {
 
                         // A null response, or one with an error code other than "200", shows the
                         // wrong credentials toast and dismisses the dialog.
-                        if (response != null) {
-                            if (response.getErrorCode().equals("200")) {
-                                // The user is written to both local stores. For DBSManager, the
-                                // old rows are deleted before the add, so it holds only the newly
-                                // bound user.
-                                dbHelper.insertUser(response);
-                                dbsManager.deleteU();
-                                dbsManager.addUser(response);
-                                // USER_ID must be saved before getMemberParents, because that
-                                // request reads the member ID back from preferences.
-                                SPUtils.setPrefString(getApplicationContext(), "USER_ID", response.getData().getMember_ID());
-                                getMemberParents();
-                                SPUtils.setPrefString(getApplicationContext(), "headimgurl", response.getData().getHeadimgurl());
-                                SPUtils.setPrefString(getApplicationContext(), "BIT_AUTH", response.getData().getBit_auth());
-                                SPUtils.setPrefString(getApplicationContext(), "username", response.getData().getNickName());
-                                initJPush();
-                                connectEC(response);
-                            } else {
-                                Toast.makeText(BindNewPhoneActivity.this, getResources().getText(R.string.yonghumingmimacuowu), Toast.LENGTH_SHORT).show();
-                                loginDialog.dismiss();
-                            }
+                        if (response != null && response.getErrorCode().equals("200")) {
+                            // The user is written to both local stores. For DBSManager, the
+                            // old rows are deleted before the add, so it holds only the newly
+                            // bound user.
+                            dbHelper.insertUser(response);
+                            dbsManager.deleteU();
+                            dbsManager.addUser(response);
+                            // USER_ID must be saved before getMemberParents, because that
+                            // request reads the member ID back from preferences.
+                            SPUtils.setPrefString(getApplicationContext(), "USER_ID", response.getData().getMember_ID());
+                            getMemberParents();
+                            SPUtils.setPrefString(getApplicationContext(), "headimgurl", response.getData().getHeadimgurl());
+                            SPUtils.setPrefString(getApplicationContext(), "BIT_AUTH", response.getData().getBit_auth());
+                            SPUtils.setPrefString(getApplicationContext(), "username", response.getData().getNickName());
+                            initJPush();
+                            connectEC(response);
                         } else {
                             Toast.makeText(BindNewPhoneActivity.this, getResources().getText(R.string.yonghumingmimacuowu), Toast.LENGTH_SHORT).show();
                             loginDialog.dismiss();

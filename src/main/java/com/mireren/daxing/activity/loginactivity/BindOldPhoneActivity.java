@@ -308,31 +308,26 @@ public class BindOldPhoneActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(User response) {
-                    // A null user is treated as a wrong phone number or password.
-                    if (response != null) {
-                        if (response.getErrorCode().equals("200")) {
-                            dbHelper.insertUser(response);
-                            // The old stored user is deleted before the new one is added, so the
-                            // user store holds only the account that just logged in.
-                            dbsManager.deleteU();
-                            dbsManager.addUser(response);
-                            // USER_ID must be saved before getMemberParents runs, because that
-                            // request reads the member ID back from preferences instead of taking
-                            // it as an argument.
-                            SPUtils.setPrefString(getApplicationContext(), "USER_ID", response.getData().getMember_ID());
-                            getMemberParents();
-                            SPUtils.setPrefString(getApplicationContext(), "headimgurl", response.getData().getHeadimgurl());
-                            SPUtils.setPrefString(getApplicationContext(), "BIT_AUTH", response.getData().getBit_auth());
-                            SPUtils.setPrefString(getApplicationContext(), "username", response.getData().getNickName());
-                            // initJPush must run before connectEC, because it sets m_szAndroidID,
-                            // which connectLoginCallBack later sends as the token.
-                            initJPush();
-                            connectEC(response);
-                        } else {
-                            Toast.makeText(BindOldPhoneActivity.this, getResources().getText(R.string.yonghumingmimacuowu), Toast.LENGTH_SHORT).show();
-                            loginDialog.dismiss();
-                        }
-
+                    // A null user, or a code other than "200", is treated as a wrong phone number
+                    // or password.
+                    if (response != null && response.getErrorCode().equals("200")) {
+                        dbHelper.insertUser(response);
+                        // The old stored user is deleted before the new one is added, so the
+                        // user store holds only the account that just logged in.
+                        dbsManager.deleteU();
+                        dbsManager.addUser(response);
+                        // USER_ID must be saved before getMemberParents runs, because that
+                        // request reads the member ID back from preferences instead of taking
+                        // it as an argument.
+                        SPUtils.setPrefString(getApplicationContext(), "USER_ID", response.getData().getMember_ID());
+                        getMemberParents();
+                        SPUtils.setPrefString(getApplicationContext(), "headimgurl", response.getData().getHeadimgurl());
+                        SPUtils.setPrefString(getApplicationContext(), "BIT_AUTH", response.getData().getBit_auth());
+                        SPUtils.setPrefString(getApplicationContext(), "username", response.getData().getNickName());
+                        // initJPush must run before connectEC, because it sets m_szAndroidID,
+                        // which connectLoginCallBack later sends as the token.
+                        initJPush();
+                        connectEC(response);
                     } else {
                         Toast.makeText(BindOldPhoneActivity.this, getResources().getText(R.string.yonghumingmimacuowu), Toast.LENGTH_SHORT).show();
                         loginDialog.dismiss();

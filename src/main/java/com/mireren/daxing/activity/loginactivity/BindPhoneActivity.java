@@ -293,42 +293,37 @@ public class BindPhoneActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(User response) {
                     // A 200 code keeps the loading dialog open until connectEC dismisses it. Any
-                    // other code shows the wrong credentials toast and dismisses it.
-                    if (response != null) {
-                        if (response.getErrorCode().equals("200")) {
-                            //将user对象存入数据库中
-                            dbHelper.insertUser(response);
-                            // Clears the stored users before adding this one, so DBSManager holds
-                            // only the newly bound account.
-                            dbsManager.deleteU();
-                            dbsManager.addUser(response);
-                            //获取用户ID
-                            SPUtils.setPrefString(getApplicationContext(),
-                                "USER_ID", response.getData().getMember_ID());
-                            // Must come after USER_ID is written above, because getMemberParents
-                            // reads USER_ID back from preferences as its Member_ID. Moving it
-                            // earlier would send the previous user's ID or an empty string.
-                            getMemberParents();
-                            //获取头像
-                            SPUtils.setPrefString(getApplicationContext(),
-                                "headimgurl",
-                                response.getData().getHeadimgurl());
-                            SPUtils.setPrefString(getApplicationContext(),
-                                "BIT_AUTH",
-                                response.getData().getBit_auth());
-                            SPUtils.setPrefString(getApplicationContext(),
-                                "username",
-                                response.getData().getNickName());
+                    // other code, or a null response, shows the wrong credentials toast and
+                    // dismisses it.
+                    if (response != null && response.getErrorCode().equals("200")) {
+                        //将user对象存入数据库中
+                        dbHelper.insertUser(response);
+                        // Clears the stored users before adding this one, so DBSManager holds
+                        // only the newly bound account.
+                        dbsManager.deleteU();
+                        dbsManager.addUser(response);
+                        //获取用户ID
+                        SPUtils.setPrefString(getApplicationContext(),
+                            "USER_ID", response.getData().getMember_ID());
+                        // Must come after USER_ID is written above, because getMemberParents
+                        // reads USER_ID back from preferences as its Member_ID. Moving it
+                        // earlier would send the previous user's ID or an empty string.
+                        getMemberParents();
+                        //获取头像
+                        SPUtils.setPrefString(getApplicationContext(),
+                            "headimgurl",
+                            response.getData().getHeadimgurl());
+                        SPUtils.setPrefString(getApplicationContext(),
+                            "BIT_AUTH",
+                            response.getData().getBit_auth());
+                        SPUtils.setPrefString(getApplicationContext(),
+                            "username",
+                            response.getData().getNickName());
 
-                            //初始化极光推送
-                            initJPush();
-                            //连接环信服务器
-                            connectEC(response);
-                        } else {
-                            Toast.makeText(BindPhoneActivity.this, "用户名或密码错误",
-                                Toast.LENGTH_SHORT).show();
-                            loginDialog.dismiss();
-                        }
+                        //初始化极光推送
+                        initJPush();
+                        //连接环信服务器
+                        connectEC(response);
                     } else {
                         Toast.makeText(BindPhoneActivity.this, "用户名或密码错误",
                             Toast.LENGTH_SHORT).show();

@@ -354,39 +354,35 @@ public class NewLoginActivity extends Activity implements UMAuthListener {
             @Override
             public void onResponse(User response) {
                 dismissLoadingDialog();
-                if (response != null) {
-                    if (response.getErrorCode().equals("200")) {
-                        final String memberId = response.getData().getMember_ID();
-                        final String IMPassword = response.getData().getIM_PassWord();
-                        String m_szAndroidID = Settings.Secure.getString(
-                                getContentResolver(), Settings.Secure.ANDROID_ID);
-                        SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "UUID", m_szAndroidID);
-                        SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "IMPassword", IMPassword);
-                        SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "USER_ID", memberId);
-                        //统计登录情况
-                        MobclickAgent.onProfileSignIn(memberId);
+                if (response != null && response.getErrorCode().equals("200")) {
+                    final String memberId = response.getData().getMember_ID();
+                    final String IMPassword = response.getData().getIM_PassWord();
+                    String m_szAndroidID = Settings.Secure.getString(
+                            getContentResolver(), Settings.Secure.ANDROID_ID);
+                    SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "UUID", m_szAndroidID);
+                    SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "IMPassword", IMPassword);
+                    SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "USER_ID", memberId);
+                    //统计登录情况
+                    MobclickAgent.onProfileSignIn(memberId);
 
-                        //获取父账号
-                        getMemberParents(IMPassword);
+                    //获取父账号
+                    getMemberParents(IMPassword);
 
-                        SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "password", etUserpassword.getText().toString());
-                        final String headUrl = response.getData().getHeadimgurl();
-                        SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "headimgurl", headUrl);
-                        SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "BIT_AUTH", response.getData().getBit_auth());
-                        SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "username", response.getData().getNickName());
-                        initJPush();
-                        SPUtils.setPrefString(NewLoginActivity.this, "phonevalue", etUserphone.getText().toString().trim());
-                        NewMainActivity.mainActivity.finish();
-                        SPUtils.setPrefString(NewLoginActivity.this, "rgcheck", "3");
-                        //登录成功之后跳转到主页
-                        Intent intent = new Intent(NewLoginActivity.this, NewMainActivity.class);
-                        intent.putExtra("current", 4);
-                        startActivity(intent);
-                        finish();
+                    SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "password", etUserpassword.getText().toString());
+                    final String headUrl = response.getData().getHeadimgurl();
+                    SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "headimgurl", headUrl);
+                    SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "BIT_AUTH", response.getData().getBit_auth());
+                    SPUtils.setPrefString(NewLoginActivity.this.getApplicationContext(), "username", response.getData().getNickName());
+                    initJPush();
+                    SPUtils.setPrefString(NewLoginActivity.this, "phonevalue", etUserphone.getText().toString().trim());
+                    NewMainActivity.mainActivity.finish();
+                    SPUtils.setPrefString(NewLoginActivity.this, "rgcheck", "3");
+                    //登录成功之后跳转到主页
+                    Intent intent = new Intent(NewLoginActivity.this, NewMainActivity.class);
+                    intent.putExtra("current", 4);
+                    startActivity(intent);
+                    finish();
 
-                    } else {
-                        Toast.makeText(NewLoginActivity.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
-                    }
                 } else {
                     Toast.makeText(NewLoginActivity.this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
                     dismissLoadingDialog();
