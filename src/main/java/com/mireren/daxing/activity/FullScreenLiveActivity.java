@@ -64,7 +64,7 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
 
     private static final String TAG = "PullActivity";
         private PLVideoView mVideoView;
-        private boolean isRetrying;
+    private boolean isRetrying;
     private LinearLayout linearLayout;
     private String pull;
     private View activityRootView;

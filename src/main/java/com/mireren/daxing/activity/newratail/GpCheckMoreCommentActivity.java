@@ -320,8 +320,8 @@ public class GpCheckMoreCommentActivity extends Activity implements View.OnClick
             case R.id.img_back:
                 finish();
                 break;
-            // The header avatar and name open the profile of the member passed as "article_id". The reply
-            // rows register their own avatar and name listeners with each row's member id.
+            // The header avatar and name open the profile of the member passed as "article_id". The
+            // reply rows register their own avatar and name listeners with each row's member id.
             case R.id.tv_name:
             case R.id.iv_head:
                 Intent intent = new Intent(this, PersonalDetailsActivity.class);
