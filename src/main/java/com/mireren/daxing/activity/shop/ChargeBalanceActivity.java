@@ -284,13 +284,11 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
                         switch (payType){
                             case "19":
                                 toAlipay(object.getString("data"));
-                                dismissProgressDialog();
                                 break;
                             case "246":
                             case "552":
                                 WxpayBean wxpayBean = new Gson().fromJson(response, WxpayBean.class);
                                 toWxpay(wxpayBean);
-                                dismissProgressDialog();
                                 break;
                         }
 
@@ -299,7 +297,6 @@ public class ChargeBalanceActivity extends Activity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    dismissProgressDialog();
                 }
             }
 
