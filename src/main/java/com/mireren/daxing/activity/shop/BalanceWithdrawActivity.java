@@ -199,24 +199,16 @@ public class BalanceWithdrawActivity extends Activity implements View.OnClickLis
 
                 Log.e("BalanceWithdrawActivity", "" + editable.toString());
                 String s = editable.toString();
-                if (s != null && s.length() > 0 && mEtInputMessageCode.getText().toString().length() > 0) {
+                // An amount above the balance, or one that cannot be parsed such as ".", disables
+                // the button whatever the code field holds; otherwise it is enabled only when both
+                // fields are filled.
+                if (s != null && s.length() > 0 && mEtInputMessageCode.getText().toString().length() > 0 && !isAmountInvalid(s)) {
                     mTvSureWithdraw.setBackgroundColor(getResources().getColor(R.color.sure_to_withdraw_1));
                     mTvSureWithdraw.setOnClickListener(BalanceWithdrawActivity.this);
 
                 } else {
                     mTvSureWithdraw.setBackgroundColor(getResources().getColor(R.color.sure_to_withdraw_0));
                     mTvSureWithdraw.setOnClickListener(null);
-                }
-
-                // This check runs after the one above: an amount above the balance, or one that
-                // cannot be parsed such as ".", disables the button whatever the code field holds;
-                // otherwise it is enabled only when both fields are filled.
-                if (s != null && s.length() > 0 && isAmountInvalid(s)) {
-                    mTvSureWithdraw.setBackgroundColor(getResources().getColor(R.color.sure_to_withdraw_0));
-                    mTvSureWithdraw.setOnClickListener(null);
-                } else if (s != null && s.length() > 0 && mEtInputMessageCode.getText().toString().length() > 0) {
-                    mTvSureWithdraw.setBackgroundColor(getResources().getColor(R.color.sure_to_withdraw_1));
-                    mTvSureWithdraw.setOnClickListener(BalanceWithdrawActivity.this);
                 }
             }
         });
