@@ -136,12 +136,10 @@ public class ConcernResultAdapter extends BaseAdapter {
             //隐藏关注状态
             holder.tvConcern.setVisibility(View.GONE);
         }
-        // This runs after the visibility setting: the button is hidden on the user's own entry
-        // and shown on every other entry only when mIsVisible is true.
+        // This runs after the visibility setting and only hides the button on the user's own
+        // entry; every other entry keeps what mIsVisible set above.
         if ((tempBean.getID()+"").equals(SPUtils.getPrefString(mContext.getApplicationContext(),"USER_ID",""))){
             holder.tvConcern.setVisibility(View.GONE);
-        }else if (mIsVisible) {
-            holder.tvConcern.setVisibility(View.VISIBLE);
         }
         if (tempBean.getBit_auth()) {
             holder.imgVip.setVisibility(View.VISIBLE);
