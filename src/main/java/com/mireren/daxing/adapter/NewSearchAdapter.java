@@ -181,8 +181,6 @@ public class NewSearchAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
                     helper.setTextColor(R.id.tv_int_type, this.mContext.getResources().getColor(R.color.label_color_live));
                     helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_live);
                 } else {
-                    // The fallback also hides the duration badge.
-                    helper.getView(R.id.tv_video_time).setVisibility(View.GONE);
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                 }
 
@@ -294,7 +292,6 @@ public class NewSearchAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
                 // Code 2 shows the duration and no label. Code 1 hides both, overriding the badge
                 // text set just above.
                 if (s.equals("2")) {
-                    helper.getView(R.id.tv_video_time).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                 } else if (s.equals("1")) {
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);

@@ -391,7 +391,6 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                 Log.e("type类型", "11........" + temptime[0]);
                 String intType11 = item.getInt_type();
                 if (intType11.equals("2")) {
-                    helper.getView(R.id.tv_video_time).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                 } else if (intType11.equals("1")) {
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);

@@ -416,7 +416,6 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                 //	int_type 1 普通文章  2视频 3广告 5活动   6投票 7图集 8招聘
                 if (int_type11.equals("2")) {
                     //视频
-                    helper.getView(R.id.tv_video_time).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                 } else if (int_type11.equals("1")) {
                     // Ordinary articles on this layout hide both the type label and the duration

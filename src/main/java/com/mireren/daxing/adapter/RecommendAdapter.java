@@ -170,9 +170,6 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
                     helper.setBackgroundRes(R.id.tv_int_type, R.drawable.shape_lable_live);
                 }
                 else {
-                    // Unlabelled types hide tv_video_time, as its text is only set in the
-                    // type "2" branch.
-                    helper.getView(R.id.tv_video_time).setVisibility(View.GONE);
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                 }
                 break;
@@ -266,7 +263,6 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
                 String int_type11 = item.getInt_type();
                 // tv_video_time was made visible above; only type "1" hides it here.
                 if (int_type11.equals("2")){  //视频
-                    helper.getView(R.id.tv_video_time).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                 } else if (int_type11.equals("1")){//普通新闻
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
