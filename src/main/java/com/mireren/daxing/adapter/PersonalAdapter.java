@@ -153,15 +153,9 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                         int time1;
                         // An empty parameter counts as zero seconds. Zero shows as "00:00" in this
                         // layout.
-                        if (!(item.getOtherParameter()).equals("")) {
-
-                            try {
-                                time1 = Integer.valueOf(item.getOtherParameter());
-                            } catch (NumberFormatException e) {
-                                time1 = 0;
-                            }
-
-                        } else {
+                        try {
+                            time1 = Integer.valueOf(item.getOtherParameter());
+                        } catch (NumberFormatException e) {
                             time1 = 0;
                         }
 
@@ -254,13 +248,9 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                         // overflow. Parsing still goes through Integer, so text that is not a
                         // number in int range counts as zero seconds.
                         long time11;
-                        if (!(item.getOtherParameter()).equals("")) {
-                            try {
-                                time11 = Integer.valueOf(item.getOtherParameter());
-                            } catch (NumberFormatException e) {
-                                time11 = 0;
-                            }
-                        } else {
+                        try {
+                            time11 = Integer.valueOf(item.getOtherParameter());
+                        } catch (NumberFormatException e) {
                             time11 = 0;
                         }
                         String time1 = ((time11 / 60) < 10 ? ("0"+(time11 / 60)) : (time11 / 60)) + ":" + ((time11 % 60) < 10 ? ("0"+(time11 % 60)) : (time11 % 60));
@@ -344,13 +334,9 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                     } else {
 
                         long time11;
-                        if (!(item.getOtherParameter()).equals("")) {
-                            try {
-                                time11 = Integer.valueOf(item.getOtherParameter());
-                            } catch (NumberFormatException e) {
-                                time11 = 0;
-                            }
-                        } else {
+                        try {
+                            time11 = Integer.valueOf(item.getOtherParameter());
+                        } catch (NumberFormatException e) {
                             time11 = 0;
                         }
                         String time1 = ((time11 / 60) < 10 ? ("0"+(time11 / 60)) : (time11 / 60)) + ":" + ((time11 % 60) < 10 ? ("0"+(time11 % 60)) : (time11 % 60));
@@ -431,13 +417,11 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                     if (item.getOtherParameter().length() > 10) {
                         helper.setVisible(R.id.tv_video_time, false);
                     } else {
-                        long time11 = 0;
-                        if (!(item.getOtherParameter()).equals("")) {
-                            try {
-                                time11 = Integer.valueOf(item.getOtherParameter());
-                            } catch (NumberFormatException e) {
-                                time11 = 0;
-                            }
+                        long time11;
+                        try {
+                            time11 = Integer.valueOf(item.getOtherParameter());
+                        } catch (NumberFormatException e) {
+                            time11 = 0;
                         }
                         // Both minutes and seconds are zero-padded in this layout. For example,
                         // 125 seconds shows as "02:05", and 3725 shows as "62:05", because hours

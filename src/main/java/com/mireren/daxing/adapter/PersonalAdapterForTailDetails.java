@@ -144,13 +144,11 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                     } else {
                         // Seconds held in an int here; the other view types use a long, and the
                         // formatting is the same either way.
-                        int showTime = 0;
-                        if (!item.getOtherParameter().equals("")) {
-                            try {
-                                showTime = (Integer.valueOf(item.getOtherParameter()));
-                            } catch (NumberFormatException e) {
-                                showTime = 0;
-                            }
+                        int showTime;
+                        try {
+                            showTime = (Integer.valueOf(item.getOtherParameter()));
+                        } catch (NumberFormatException e) {
+                            showTime = 0;
                         }
                         // Formats seconds as zero-padded minutes and seconds, so 125 becomes
                         // "02:05" and 7 becomes "00:07". Minutes are not capped at 59: 3725
@@ -256,13 +254,11 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                     if (s.length() > 10) {
                         helper.setVisible(R.id.tv_video_time, false);
                     } else {
-                        long showTime = 0;
-                        if (!item.getOtherParameter().equals("")) {
-                            try {
-                                showTime = (Integer.valueOf(item.getOtherParameter()));
-                            } catch (NumberFormatException e) {
-                                showTime = 0;
-                            }
+                        long showTime;
+                        try {
+                            showTime = (Integer.valueOf(item.getOtherParameter()));
+                        } catch (NumberFormatException e) {
+                            showTime = 0;
                         }
                         // Example: 59 gives "00:59" and 600 gives "10:00".
                         String realDuration = (showTime / 60 < 10 ? "0" + showTime / 60 : showTime / 60) + ":" + (showTime % 60 < 10 ? "0" + showTime % 60 : showTime % 60);
@@ -359,13 +355,11 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                     if (s.length() > 10) {
                         helper.setVisible(R.id.tv_video_time, false);
                     } else {
-                        long showTime = 0;
-                        if (!item.getOtherParameter().equals("")) {
-                            try {
-                                showTime = (Integer.valueOf(item.getOtherParameter()));
-                            } catch (NumberFormatException e) {
-                                showTime = 0;
-                            }
+                        long showTime;
+                        try {
+                            showTime = (Integer.valueOf(item.getOtherParameter()));
+                        } catch (NumberFormatException e) {
+                            showTime = 0;
                         }
                         // Example: 90 seconds gives "01:30".
                         String realDuration = (showTime / 60 < 10 ? "0" + showTime / 60 : showTime / 60) + ":" + (showTime % 60 < 10 ? "0" + showTime % 60 : showTime % 60);
@@ -466,13 +460,11 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                     if (s.length() > 10) {
                         helper.setVisible(R.id.tv_video_time, false);
                     } else {
-                        long showTime = 0;
-                        if (!item.getOtherParameter().equals("")) {
-                            try {
-                                showTime = (Integer.valueOf(item.getOtherParameter()));
-                            } catch (NumberFormatException e) {
-                                showTime = 0;
-                            }
+                        long showTime;
+                        try {
+                            showTime = (Integer.valueOf(item.getOtherParameter()));
+                        } catch (NumberFormatException e) {
+                            showTime = 0;
                         }
                         // Example: 3599 seconds gives "59:59".
                         String realDuration = (showTime / 60 < 10 ? "0" + showTime / 60 : showTime / 60) + ":" + (showTime % 60 < 10 ? "0" + showTime % 60 : showTime % 60);
