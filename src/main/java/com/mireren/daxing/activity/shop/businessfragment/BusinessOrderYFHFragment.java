@@ -182,8 +182,7 @@ public class BusinessOrderYFHFragment extends Fragment {
                 // asks for the page that failed again.
                 if (CurrentIndex == 1) {
                     rl_empty.setVisibility(View.VISIBLE);
-                }
-                if (CurrentIndex > 1) {
+                } else {
                     CurrentIndex--;
                 }
                 Log.e("TAGresponse", "" + err);
