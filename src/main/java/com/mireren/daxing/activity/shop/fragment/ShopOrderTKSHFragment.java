@@ -130,12 +130,14 @@ public class ShopOrderTKSHFragment extends Fragment {
                         } else if (CurrentIndex > 1) {
                             CurrentIndex--;
                         }
-                    } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404") && CurrentIndex == 1) {
-                        rl_empty.setVisibility(View.VISIBLE);
-                        MListData.clear();
-                        adapter.notifyDataSetChanged();
                     } else if (shopOrderListBean != null && shopOrderListBean.getErrorCode().equals("404")) {
-                        CurrentIndex--;
+                        if (CurrentIndex == 1) {
+                            rl_empty.setVisibility(View.VISIBLE);
+                            MListData.clear();
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            CurrentIndex--;
+                        }
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
