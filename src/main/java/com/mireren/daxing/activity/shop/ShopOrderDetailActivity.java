@@ -115,12 +115,6 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
      */
     private ShopOrderDetailBean shopOrderDetailBean;
     /**
-     * Overwritten with the bound shop's products each time RvOrderDetailtAdapter binds a row.
-     * RvOrderDetailtShopAdapter keeps its own list of the same name for its shop, while some of
-     * its state checks go through shopOrderDetailBean with its own pos.
-     */
-    private List<ShopOrderDetailBean.Products> ProductsList = new ArrayList<>();
-    /**
      * Filled from the package manager by most request methods before they build their params, with
      * 1.0 as the fallback. The two pay requests read it without refreshing it, so they send
      * whatever the last request stored.
@@ -456,9 +450,6 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            // Points the shared product list at this shop's products; the child adapter created
-            // below keeps its own reference to them.
-            ProductsList = shopOrderDetailBean.getData().get(position).getProducts();
             viewHolder.mTvShopName.setText(shopOrderDetailBean.getData().get(position).getSite_title());
             // Each bind builds a fresh child adapter keyed by this shop's position.
             RvOrderDetailtShopAdapter rvCouponListAdapter = new RvOrderDetailtShopAdapter(position);
@@ -842,7 +833,7 @@ public class ShopOrderDetailActivity extends Activity implements View.OnClickLis
 
         @Override
         public int getItemCount() {
-            // Product count for this shop, read through pos rather than through the shared
+            // Product count for this shop, read through pos rather than through this adapter's
             // ProductsList.
             return shopOrderDetailBean.getData().get(pos).getProducts().size();
         }

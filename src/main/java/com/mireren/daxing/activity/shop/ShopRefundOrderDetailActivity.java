@@ -46,7 +46,6 @@ import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 import com.zhy.autolayout.utils.AutoUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,11 +86,6 @@ public class ShopRefundOrderDetailActivity  extends Activity implements View.OnC
     private AutoLinearLayout llBusinessAddress;
     private TextView tvBusinessName;
     private TextView tvBusinessAddredd;
-    /**
-     * Products of the shop row bound most recently by RvOrderDetailtAdapter;
-     * each RvOrderDetailtShopAdapter keeps its own shop's product list instead.
-     */
-    private List<ShopOrderDetailBean.Products> ProductsList = new ArrayList<>();
     private String versionName = "";
     private String orderNmId = "";
     private final int COMMENT_RESULT = 111;
@@ -705,9 +699,6 @@ private void initData() {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
 
-            // Assigns the shared list to this row's products before the inner adapter is
-            // created for this row.
-            ProductsList=shopOrderDetailBean.getData().get(position).getProducts();
             //商城店铺名
             viewHolder.mTvShopName.setText(shopOrderDetailBean.getData().get(position).getSite_title());
             // A new inner adapter and layout manager are made on every bind; position tells the
