@@ -87,7 +87,6 @@ public class ShopCarctivity extends Activity {
     private ScrollView scorll;
     private ShopCarSelectBean shopCarSelectBeanTwo;
     private int total;
-    private boolean isChecked;
     private AutoRelativeLayout rl_use_coupon;
     private TextView tv_gp_youhui;
     private RecyclerView rvApplyType;
@@ -912,7 +911,7 @@ public class ShopCarctivity extends Activity {
                         params.put("version", versionName);
                         // isChecked is set from this shop's products on each tap: true only when
                         // every product of the shop is selected, and the opposite value is sent.
-                        isChecked = true;
+                        boolean isChecked = true;
                         for (int i = 0; i < products.size(); i++) {
                             if (!products.get(i).getBit_select().equals("1")) {
                                 isChecked = false;
