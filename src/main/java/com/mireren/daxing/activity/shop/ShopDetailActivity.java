@@ -1566,25 +1566,19 @@ public class ShopDetailActivity extends Activity {
                         }
                         mTvSelect.setText("选择 " + str);
                         tvShopTaocanleixing.setText("选择 " + str);
-                        for (int i = 0; i < mallProBean.getData().get(position).getAttributeList().size(); i++) {
-                            // This warns only when the picked value's Int_state is 0.
-                            if (i == po && mallProBean.getData().get(position).getAttributeList().get(i).getInt_state() == 0) {
-                                ToastUtils.showToast(DeviceConfig.context, "无库存");
-                            }
+                        // This warns only when the picked value's Int_state is 0.
+                        if (mallProBean.getData().get(position).getAttributeList().get(po).getInt_state() == 0) {
+                            ToastUtils.showToast(DeviceConfig.context, "无库存");
                         }
                     } else {
                         // On deselect, this forgets the deselected group's value in name,
-                        // Model_Value and strName. If type consists of only that value, type is
-                        // emptied instead. Otherwise that value's entry is stripped from type.
+                        // Model_Value and strName, and strips that value's entry from type, which
+                        // leaves type empty when it held only that value.
                         String attr = mallProBean.getData().get(position).getAttributeName();
                         value = Model_Value.remove(attr) + "";
                         strName.remove(attr);
                         name.remove(attr);
-                        if (!type.equals(value + "_")) {
-                            type = ("_" + type).replace("_" + value + "_", "_").substring(1);
-                        } else {
-                            type = "";
-                        }
+                        type = ("_" + type).replace("_" + value + "_", "_").substring(1);
                     }
                 }
             });
