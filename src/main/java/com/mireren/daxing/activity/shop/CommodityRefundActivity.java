@@ -111,11 +111,9 @@ public class CommodityRefundActivity extends Activity implements View.OnClickLis
         // The list always has exactly this one product, so the product adapter shows a single row.
         mListProduct.add(mProducts);
         mAdapterRefundProduct.setNewData(mListProduct);
-        // Both amounts show the sale price times quantity, the same amount orderNmMallRefund sends.
-        String money = mProducts.get销售价();
-        if (!mProducts.get销售价().equals("") && !mProducts.getNum().equals("")) {
-            money = "" + Double.valueOf(mProducts.get销售价()) * Double.valueOf(mProducts.getNum() + "");
-        }
+        // Both amounts show the sale price times quantity, the same amount orderNmMallRefund sends;
+        // when either field is empty they show the sale price as given, while 0.0 is sent.
+        String money = saleTotal(mProducts.get销售价());
         mTvFactMoney.setText("¥" + money);
         mTvRefundMoney.setText("¥" + money);
 
@@ -284,6 +282,17 @@ public class CommodityRefundActivity extends Activity implements View.OnClickLis
         }
     }
 
+    /**
+     * Sale price times quantity as text, e.g. "25.0" for 12.5 and 2; whenEmpty is returned instead
+     * when either field is empty.
+     */
+    private String saleTotal(String whenEmpty) {
+        if (mProducts.get销售价().equals("") || mProducts.getNum().equals("")) {
+            return whenEmpty;
+        }
+        return "" + Double.valueOf(mProducts.get销售价()) * Double.valueOf(mProducts.getNum() + "");
+    }
+
     private void orderNmMallRefund() {
         NetModelImpl netModel = new NetModelImpl();
         Map<String, String> params = new HashMap<>();
@@ -294,12 +303,8 @@ public class CommodityRefundActivity extends Activity implements View.OnClickLis
         params.put("OrderNm_ID", mOrderId);
         params.put("OrderNm_product_IDs", mProducts.getOrderNm_product_ID());
         // The refund is sale price times quantity, so 12.5 and 2 give 25.0, which is sent as
-        // "25.0"; it stays 0.0 when either field is empty.
-        Double price = 0d;
-        if (mProducts != null && !mProducts.get销售价().equals("") && !mProducts.getNum().equals("")) {
-            price = Double.valueOf(mProducts.get销售价()) * Double.valueOf(mProducts.getNum() + "");
-        }
-        params.put("RefundMoney", "" + price);
+        // "25.0"; it is 0.0 when either field is empty.
+        params.put("RefundMoney", saleTotal("0.0"));
         String remark = "";
         // Walks the reasons in list order and puts each chosen name in front with a separator, so
         // choosing A and then B produces "B|A|".
