@@ -615,20 +615,20 @@ public class BusinessOrderDetailActivity extends Activity implements View.OnClic
                     if (isChecked){
                         // 全选
                         for (int d = 0; d < businessOrderDetailBean.getData().size(); d++) {
-                        for (int i = 0; i <businessOrderDetailBean.getData().get(d).getProducts().size(); i++) {
-                            // Select-all marks only products with a shipped count of "0" and no
-                            // refund state, and clears the others; this matches the rows whose
-                            // checkbox is visible in state "20".
-                            if(!businessOrderDetailBean.getData().get(d).getProducts().get(i).getNum_发货().equals("0")
-                                    || Arrays.asList("-1","-2","-3","-4","-5").contains(businessOrderDetailBean.getData().get(d).getProducts().get(i).getInt_state())){
+                            for (int i = 0; i <businessOrderDetailBean.getData().get(d).getProducts().size(); i++) {
+                                // Select-all marks only products with a shipped count of "0" and no
+                                // refund state, and clears the others; this matches the rows whose
+                                // checkbox is visible in state "20".
+                                if(!businessOrderDetailBean.getData().get(d).getProducts().get(i).getNum_发货().equals("0")
+                                        || Arrays.asList("-1","-2","-3","-4","-5").contains(businessOrderDetailBean.getData().get(d).getProducts().get(i).getInt_state())){
 
-                                businessOrderDetailBean.getData().get(d).getProducts().get(i).setBitState(false);
-                            }else{
+                                    businessOrderDetailBean.getData().get(d).getProducts().get(i).setBitState(false);
+                                }else{
 
-                                businessOrderDetailBean.getData().get(d).getProducts().get(i).setBitState(true);
+                                    businessOrderDetailBean.getData().get(d).getProducts().get(i).setBitState(true);
+                                }
+
                             }
-
-                        }
                         }
                     }else{
 
@@ -637,11 +637,12 @@ public class BusinessOrderDetailActivity extends Activity implements View.OnClic
                         // listeners find nothing left to remove.
                         productIds="";
                         // 全不选
-                        for (int d = 0; d < businessOrderDetailBean.getData().size(); d++)
-                        for (int i = 0; i <businessOrderDetailBean.getData().get(d).getProducts().size(); i++) {
-                            businessOrderDetailBean.getData().get(d).getProducts().get(i).setBitState(false);
+                        for (int d = 0; d < businessOrderDetailBean.getData().size(); d++) {
+                            for (int i = 0; i <businessOrderDetailBean.getData().get(d).getProducts().size(); i++) {
+                                businessOrderDetailBean.getData().get(d).getProducts().get(i).setBitState(false);
 
-                            productIds="";
+                                productIds="";
+                            }
                         }
 
 
