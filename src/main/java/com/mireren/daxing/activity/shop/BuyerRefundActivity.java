@@ -246,8 +246,6 @@ public class BuyerRefundActivity extends Activity implements View.OnClickListene
                     ToastUtils.showToast(BuyerRefundActivity.this, "请选择退款原因");
                     return;
                 }
-                // The free text is joined after the checked reasons, e.g. remark "A,B" and note
-                // "late" give "A,B,late".
                 applyRefund();
                 break;
         }
@@ -278,6 +276,8 @@ public class BuyerRefundActivity extends Activity implements View.OnClickListene
         params.put("user_Group_ID", Constants.GROUPID);
         params.put("OrderNm_product_IDs", products.getOrderNm_product_ID());
         params.put("RefundMoney", price+"");
+        // The free text is joined after the checked reasons, e.g. remark "A,B" and note "late"
+        // give "A,B,late".
         String note = mTvRefundReal.getText().toString();
         params.put("Remark", remark.equals("") ? note : (note.equals("") ? remark : remark + "," + note));
         params.put("type", type+"");
