@@ -161,8 +161,9 @@ public class ShopGoodsSearchActivity extends Activity {
         netModel.postNetValue(Constants.ShopMallHandlerURL, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
-                // The pull-to-refresh state and the loading spinner are reset before parsing, so
-                // they clear even when the response is rejected or fails to parse.
+                // The pull-to-refresh state is always reset; the loading spinner is reset only once
+                // the reply is known not to be stale, before parsing, so it clears even when the
+                // response is rejected or fails to parse.
                 scrollShop.onRefreshComplete();
                 if (requestIndex!=CurrentIndex || !requestKeyword.equals(keyword)){
                     return;
