@@ -44,7 +44,6 @@ public class CreatorShopBeanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private List<HisShopGoodsBean.DataBean> data2;
     private Context context;
     private String versionName;
-    private String mShopId;
     private final String memberId;
     private final String mAccountIdAdmin;
     private String buyCar;
@@ -98,7 +97,6 @@ public class CreatorShopBeanAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             vh.tvShopname.setVisibility(View.GONE);
             vh.tvPrice.setVisibility(View.GONE);
             vh.tvShopnum.setVisibility(View.GONE);
-            vh.iv_purshe.setVisibility(View.GONE);
         } else {
             vh.tvShopname.setVisibility(View.VISIBLE);
             vh.tvPrice.setVisibility(View.VISIBLE);
