@@ -144,7 +144,7 @@ public class MyGroupSeeMoreActivity extends AppCompatActivity implements BaseQui
                     Log.d("成员列表", "" + response);
                     Gson gson = new Gson();
                     groupDetailBean = gson.fromJson(response, GroupDetailBean.class);
-                    if (groupDetailBean.getErrorCode().equals("200")) {
+                    if (groupDetailBean != null && groupDetailBean.getErrorCode().equals("200")) {
                         // Appends this page and then builds a new adapter over the whole list, so
                         // earlier pages stay visible.
                         beanList.addAll(groupDetailBean.getData());
