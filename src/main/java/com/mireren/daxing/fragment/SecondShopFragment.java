@@ -448,6 +448,7 @@ public class SecondShopFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (!isStart) break;
                 // p is also set in onPageSelected, so after a manual swipe the timer carries on
                 // from the page the user chose.
                 Message message = new Message();

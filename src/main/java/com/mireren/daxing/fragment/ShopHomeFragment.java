@@ -575,6 +575,7 @@ public class ShopHomeFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (!isStart) break;
                 Message message = new Message(); // handler发送消息
                 message.what = 1;
                 mHandler.sendMessage(message); // 发送消息

@@ -2453,6 +2453,7 @@ public class XFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (!isStart) break;
                 Message message = new Message();
                 message.what = 1;
                 mHandler.sendMessage(message);
