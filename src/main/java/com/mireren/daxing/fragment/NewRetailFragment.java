@@ -96,7 +96,7 @@ public class NewRetailFragment extends Fragment {
     int mPicNumber = 0;
     private List<ImageView> data;
     private ImageView[] tag;
-    private boolean isStart = false;
+    private volatile boolean isStart = false;
     private MyThread t;
     private float startY;
     private float newY;

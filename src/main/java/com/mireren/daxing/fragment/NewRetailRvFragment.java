@@ -87,8 +87,8 @@ public class NewRetailRvFragment extends Fragment {
     private TextView tvPl;
     private TextView tvDingdan;
     private ImageView[] tag;
-    private boolean isStart = false;
-    private MyThread t;//轮播图
+    private volatile boolean isStart = false;
+    private volatile MyThread t;//轮播图
     private boolean istrue;
     private boolean isg;
     private int currentPage;

@@ -95,7 +95,7 @@ public class ShopHomeFragment extends Fragment {
         }
 
     };
-    private boolean isStart = false;
+    private volatile boolean isStart = false;
     int mPicNumber = 0;
     int mPosition = 0;
     private String versionName;
