@@ -500,22 +500,13 @@ public class NewRetailFragment extends Fragment {
             // equals the number of ads, so the adapter and the dots are built a single time with
             // the full list.
             mPicNumber++;
-            final ImageView iv = new ImageView(getActivity());
-            iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-
-            Glide.with(getActivity()).load(imagePath).error(R.drawable.bannerdefault).centerCrop().
-                    into(iv);
-
-            data.add(iv);
+            addBannerImage(imagePath);
             // Glide loads asynchronously, so this check only counts the ImageViews created, not
             // the images that have finished loading.
             if (mPicNumber == advertData.size()) {
                 if (advertData.size() == 2) {
                     for (int j = 0; j < 2; j++) {
-                        ImageView copy = new ImageView(getActivity());
-                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        Glide.with(getActivity()).load(advertData.get(j).getPicUrl()).error(R.drawable.bannerdefault).centerCrop().into(copy);
-                        data.add(copy);
+                        addBannerImage(advertData.get(j).getPicUrl());
                     }
                 }
                 vp.setAdapter(new PaAdapterRetail(data, getActivity(), advertData));
@@ -530,6 +521,13 @@ public class NewRetailFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void addBannerImage(String imagePath) {
+        ImageView iv = new ImageView(getActivity());
+        iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        Glide.with(getActivity()).load(imagePath).error(R.drawable.bannerdefault).centerCrop().into(iv);
+        data.add(iv);
     }
 
     protected void creatTag(List<NewRetailDataBean.AdvertDataBean> advertData) {

@@ -388,17 +388,11 @@ public class NewRetailRvFragment extends Fragment {
             // are set up only once the count equals the advert count, i.e. on the last call of the
             // loop in setFourData.
             mPicNumber++;
-            ImageView iv = new ImageView(getActivity( ));
-            iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(getActivity( )).load(imagePath).error(R.drawable.bannerdefault).centerCrop().into(iv);
-            data.add(iv);
+            addBannerImage(imagePath);
             if ( mPicNumber == advertData.size( )) {
                 if (advertData.size( ) == 2) {
                     for (int j = 0; j < 2; j++) {
-                        ImageView copy = new ImageView(getActivity( ));
-                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        Glide.with(getActivity( )).load(advertData.get(j).getPicUrl( )).error(R.drawable.bannerdefault).centerCrop().into(copy);
-                        data.add(copy);
+                        addBannerImage(advertData.get(j).getPicUrl( ));
                     }
                 }
                 vp.setAdapter(new PaAdapterRetail(data, getActivity( ), advertData));
@@ -413,6 +407,13 @@ public class NewRetailRvFragment extends Fragment {
         }catch ( Exception e){
             e.printStackTrace();
         }
+    }
+
+    private void addBannerImage( String imagePath) {
+        ImageView iv = new ImageView(getActivity( ));
+        iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        Glide.with(getActivity( )).load(imagePath).error(R.drawable.bannerdefault).centerCrop().into(iv);
+        data.add(iv);
     }
     /*轮播图
     * */
