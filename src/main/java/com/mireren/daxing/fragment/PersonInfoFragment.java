@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,7 +177,7 @@ public class PersonInfoFragment extends Fragment {
                                     // Only the first entry of the returned data is shown. An empty
                                     // data list shows no rows.
                                     MemberInfo.Data tempBean = response.getData().get(0);
-                                    if (tempBean.getJob_business() != null && !tempBean.getJob_business().equals("")) {
+                                    if (!TextUtils.isEmpty(tempBean.getJob_business())) {
                                         mListItem.add(new ItemBean("个人介绍", "" + tempBean.getJob_business()));
                                     }
                                     // Only the values 0, 1 and 2 add a gender row. Any other value
@@ -194,28 +195,28 @@ public class PersonInfoFragment extends Fragment {
                                         default:
                                             break;
                                     }
-                                    if (tempBean.getTel() != null && !tempBean.getTel().equals("")) {
+                                    if (!TextUtils.isEmpty(tempBean.getTel())) {
                                         mListItem.add(new ItemBean("电话", tempBean.getTel()));
                                     }
-                                    if (tempBean.getEmail() != null && !tempBean.getEmail().equals("")) {
+                                    if (!TextUtils.isEmpty(tempBean.getEmail())) {
                                         mListItem.add(new ItemBean("邮箱", tempBean.getEmail()));
                                     }
-                                    if (tempBean.getWeiXin() != null && !tempBean.getWeiXin().equals("")) {
+                                    if (!TextUtils.isEmpty(tempBean.getWeiXin())) {
                                         mListItem.add(new ItemBean("微信", tempBean.getWeiXin()));
                                     }
-                                    if (tempBean.getCompanyName() != null && !tempBean.getCompanyName().equals("")) {
+                                    if (!TextUtils.isEmpty(tempBean.getCompanyName())) {
                                         mListItem.add(new ItemBean("公司名称", tempBean.getCompanyName()));
                                     }
-                                    if (tempBean.getJob_position() != null && !tempBean.getJob_position().equals("")) {
+                                    if (!TextUtils.isEmpty(tempBean.getJob_position())) {
                                         mListItem.add(new ItemBean("职位", tempBean.getJob_position()));
                                     }
-                                    if (tempBean.getAddress() != null && !tempBean.getAddress().equals("")) {
+                                    if (!TextUtils.isEmpty(tempBean.getAddress())) {
                                         // The address row also carries the two coordinates as
                                         // strings. A missing coordinate becomes the text "null"
                                         // through concatenation.
                                         mListItem.add(new ItemBean("地址", tempBean.getAddress(), "" + tempBean.getAddress_X() , "" + tempBean.getAddress_Y()));
                                     }
-                                    if (tempBean.getIntroduce() != null && !tempBean.getIntroduce().equals("")) {
+                                    if (!TextUtils.isEmpty(tempBean.getIntroduce())) {
                                         // Newlines become <br> tags, so the text must be shown as
                                         // HTML to keep its line breaks.
                                         mListItem.add(new ItemBean("详细介绍", tempBean.getIntroduce().replace("\n", "<br>")));
