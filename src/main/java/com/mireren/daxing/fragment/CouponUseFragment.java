@@ -92,7 +92,7 @@ public class CouponUseFragment extends Fragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // This fires on every scroll-state change while at the bottom; a page is only
                 // requested when no other request is still in flight.
-                if (!loading && (slideToBottom = isSlideToBottom(mRlCouponList))) {
+                if (!loading && isSlideToBottom(mRlCouponList)) {
                     // currentIndex goes back when the server answers 404, so later scrolls ask
                     // for the same page again instead of pages further past the end.
                     currentIndex++;
@@ -335,7 +335,6 @@ public class CouponUseFragment extends Fragment {
         }
     }
 
-    private boolean slideToBottom;
     private boolean loading;
 
     protected static class MyItemDecoration extends RecyclerView.ItemDecoration {
