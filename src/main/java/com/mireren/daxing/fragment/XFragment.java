@@ -2275,8 +2275,8 @@ public class XFragment extends Fragment {
 
                     @Override
                     public void onResponse(ZXDate response) {
-                        Log.e("TAGresponse", (response != null ? response.getData().size() : null) + "");
                         if (response != null && response.getErrorCode().equals("200") && response.getData().size() > 0) {
+                            Log.e("TAGresponse", response.getData().size() + "");
                             // The carousel is saved only after a response with error code "200"
                             // and at least one item.
                             writeIntoLocal2(response, "lbt.out"+Constants.GROUPID);
