@@ -16,7 +16,7 @@ public abstract class DateCallBack extends Callback<ZXDate> {
             // Gson binds the JSON keys onto the field names of ZXDate.
             bean = new Gson().fromJson(string, ZXDate.class);
         } catch (Exception e) {
-            throw new IOException("Unable to parse response", e);
+            throw new IOException(e);
         }
         return bean;
     }
