@@ -68,6 +68,7 @@ public class PaymentsTest extends ServerTest {
         charge.findViewById(R.id.tv_sure).performClick();
         waitFor(() -> "请输入充值金额".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, server.store.table("recharges").size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -92,15 +93,5 @@ public class PaymentsTest extends ServerTest {
         waitFor(() -> ShopTests.shows(moves, "订单结算收入"));
         MyCardActivity cards = Robolectric.buildActivity(MyCardActivity.class).setup().get();
         waitFor(() -> ShopTests.shows(cards, "13900000001(买家)"));
-    }
-
-    @Test
-    public void aRefusedRechargeLeavesNoSpinner() throws Exception {
-        ChargeBalanceActivity charge = Robolectric.buildActivity(ChargeBalanceActivity.class).setup().get();
-        waitFor(() -> ShopTests.shows(charge, "微信支付"));
-        ((EditText) charge.findViewById(R.id.et_input_charge)).setText("0");
-        charge.findViewById(R.id.tv_sure).performClick();
-        waitFor(() -> "请输入充值金额".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
