@@ -31,7 +31,6 @@ import standin.Store;
 @Config(qualifiers = "w400dp-h2400dp")
 public class SellerOrdersTest extends ServerTest {
 
-    /** Ships what the seller's order screen has ticked through the courier form, as the seller does. */
     /** A second row of the same goods in the same order, not yet stored. */
     private static Map<String, Object> another(Map<String, Object> goods) {
         Map<String, Object> copy = new java.util.LinkedHashMap<>(goods);
@@ -39,6 +38,7 @@ public class SellerOrdersTest extends ServerTest {
         return copy;
     }
 
+    /** Ships what the seller's order screen has ticked through the courier form, as the seller does. */
     private void ship(BusinessOrderDetailActivity detail, String number) throws Exception {
         detail.findViewById(R.id.tv_send_goods).performClick();
         ReplenishLogisticsInfoActivity ship = Robolectric.buildActivity(ReplenishLogisticsInfoActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
