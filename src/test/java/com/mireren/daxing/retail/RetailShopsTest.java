@@ -112,7 +112,7 @@ public class RetailShopsTest extends ServerTest {
         Retail.clickView(ShadowDialog.getLatestDialog(), R.id.tv_confirm);
         page.pause().stop().destroy();
         finishRequests();
-        assertTrue(server.store.byId("articles", article.get("ID")) == null);
+        assertNull(server.store.byId("articles", article.get("ID")));
     }
 
     @Test
