@@ -47,17 +47,23 @@ public class FeedFollowTest extends AccountTest {
         server.store.remove("channels", c -> c == channel);
     }
 
-    @Test
-    public void followingTheAuthorIsStored() throws Exception {
+    /** The channel's feed with list style style, added to a bare activity as the home pager adds it. */
+    private XFragment openFeed(String style) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle args = new Bundle();
         args.putString("id", Store.str(channel, "ID"));
         args.putString("type", "0");
-        args.putString("intListStyle", "2");
+        args.putString("intListStyle", style);
         args.putParcelableArrayList("two", new ArrayList<>());
         XFragment feed = new XFragment();
         feed.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        return feed;
+    }
+
+    @Test
+    public void followingTheAuthorIsStored() throws Exception {
+        XFragment feed = openFeed("2");
         ListView[] list = new ListView[1];
         waitFor(() -> (list[0] = find(feed.getView())) != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > list[0].getHeaderViewsCount());
         ListView lv = list[0];
@@ -80,15 +86,7 @@ public class FeedFollowTest extends AccountTest {
                     "Channel_one", "0", "Channel_two", "0", "int_type", "10", "IsLive", "1", "Title", "直播", "PicUrl", "", "int_hist", "0",
                     "int_Comments", "0", "bit_state", "1", "pubDate", "2024/01/01 10:00:00", "Name", "主播", "headimgurl", ""));
         }
-        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Bundle args = new Bundle();
-        args.putString("id", Store.str(channel, "ID"));
-        args.putString("type", "0");
-        args.putString("intListStyle", "10");
-        args.putParcelableArrayList("two", new ArrayList<>());
-        XFragment feed = new XFragment();
-        feed.setArguments(args);
-        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        XFragment feed = openFeed("10");
         ListView lv = find(feed.getView().findViewById(R.id.list_live));
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= lv.getHeaderViewsCount() + 2);
         View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
