@@ -58,18 +58,27 @@ public class CommentsTest extends ServerTest {
         Retail.until(() -> Retail.texts(tab).contains("锅底很香"));
     }
 
-    @Test
-    public void commentPageShowsTheCommentAndTakesAReply() throws Exception {
-        server.store.insert("comments", Store.obj("Articel_ID", "", "Article_Comments_ID", "", "Account_ID_admin", "2", "Account_ID", "7635",
+    /** Shop 2's comment "环境安静" by member 1, stored. */
+    private static Map<String, Object> quietComment() {
+        return server.store.insert("comments", Store.obj("Articel_ID", "", "Article_Comments_ID", "", "Account_ID_admin", "2", "Account_ID", "7635",
                 "user_Group_ID", "1085", "Member_ID", "1", "CommentsContent", "环境安静", "Image", "", "int_Score", "5", "int_Praise", "0",
                 "bit_del", "0", "pubDate", "2026/01/03 10:00:00"));
+    }
+
+    /** Opens shop 2's comments and taps "see more" on its first comment, "环境安静"; the intent that starts. */
+    private static Intent seeMoreOfQuietComment() throws Exception {
         TailDetailsActivity shop = Retail.open(TailDetailsActivity.class, new Intent().putExtra("id", "2"));
         Retail.until(() -> Retail.tab(shop, TailShopCommentsFragment.class) != null);
-        View tab = Retail.tab(shop, TailShopCommentsFragment.class).getView();
-        RecyclerView rv = tab.findViewById(R.id.recycler_comments);
+        RecyclerView rv = Retail.tab(shop, TailShopCommentsFragment.class).getView().findViewById(R.id.recycler_comments);
         Retail.until(() -> rv.getChildCount() >= 1 && Retail.texts(rv.getChildAt(0)).contains("环境安静"));
         rv.getChildAt(0).findViewById(R.id.tv_seak_more).performClick();
-        Intent page = shadowOf(shop).getNextStartedActivity();
+        return shadowOf(shop).getNextStartedActivity();
+    }
+
+    @Test
+    public void commentPageShowsTheCommentAndTakesAReply() throws Exception {
+        quietComment();
+        Intent page = seeMoreOfQuietComment();
         assertEquals(CommentsDetailsActivity.class.getName(), page.getComponent().getClassName());
         CommentsDetailsActivity c = Retail.open(CommentsDetailsActivity.class, page);
         Retail.until(() -> Retail.text(c, R.id.tv_content).equals("环境安静"));
@@ -86,17 +95,10 @@ public class CommentsTest extends ServerTest {
     /** A reply to a reply quotes it; a plain comment written after that carries no quote. */
     @Test
     public void aQuoteGoesOnlyWithTheReplyThatMadeIt() throws Exception {
-        Map<String, Object> top = server.store.insert("comments", Store.obj("Articel_ID", "", "Article_Comments_ID", "", "Account_ID_admin", "2",
-                "Account_ID", "7635", "user_Group_ID", "1085", "Member_ID", "1", "CommentsContent", "环境安静", "Image", "", "int_Score", "5",
-                "int_Praise", "0", "bit_del", "0", "pubDate", "2026/01/03 10:00:00"));
+        Map<String, Object> top = quietComment();
         server.store.insert("comments", Store.obj("Articel_ID", "", "Article_Comments_ID", String.valueOf(top.get("ID")), "Member_ID", "1",
                 "CommentsContent", "欢迎再来", "int_Praise", "0", "bit_del", "0", "pubDate", "2026/01/03 11:00:00"));
-        TailDetailsActivity shop = Retail.open(TailDetailsActivity.class, new Intent().putExtra("id", "2"));
-        Retail.until(() -> Retail.tab(shop, TailShopCommentsFragment.class) != null);
-        RecyclerView rv = Retail.tab(shop, TailShopCommentsFragment.class).getView().findViewById(R.id.recycler_comments);
-        Retail.until(() -> rv.getChildCount() >= 1 && Retail.texts(rv.getChildAt(0)).contains("环境安静"));
-        rv.getChildAt(0).findViewById(R.id.tv_seak_more).performClick();
-        CommentsDetailsActivity c = Retail.open(CommentsDetailsActivity.class, shadowOf(shop).getNextStartedActivity());
+        CommentsDetailsActivity c = Retail.open(CommentsDetailsActivity.class, seeMoreOfQuietComment());
         AbsListView replies = c.findViewById(R.id.lv);
         Retail.until(() -> replies.getChildCount() == 1);
         replies.getChildAt(0).findViewById(R.id.iv_pl).performClick();
