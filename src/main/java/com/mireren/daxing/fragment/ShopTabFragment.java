@@ -96,10 +96,9 @@ public class ShopTabFragment extends Fragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {//下拉刷新
                 Log.e("tag", "下拉刷新");
-                // Pull-down starts over from page 1 and clears Catalog_two, so both the tab grid
-                // and the product list reload for the first-level catalog only.
+                // Pull-down starts over from page 1 and reloads both the tab grid and the product
+                // list.
                 CurrentIndex=1;
-                Catalog_two="";
                 initTabData();//层级分类
                 initData();//产品列表
             }
@@ -118,13 +117,13 @@ public class ShopTabFragment extends Fragment {
         mGridTab.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Catalog_two keeps the tapped ID after the second-level screen opens. A later
-                // pull-up sends that ID, and only a pull-down clears it again.
-                Catalog_two = shopTabBean.getData().get(position).getID();
+                // The tapped ID goes only to the second-level screen, so later pages here keep
+                // the first-level filter.
+                String catalogTwo = shopTabBean.getData().get(position).getID();
                 Intent intent = new Intent(getActivity(), SecondShopActivity.class);
                 intent.putExtra("catalogId", catalogId);
                 intent.putExtra("catalogName", catalogName);
-                intent.putExtra("Catalog_two", Catalog_two);
+                intent.putExtra("Catalog_two", catalogTwo);
                 startActivity(intent);
             }
         });
@@ -175,7 +174,7 @@ public class ShopTabFragment extends Fragment {
                             // they were, so the last page stays on screen.
                             if (hisShopGoodsBean != null && hisShopGoodsBean.getErrorCode().equals("200") && hisShopGoodsBean.getData().size() > 0) {
                                 //全新加载数据
-                                if (CurrentIndex == 1) {
+                                if (CurrentIndex == 1 || adapter == null) {
                                     Goodsdata.clear();
                                     Goodsdata.addAll(hisShopGoodsBean.getData());
                                     adapter = new GoodsGridViewAdapter();
@@ -185,14 +184,18 @@ public class ShopTabFragment extends Fragment {
                                     Goodsdata.addAll(hisShopGoodsBean.getData());
                                     adapter.notifyDataSetChanged();
                                 }
+                            } else {
+                                CurrentIndex--;
                             }
                         } catch (JsonSyntaxException e) {
+                            CurrentIndex--;
                             e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onError(String err) {
+                        CurrentIndex--;
                         mScrollShop.onRefreshComplete();
                         hintImageView();
                         Log.e("TAGresponse",  err + "");
