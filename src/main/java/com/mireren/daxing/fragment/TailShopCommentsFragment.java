@@ -50,9 +50,13 @@ public class TailShopCommentsFragment extends Fragment {
     private final MyViewPager mVpTail;
 
     /**
-     * Only a constructor with arguments exists, so the system cannot recreate this fragment after
-     * process death.
+     * The no-argument constructor is used when the system recreates this fragment after process
+     * death; the page is then not registered with the pager.
      */
+    public TailShopCommentsFragment() {
+        mVpTail = null;
+    }
+
     public TailShopCommentsFragment(MyViewPager vpTail) {
         mVpTail = vpTail;
     }
@@ -73,7 +77,9 @@ public class TailShopCommentsFragment extends Fragment {
         initListeners();
         // Must follow setAdapter, since callbacks use mAdapterComments and mListComments.
         getAccountComments();
-        mVpTail.setObjectForPosition(convertview,0);
+        if (mVpTail != null) {
+            mVpTail.setObjectForPosition(convertview,0);
+        }
         return convertview;
     }
 
@@ -119,6 +125,7 @@ public class TailShopCommentsFragment extends Fragment {
             params.put("ID", mShopId);
             params.put("PageSize", 10 + "");
             params.put("CurrentIndex", mIntPage + "");
+            final int page = mIntPage;
             params.put("Article_Comments_ID", "");
             params.put("user_Group_ID", Constants.GROUPID);
             params.put("Account_ID", Constants.ACCOUNT_ID);
@@ -131,11 +138,14 @@ public class TailShopCommentsFragment extends Fragment {
                 public void onSuccess(String response) {
                     mAdapterComments.loadMoreEnd(false);
                     Log.e("getAccountComments", "" + response);
+                    if (page > mIntPage) {
+                        return;
+                    }
                     try {
                         TailShopCommentsBean bean = new Gson().fromJson(response, TailShopCommentsBean.class);
                         if (bean != null && bean.getErrorCode().equals("200")) {
                             // Page 1 replaces the list; later pages append to it.
-                            if (mIntPage == 1) {
+                            if (page == 1) {
                                 mListComments.clear();
                             }
                             mListComments.addAll(bean.getData());
@@ -150,6 +160,9 @@ public class TailShopCommentsFragment extends Fragment {
                 public void onError(String err) {
                     mAdapterComments.loadMoreEnd(false);
                     Log.e("getAccountComments", "" + err);
+                    if (page == mIntPage && page > 1) {
+                        mIntPage--;
+                    }
                 }
             }, getActivity());
         } catch (Exception e) {
