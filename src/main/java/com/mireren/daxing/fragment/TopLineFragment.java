@@ -323,34 +323,8 @@ public class TopLineFragment extends Fragment implements View.OnClickListener {
                 mPagesFragment.add(FragmentPagerItem.of(menu.getData().get(i).getChannel_Name(), XFragment.class, bundle));
             }
         }
-        mAdapterPager = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), mPagesFragment);
-        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-            }
-
-            @Override
-            public void onPageSelected(int position) {
-                //总的viewpager，点击某一项时，把视频关掉
-                try {
-                    // Playing videos are stopped whenever the user moves to a page whose list
-                    // style is not "2". The catch covers a position with no entry in menu.
-                    if (!menu.getData().get(position).getInt_list_style().equals("2")) {
-                        JCVideoPlayer.releaseAllVideos();
-                    }
-                } catch (Exception e) {
-
-                }
-
-            }
-
-            @Override
-            public void onPageScrollStateChanged(int state) {
-
-            }
-
-        });
+        mAdapterPager = new FragmentPagerItemAdapter(getChildFragmentManager(), mPagesFragment);
+        mViewPager.setOnPageChangeListener(mPageChangeListener);
 
         mViewPager.setAdapter(mAdapterPager);
         mViewPagerTab.setViewPager(mViewPager);
@@ -359,6 +333,34 @@ public class TopLineFragment extends Fragment implements View.OnClickListener {
             mViewPager.setCurrentItem(1);
         }
     }
+
+    private final ViewPager.OnPageChangeListener mPageChangeListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            //总的viewpager，点击某一项时，把视频关掉
+            try {
+                // Playing videos are stopped whenever the user moves to a page whose list
+                // style is not "2". The catch covers a position with no entry in menu.
+                if (!menu.getData().get(position).getInt_list_style().equals("2")) {
+                    JCVideoPlayer.releaseAllVideos();
+                }
+            } catch (Exception e) {
+
+            }
+
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+
+        }
+
+    };
 
     /**
      * Fetches the channel list and compares it with the copy in check.out. A rebuild happens only
@@ -562,8 +564,7 @@ public class TopLineFragment extends Fragment implements View.OnClickListener {
                                 dataBean3.setChannel_Name(getString(R.string.zuixin));
                                 response.getData().add(1, dataBean3);
                             }
-                            // The menu is assigned here, but no page listener is set on this path.
-                            // A listener is set only when showMenu has run.
+                            // The menu is assigned here, and the page listener below reads it.
                             menu = response;
 
                             mPagesFragment = new FragmentPagerItems(getActivity());
@@ -581,7 +582,8 @@ public class TopLineFragment extends Fragment implements View.OnClickListener {
                                     mPagesFragment.add(FragmentPagerItem.of(menu.getData().get(i).getChannel_Name(), XFragment.class, bundle));
                                 }
                             }
-                            mAdapterPager = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), mPagesFragment);
+                            mAdapterPager = new FragmentPagerItemAdapter(getChildFragmentManager(), mPagesFragment);
+                            mViewPager.setOnPageChangeListener(mPageChangeListener);
                             mViewPager.setAdapter(mAdapterPager);
                             mViewPagerTab.setViewPager(mViewPager);
                             if (Constants.ISBIG.equals("1")) {
