@@ -14,6 +14,7 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -96,16 +97,17 @@ public class AddPersonActivity extends BaseActivity {
                 .execute(new SearchResultCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        searchPersonView.dismissSwipeRefresh();
+                        Toast.makeText(AddPersonActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(SearchResultBean response) {
                         // A null response, which the callback returns when the body does not
                         // parse, or any code other than "200" leaves the list unchanged.
+                        searchPersonView.dismissSwipeRefresh();
                         if (null != response && response.getErrorCode().equals("200")) {
-                            Log.d("搜索", response.getData().get(0).getConnect_UserName() + "");
-                            searchPersonView.dismissSwipeRefresh();
+                            Log.d("搜索", response.getData().size() + "");
                             // The returned list goes into a fresh adapter that replaces the old
                             // one instead of updating it; the old adapter is passed in so this
                             // one's holders can notify it after an add.
