@@ -85,7 +85,9 @@ public class HXSearchHolder extends BaseViewHolder<SearchResultBean.DataBean> {
                 requestAdd();
                 // This notifies the adapter passed in at construction, which may not be the one
                 // now showing the row, and it runs at once, before the follow request replies.
-                searchPersonAdapter.notifyDataSetChanged();
+                if (searchPersonAdapter != null) {
+                    searchPersonAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -118,7 +120,7 @@ public class HXSearchHolder extends BaseViewHolder<SearchResultBean.DataBean> {
                     .execute(new StatusCallBack() {
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            Toast.makeText(context, "关注失败", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -133,7 +135,7 @@ public class HXSearchHolder extends BaseViewHolder<SearchResultBean.DataBean> {
                         }
                     });
         } catch (Exception e1) {
-
+            Toast.makeText(context, "关注失败", Toast.LENGTH_LONG).show();
         }
     }
 
