@@ -21,10 +21,10 @@ public abstract class MyGroupAddListCallback extends Callback<MyGroupAddList> {
 
         try
         {
-            // Any parse failure is swallowed, leaving null to be returned, so onResponse must
-            // accept a null list.
+            // Any parse failure is rethrown as an IOException so the error handling runs.
             myGroupAddList = new Gson().fromJson(string, MyGroupAddList.class);
         } catch (Exception e) {
+            throw new IOException(e.getMessage(), e);
         }
         return myGroupAddList;
     }
