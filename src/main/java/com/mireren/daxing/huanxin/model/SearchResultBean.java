@@ -37,7 +37,7 @@ public class SearchResultBean implements Serializable {
      * One entry of the result list; its fields start null and are filled only through the setters
      * below.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String Member_Friend_ID;
         private String Member_Friend_Request_ID;
