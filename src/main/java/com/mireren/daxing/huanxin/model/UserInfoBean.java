@@ -34,7 +34,7 @@ public class UserInfoBean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Member_ID is a String while the invite and area ids below are int, so comparing them
