@@ -49,6 +49,8 @@ public class PermissionsManager {
             if (ContextCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED) {
                 if (!mPendingRequests.contains(perm)) {
                     permsToRequest.add(perm);
+                } else if (action != null && !mPendingActions.contains(action)) {
+                    mPendingActions.add(action);
                 }
             } else if (action != null) {
                 action.onResult(perm, Permissions.GRANTED);
@@ -60,7 +62,7 @@ public class PermissionsManager {
             }
             return;
         }
-        if (action != null) {
+        if (action != null && !mPendingActions.contains(action)) {
             mPendingActions.add(action);
         }
         mPendingRequests.addAll(permsToRequest);
