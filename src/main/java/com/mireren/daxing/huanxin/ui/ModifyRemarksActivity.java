@@ -78,6 +78,7 @@ public class ModifyRemarksActivity extends BaseActivity {
                 .execute(new StatusCallBack() {
                                  @Override
                                  public void onError(Request request, Exception e) {
+                                     Toast.makeText(ModifyRemarksActivity.this, "修改失败", Toast.LENGTH_LONG).show();
                                  }
 
                                  @Override
