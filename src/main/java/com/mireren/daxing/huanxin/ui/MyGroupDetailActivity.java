@@ -115,11 +115,9 @@ public class MyGroupDetailActivity extends Activity implements BaseQuickAdapter.
                     groupName = group.getGroupName();
                     description = group.getDescription();
 
-                    // The UI is updated only when owner, name and description are all non-empty. A
-                    // group with an empty description therefore never shows its name or members. A
-                    // null from the server throws here inside the thread, and that is not caught,
-                    // because only HyphenateException is.
-                    if (!Owner_ID.equals("") && !groupName.equals("") && !description.equals("")) {
+                    // The UI is updated once the owner is known. The name and description may be
+                    // empty or null, and the views handle both.
+                    if (Owner_ID != null && !Owner_ID.equals("")) {
                         mHandler.sendEmptyMessage(1);
                     }
                 } catch (HyphenateException e) {
@@ -160,10 +158,10 @@ public class MyGroupDetailActivity extends Activity implements BaseQuickAdapter.
         try {
             // The group description is expected to hold JSON for GroupDesBean, which carries the
             // picture URL. Malformed JSON is swallowed and the default icon stays. An empty or
-            // null description makes Gson return null, and then the next line throws.
+            // null description makes Gson return null, and then the default icon is shown.
             GroupDesBean groupDesBean = new Gson().fromJson(description, GroupDesBean.class);
-            String groupPic = groupDesBean.getGroupPic();
-            if (groupPic.equals("")) {
+            String groupPic = groupDesBean == null ? null : groupDesBean.getGroupPic();
+            if (groupPic == null || groupPic.equals("")) {
                 iv_grouphead.setImageResource(R.drawable.ease_group_icon);
             } else {
                 Glide.with(this).load(groupPic).crossFade().centerCrop().into(iv_grouphead);
@@ -232,8 +230,9 @@ public class MyGroupDetailActivity extends Activity implements BaseQuickAdapter.
                             // built, wired and attached only while the accumulated list holds at
                             // most 40 members, which is two pages of 20. Each call within that
                             // limit replaces the adapter with a new one over the same list. Once a
-                            // page pushes the total past 40, the grid is left as it was, the
-                            // invite button is hidden and the "see more" row is shown instead.
+                            // page pushes the total past 40, the current adapter is notified and
+                            // load-more ends, the invite button is hidden and the "see more" row
+                            // is shown instead.
                             if (beanList.size() <= 40) {
                                 groupDetailAdapter = new GroupDetailAdapter(beanList, MyGroupDetailActivity.this);
                                 groupDetailAdapter.setOnLoadMoreListener(MyGroupDetailActivity.this, recyclerView);
@@ -249,10 +248,10 @@ public class MyGroupDetailActivity extends Activity implements BaseQuickAdapter.
                                         // the adapter was built over that same list.
                                         if (ownMemberId.equals(Owner_ID) && !ownMemberId.equals(beanList.get(position).getMember_ID())) {
                                             showDeleteMember(getResources().getString(R.string.delete_this_member), beanList.get(position).getID(), beanList.get(position).getMember_ID(), position);
+                                            return true;
                                         }
-                                        // Returning false leaves the long press unconsumed, so the
-                                        // adapter's default handling still runs after the dialog
-                                        // is shown.
+                                        // Returning false leaves the long press unconsumed when no
+                                        // dialog is shown.
                                         return false;
                                     }
                                 });
@@ -275,6 +274,8 @@ public class MyGroupDetailActivity extends Activity implements BaseQuickAdapter.
                                     groupDetailAdapter.loadMoreEnd(true);
                                 }
                             } else {
+                                groupDetailAdapter.notifyDataSetChanged();
+                                groupDetailAdapter.loadMoreEnd(true);
                                 ivAddPeople.setVisibility(View.GONE);
                                 linearSeeMore.setVisibility(View.VISIBLE);
 
@@ -290,7 +291,10 @@ public class MyGroupDetailActivity extends Activity implements BaseQuickAdapter.
 
             @Override
             public void onError(String err) {
-
+                if (groupDetailAdapter != null) {
+                    inDex = inDex - 1;
+                    groupDetailAdapter.loadMoreFail();
+                }
             }
         }, this);
     }
@@ -299,7 +303,7 @@ public class MyGroupDetailActivity extends Activity implements BaseQuickAdapter.
     @Override
     public void onLoadMoreRequested() {
         // The page index is advanced before fetching, so each load-more asks for the next 20
-        // members. It is never reset, even when request code 4 clears the list and reloads.
+        // members. Request code 4 resets it to 1 when it clears the list and reloads.
         inDex++;
         getGroupPeople();
 
@@ -372,8 +376,8 @@ public class MyGroupDetailActivity extends Activity implements BaseQuickAdapter.
     }
 
     /**
-     * The row is removed from the adapter whenever any non-null response arrives, without checking
-     * the server's error code. deletePostion must still match the row that was long-pressed.
+     * The row is removed from the adapter only when the server's error code is "200".
+     * deletePostion must still match the row that was long-pressed.
      */
     private void delteMember(String ID, String memberId, final int deletePostion) {
         final Map<String, String> params = new HashMap<>();
@@ -394,10 +398,17 @@ public class MyGroupDetailActivity extends Activity implements BaseQuickAdapter.
             public void onSuccess(String response) {
                 if (response != null) {
                     Log.d("删除群", response + "");
-                    // The adapter removes from the list it was given, which is beanList, so the
-                    // list and the grid stay in step.
-                    groupDetailAdapter.remove(deletePostion);
-                    groupDetailAdapter.notifyDataSetChanged();
+                    try {
+                        Status status = new Gson().fromJson(response, Status.class);
+                        if (status != null && "200".equals(status.getErrorCode())) {
+                            // The adapter removes from the list it was given, which is beanList, so the
+                            // list and the grid stay in step.
+                            groupDetailAdapter.remove(deletePostion);
+                            groupDetailAdapter.notifyDataSetChanged();
+                        }
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -667,13 +678,17 @@ public class MyGroupDetailActivity extends Activity implements BaseQuickAdapter.
                 // Request 4 follows inviting members. The list is cleared before reloading so the
                 // existing members are not appended a second time.
                 case 4:
+                    inDex = 1;
                     beanList.clear();
+                    if (groupDetailAdapter != null) {
+                        groupDetailAdapter.notifyDataSetChanged();
+                    }
                     initData();
                     break;
                 case 5:
-                    // Request 5 returns the edited name. It shadows the groupName field, which
-                    // therefore keeps the old name for later uploads and for the back button.
-                    String groupName = data.getStringExtra("groupName");
+                    // Request 5 returns the edited name. It is stored in the groupName field for
+                    // later uploads and for the back button.
+                    groupName = data.getStringExtra("groupName");
                     tvGroupname.setText(groupName);
                     EventBus.getDefault().post(new AnyEventType(groupName));
                     break;
