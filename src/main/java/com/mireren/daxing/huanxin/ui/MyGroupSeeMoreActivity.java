@@ -24,10 +24,12 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.mireren.daxing.Constants;
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.brvah.adapter.GroupDetailAdapter;
 import com.mireren.daxing.moudel.GroupDetailBean;
+import com.mireren.daxing.moudel.Status;
 import com.mireren.daxing.utils.SPUtils;
 import com.mireren.daxing.utils.netutil.NetConnectionBack;
 import com.mireren.daxing.utils.netutil.NetModelImpl;
@@ -109,7 +111,7 @@ public class MyGroupSeeMoreActivity extends AppCompatActivity implements BaseQui
                     group = EMClient.getInstance().groupManager().getGroupFromServer(groupId);
                     Log.e("服务器获取", "" + group);
                     Owner_ID = group.getOwner();
-                    if (!Owner_ID.equals("")) {
+                    if (Owner_ID != null && !Owner_ID.equals("")) {
                         mHandler.sendEmptyMessage(1);
                     }
                 } catch (HyphenateException e) {
@@ -156,14 +158,15 @@ public class MyGroupSeeMoreActivity extends AppCompatActivity implements BaseQui
                             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                                 Log.d("长按", "-->set" + position);
                                 // Only the owner may delete, and never their own row; the ID and
-                                // Member_ID are read from the latest page's data at that position.
-                                if (ownMemberId.equals(Owner_ID) && !ownMemberId.equals(groupDetailBean.getData().get(position).getMember_ID())) {
+                                // Member_ID are read from the full loaded list at that position.
+                                if (ownMemberId.equals(Owner_ID) && !ownMemberId.equals(beanList.get(position).getMember_ID())) {
                                     showDeleteMember(
                                             getResources().getString(R.string.delete_this_member),
-                                            groupDetailBean.getData().get(position).getID(),
-                                            groupDetailBean.getData().get(position).getMember_ID(),
+                                            beanList.get(position).getID(),
+                                            beanList.get(position).getMember_ID(),
                                             position
                                     );
+                                    return true;
                                 }
                                 // Returning false reports the long press as not consumed.
                                 return false;
@@ -176,7 +179,7 @@ public class MyGroupSeeMoreActivity extends AppCompatActivity implements BaseQui
                                 Log.d("单点", "-->set" + position);
                                 Intent i = new Intent();
                                 i.setClass(MyGroupSeeMoreActivity.this, PersonalDetailsActivity.class);
-                                i.putExtra("memberid", groupDetailBean.getData().get(position).getMember_ID());
+                                i.putExtra("memberid", beanList.get(position).getMember_ID());
                                 startActivity(i);
                             }
                         });
@@ -193,7 +196,10 @@ public class MyGroupSeeMoreActivity extends AppCompatActivity implements BaseQui
 
             @Override
             public void onError(String err) {
-
+                if (groupDetailAdapter != null) {
+                    inDex = inDex - 1;
+                    groupDetailAdapter.loadMoreFail();
+                }
             }
         }, this);
     }
@@ -239,8 +245,8 @@ public class MyGroupSeeMoreActivity extends AppCompatActivity implements BaseQui
     }
 
     /**
-     * Posts ChatGroupMemberDel for the row's ID and member id. Any non-null response, whatever its
-     * error code, removes the row at the saved position from the grid.
+     * Posts ChatGroupMemberDel for the row's ID and member id. Only a response with error code "200"
+     * removes the row at the saved position from the grid.
      */
     private void delteMember(String ID, String memberId, final int deletePostion) {
         Map<String, String> params = new HashMap<>();
@@ -259,8 +265,15 @@ public class MyGroupSeeMoreActivity extends AppCompatActivity implements BaseQui
             public void onSuccess(String response) {
                 if (response != null) {
                     Log.d("删除群", "" + response);
-                    groupDetailAdapter.remove(deletePostion);
-                    groupDetailAdapter.notifyDataSetChanged();
+                    try {
+                        Status status = new Gson().fromJson(response, Status.class);
+                        if (status != null && "200".equals(status.getErrorCode())) {
+                            groupDetailAdapter.remove(deletePostion);
+                            groupDetailAdapter.notifyDataSetChanged();
+                        }
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
