@@ -32,7 +32,7 @@ public class AuthInfoBean implements Serializable {
      * A static nested class, so it can be created without an enclosing AuthInfoBean. All values,
      * including amounts and status, are held as Strings.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String asnickname;
         private String companyname;
         private String CaiJi_Channel_one;
