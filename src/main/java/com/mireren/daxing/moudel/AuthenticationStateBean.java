@@ -29,10 +29,10 @@ public class AuthenticationStateBean {
     }
 
     /**
-     * Serializable so a record can go into an Intent or Bundle; it is a non-static inner class, so
-     * serializing it also pulls in the outer instance, which is not Serializable.
+     * Serializable so a record can go into an Intent or Bundle; it is a static nested class, so
+     * serializing it carries no outer instance.
      */
-    public class Data implements Serializable {
+    public static class Data implements Serializable {
         private String AmountName;
         /**
          * Missing numeric keys come out as 0 or 0.0 rather than null, so an absent amount looks
