@@ -7,7 +7,7 @@ import java.util.List;
  * Holds one order-detail response; order, receiver and payment fields sit on this outer object
  * while shop and product lines come inside the data list.
  */
-public class BusinessOrderDetailBean {
+public class BusinessOrderDetailBean implements Serializable {
 
 
     private String errorCode;
@@ -31,7 +31,7 @@ public class BusinessOrderDetailBean {
      * BusinessOrderDetailBean, so a reflective mapper needs the outer instance or a no-arg path to
      * build it.
      */
-    public class Data {
+    public class Data implements Serializable {
         private String Account_ID;
         private String Member_ID_admin;
         private String Member_ID_Parent;
@@ -105,7 +105,7 @@ public class BusinessOrderDetailBean {
     }
 
     /**
-     * Implements Serializable while its enclosing class does not; as a non-static inner class it
+     * Implements Serializable, as its enclosing class does; as a non-static inner class it
      * also holds a hidden reference to the outer bean, which is serialized along with it.
      */
     public class Products implements  Serializable{
