@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Response wrapper for a list of members who liked something. The wrapper is Serializable, but
- * DataBean does not implement Serializable.
+ * Response wrapper for a list of members who liked something. The wrapper and DataBean are
+ * Serializable.
  */
 public class FabulousListJson implements Serializable {
 
@@ -28,7 +28,7 @@ public class FabulousListJson implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * Everything, including the counts, is a String, so numeric use needs parsing and null
