@@ -41,7 +41,7 @@ public class Live implements Serializable {
      * A static nested class whose fields are all Strings. Flags, counts and coordinates each need
      * parsing before numeric or boolean use.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String ID;
         private String Account_ID;
