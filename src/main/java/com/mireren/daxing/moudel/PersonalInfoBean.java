@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Top-level result holding an error code and a list of profile records. It is Serializable, but
- * the nested Data type does not implement Serializable.
+ * Top-level result holding an error code and a list of profile records. It is Serializable, and
+ * the nested Data type also implements Serializable.
  */
 public class PersonalInfoBean implements Serializable{
 
@@ -39,7 +39,7 @@ public class PersonalInfoBean implements Serializable{
      * one directly needs outer.new Data(); code that builds it without an outer instance cannot
      * use it as written.
      */
-    public  class Data {
+    public  class Data implements Serializable {
         /**
          * Primitive int defaults to 0 when never set, so an absent value and an explicit 0 read
          * the same.
