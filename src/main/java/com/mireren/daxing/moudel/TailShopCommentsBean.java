@@ -7,7 +7,7 @@ import java.util.List;
  * Plain holder for one comments response: an error code plus a list of comment rows. No field is
  * checked or defaulted, so any value never set stays null, including the data list.
  */
-public class TailShopCommentsBean {
+public class TailShopCommentsBean implements Serializable {
 
     private String errorCode;
 
@@ -35,9 +35,8 @@ public class TailShopCommentsBean {
 
     /**
      * This is a non-static inner class, so every Data instance holds a hidden reference to the
-     * TailShopCommentsBean that created it. It cannot be created without an outer instance. Its
-     * Serializable marker does not extend to that outer object, which does not implement
-     * Serializable.
+     * TailShopCommentsBean that created it. It cannot be created without an outer instance. That
+     * outer object also implements Serializable, so it is written out together with each row.
      */
     public class Data implements Serializable{
         private String ID;
