@@ -3,8 +3,8 @@ package com.mireren.daxing.moudel;
 import java.io.Serializable;
 
 /**
- * Serializable applies to this outer class only; DataBean does not implement it, so serializing a
- * User with non-null data throws NotSerializableException.
+ * Serializable applies to this outer class and to the nested DataBean, so a User with non-null
+ * data can be serialized.
  */
 public class User implements Serializable{
 
@@ -32,7 +32,7 @@ public class User implements Serializable{
      * Same layout as the third-party login data, plus parent_ID and bit_auth; keep shared field
      * names in step with that bean.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String ID;
         private String Member_ID;
         private String NickName;
