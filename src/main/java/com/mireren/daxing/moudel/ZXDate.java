@@ -445,8 +445,8 @@ public class ZXDate implements Serializable {
             // Starts at 1, which is the value of TYPE2. Every path that sets nothing below
             // therefore yields TYPE2.
             int size = 1;
-            String pic = getPicUrl();
-            // The split runs before the empty check, so PicUrl must not be null. A regex split
+            String pic = getPicUrl() == null ? "" : getPicUrl();
+            // The split runs before the empty check, so a null PicUrl is read as empty. A regex split
             // drops trailing empty pieces. For example, "a|b|" gives 2 parts and "|" gives 0.
             String[] split = pic.split("\\|");
             // An empty PicUrl means a text-only item. The one-element result of "".split is
@@ -457,11 +457,11 @@ public class ZXDate implements Serializable {
                 // When bit_show_pic is "True", no branch assigns, and the item keeps 1 (TYPE2)
                 // whatever the picture count. When it is not "True", a count of 0, 2, or 5 or more
                 // also falls through to TYPE2.
-                if (split.length <= 0 || !getBit_show_pic().equals("True")) {
+                if (split.length <= 0 || !"True".equals(getBit_show_pic())) {
                     if (split.length == 1) {
                         // A single picture with "False" gets TYPE11. Any other non-"True" value,
                         // including null-free odd text, gets TYPE2.
-                        if (getBit_show_pic().equals("False"))
+                        if ("False".equals(getBit_show_pic()))
                             size = ZXDate.TYPE11;
                         else {
                             size = ZXDate.TYPE2;
