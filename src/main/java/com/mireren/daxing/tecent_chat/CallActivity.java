@@ -319,6 +319,7 @@ public class CallActivity extends Activity implements ILVCallListener,
         // The listener is removed before the manager is torn down, so no call callbacks reach this
         // finishing activity.
         ILVCallManager.getInstance().removeCallListener(this);
+        ILiveLoginManager.getInstance().setUserStatusListener(null);
         ILVCallManager.getInstance().onDestory();
         super.onDestroy();
     }
