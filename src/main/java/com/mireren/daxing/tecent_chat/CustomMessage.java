@@ -479,7 +479,12 @@ public class CustomMessage extends Message {
             // EMUI is detected when any one of the three properties exists in /system/build.prop.
             // If reading fails, only this global sound setup is skipped; the per-message settings
             // below still apply.
-            prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            try {
+                prop.load(in);
+            } finally {
+                in.close();
+            }
             if (prop.getProperty(KEY_EMUI_API_LEVEL, null) != null
                     || prop.getProperty(KEY_EMUI_VERSION, null) != null
                     || prop.getProperty(KEY_EMUI_CONFIG_HW_SYS_VERSION, null) != null) {
@@ -553,7 +558,9 @@ public class CustomMessage extends Message {
                         case "7":
                             break;
                     }
-                    context.startActivity(intent);
+                    if (intent.getComponent() != null) {
+                        context.startActivity(intent);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
