@@ -59,9 +59,16 @@ public class NoticeService extends Service {
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, SYSTEMVolume, 0);
                 try {
                     AssetFileDescriptor afd = getAssets().openFd("notice.mp3");
+                    if (myMediaPlayer != null) {
+                        myMediaPlayer.release();
+                    }
                     myMediaPlayer = new MediaPlayer();
                     myMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    myMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    try {
+                        myMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    } finally {
+                        afd.close();
+                    }
                     myMediaPlayer.prepare();
                     myMediaPlayer.start();//开始播放
                     // Looping is set after start(), so the sound repeats until onDestroy stops the
@@ -86,6 +93,8 @@ public class NoticeService extends Service {
         if (myMediaPlayer != null) {
             myMediaPlayer.pause();
             myMediaPlayer.stop();
+            myMediaPlayer.release();
+            myMediaPlayer = null;
         }
         if (mVibrator != null)
             mVibrator.cancel();
