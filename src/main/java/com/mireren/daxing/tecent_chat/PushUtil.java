@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -69,10 +68,17 @@ public class PushUtil implements Observer {
      */
     public static boolean isApplicationBroughtToBackground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-        if (!tasks.isEmpty()) {
-            ComponentName topActivity = tasks.get(0).topActivity;
-            if (!topActivity.getPackageName().equals(context.getPackageName())) {
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        ActivityManager.RunningAppProcessInfo ownProcess = null;
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.pid == android.os.Process.myPid()) {
+                    ownProcess = process;
+                }
+            }
+        }
+        if (ownProcess != null) {
+            if (ownProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 return true;
             }else{
                 PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
@@ -177,7 +183,7 @@ public class PushUtil implements Observer {
                             } else if (MessageFactory.getMessage(msg) instanceof CustomMessage) {
                                 // The custom payload in element 0 is UTF-8 JSON. Only userAction
                                 // 15 (share) sets text on the builder; any other action, or a
-                                // parse failure, leaves it without title or icon.
+                                // parse failure, posts no notification.
                                 TIMCustomElem elem = (TIMCustomElem) msg.getElement(0);
                                 try {
                                     String str1 = new String(elem.getData(), "UTF-8");
@@ -196,9 +202,12 @@ public class PushUtil implements Observer {
                                                 .setWhen(System.currentTimeMillis())
                                                 .setDefaults(-1)
                                                 .setSmallIcon(R.drawable.applogo);
+                                    } else {
+                                        return;
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                             } else {
 
