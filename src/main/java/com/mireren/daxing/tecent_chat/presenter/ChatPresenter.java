@@ -85,7 +85,8 @@ public class ChatPresenter implements Observer {
         }
         if (data instanceof TIMMessage) {
             TIMMessage msg = (TIMMessage) data;
-            if (msg.getConversation() == conversation) {
+            if (msg.getConversation().getPeer().equals(conversation.getPeer())
+                    && msg.getConversation().getType() == conversation.getType()) {
                 view.showMessage(msg);
                 readMessages();
             }
