@@ -48,7 +48,7 @@ public class CountDownTimerUtils extends CountDownTimer {
         * 主要是start跟end，start是起始位置,无论中英文，都计算为1位
         * end为作用域的结束位置
         */
-        spannableString.setSpan(span, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(span, 0, String.valueOf(millisUntilFinished / 1000).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         mTextView.setText(spannableString);
     }
 
