@@ -3,6 +3,7 @@ package com.mireren.daxing.utils;
 import android.content.Context;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 
@@ -18,8 +19,10 @@ public class InputUtil<T> {
             return null;
         }
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
-            ois = new ObjectInputStream(context.openFileInput(fileName));
+            fis = context.openFileInput(fileName);
+            ois = new ObjectInputStream(fis);
             return (T) ois.readObject();
         } catch (IOException | ClassNotFoundException | ClassCastException e) {
             e.printStackTrace();
@@ -28,6 +31,12 @@ public class InputUtil<T> {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
