@@ -77,10 +77,10 @@ public class TimeFormatUtils {
             if (temp == 1) {
                 show_time = context.getString(R.string.last_year) + changeMonth + "-" + changeDay;
             } else {
-                // Two-digit year, for example 2019 becomes 19; years 2000 to 2009 print a single
-                // digit.
+                // Two-digit year, for example 2019 becomes 19; years 2000 to 2009 get a leading
+                // zero.
                 int year = smallYear % 100;
-                show_time = year + "-" + changeMonth + "-" + changeDay;
+                show_time = (year < 10 ? "0" + year : year + "") + "-" + changeMonth + "-" + changeDay;
             }
         } else if (nowMonth - smallMonth > 0) {
             show_time = changeMonth + "-" + changeDay + " " + changeSmallHour + ":" + changeSmallMinute;
