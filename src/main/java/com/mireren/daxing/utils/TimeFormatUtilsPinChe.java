@@ -75,9 +75,9 @@ public class TimeFormatUtilsPinChe {
                 show_time = context.getString(R.string.last_year) + changeMonth + "-" + changeDay;
             } else {
                 int year = smallYear % 100;
-                show_time = year + "-" + changeMonth + "-" + changeDay;
+                show_time = (year < 10 ? "0" + year : year + "") + "-" + changeMonth + "-" + changeDay;
             }
-        } else if (nowMonth - smallMonth > 0) {
+        } else if (nowYear != smallYear || nowMonth != smallMonth) {
             show_time = changeMonth + "-" + changeDay + " " + changeSmallHour + ":" + changeSmallMinute;
         } else{
             // Day difference within the same month: negative means a future day, for example -1
@@ -100,7 +100,9 @@ public class TimeFormatUtilsPinChe {
                         show_time = "下午";
                         // Afternoon and evening hours become 12-hour values, for example 15
                         // becomes "03" and 22 becomes "10".
-                        if(smallHour-12 > 9){
+                        if(smallHour == 12){
+                            changeSmallHour = "12";
+                        }else if(smallHour-12 > 9){
                             changeSmallHour = (smallHour-12) + "";
                         }else {
                             changeSmallHour = "0"+(smallHour-12);
