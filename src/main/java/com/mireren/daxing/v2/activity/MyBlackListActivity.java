@@ -97,6 +97,7 @@ public class MyBlackListActivity extends Activity {
         if (isRefresh) {
             page = 1;
             list.clear();
+            myBlackListAdapter.notifyDataSetChanged();
 
         }
         OkHttpUtils.post()
@@ -113,7 +114,14 @@ public class MyBlackListActivity extends Activity {
                 .execute(new MyBlackListCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        refreshRecyclerView.dismissSwipeRefresh();
+                        refreshRecyclerView.setRefreshAction(new Action() {
+                            @Override
+                            public void onAction() {
+                                refreshRecyclerView.dismissSwipeRefresh();
+                                initData(true);
+                            }
+                        });
                     }
 
                     @Override
@@ -146,13 +154,14 @@ public class MyBlackListActivity extends Activity {
                             // footer.
                             list.clear();
                             myBlackListAdapter = new MyBlackListAdapter(MyBlackListActivity.this, list);
+                            refreshRecyclerView.setAdapter(myBlackListAdapter);
                             myBlackListAdapter.notifyDataSetChanged();
                             // 显示没有更多
                             refreshRecyclerView.showNoMore();
                         }
-                        // The refresh action is registered only once a response has arrived and is
-                        // replaced on every later response. Before the first reply, a pull has no
-                        // action to run.
+                        // The refresh action is registered once a response (or an error, in
+                        // onError) has arrived and is replaced on every later one. Before the first
+                        // reply, a pull has no action to run.
                         refreshRecyclerView.setRefreshAction(new Action() {
                             @Override
                             public void onAction() {
