@@ -53,6 +53,7 @@ public class MySearchResultActivity extends Activity implements View.OnClickList
     private MyEditText mEtSearch;
     private PullToRefreshListView mListviewSearchResult;
     private int mPage = 1;
+    private boolean mLoadingMore;
     private HomepageAdapterForSearch mAdapterHomepage;
     private EditText etSearchResult;
     private ArrayList<ZXDate.DataBean> mListHomepage;
@@ -112,6 +113,7 @@ public class MySearchResultActivity extends Activity implements View.OnClickList
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mPage = 1;
                 conter(keyWord);
             }
         });
@@ -131,8 +133,13 @@ public class MySearchResultActivity extends Activity implements View.OnClickList
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.e(TAG, "onPullUpToRefresh");
                 // Pull-up and the last-item-visible callback both advance mPage and load the next
-                // page. If both fire for one scroll, two page requests go out, with consecutive
-                // indexes.
+                // page. If both fire for one scroll, only the first starts a request until it
+                // completes.
+                if (mLoadingMore || zxDate == null) {
+                    mListviewSearchResult.onRefreshComplete();
+                    return;
+                }
+                mLoadingMore = true;
                 mPage++;
                 conterMore();
             }
@@ -143,6 +150,10 @@ public class MySearchResultActivity extends Activity implements View.OnClickList
             @Override
             public void onLastItemVisible() {
                 Log.e(TAG, "onPullUpToRefresh");
+                if (mLoadingMore || zxDate == null) {
+                    return;
+                }
+                mLoadingMore = true;
                 mPage++;
                 conterMore();
             }
@@ -195,11 +206,14 @@ public class MySearchResultActivity extends Activity implements View.OnClickList
                         // Ends the refresh indicator on failure as well, so the list does not stay
                         // in the loading state.
                         mListviewSearchResult.onRefreshComplete();
+                        mLoadingMore = false;
+                        mPage--;
                     }
 
                     @Override
                     public void onResponse(ZXDate response) {
                         mListviewSearchResult.onRefreshComplete();
+                        mLoadingMore = false;
                         Log.d("搜索", "" + response);
                         if (response != null) {
 
@@ -641,7 +655,7 @@ public class MySearchResultActivity extends Activity implements View.OnClickList
                         holder2.tv_int_type.setBackground(getResources().getDrawable(R.drawable.shape_lable_live));
                     } else {
                         holder2.tv_int_type.setVisibility(View.GONE);
-                        // The duration text is hidden only in this fallback branch.
+                        // The duration text is also hidden in this fallback branch.
                         holder2.tv_time.setVisibility(View.GONE);
                     }
 
