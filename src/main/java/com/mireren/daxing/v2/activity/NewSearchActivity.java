@@ -11,6 +11,7 @@ package com.mireren.daxing.v2.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -371,6 +372,7 @@ public class NewSearchActivity extends AppCompatActivity implements BaseQuickAda
 
                 break;
             case R.id.tv_title1:
+                if (tvTitle1.getTag() == null) break;
                 // Each channel tap writes "1" under the preference key "rgcheck". It then posts an
                 // AnyEventType holding the channel ID from the view's tag, the slot number and
                 // "1", then posts the string "1", and finishes. The tag is set only by
@@ -382,6 +384,7 @@ public class NewSearchActivity extends AppCompatActivity implements BaseQuickAda
                 finish();
                 break;
             case R.id.tv_title2:
+                if (tvTitle2.getTag() == null) break;
                 SPUtils.setPrefString(this, "rgcheck", "1");
                 new Intent(NewSearchActivity.this, NewMainActivity.class).putExtra("current", 1);
                 EventBus.getDefault().post(new AnyEventType("" + tvTitle2.getTag().toString(), "2", "1"));
@@ -389,6 +392,7 @@ public class NewSearchActivity extends AppCompatActivity implements BaseQuickAda
                 finish();
                 break;
             case R.id.tv_title3:
+                if (tvTitle3.getTag() == null) break;
                 SPUtils.setPrefString(this, "rgcheck", "1");
                 new Intent(NewSearchActivity.this, NewMainActivity.class).putExtra("current", 1);
                 EventBus.getDefault().post(new AnyEventType("" + tvTitle3.getTag().toString(), "3", "1"));
@@ -396,6 +400,7 @@ public class NewSearchActivity extends AppCompatActivity implements BaseQuickAda
                 finish();
                 break;
             case R.id.tv_title4:
+                if (tvTitle4.getTag() == null) break;
                 SPUtils.setPrefString(this, "rgcheck", "1");
                 new Intent(NewSearchActivity.this, NewMainActivity.class).putExtra("current", 1);
                 EventBus.getDefault().post(new AnyEventType("" + tvTitle4.getTag().toString(), "4", "1"));
@@ -403,6 +408,7 @@ public class NewSearchActivity extends AppCompatActivity implements BaseQuickAda
                 finish();
                 break;
             case R.id.tv_title5:
+                if (tvTitle5.getTag() == null) break;
                 SPUtils.setPrefString(this, "rgcheck", "1");
                 new Intent(NewSearchActivity.this, NewMainActivity.class).putExtra("current", 1);
                 EventBus.getDefault().post(new AnyEventType("" + tvTitle5.getTag().toString(), "5", "1"));
@@ -424,6 +430,7 @@ public class NewSearchActivity extends AppCompatActivity implements BaseQuickAda
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int resultCode) {
         Log.e("tag", resultCode + "\n" + localWeatherLiveResult);
+        if (localWeatherLiveResult == null || localWeatherLiveResult.getLiveResult() == null) return;
         mTvAddress.setText(localWeatherLiveResult.getLiveResult().getCity());
         mTvTemperature.setText(localWeatherLiveResult.getLiveResult().getTemperature() + "°");
         mTvWeathcer.setText(localWeatherLiveResult.getLiveResult().getWeather());
@@ -438,6 +445,7 @@ public class NewSearchActivity extends AppCompatActivity implements BaseQuickAda
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         Log.e("tag", "" + aMapLocation);
+        if (aMapLocation == null || TextUtils.isEmpty(aMapLocation.getCity())) return;
         WeatherSearchQuery mquery = new WeatherSearchQuery(aMapLocation.getCity(), WeatherSearchQuery.WEATHER_TYPE_LIVE);
         WeatherSearch mweathersearch = new WeatherSearch(this);
         mweathersearch.setOnWeatherSearchListener(this);
