@@ -30,6 +30,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
 import com.amap.api.services.weather.WeatherSearch;
@@ -297,6 +298,7 @@ public class NewSearchTalentActivity extends AppCompatActivity implements BaseQu
                 .execute(new SearchInfoCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        Log.i("TAG", "onError: 错误数据" + e);
                     }
 
                     @Override
@@ -328,7 +330,7 @@ public class NewSearchTalentActivity extends AppCompatActivity implements BaseQu
                                 Glide.with(NewSearchTalentActivity.this).load((response.getData().get(3).getChannel_icon())).into(ivIcon4);
                                 Glide.with(NewSearchTalentActivity.this).load((response.getData().get(4).getChannel_icon())).into(ivIcon5);
                             } catch (Exception e) {
-
+                                Log.e("TAG", "getSearchTitle: " + e);
                             }
                         }
                     }
@@ -357,6 +359,7 @@ public class NewSearchTalentActivity extends AppCompatActivity implements BaseQu
                 overridePendingTransition(R.anim.fade, R.anim.hold);
                 break;
             case R.id.tv_title1:
+                if (tvTitle1.getTag() == null) break;
                 // Each title case follows the same order: write "rgcheck" as "1", post an
                 // AnyEventType with the title's tag, its position string and "1", post the string
                 // "1", then finish. The events go to whatever EventBus subscribers are registered.
@@ -369,6 +372,7 @@ public class NewSearchTalentActivity extends AppCompatActivity implements BaseQu
                 finish();
                 break;
             case R.id.tv_title2:
+                if (tvTitle2.getTag() == null) break;
                 SPUtils.setPrefString(this, "rgcheck", "1");
                 Intent intent2 = new Intent(this, NewMainActivity.class);
                 intent2.putExtra("current", 1);
@@ -377,6 +381,7 @@ public class NewSearchTalentActivity extends AppCompatActivity implements BaseQu
                 finish();
                 break;
             case R.id.tv_title3:
+                if (tvTitle3.getTag() == null) break;
                 SPUtils.setPrefString(this, "rgcheck", "1");
                 Intent intent3 = new Intent(this, NewMainActivity.class);
                 intent3.putExtra("current", 1);
@@ -385,6 +390,7 @@ public class NewSearchTalentActivity extends AppCompatActivity implements BaseQu
                 finish();
                 break;
             case R.id.tv_title4:
+                if (tvTitle4.getTag() == null) break;
                 SPUtils.setPrefString(this, "rgcheck", "1");
                 Intent intent4 = new Intent(this, NewMainActivity.class);
                 intent4.putExtra("current", 1);
@@ -393,6 +399,7 @@ public class NewSearchTalentActivity extends AppCompatActivity implements BaseQu
                 finish();
                 break;
             case R.id.tv_title5:
+                if (tvTitle5.getTag() == null) break;
                 SPUtils.setPrefString(this, "rgcheck", "1");
                 Intent intent5 = new Intent(this, NewMainActivity.class);
                 intent5.putExtra("current", 1);
@@ -416,6 +423,9 @@ public class NewSearchTalentActivity extends AppCompatActivity implements BaseQu
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
         Log.e("tag", i + "\n" + localWeatherLiveResult);
+        if (i != AMapException.CODE_AMAP_SUCCESS || localWeatherLiveResult == null || localWeatherLiveResult.getLiveResult() == null) {
+            return;
+        }
         mTvAddress.setText(localWeatherLiveResult.getLiveResult().getCity());
         mTvTemperature.setText(localWeatherLiveResult.getLiveResult().getTemperature() + "°");
         mTvWeathcer.setText(localWeatherLiveResult.getLiveResult().getWeather());
@@ -429,6 +439,9 @@ public class NewSearchTalentActivity extends AppCompatActivity implements BaseQu
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         Log.e("tag", "" +aMapLocation);
+        if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+            return;
+        }
         WeatherSearchQuery mquery = new WeatherSearchQuery(aMapLocation.getCity(), WeatherSearchQuery.WEATHER_TYPE_LIVE);
         WeatherSearch mweathersearch = new WeatherSearch(this);
         mweathersearch.setOnWeatherSearchListener(this);
