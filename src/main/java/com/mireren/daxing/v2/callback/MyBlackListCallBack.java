@@ -17,7 +17,7 @@ public abstract class MyBlackListCallBack extends Callback<MyBlackListInfo> {
             // name.
             myBlackListInfo = new Gson().fromJson(myBlackListInfoS, MyBlackListInfo.class);
         }catch (Exception e){
-
+            throw new IOException(e);
         }
         return myBlackListInfo;
     }
