@@ -265,13 +265,16 @@ public class PublishGridDialog extends Dialog {
                     public void onResponse(final String response) {
                         //获取菜单数据  发布等
                         hintImageView();
-                        // Any exception while parsing or binding is swallowed. The grid then stays
-                        // empty and nothing is cached. If getData() is null, the adapter receives
-                        // null.
+                        // A reply without a data list, or any exception while parsing or binding,
+                        // falls back to onError, which shows the cached menu. Nothing is cached then.
                         if (response != null) {
                             try {
                                 Gson gson = new Gson();
                                 final FunctionBean info = gson.fromJson(response, FunctionBean.class);
+                                if (info == null || info.getData() == null) {
+                                    onError(null, null);
+                                    return;
+                                }
                                 publishAdapter = new PublishAdapter(info.getData(), context);
                                 recyclerView.setAdapter(publishAdapter);
                                 // The cache is written only after the adapter is bound without
@@ -294,6 +297,7 @@ public class PublishGridDialog extends Dialog {
                                     }
                                 });
                             } catch (Exception e) {
+                                onError(null, e);
                             }
                         }
                     }
