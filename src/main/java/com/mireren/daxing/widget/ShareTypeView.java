@@ -71,6 +71,7 @@ public class ShareTypeView extends RelativeLayout {
      */
     void showShareWXCircle() {
         if (!isFastClick() && mUMWeb != null) {
+            showProgressDialog();
             new ShareAction((Activity) mContext).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                     .withMedia(mUMWeb)
                     .setCallback(myCallBack).share();
@@ -79,6 +80,7 @@ public class ShareTypeView extends RelativeLayout {
 
     void showShareWeChat() {
         if (!isFastClick() && mUMWeb != null) {
+            showProgressDialog();
             new ShareAction((Activity) mContext).setPlatform(SHARE_MEDIA.WEIXIN)
                     .withMedia(mUMWeb)
                     .setCallback(myCallBack).share();
@@ -87,6 +89,7 @@ public class ShareTypeView extends RelativeLayout {
 
     void showShareQQ() {
         if (!isFastClick() && mUMWeb != null) {
+            showProgressDialog();
             new ShareAction((Activity) mContext).setPlatform(SHARE_MEDIA.QQ)
                     .withMedia(mUMWeb)
                     .setCallback(myCallBack).share();
@@ -126,10 +129,8 @@ public class ShareTypeView extends RelativeLayout {
 
         @Override
         public void onClick(View v) {
-            // The spinner is shown before the checks in showShare*. If a tap is throttled or
-            // mUMWeb is null, no callback comes to dismiss it. The user must cancel it by back,
-            // which setCancelable(true) allows.
-            showProgressDialog();
+            // The spinner is shown by showShare* only when a share actually starts, so a
+            // callback always comes to dismiss it.
             switch (v.getId()) {
                 case R.id.img_friend_circle:
                     showShareWXCircle();
