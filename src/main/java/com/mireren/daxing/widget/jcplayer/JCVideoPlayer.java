@@ -98,6 +98,8 @@ public class JCVideoPlayer extends FrameLayout {
         setUp(url, title);
         if (!TextUtils.isEmpty(thumb)) {
             Glide.with(getContext()).load(thumb).centerCrop().into(ivThumb);
+        } else {
+            Glide.with(getContext()).load((String) null).into(ivThumb);
         }
     }
 
