@@ -75,8 +75,8 @@ public class MyBlackListHolder extends BaseViewHolder<MyBlackListInfo.DataBean> 
             @Override
             public void onClick(View v) {
                 Log.d("黑名单", "---");
-                // The switch is flipped locally before the request is sent. onError does nothing,
-                // so the switch keeps its new state even if the request fails.
+                // The switch is flipped locally before the request is sent. onError flips it back
+                // if the request fails.
                 if (easeSwitchButton.isSwitchOpen()) {
                     easeSwitchButton.closeSwitch();
                     requestRemoveListCancle();
@@ -108,7 +108,7 @@ public class MyBlackListHolder extends BaseViewHolder<MyBlackListInfo.DataBean> 
                 .execute(new StatusCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        easeSwitchButton.closeSwitch();
                     }
 
                     @Override
@@ -138,7 +138,7 @@ public class MyBlackListHolder extends BaseViewHolder<MyBlackListInfo.DataBean> 
                 .execute(new StatusCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        easeSwitchButton.openSwitch();
                     }
 
                     @Override
