@@ -63,6 +63,21 @@ public class SearchTest extends ArticlesBase {
     }
 
     @Test
+    public void searchAgainAfterTheNextPageShowsEachArticleOnce() throws Exception {
+        for (int i = 0; i < 25; i++) article("灯会" + i);
+        Intent results = intent(MySearchResultActivity.class).putExtra("keyword", "灯会");
+        MySearchResultActivity act = Robolectric.buildActivity(MySearchResultActivity.class, results).setup().get();
+        PullToRefreshListView pl = act.findViewById(R.id.listview_search_result);
+        ListView lv = pl.getRefreshableView();
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 21 + 2);
+        AuditTest.pullUp(pl);
+        waitFor(() -> lv.getAdapter().getCount() == 25 + 2);
+        act.findViewById(R.id.btn).performClick();
+        waitFor(() -> lv.getAdapter().getCount() != 25 + 2);
+        assertEquals(21 + 2, lv.getAdapter().getCount()); // the first page again, not page 2 added twice
+    }
+
+    @Test
     public void anEmptyQueryIsRefused() {
         MySearchActivity search = Robolectric.buildActivity(MySearchActivity.class, intent(MySearchActivity.class)).setup().get();
         ((EditText) search.findViewById(R.id.et_my_search)).setText("  ");
