@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,6 +76,17 @@ public class SearchTest extends ArticlesBase {
         act.findViewById(R.id.btn).performClick();
         waitFor(() -> lv.getAdapter().getCount() != 25 + 2);
         assertEquals(21 + 2, lv.getAdapter().getCount()); // the first page again, not page 2 added twice
+    }
+
+    @Test
+    public void enterOnTheKeyboardOpensTheResultsOnce() {
+        MySearchActivity search = Robolectric.buildActivity(MySearchActivity.class, intent(MySearchActivity.class)).setup().get();
+        EditText et = search.findViewById(R.id.et_my_search);
+        et.setText("庙会");
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("庙会", shadowOf(search).getNextStartedActivity().getStringExtra("keyword"));
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     @Test
