@@ -1,6 +1,7 @@
 package com.mireren.daxing.articles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,15 @@ public class SearchTest extends ArticlesBase {
         et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals("庙会", shadowOf(search).getNextStartedActivity().getStringExtra("keyword"));
         assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void aChannelTitleTheCityLacksDoesNothing() throws Exception {
+        NewSearchActivity page = Robolectric.buildActivity(NewSearchActivity.class, intent(NewSearchActivity.class)).setup().get();
+        TextView first = page.findViewById(R.id.tv_title1);
+        waitFor(() -> first.getText().toString().equals("推荐"));
+        page.findViewById(R.id.tv_title5).performClick(); // the city has four channels
+        assertFalse(page.isFinishing());
     }
 
     @Test
