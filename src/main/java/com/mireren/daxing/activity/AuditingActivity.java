@@ -84,6 +84,7 @@ public class AuditingActivity extends Activity implements View.OnClickListener {
 
     private boolean flagAll = true;
     private boolean flag = true;
+    private boolean mLoadingMore;
     private MyEditText mEtSearch;
     private int mScanPos = 0;
     private View mNoData;
@@ -191,7 +192,12 @@ public class AuditingActivity extends Activity implements View.OnClickListener {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up advances mPage before calling conterMore, as the last-item listener
-                // below does.
+                // below does; only one page request runs at a time.
+                if (mLoadingMore || zxDate == null) {
+                    mListviewSearchResult.onRefreshComplete();
+                    return;
+                }
+                mLoadingMore = true;
                 mPage++;
                 conterMore();
 
@@ -206,6 +212,10 @@ public class AuditingActivity extends Activity implements View.OnClickListener {
                 Log.e(TAG, "onPullUpToRefresh");
                 // mPage is incremented before the request so that conterMore asks for the next
                 // page.
+                if (mLoadingMore || zxDate == null) {
+                    return;
+                }
+                mLoadingMore = true;
                 mPage++;
                 conterMore();
             }
@@ -461,6 +471,7 @@ public class AuditingActivity extends Activity implements View.OnClickListener {
                 dismissLoadingDialog();
                 // Error and success both end the refresh state.
                 mListviewSearchResult.onRefreshComplete();
+                mLoadingMore = false;
                 // The page is stepped back so that the same page is requested again.
                 mPage--;
             }
@@ -469,6 +480,7 @@ public class AuditingActivity extends Activity implements View.OnClickListener {
             public void onResponse(ZXDate response) {
                 dismissLoadingDialog();
                 mListviewSearchResult.onRefreshComplete();
+                mLoadingMore = false;
                 if (response != null) {
                     // Appends to zxDate, which MyAdapter reads. For layout "58" the same items are
                     // also appended to mListHomepage to keep both lists aligned.
