@@ -62,6 +62,7 @@ public class AuditingCommentActivity extends Activity implements View.OnClickLis
     private static final int TYPE1 = 0;
     private static final int TYPE2 = 1;
     private int mPage = 1;
+    private boolean mLoadingMore;
     private View mRelativeDialog;
     private ImageView mImgDialog;
     private ArrayList<AuditComBean.Data> mListBeanData;
@@ -107,6 +108,11 @@ public class AuditingCommentActivity extends Activity implements View.OnClickLis
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Log.e(TAG, "onPullUpToRefresh");
+                if (mLoadingMore) {
+                    mListviewSearchResult.onRefreshComplete();
+                    return;
+                }
+                mLoadingMore = true;
                 mPage = mPage + 1;
                 conterMore();
             }
@@ -116,6 +122,10 @@ public class AuditingCommentActivity extends Activity implements View.OnClickLis
             @Override
             public void onLastItemVisible() {
                 Log.e(TAG, "onPullUpToRefresh");
+                if (mLoadingMore) {
+                    return;
+                }
+                mLoadingMore = true;
                 mPage = mPage + 1;
                 conterMore();
             }
@@ -353,12 +363,14 @@ public class AuditingCommentActivity extends Activity implements View.OnClickLis
             @Override
             public void onError(Request request, Exception e) {
                 if (mPage > 1) mPage = mPage - 1;
+                mLoadingMore = false;
                 dismissLoadingDialog();
                 mListviewSearchResult.onRefreshComplete();
             }
 
             @Override
             public void onResponse(String response) {
+                mLoadingMore = false;
                 dismissLoadingDialog();
                 mListviewSearchResult.onRefreshComplete();
                 try {
