@@ -85,7 +85,7 @@ public class SecondShopFragment extends Fragment {
     };
     private ViewPager mViewpager;
     private List<ImageView> data;
-    private MyThread t;
+    private volatile MyThread t;
     private volatile boolean isStart = false;
     int p = 0;
     private List<String> imageUrl;
@@ -132,6 +132,8 @@ public class SecondShopFragment extends Fragment {
         // The loading animation runs until the first product response or error calls
         // hintImageView.
         showImageView();
+        // A view built again for the same fragment starts over from page 1.
+        CurrentIndex = 1;
         initData();
         initListener();
     }
@@ -215,6 +217,7 @@ public class SecondShopFragment extends Fragment {
                 mScrollShop.onRefreshComplete();
                 hintImageView();
                 Log.e("TAGresponse", "response" + response);
+                boolean loaded = false;
                 try {
                     // Malformed JSON throws JsonSyntaxException, which is only logged, and the
                     // grid keeps its previous content.
@@ -222,10 +225,11 @@ public class SecondShopFragment extends Fragment {
                     if (hisShopGoodsBean != null && hisShopGoodsBean.getErrorCode().equals("200")) {
                         // An empty page changes nothing, so the list shown so far stays as it is.
                         if (hisShopGoodsBean.getData().size() > 0) {
-                            // Page 1 replaces the list and installs a new adapter. Later pages
-                            // append to the existing list and only notify the adapter, so the
-                            // adapter must already exist from an earlier page-1 load.
-                            if (CurrentIndex == 1) {
+                            loaded = true;
+                            // Page 1, or any page arriving before an adapter exists, replaces the
+                            // list and installs a new adapter. Later pages append to the existing
+                            // list and only notify the adapter.
+                            if (CurrentIndex == 1 || adapter == null) {
                                 Goodsdata.clear();
                                 Goodsdata.addAll(hisShopGoodsBean.getData());
                                 adapter = new GoodsGridViewAdapter();
@@ -240,6 +244,9 @@ public class SecondShopFragment extends Fragment {
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
+                if (!loaded) {
+                    CurrentIndex = CurrentIndex - 1;
+                }
 
 
             }
@@ -248,6 +255,7 @@ public class SecondShopFragment extends Fragment {
             public void onError(String err) {
                 hintImageView();
                 mScrollShop.onRefreshComplete();
+                CurrentIndex = CurrentIndex - 1;
                 Log.e("TAGresponse", "" + err);
             }
         }, getActivity());
@@ -435,7 +443,7 @@ public class SecondShopFragment extends Fragment {
     /**
      * Drives the banner's auto-advance. Every 5 seconds it asks mHandler to move to the next page,
      * so p is only touched on the main thread. The loop runs for as long as isStart is true, until
-     * onDestroy.
+     * onDestroy, and this is still the current thread t.
      */
     class MyThread extends Thread {
         @Override
@@ -448,7 +456,7 @@ public class SecondShopFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (!isStart) break;
+                if (!isStart || t != this) break;
                 // p is also set in onPageSelected, so after a manual swipe the timer carries on
                 // from the page the user chose.
                 Message message = new Message();
