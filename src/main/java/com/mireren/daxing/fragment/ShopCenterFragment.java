@@ -43,6 +43,8 @@ public class ShopCenterFragment extends Fragment
     private ShopRvGoodsAdapter shopRvGoodsAdapter;
     private String mAccountIdAdmin;
     private String buyCar;
+    private boolean isLoading;
+    private int requestSeq;
 
     @Nullable
     @Override
@@ -64,12 +66,10 @@ public class ShopCenterFragment extends Fragment
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Checked when scrolling comes to rest, so stopping at the bottom twice advances
-                // CurrentIndex twice and asks for two more pages.
+                // Checked when scrolling comes to rest; only one page is requested at a time.
                 boolean slideToBottom = isSlideToBottom(mRecyclerview);
-                if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // The page number is never reset here and is rolled back only when the
-                    // request fails, so an empty page is skipped on the next scroll.
+                if (slideToBottom && newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading) {
+                    // The page number is rolled back when the page fails or comes back empty.
                     CurrentIndex++;
                     initData();
                 }
@@ -96,7 +96,7 @@ public class ShopCenterFragment extends Fragment
 
     /**
      * Fetches one page of products for catalogId; which page is taken from CurrentIndex when the
-     * request is sent, and the response reads CurrentIndex again when it arrives.
+     * request is sent, and responses to requests that have since been superseded are dropped.
      */
     private void initData() {
 
@@ -123,14 +123,18 @@ public class ShopCenterFragment extends Fragment
         params.put("version", "0");
         params.put("PageSize", PageSize + "");
         params.put("CurrentIndex", CurrentIndex + "");
+        final int seq = ++requestSeq;
+        isLoading = true;
         netModel.postNetValue(Constants.ShopMallHandlerURL, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String response) {
+                if (seq != requestSeq) return;
+                isLoading = false;
                 Log.e("TAGresponse", "CurrentIndex" + CurrentIndex + "********************" + response);
                 try {
                     hisShopGoodsBean = new Gson().fromJson(response, HisShopGoodsBean.class);
-                    // Empty pages and non-"200" codes are ignored, so the list keeps what it has
-                    // and CurrentIndex is not decremented.
+                    // Empty pages and non-"200" codes leave the list as it is and roll
+                    // CurrentIndex back.
                     if (hisShopGoodsBean != null && hisShopGoodsBean.getErrorCode().equals("200") && hisShopGoodsBean.getData().size() > 0) {
                         // Page 1 rebuilds the adapter and grid layout; later pages depend on
                         // shopRvGoodsAdapter already existing from a page-1 response.
@@ -149,8 +153,13 @@ public class ShopCenterFragment extends Fragment
                             // refresh shows them.
                             shopRvGoodsAdapter.notifyDataSetChanged();
                         }
+                    } else if (CurrentIndex > 1) {
+                        CurrentIndex--;
                     }
                 } catch (JsonSyntaxException e) {
+                    if (CurrentIndex > 1) {
+                        CurrentIndex--;
+                    }
                     e.printStackTrace();
                 }
             }
@@ -158,6 +167,8 @@ public class ShopCenterFragment extends Fragment
             @Override
             public void onError(String err) {
                 Log.e("TAGresponse", "" + err);
+                if (seq != requestSeq) return;
+                isLoading = false;
                 if (CurrentIndex > 1) {
                     CurrentIndex--;
                 }
