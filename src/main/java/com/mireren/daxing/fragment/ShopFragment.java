@@ -137,6 +137,7 @@ public class ShopFragment extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 hintImageView();
+                ToastUtils.showToast(getActivity(), "刷新失败，请检查网络连接");
                 Log.e("tag", "" + e.toString());
             }
 
@@ -147,7 +148,7 @@ public class ShopFragment extends Fragment {
                     shopInfo = new Gson().fromJson(response, MyShopInfo.class);
                     // Only errorCode "200" updates the list; other codes leave the old rows and
                     // give no message.
-                    if (shopInfo != null && shopInfo.getErrorCode().equals("200")) {
+                    if (shopInfo != null && "200".equals(shopInfo.getErrorCode())) {
                         showData();
                     }
                 } catch (JsonSyntaxException e) {
