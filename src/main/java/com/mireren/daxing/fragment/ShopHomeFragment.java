@@ -245,7 +245,7 @@ public class ShopHomeFragment extends Fragment {
                 try {
                     hisShopGoodsBean = new Gson().fromJson(response, HisShopGoodsBean.class);
                     // The list changes only for error code "200" with at least one item. An empty
-                    // page leaves the shown goods and CurrentIndex as they are.
+                    // page leaves the shown goods as they are and steps a later page's index back.
                     if (hisShopGoodsBean != null && hisShopGoodsBean.getErrorCode().equals("200") && hisShopGoodsBean.getData().size() > 0) {
 
                         // Page 1 replaces the list, so a refresh does not duplicate items. Later
@@ -258,8 +258,13 @@ public class ShopHomeFragment extends Fragment {
                             Goodsdata.addAll(hisShopGoodsBean.getData());
                             adapter.notifyDataSetChanged();
                         }
+                    } else if (CurrentIndex > 1) {
+                        CurrentIndex = CurrentIndex - 1;
                     }
                 } catch (JsonSyntaxException e) {
+                    if (CurrentIndex > 1) {
+                        CurrentIndex = CurrentIndex - 1;
+                    }
                     e.printStackTrace();
                 }
             }
@@ -268,6 +273,9 @@ public class ShopHomeFragment extends Fragment {
             public void onError(String err) {
                 hintImageView();
                 mScrollShop.onRefreshComplete();
+                if (CurrentIndex > 1) {
+                    CurrentIndex = CurrentIndex - 1;
+                }
                 Log.e("TAGresponse", "" + err);
             }
         }, getActivity());
