@@ -136,6 +136,7 @@ public class GoodsFragment extends Fragment implements BaseQuickAdapter.RequestL
             public void onError(Request request, Exception e) {
                 hintImageView();
                 myAdapter.loadMoreEnd(false);
+                ToastUtils.showToast(getActivity(), "刷新失败，请检查网络连接");
                 Log.e("tag", "" + e.toString());
             }
 
@@ -147,9 +148,7 @@ public class GoodsFragment extends Fragment implements BaseQuickAdapter.RequestL
                 hintImageView();
                 try {
                     goodsInfo = new Gson().fromJson(response, MyGoodsInfo.class);
-                    // A missing errorCode would throw NullPointerException, which
-                    // this catch does not handle.
-                    if (goodsInfo != null && goodsInfo.getErrorCode().equals("200")) {
+                    if (goodsInfo != null && "200".equals(goodsInfo.getErrorCode())) {
                         showData();
                     }
                 } catch (JsonSyntaxException e) {
@@ -190,7 +189,7 @@ public class GoodsFragment extends Fragment implements BaseQuickAdapter.RequestL
                 myAdapter.loadMoreEnd(false);
                 try {
                     goodsInfo = new Gson().fromJson(response, MyGoodsInfo.class);
-                    if (goodsInfo != null && goodsInfo.getErrorCode().equals("200")) {
+                    if (goodsInfo != null && "200".equals(goodsInfo.getErrorCode())) {
                         // getData() returning null would make addAll throw.
                         mListGoods.addAll(goodsInfo.getData());
                         myAdapter.setNewData(mListGoods);
