@@ -6,18 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.mireren.daxing.Constants;
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
 import com.mireren.daxing.activity.ShopGoodsWebActivity;
 import com.mireren.daxing.activity.shop.ShopActivity;
+import com.mireren.daxing.fragment.SecondShopFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import standin.Store;
 
 /** The shop home: its channel tabs and the city's goods, from the server. */
 @Config(qualifiers = "w400dp-h2400dp")
@@ -44,5 +54,39 @@ public class ShopHomeTest extends ServerTest {
         WebView web = a.findViewById(R.id.webview_mall);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
         assertFalse(a.isFinishing());
+    }
+
+    /** Puts goods 瓜1..瓜n of category 1/3 on the shelf, newer than the seed's, so that 大兴西瓜 comes last. */
+    private void goods(int n) {
+        for (int i = 1; i <= n; i++) {
+            server.store.insert("products", Store.obj("user_Group_ID", "1085", "Account_ID", "101", "Catalog_one", "1", "Catalog_two", "3", "商品名称", "瓜" + i, "bit_On", "1"));
+        }
+    }
+
+    @After
+    public void takeGoodsAway() {
+        server.store.remove("products", g -> Store.str(g, "商品名称").startsWith("瓜"));
+    }
+
+    private FragmentActivity host(Fragment f, Bundle args) {
+        f.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return host;
+    }
+
+    /** A second-level list whose first load found no connection takes the goods that a pull-up then brings. */
+    @Test
+    public void secondLevelGoodsComeWithAPullUpAfterAFailedFirstLoad() throws Exception {
+        goods(20);
+        Bundle args = new Bundle();
+        args.putString("CatalogId", "1");
+        args.putString("catalog_two", "3");
+        Constants.ShopMallHandlerURL = "http://127.0.0.1:1/ajax/MallHandler.ashx";
+        FragmentActivity a = host(new SecondShopFragment(), args);
+        pointAt(server.baseUrl());
+        waitFor(() -> a.findViewById(R.id.img_dialog1).getVisibility() == View.GONE);
+        ShopTests.pullUp((PullToRefreshScrollView) ShopTests.find(a, R.id.scroll_shop));
+        waitFor(() -> ShopTests.shows(a, "瓜20"));
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.mireren.daxing.utils.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
@@ -94,6 +95,16 @@ final class ShopTests {
     /** Scrolls the pull list to its end and pulls it up there, as a finger asks for more. */
     static void pullUp(PullToRefreshListView pl) {
         pl.getRefreshableView().scrollListBy(100_000);
+        drag(pl);
+    }
+
+    /** Scrolls the pull scroll view to its end and pulls it up there. */
+    static void pullUp(PullToRefreshScrollView pl) {
+        pl.getRefreshableView().scrollBy(0, 1_000_000);
+        drag(pl);
+    }
+
+    private static void drag(View pl) {
         long t = SystemClock.uptimeMillis();
         float y0 = pl.getHeight() * 0.9f, y1 = pl.getHeight() * 0.1f;
         pl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y0, 0));
