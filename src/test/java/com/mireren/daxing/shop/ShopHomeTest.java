@@ -20,6 +20,7 @@ import com.mireren.daxing.ServerTest;
 import com.mireren.daxing.activity.ShopGoodsWebActivity;
 import com.mireren.daxing.activity.shop.ShopActivity;
 import com.mireren.daxing.fragment.SecondShopFragment;
+import com.mireren.daxing.fragment.ShopHomeFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,5 +89,20 @@ public class ShopHomeTest extends ServerTest {
         waitFor(() -> a.findViewById(R.id.img_dialog1).getVisibility() == View.GONE);
         ShopTests.pullUp((PullToRefreshScrollView) ShopTests.find(a, R.id.scroll_shop));
         waitFor(() -> ShopTests.shows(a, "瓜20"));
+    }
+
+    /** A pull-up that finds no connection leaves its page of the home goods to the next pull-up. */
+    @Test
+    public void homeGoodsPageOfAFailedPullUpComesWithTheNext() throws Exception {
+        goods(40);
+        FragmentActivity a = host(new ShopHomeFragment(), new Bundle());
+        waitFor(() -> ShopTests.shows(a, "瓜40"));
+        PullToRefreshScrollView pull = a.findViewById(R.id.scroll_shop);
+        Constants.ShopMallHandlerURL = "http://127.0.0.1:1/ajax/MallHandler.ashx";
+        ShopTests.pullUp(pull);
+        waitFor(() -> !pull.isRefreshing());
+        pointAt(server.baseUrl());
+        ShopTests.pullUp(pull);
+        waitFor(() -> ShopTests.shows(a, "大兴西瓜"));
     }
 }
