@@ -72,8 +72,8 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
      */
     private int page = 1;
     /**
-     * Starts true and is set to false only when the initData request fails; after that every
-     * load-more request reports failure instead of fetching.
+     * Starts true, is set to false when the initData request fails and back to true when it
+     * succeeds; while false, every load-more request reports failure instead of fetching.
      */
     private boolean isErr = true;
     /**
@@ -131,6 +131,7 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
         mProgressDialog.setCancelable(true);
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.setMessage(message);
+        mProgressDialog.show();
     }
 
     /**
@@ -144,8 +145,8 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
 
     @Override
     public void onRefresh() {
-        // Load-more is turned off so a scroll cannot start addData while page 1 reloads; a
-        // successful initData(true) turns it back on.
+        // Load-more is turned off so a scroll cannot start addData while page 1 reloads;
+        // initData(true) turns it back on once the request fails or a non-null reply arrives.
         myGroupAddPerson2Adapter.setEnableLoadMore(false);
         initData(true);
         srMyGroup.setOnRefreshListener(this);
@@ -179,8 +180,9 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
     }
 
     /**
-     * isRrefresh chooses between replacing the data of the current adapter and building a new
-     * adapter. A non-refresh call uses the current page, which is 1 on first load.
+     * isRrefresh, when an adapter is attached, chooses between replacing the data of the current
+     * adapter and building a new adapter. A non-refresh call uses the current page, which is 1 on
+     * first load.
      */
     private void initData(final boolean isRrefresh) {
         if (isRrefresh) {
@@ -206,6 +208,8 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
                         // Clearing the flag makes later load-more attempts call loadMoreFail.
                         isErr = false;
                         srMyGroup.setRefreshing(false);
+                        myGroupAddPerson2Adapter.setEnableLoadMore(true);
+                        mProgressDialog.dismiss();
                     }
 
                     @Override
@@ -213,9 +217,10 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
                         super.onResponse(response);
                         if (response != null) {
                             // Only errorCode "200" updates the list; other codes leave it
-                            // untouched and only dismiss the dialog.
+                            // untouched, stop a refresh and dismiss the dialog.
                             if (response.getErrorCode().equals("200")) {
-                                if (isRrefresh) {
+                                isErr = true;
+                                if (isRrefresh && rvMyGroupList.getAdapter() != null) {
                                     myGroupAddPerson2Adapter.setNewData(response.getData());
                                     srMyGroup.setRefreshing(false);
                                     // Set to PAGE_SIZE rather than the returned count, so a
@@ -229,6 +234,7 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
                                     myGroupAddPerson2Adapter = new MyGroupAddPerson2Adapter(response.getData(), MyGroupAddPerson2Activity.this);
                                     myGroupAddPerson2Adapter.setOnLoadMoreListener(MyGroupAddPerson2Activity.this, rvMyGroupList);
                                     rvMyGroupList.setAdapter(myGroupAddPerson2Adapter);
+                                    srMyGroup.setRefreshing(false);
                                     mCurrentCounter = myGroupAddPerson2Adapter.getData().size();
                                     myGroupAddPerson2Adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                                         @Override
@@ -274,6 +280,9 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
                                     }
                                 }
 
+                            } else if (isRrefresh) {
+                                srMyGroup.setRefreshing(false);
+                                myGroupAddPerson2Adapter.setEnableLoadMore(true);
                             }
                         } else {
                             // A null response attaches an empty adapter, stops the refresh spinner
@@ -289,8 +298,7 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
 
                             }
                         }
-                        // Runs for every response, including non-200 codes and null, but not in
-                        // onError.
+                        // Runs for every response, including non-200 codes and null.
                         mProgressDialog.dismiss();
                     }
                 });
@@ -330,7 +338,11 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
                                 // Uses the real row count after appending, e.g. 20 + 20 = 40, so
                                 // the 100-row cap is reached after five pages.
                                 mCurrentCounter = myGroupAddPerson2Adapter.getData().size();
-                                myGroupAddPerson2Adapter.loadMoreComplete();
+                                if (response.getData().size() < PAGE_SIZE) {
+                                    myGroupAddPerson2Adapter.loadMoreEnd(mLoadMoreEndGone);
+                                } else {
+                                    myGroupAddPerson2Adapter.loadMoreComplete();
+                                }
                             } else {
                                 page--;
                                 myGroupAddPerson2Adapter.loadMoreFail();
