@@ -69,7 +69,7 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
     private ImageView ivBackMyFans;
     /**
      * While true, load-more may fetch. Only initData's onError sets it false, after which every
-     * load-more request reports failure instead of fetching.
+     * load-more request reports failure instead of fetching until a later initData reply succeeds.
      */
     private boolean isErr = true;
 
@@ -133,6 +133,7 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
         mProgressDialog.setCancelable(true);
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.setMessage(msg);
+        mProgressDialog.show();
     }
 
 
@@ -143,8 +144,8 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
 
     @Override
     public void onRefresh() {
-        // Load-more is switched off so it cannot overlap the refresh; initData's refresh branch
-        // turns it back on after a successful reply.
+        // Load-more is switched off so it cannot overlap the refresh; initData turns it back on
+        // once the request fails or a non-null reply arrives.
         myGroupAddPersonAdapter.setEnableLoadMore(false);
         initData(true);
         srMyGroup.setOnRefreshListener(this);
@@ -180,8 +181,9 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
 
 
     /**
-     * With isRrefresh true, it resets page to 1 and replaces the existing adapter's data. With
-     * false, it builds a new adapter with its load-more and child-click listeners and attaches it.
+     * With isRrefresh true, it resets page to 1 and, when an adapter is attached, replaces that
+     * adapter's data. Otherwise, it builds a new adapter with its load-more and child-click
+     * listeners and attaches it.
      * The "lang" parameter is "zh" only when the locale country is CN, otherwise "en".
      */
     private void initData(boolean isRrefresh) {
@@ -204,8 +206,11 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
                 .execute(new MyListCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        // The dialog is not dismissed on this path.
+                        // The dialog and the refresh spinner are cleared on this path too.
                         isErr = false;
+                        srMyGroup.setRefreshing(false);
+                        myGroupAddPersonAdapter.setEnableLoadMore(true);
+                        mProgressDialog.dismiss();
                     }
 
                     @Override
@@ -213,9 +218,10 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
                         super.onResponse(response);
                         if (response != null) {
                             // Only error code "200" counts as success; any other code leaves the
-                            // list untouched but still dismisses the dialog.
+                            // list untouched but still stops a refresh and dismisses the dialog.
                             if (response.getErrorCode().equals("200")) {
-                                if (isRrefresh) {
+                                isErr = true;
+                                if (isRrefresh && rvMyGroupList.getAdapter() != null) {
                                     myGroupAddPersonAdapter.setNewData(response.getData());
                                     srMyGroup.setRefreshing(false);
                                     // After a refresh the counter is set to one full page,
@@ -228,6 +234,7 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
                                     myGroupAddPersonAdapter = new MyGroupAddPersonAdapter(response.getData(), MyGroupAddPersonActivity.this);
                                     myGroupAddPersonAdapter.setOnLoadMoreListener(MyGroupAddPersonActivity.this, rvMyGroupList);
                                     rvMyGroupList.setAdapter(myGroupAddPersonAdapter);
+                                    srMyGroup.setRefreshing(false);
                                     mCurrentCounter = myGroupAddPersonAdapter.getData().size();
                                     myGroupAddPersonAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                                         @Override
@@ -238,9 +245,9 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
                                                 case R.id.linear_group_list:
                                                     Intent i = new Intent();
                                                     i.setClass(MyGroupAddPersonActivity.this, ChatActivity.class);
-                                                    // The row is looked up by adapter position in this
-                                                    // response's own list.
-                                                    i.putExtra("userId", response.getData().get(pos).getMember_ID());
+                                                    // The row is looked up by adapter position in the
+                                                    // adapter's current list.
+                                                    i.putExtra("userId", myGroupAddPersonAdapter.getData().get(pos).getMember_ID());
                                                     startActivity(i);
                                                     break;
                                                 case R.id.cb_group_add_personal:
@@ -249,11 +256,11 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
                                                     // removes it.
                                                     CheckBox checkBox = (CheckBox) adapter.getViewByPosition(rvMyGroupList, position, R.id.cb_group_add_personal);
                                                     if (checkBox.isChecked()) {
-                                                        addMemberList.add(response.getData().get(pos).getMember_ID());
+                                                        addMemberList.add(myGroupAddPersonAdapter.getData().get(pos).getMember_ID());
                                                     } else {
                                                         // remove(Object) drops only the first matching ID.
-                                                        if(addMemberList.contains(response.getData().get(pos).getMember_ID())){
-                                                            addMemberList.remove(response.getData().get(pos).getMember_ID());
+                                                        if(addMemberList.contains(myGroupAddPersonAdapter.getData().get(pos).getMember_ID())){
+                                                            addMemberList.remove(myGroupAddPersonAdapter.getData().get(pos).getMember_ID());
                                                         }
                                                     }
                                                     break;
@@ -269,6 +276,9 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
                                 if (response.getData().size() < PAGE_SIZE) {
                                     myGroupAddPersonAdapter.loadMoreEnd(mLoadMoreEndGone);
                                 }
+                            } else if (isRrefresh) {
+                                srMyGroup.setRefreshing(false);
+                                myGroupAddPersonAdapter.setEnableLoadMore(true);
                             }
                         } else {
                             // A null response ends load-more, and any exception thrown by that
@@ -319,7 +329,11 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
                                 // The counter tracks the full appended size for the TOTAL_COUNTER
                                 // check; loadMoreComplete lets the adapter request the next page.
                                 mCurrentCounter = myGroupAddPersonAdapter.getData().size();
-                                myGroupAddPersonAdapter.loadMoreComplete();
+                                if (response.getData().size() < PAGE_SIZE) {
+                                    myGroupAddPersonAdapter.loadMoreEnd(mLoadMoreEndGone);
+                                } else {
+                                    myGroupAddPersonAdapter.loadMoreComplete();
+                                }
                             } else {
                                 page--;
                                 myGroupAddPersonAdapter.loadMoreFail();
