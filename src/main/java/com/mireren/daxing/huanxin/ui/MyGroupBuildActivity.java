@@ -128,12 +128,13 @@ public class MyGroupBuildActivity extends AppCompatActivity implements BaseQuick
         mProgressDialog.setCancelable(true);
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.setMessage(msg);
+        mProgressDialog.show();
     }
 
     /**
      * Requests the first page in non-refresh mode, the only path that creates myGroupBuildAdapter.
-     * onRefresh and onLoadMoreRequested call that adapter, so they depend on this response having
-     * arrived.
+     * onLoadMoreRequested calls that adapter, so it depends on this response having arrived;
+     * onRefresh requests again in this mode while the adapter is missing.
      */
     private void initAdapter() {
         showProgressDialog("正在获取数据...");
@@ -143,11 +144,18 @@ public class MyGroupBuildActivity extends AppCompatActivity implements BaseQuick
 
 
     /**
-     * Turns load-more off while the refresh request runs; initData(true) turns it back on once the
-     * new rows are set.
+     * With no adapter yet, stops the spinner and requests the first page again in non-refresh
+     * mode. Otherwise turns load-more off while the refresh request runs; initData(true) turns it
+     * back on once the request fails or a non-null reply arrives.
      */
     @Override
     public void onRefresh() {
+        page = 1;
+        if (myGroupBuildAdapter == null) {
+            srMyGroup.setRefreshing(false);
+            initData(false);
+            return;
+        }
         myGroupBuildAdapter.setEnableLoadMore(false);
         initData(true);
         srMyGroup.setOnRefreshListener(this);
@@ -207,15 +215,21 @@ public class MyGroupBuildActivity extends AppCompatActivity implements BaseQuick
                 .execute(new MyGroupAddListCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        srMyGroup.setRefreshing(false);
+                        if (myGroupBuildAdapter != null) {
+                            myGroupBuildAdapter.setEnableLoadMore(true);
+                        }
+                        mProgressDialog.dismiss();
+                        Toast.makeText(MyGroupBuildActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(final MyGroupAddList response) {
                         super.onResponse(response);
+                        mProgressDialog.dismiss();
                         if (response != null) {
                             // Only errorCode "200" is treated as success; any other code leaves
-                            // the list and the refresh spinner unchanged.
+                            // the list unchanged and stops a refresh.
                             if (response.getErrorCode().equals("200")) {
                                 if (isRrefresh) {
                                     myGroupBuildAdapter.setNewData(response.getData());
@@ -231,8 +245,8 @@ public class MyGroupBuildActivity extends AppCompatActivity implements BaseQuick
                                     myGroupBuildAdapter.setOnLoadMoreListener(MyGroupBuildActivity.this, rvMyGroupList);
                                     mCurrentCounter = myGroupBuildAdapter.getData().size();
                                     rvMyGroupList.setAdapter(myGroupBuildAdapter);
-                                    // The listener captures this first response, and both cases
-                                    // look up the tapped position in response.getData().
+                                    // Both cases look up the tapped position in the adapter's
+                                    // current data, which includes appended and refreshed rows.
                                     myGroupBuildAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                                         @Override
                                         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -243,7 +257,7 @@ public class MyGroupBuildActivity extends AppCompatActivity implements BaseQuick
                                                 case R.id.linear_group_list:
                                                     Intent i = new Intent();
                                                     i.setClass(MyGroupBuildActivity.this, ChatActivity.class);
-                                                    i.putExtra("userId", response.getData().get(pos).getMember_ID());
+                                                    i.putExtra("userId", myGroupBuildAdapter.getData().get(pos).getMember_ID());
                                                     startActivity(i);
                                                     break;
                                                 case R.id.cb_group_add_personal:
@@ -252,14 +266,14 @@ public class MyGroupBuildActivity extends AppCompatActivity implements BaseQuick
                                                     // between add and remove.
                                                     CheckBox checkBox = (CheckBox) adapter.getViewByPosition(rvMyGroupList, position, R.id.cb_group_add_personal);
                                                     if (checkBox.isChecked()) {
-                                                        addMemberList.add(response.getData().get(pos).getMember_ID());
-                                                        addMemberNameList.add(response.getData().get(pos).getRealName());
+                                                        addMemberList.add(myGroupBuildAdapter.getData().get(pos).getMember_ID());
+                                                        addMemberNameList.add(myGroupBuildAdapter.getData().get(pos).getRealName());
                                                     } else {
                                                         // Removing only when the id is present keeps the two
                                                         // lists the same length.
-                                                        if (addMemberList.contains(response.getData().get(pos).getMember_ID())) {
-                                                            addMemberList.remove(response.getData().get(pos).getMember_ID());
-                                                            addMemberNameList.remove(response.getData().get(pos).getRealName());
+                                                        if (addMemberList.contains(myGroupBuildAdapter.getData().get(pos).getMember_ID())) {
+                                                            addMemberList.remove(myGroupBuildAdapter.getData().get(pos).getMember_ID());
+                                                            addMemberNameList.remove(myGroupBuildAdapter.getData().get(pos).getRealName());
                                                         }
                                                     }
                                                     break;
@@ -269,6 +283,9 @@ public class MyGroupBuildActivity extends AppCompatActivity implements BaseQuick
                                     });
                                 }
 
+                            } else if (isRrefresh) {
+                                srMyGroup.setRefreshing(false);
+                                myGroupBuildAdapter.setEnableLoadMore(true);
                             }
 
                         } else {
@@ -318,7 +335,11 @@ public class MyGroupBuildActivity extends AppCompatActivity implements BaseQuick
                             if (response.getErrorCode().equals("200")) {
                                 myGroupBuildAdapter.addData(response.getData());
                                 mCurrentCounter = myGroupBuildAdapter.getData().size();
-                                myGroupBuildAdapter.loadMoreComplete();
+                                if (response.getData().size() < PAGE_SIZE) {
+                                    myGroupBuildAdapter.loadMoreEnd(mLoadMoreEndGone);
+                                } else {
+                                    myGroupBuildAdapter.loadMoreComplete();
+                                }
                             } else {
                                 page--;
                                 myGroupBuildAdapter.loadMoreFail();
@@ -400,7 +421,7 @@ public class MyGroupBuildActivity extends AppCompatActivity implements BaseQuick
                             .execute(new StatusCallBack() {
                                 @Override
                                 public void onError(Request request, Exception e) {
-
+                                    Toast.makeText(MyGroupBuildActivity.this, "添加失败", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -419,6 +440,7 @@ public class MyGroupBuildActivity extends AppCompatActivity implements BaseQuick
                                             intent.putExtra("userId",response.getData());
                                             intent.putExtra("chatName",chatName);
                                             startActivity(intent);
+                                            Toast.makeText(MyGroupBuildActivity.this, "添加完成", Toast.LENGTH_SHORT).show();
                                             finish();
                                         }
                                     }else{
@@ -426,14 +448,6 @@ public class MyGroupBuildActivity extends AppCompatActivity implements BaseQuick
                                     }
                                 }
                             });
-                    // The toast is posted right after the request is queued, without waiting for
-                    // its response.
-                    MyGroupBuildActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(MyGroupBuildActivity.this, "添加完成", Toast.LENGTH_SHORT).show();
-                        }
-                    });
                 }
                 break;
         }
