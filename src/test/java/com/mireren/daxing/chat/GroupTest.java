@@ -66,4 +66,16 @@ public class GroupTest extends Members {
         assertEquals(new HashSet<>(Arrays.asList(partner, fan)), new HashSet<>(group.getMembers()));
         assertTrue(EMClient.getInstance().groupManager().getAllGroups().contains(group));
     }
+
+    @Test
+    public void pullToRefreshBeforeTheListArrives() throws Exception {
+        String me = Members.add("戊甲"), partner = Members.add("戊乙"), fan = Members.add("戊丙");
+        Members.follow(fan, me);
+        Members.login(me, "戊甲");
+        Intent intent = new Intent().putExtra("currentMemberId", partner).putExtra("currentMemberName", "戊乙");
+        MyGroupBuildActivity a = Robolectric.buildActivity(MyGroupBuildActivity.class, intent).create().get();
+        a.onRefresh(); // the list's first page has not come yet
+        RecyclerView list = a.findViewById(R.id.rv_my_group_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+    }
 }
