@@ -80,6 +80,26 @@ public class GroupDetailTest extends Members {
     }
 
     @Test
+    public void ownerInvitesFanShownAfterRefresh() throws Exception {
+        String me = Members.add("寅甲"), b = Members.add("寅乙"), fan = Members.add("寅丙"), newFan = Members.add("寅丁");
+        Members.follow(fan, me);
+        Members.login(me, "寅甲");
+        String gid = Members.group(me, "寅群", b);
+        MyGroupAddPersonActivity add = Robolectric.buildActivity(MyGroupAddPersonActivity.class,
+                new Intent().putExtra("groupId", gid)).setup().get();
+        RecyclerView list = add.findViewById(R.id.rv_my_group_list);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() >= 1);
+        Members.follow(newFan, me);
+        add.onRefresh(); // the new fan now heads the list
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2 && list.getChildCount() >= 2);
+        GroupTest.tick(list, "寅丁");
+        add.findViewById(R.id.tv_add_ok).performClick();
+        waitFor(add::isFinishing);
+        java.util.List<String> members = EMClient.getInstance().groupManager().getGroup(gid).getMembers();
+        assertTrue(members.contains(newFan) && !members.contains(fan));
+    }
+
+    @Test
     public void ownerRemovesMemberInSeeMore() throws Exception {
         String me = Members.add("丑甲"), b = Members.add("丑乙"), c = Members.add("丑丙");
         Members.login(me, "丑甲");
