@@ -102,6 +102,8 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
                             strTemp = mStringResult.split("<p>")[1];
                         if (strTemp.split("</p>").length > 0)
                             strTemp = strTemp.split("</p>")[0];
+                        else
+                            strTemp = "";
                         if (mStringResult.length() > 5)
                             mStringResult = mStringResult.substring(mStringResult.indexOf("</p>") + 4);
                         et_new_content.addEditTextAtIndex(et_new_content.getLastIndex(), strTemp + "");
@@ -117,6 +119,9 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
                         if (mStringResult.length() > 3)
                             mStringResult = mStringResult.substring(mStringResult.indexOf("/>") + 2);
                         et_new_content.addImageViewAtIndex(et_new_content.getLastIndex(), strTemp + "");
+                        if (mStringResult.length() > 0 && !mStringResult.contains("<p>")
+                                && !mStringResult.contains("<img"))
+                            mStringResult = "<p>" + mStringResult + "</p>";
                     }
                 } else {
                     // Re-wraps loose text as paragraphs split around each image, so later passes
@@ -225,15 +230,24 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
                         // finished compression inserts one image through onCompressEnd. A pick
                         // that does not decode is skipped.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bos.flush();
+                        bos.close();
+                        bos = null;
                         LGImgCompressor
                                 .getInstance(this)
                                 .withListener(this)
                                 .starCompress(Uri.fromFile(file).toString(), 1200, 3000, 100);
-                        bos.flush();
-                        bos.close();
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (bos != null) {
+                            try {
+                                bos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                 }
@@ -354,11 +368,9 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
             }
         }
         mStringResult = content.toString();
-        // Both branches call modifyInfo, so the text saves at once even with uploads pending, with
-        // local paths still in it.
-        if (!path.equals("") && !mStringResult.contains(path.substring(0, 8) + "")) {
-            modifyInfo();
-        } else {
+        // Saves at once only when no upload is pending; otherwise the finished uploads save the
+        // text once no local path is left in it.
+        if (path.equals("")) {
             modifyInfo();
         }
         return content.toString();
