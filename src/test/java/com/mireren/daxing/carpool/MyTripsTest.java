@@ -93,6 +93,22 @@ public class MyTripsTest extends Carpool {
     }
 
     @Test
+    public void aTripOnTodaysDateNextYearShowsItsDate() throws Exception {
+        String passenger = member("13900000101");
+        Map<String, Object> mine = trip(passenger, "1", "兴华大街", "西单", "1");
+        java.util.Calendar next = java.util.Calendar.getInstance();
+        next.add(java.util.Calendar.YEAR, 1);
+        mine.put("pubDate_Begin", new java.text.SimpleDateFormat("yyyy/MM/dd").format(next.getTime()) + " 08:30:00");
+        login(passenger);
+        MyTripListActivity trips = open();
+        TextView end = trips.findViewById(R.id.tv_end_address);
+        waitFor(() -> end.getText().toString().equals("西单"));
+        assertEquals(new java.text.SimpleDateFormat("MM-dd").format(next.getTime()),
+                ((TextView) trips.findViewById(R.id.tv_start_day)).getText().toString());
+        assertEquals("08:30", ((TextView) trips.findViewById(R.id.tv_start_time)).getText().toString());
+    }
+
+    @Test
     public void withoutATripTheScreenCloses() throws Exception {
         login(member("13900000091"));
         MyTripListActivity trips = open();
