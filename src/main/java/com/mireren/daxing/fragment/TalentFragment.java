@@ -118,14 +118,14 @@ public class TalentFragment extends Fragment {
                 // will be replayed from the cache on the next start.
                 SPUtils.setPrefString(getActivity(), "talent", response);
                 progressJson2(response);
-                // The member list is first loaded only after the channel list arrives, so a failed
-                // channel request leaves the result list empty.
+                // The member list is first loaded once the channel request ends, whether it
+                // succeeds or fails.
                 getConcernList("");
             }
 
             @Override
             public void onError(String err) {
-
+                getConcernList("");
             }
         },getActivity());
 
@@ -211,10 +211,12 @@ public class TalentFragment extends Fragment {
                 // The fixed first tab with ID "0" goes in at index 0, so tab position i maps
                 // straight to authData.getData().get(i) in the listener below.
                 authData.getData().add(0,data);
+                tab_top.removeAllTabs();
                 for(int i=0;i<authData.getData().size();i++){
                     tab_top.addTab(tab_top.newTab().setText(authData.getData().get(i).getClass_Name()));
                 }
                 tab_top.setTabMode(TabLayout.MODE_FIXED);
+                tab_top.clearOnTabSelectedListeners();
                 tab_top.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
@@ -321,10 +323,9 @@ public class TalentFragment extends Fragment {
         params.put("Member_ID",mUserId);
         params.put("CurrentIndex", ""+intPage);
         params.put("PageSize", "50");
-        // The server parameter names are crossed here: "Channel_One" carries the sub-channel value
-        // Channel_Two and "type" carries the top-tab ID Channel_One. getMoreConcernList sends them
-        // under their own names, so a first page and the pages after it are filtered by
-        // differently named fields.
+        // The server takes the side-list channel (held in Channel_Two) as "Channel_One" and the
+        // top-tab authentication type (held in Channel_One) as "type"; getMoreConcernList sends
+        // them the same way.
         params.put("Channel_One", Channel_Two);
         params.put("type", Channel_One);
         if(!key.equals(""))
@@ -395,8 +396,8 @@ public class TalentFragment extends Fragment {
         params.put("Member_ID",mUserId);
         params.put("CurrentIndex", ""+(intPage+1));
         params.put("PageSize", "50");
-        params.put("Channel_One", Channel_One);
-        params.put("Channel_Two", Channel_Two);
+        params.put("Channel_One", Channel_Two);
+        params.put("type", Channel_One);
         if(!key.equals(""))
             params.put("KeyWord", key);
         params.put("lang", ""+(getResources().getConfiguration().locale.getCountry().equals("CN")?"zh":"en"));
