@@ -55,6 +55,7 @@ public class VideoFragment extends BaseFragment {
     private VideoAdapter videoAdapter;
     private String mStrTitle = "";
     private ZXDate zxDate;
+    private boolean loadingMore = false;
 
     public VideoFragment() {
     }
@@ -78,15 +79,21 @@ public class VideoFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                page++;
-                getMoreData();
+                if (!loadingMore && zxDate != null) {
+                    page++;
+                    getMoreData();
+                } else {
+                    pVideoList.onRefreshComplete();
+                }
             }
         });
         pVideoList.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
-                page++;
-                getMoreData();
+                if (!loadingMore && zxDate != null) {
+                    page++;
+                    getMoreData();
+                }
             }
         });
         pVideoList.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -108,7 +115,6 @@ public class VideoFragment extends BaseFragment {
      * first.
      */
     private void getData() {
-        videoAdapter = new VideoAdapter();
         // This request asks for type "2" with both channels at "0", 21 rows per page. The lang
         // value is "zh" when the device locale's country is CN and "en" otherwise.
         OkHttpUtils.post()
@@ -139,6 +145,7 @@ public class VideoFragment extends BaseFragment {
                             // zxDate is replaced whole. getMoreData later appends to this same
                             // list, so it must be set before any page-2 request returns.
                             zxDate = response;
+                            videoAdapter = new VideoAdapter();
                             pVideoList.setAdapter(videoAdapter);
                             pVideoList.onRefreshComplete();
                         } else {
@@ -150,10 +157,11 @@ public class VideoFragment extends BaseFragment {
 
     /**
      * Fetches the page already chosen by the caller and appends its rows to zxDate. Callers
-     * increment page before calling, so a failed or empty reply still leaves page advanced. This
-     * request sends no Channel_one or Channel_two parameters.
+     * increment page before calling; a failed request steps page back, while an empty reply still
+     * leaves page advanced. This request sends no Channel_one or Channel_two parameters.
      */
     private void getMoreData() {
+        loadingMore = true;
         OkHttpUtils.post()
                 .addParams("OP", "GetArticleList")
                 .addParams("type", "2")
@@ -169,11 +177,14 @@ public class VideoFragment extends BaseFragment {
                 .execute(new DateCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        loadingMore = false;
+                        page--;
                         pVideoList.onRefreshComplete();
                     }
 
                     @Override
                     public void onResponse(ZXDate response) {
+                        loadingMore = false;
                         if (response != null) {
                             // An empty or missing data list adds nothing. The refresh indicator is
                             // still closed below.
