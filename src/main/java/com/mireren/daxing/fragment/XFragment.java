@@ -373,13 +373,14 @@ public class XFragment extends Fragment {
                          });
                      }
                 }else {
+                     final int offset = (mType.equals("200") || listStyleValue > 0) ? 1 : 2;
                      mListviewContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                          @Override
                          public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                             if (zxDate.getData().get(position-2).getInt_type().equals("3")) {
-                                 startActivity(new Intent(getActivity(), ShopGoodsWebActivity.class).putExtra("WEB_TITLE", zxDate.getData().get(position-2).getTitle()).putExtra("AD_ARTICLE_ID", zxDate.getData().get(position-2).getID()).putExtra("GOODS_SHOP_URL", zxDate.getData().get(position-2).getUrl_app()));
+                             if (zxDate.getData().get(position-offset).getInt_type().equals("3")) {
+                                 startActivity(new Intent(getActivity(), ShopGoodsWebActivity.class).putExtra("WEB_TITLE", zxDate.getData().get(position-offset).getTitle()).putExtra("AD_ARTICLE_ID", zxDate.getData().get(position-offset).getID()).putExtra("GOODS_SHOP_URL", zxDate.getData().get(position-offset).getUrl_app()));
                              } else {
-                                 startActivity(new Intent(getActivity(), ContentActivity.class).putExtra("id", zxDate.getData().get(position-2).getID()));
+                                 startActivity(new Intent(getActivity(), ContentActivity.class).putExtra("id", zxDate.getData().get(position-offset).getID()));
                              }
                          }
                      });
@@ -516,9 +517,9 @@ public class XFragment extends Fragment {
 
     private void initLbt() {
         AbsListView.LayoutParams lps = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // The carousel view is inflated only once and then reused. Adding it again as a header
-        // needs a view without a parent.
-        if(mViewLBT == null){
+        // The carousel view is reused while it has no parent and inflated again otherwise. Adding
+        // it again as a header needs a view without a parent.
+        if(mViewLBT == null || mViewLBT.getParent() != null){
             mViewLBT = LayoutInflater.from(getActivity()).inflate(R.layout.item_la, null);
         }
         mViewLBT.setLayoutParams(lps);
@@ -541,6 +542,7 @@ public class XFragment extends Fragment {
 
     private void conterBy(Object tag) {
         Log.i(TAG, "conter: " + mText);
+        i = 1;
         String channelTwo = tag.toString();
         // Unlike conter, this overrides only the channel values and leaves mType as it is.
         if (!intListStyle.equals("0")) {
@@ -2303,8 +2305,13 @@ public class XFragment extends Fragment {
     int p = 0;
 
     private void init() {
-        // titles must hold at least one entry here. A response whose items all have empty pictures
-        // leaves it empty, and get(0) then throws.
+        // A response whose items all have empty pictures leaves titles empty, and the carousel is
+        // then hidden.
+        if (titles.isEmpty()) {
+            rl.setVisibility(View.GONE);
+            vpCarousel.setVisibility(View.GONE);
+            return;
+        }
         tv_title.setText(titles.get(0));
         vpCarousel.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -2346,6 +2353,7 @@ public class XFragment extends Fragment {
         });
 
         data = new ArrayList<>();
+        mPicNumber = 0;
         for (int i = 0; i < imageUrl.size(); i++) {
             getImageFromNet(imageUrl.get(i));
         }
@@ -2362,8 +2370,7 @@ public class XFragment extends Fragment {
 
             // The pager adapter and the indicators are created only once the count of built image
             // views reaches the number of URLs, so every page exists before the adapter sees the
-            // list. mPicNumber is never reset here, so this check only matches while the running
-            // total equals the size.
+            // list. mPicNumber is reset in init before each load.
             if (mPicNumber == imageUrl.size()) {
                 vpCarousel.setAdapter(new PaAdapter(data, getActivity(), zxd));
                 //图片加载完成后设置指示器
