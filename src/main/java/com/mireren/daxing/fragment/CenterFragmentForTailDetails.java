@@ -80,8 +80,13 @@ public class CenterFragmentForTailDetails extends Fragment {
 
     /**
      * The pager and position are kept so onCreateView can register this fragment's root view with
-     * the pager under its own tab index.
+     * the pager under its own tab index. The no-argument constructor is used when the system
+     * recreates this fragment after process death; the page is then not registered with the pager.
      */
+    public CenterFragmentForTailDetails() {
+        this(null, 0);
+    }
+
     public CenterFragmentForTailDetails(MyViewPager vpTail, int position) {
         mVpTail = vpTail;
         mPosition = position;
@@ -103,7 +108,9 @@ public class CenterFragmentForTailDetails extends Fragment {
         initListener();
         // The view is registered with the pager only after it is inflated and populated, so the
         // pager never gets a null view for this position.
-        mVpTail.setObjectForPosition(view, mPosition);
+        if (mVpTail != null) {
+            mVpTail.setObjectForPosition(view, mPosition);
+        }
         return view;
     }
 
@@ -232,6 +239,7 @@ public class CenterFragmentForTailDetails extends Fragment {
      * 加载更多
      */
     private void conterMore() {
+        final int page = mPage;
         try {
             OkHttpUtils.post()
                     .addParams("OP", "GetAccountArticleList")
@@ -256,6 +264,9 @@ public class CenterFragmentForTailDetails extends Fragment {
                             mAdapterHomepage.loadMoreComplete();
                             mAdapterHomepage.loadMoreEnd(true);
                             mAdapterHomepage.loadMoreEnd();
+                            if (page == mPage) {
+                                mPage--;
+                            }
                         }
 
                         @Override
