@@ -183,8 +183,10 @@ public class PublishTest extends Carpool {
             if ("拼车".contentEquals(pager[0].getAdapter().getPageTitle(i))) pager[0].setCurrentItem(i);
         }
         ShadowLooper.idleMainLooper();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CarpoolFragment) return (CarpoolFragment) f;
+        for (Fragment top : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : top.getChildFragmentManager().getFragments()) {
+                if (f instanceof CarpoolFragment) return (CarpoolFragment) f;
+            }
         }
         throw new AssertionError("no carpool channel");
     }
