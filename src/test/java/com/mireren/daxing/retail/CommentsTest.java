@@ -58,6 +58,22 @@ public class CommentsTest extends ServerTest {
         Retail.until(() -> Retail.texts(tab).contains("锅底很香"));
     }
 
+    /** Turning the device makes the shop page again, and Android makes its comments page again. */
+    @Test
+    public void theShopsCommentsComeBackWhenTheDeviceTurns() throws Exception {
+        Map<String, Object> comment = quietComment();
+        try {
+            org.robolectric.android.controller.ActivityController<TailDetailsActivity> shop = org.robolectric.Robolectric.buildActivity(
+                    TailDetailsActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TailDetailsActivity.class).putExtra("id", "2")).setup();
+            Retail.until(() -> Retail.tab(shop.get(), TailShopCommentsFragment.class) != null);
+            shop.recreate();
+            Retail.until(() -> Retail.tab(shop.get(), TailShopCommentsFragment.class) != null
+                    && Retail.texts(Retail.tab(shop.get(), TailShopCommentsFragment.class).getView()).contains("环境安静"));
+        } finally {
+            server.store.remove("comments", c -> c == comment);
+        }
+    }
+
     /** Shop 2's comment "环境安静" by member 1, stored. */
     private static Map<String, Object> quietComment() {
         return server.store.insert("comments", Store.obj("Articel_ID", "", "Article_Comments_ID", "", "Account_ID_admin", "2", "Account_ID", "7635",
