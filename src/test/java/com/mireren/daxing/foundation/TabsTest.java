@@ -142,6 +142,31 @@ public class TabsTest extends ServerTest {
         }
     }
 
+    /** In a side channel with more than a page of members, pulling up adds the next page of that channel. */
+    @Test
+    public void talentTabsNextPageKeepsTheChosenChannel() throws Exception {
+        for (int i = 0; i < 51; i++) server.store.insert("members", Store.obj("user_Group_ID", "1085", "Account_ID", "7635",
+                "NickName", "活动达人" + i, "Job_business", "导游", "Channel_one", "3", "int_orderID", "9"));
+        try {
+            NewMainActivity a = MainScreen.open();
+            a.findViewById(R.id.tab_vehicleacquisition).performClick();
+            View page = MainScreen.fragments(a, TalentFragment.class).get(0).getView();
+            Ui.until(() -> Ui.withText(page.findViewById(R.id.rv_tab), "活动") != null);
+            Ui.withText(page.findViewById(R.id.rv_tab), "活动").performClick();
+            com.handmark.pulltorefresh.library.PullToRefreshListView pl = page.findViewById(R.id.recycler_concern_result);
+            ListView list = pl.getRefreshableView();
+            Ui.until(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 50);
+            Ui.until(() -> {
+                list.scrollListBy(1000);
+                return list.getLastVisiblePosition() == list.getCount() - 1;
+            });
+            Ui.drag(pl, pl.getHeight() * 0.9f, pl.getHeight() * 0.1f);
+            Ui.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 51);
+        } finally {
+            server.store.remove("members", m -> Store.str(m, "NickName").startsWith("活动达人"));
+        }
+    }
+
     @Test
     public void meTabShowsTheMemberFromTheServer() throws Exception {
         logIn();
