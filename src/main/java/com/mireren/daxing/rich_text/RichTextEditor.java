@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.bumptech.glide.Glide;
+import com.mireren.daxing.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,7 @@ public class RichTextEditor extends ScrollView {
         ImageView imageView = new ImageView(getContext());
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setTag(imagePath);
+        imageView.setTag(R.id.rich_text_image_path, imagePath);
         return imageView;
     }
 
@@ -130,7 +131,7 @@ public class RichTextEditor extends ScrollView {
             if (itemView instanceof EditText) {
                 itemData.inputStr = ((EditText) itemView).getText().toString();
             } else if (itemView instanceof ImageView) {
-                Object tag = itemView.getTag();
+                Object tag = itemView.getTag(R.id.rich_text_image_path);
                 if (tag == null || TextUtils.isEmpty(tag.toString())) {
                     continue;
                 }

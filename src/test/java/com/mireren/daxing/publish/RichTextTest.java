@@ -64,4 +64,23 @@ public class RichTextTest extends ServerTest {
         assertFalse(a.isFinishing());
         assertTrue(server.store.where("members", r -> Store.str(r, "Introduce").contains("没有登录")).isEmpty());
     }
+
+    @Test
+    public void introductionOpeningWithAPictureReopensWithPictureAndText() throws Exception {
+        Member.login("1");
+        Map<String, Object> m = server.store.byId("members", "1");
+        Object before = m.put("Introduce", "<img src=\"http://127.0.0.1:1/shop.jpg\" alt =\"\" /><p>欢迎光临</p>");
+        try {
+            RichTextActivity a = Robolectric.buildActivity(RichTextActivity.class, new Intent()).setup().get();
+            waitFor(() -> texts(a).size() == 1);
+            List<String> images = new ArrayList<>();
+            for (RichTextEditor.EditData d : ((RichTextEditor) a.findViewById(R.id.et_new_content)).buildEditData()) {
+                if (d.imagePath != null) images.add(d.imagePath);
+            }
+            assertEquals(List.of("http://127.0.0.1:1/shop.jpg"), images);
+            assertEquals(List.of("欢迎光临"), texts(a));
+        } finally {
+            m.put("Introduce", before);
+        }
+    }
 }
