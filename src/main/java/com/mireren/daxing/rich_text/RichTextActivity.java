@@ -39,9 +39,6 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -256,22 +253,6 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
 
     }
 
-    //获取网络图片
-    public static Bitmap getBitMBitmap(String urlpath) {
-        Bitmap map = null;
-        try {
-            URL url = new URL(urlpath);
-            URLConnection conn = url.openConnection();
-            conn.connect();
-            InputStream in;
-            in = conn.getInputStream();
-            map = BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return map;
-    }
-
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -323,7 +304,7 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
     @Override
     public void onCompressEnd(LGImgCompressor.CompressResult imageOutPath) {
         mProgressDialog.dismiss();
-        et_new_content.insertImage(getBitMBitmap(imageOutPath.getOutPath()), imageOutPath.getOutPath());
+        et_new_content.insertImage(BitmapFactory.decodeFile(imageOutPath.getOutPath()), imageOutPath.getOutPath());
     }
 
     /**
