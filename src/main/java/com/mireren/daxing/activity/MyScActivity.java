@@ -249,14 +249,14 @@ public class MyScActivity extends Activity implements View.OnClickListener {
         public int getItemViewType(int position) {
             // The row type is worked out from the item's picture field. Each call splits it again,
             // so getView and the ListView recycler always agree on the type for a given position.
-            String pic = zxDate.getData().get(position).getPicUrl();
+            String pic = zxDate.getData().get(position).getPicUrl() == null ? "" : zxDate.getData().get(position).getPicUrl();
             String[] strings = pic.split("\\|");
             if (pic.equals("")) return TYPE1;
             else {
                 // With bit_show_pic "True", any non-empty picture list gives one large image
                 // (TYPE2), whatever the number of pictures. For example, "a.jpg|b.jpg|c.jpg" with
                 // "True" is TYPE2, and with "False" it is TYPE3.
-                if (strings.length > 0 && zxDate.getData().get(position).getBit_show_pic().equals("True")){
+                if (strings.length > 0 && "True".equals(zxDate.getData().get(position).getBit_show_pic())){
                     return TYPE2;
                 }else {
                     // The split of a non-empty string always gives at least one element, so the
@@ -265,7 +265,7 @@ public class MyScActivity extends Activity implements View.OnClickListener {
                     // Any other value gives TYPE2.
                     if (strings.length==1){
 
-                        if(zxDate.getData().get(position).getBit_show_pic().equals("False")){
+                        if("False".equals(zxDate.getData().get(position).getBit_show_pic())){
 
                             return TYPE11;
                         }else {
