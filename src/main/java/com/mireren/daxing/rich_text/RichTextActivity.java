@@ -39,9 +39,6 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -102,6 +99,8 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
                             strTemp = mStringResult.split("<p>")[1];
                         if (strTemp.split("</p>").length > 0)
                             strTemp = strTemp.split("</p>")[0];
+                        else
+                            strTemp = "";
                         if (mStringResult.length() > 5)
                             mStringResult = mStringResult.substring(mStringResult.indexOf("</p>") + 4);
                         et_new_content.addEditTextAtIndex(et_new_content.getLastIndex(), strTemp + "");
@@ -117,6 +116,9 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
                         if (mStringResult.length() > 3)
                             mStringResult = mStringResult.substring(mStringResult.indexOf("/>") + 2);
                         et_new_content.addImageViewAtIndex(et_new_content.getLastIndex(), strTemp + "");
+                        if (mStringResult.length() > 0 && !mStringResult.contains("<p>")
+                                && !mStringResult.contains("<img"))
+                            mStringResult = "<p>" + mStringResult + "</p>";
                     }
                 } else {
                     // Re-wraps loose text as paragraphs split around each image, so later passes
@@ -225,37 +227,30 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
                         // finished compression inserts one image through onCompressEnd. A pick
                         // that does not decode is skipped.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bos.flush();
+                        bos.close();
+                        bos = null;
                         LGImgCompressor
                                 .getInstance(this)
                                 .withListener(this)
                                 .starCompress(Uri.fromFile(file).toString(), 1200, 3000, 100);
-                        bos.flush();
-                        bos.close();
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (bos != null) {
+                            try {
+                                bos.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                 }
             }
         }
 
-    }
-
-    //获取网络图片
-    public static Bitmap getBitMBitmap(String urlpath) {
-        Bitmap map = null;
-        try {
-            URL url = new URL(urlpath);
-            URLConnection conn = url.openConnection();
-            conn.connect();
-            InputStream in;
-            in = conn.getInputStream();
-            map = BitmapFactory.decodeStream(in);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return map;
     }
 
     @Override
@@ -309,7 +304,7 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
     @Override
     public void onCompressEnd(LGImgCompressor.CompressResult imageOutPath) {
         mProgressDialog.dismiss();
-        et_new_content.insertImage(getBitMBitmap(imageOutPath.getOutPath()), imageOutPath.getOutPath());
+        et_new_content.insertImage(BitmapFactory.decodeFile(imageOutPath.getOutPath()), imageOutPath.getOutPath());
     }
 
     /**
@@ -354,11 +349,9 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
             }
         }
         mStringResult = content.toString();
-        // Both branches call modifyInfo, so the text saves at once even with uploads pending, with
-        // local paths still in it.
-        if (!path.equals("") && !mStringResult.contains(path.substring(0, 8) + "")) {
-            modifyInfo();
-        } else {
+        // Saves at once only when no upload is pending; otherwise the finished uploads save the
+        // text once no local path is left in it.
+        if (path.equals("")) {
             modifyInfo();
         }
         return content.toString();

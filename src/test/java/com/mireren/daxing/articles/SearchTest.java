@@ -1,11 +1,13 @@
 package com.mireren.daxing.articles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,6 +62,41 @@ public class SearchTest extends ArticlesBase {
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals(ContentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(hit, open.getStringExtra("id"));
+    }
+
+    @Test
+    public void searchAgainAfterTheNextPageShowsEachArticleOnce() throws Exception {
+        for (int i = 0; i < 25; i++) article("灯会" + i);
+        Intent results = intent(MySearchResultActivity.class).putExtra("keyword", "灯会");
+        MySearchResultActivity act = Robolectric.buildActivity(MySearchResultActivity.class, results).setup().get();
+        PullToRefreshListView pl = act.findViewById(R.id.listview_search_result);
+        ListView lv = pl.getRefreshableView();
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 21 + 2);
+        AuditTest.pullUp(pl);
+        waitFor(() -> lv.getAdapter().getCount() == 25 + 2);
+        act.findViewById(R.id.btn).performClick();
+        waitFor(() -> lv.getAdapter().getCount() != 25 + 2);
+        assertEquals(21 + 2, lv.getAdapter().getCount()); // the first page again, not page 2 added twice
+    }
+
+    @Test
+    public void enterOnTheKeyboardOpensTheResultsOnce() {
+        MySearchActivity search = Robolectric.buildActivity(MySearchActivity.class, intent(MySearchActivity.class)).setup().get();
+        EditText et = search.findViewById(R.id.et_my_search);
+        et.setText("庙会");
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("庙会", shadowOf(search).getNextStartedActivity().getStringExtra("keyword"));
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void aChannelTitleTheCityLacksDoesNothing() throws Exception {
+        NewSearchActivity page = Robolectric.buildActivity(NewSearchActivity.class, intent(NewSearchActivity.class)).setup().get();
+        TextView first = page.findViewById(R.id.tv_title1);
+        waitFor(() -> first.getText().toString().equals("推荐"));
+        page.findViewById(R.id.tv_title5).performClick(); // the city has four channels
+        assertFalse(page.isFinishing());
     }
 
     @Test
