@@ -2244,7 +2244,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
     /**
      * Starts the Alipay checkout with the order string the server returned. PayTask.pay blocks
      * until the user finishes or leaves the payment screen, so it runs on a new thread; the result
-     * goes back to the UI thread through mHandler as message 1002. pay(..., true) asks the SDK to
+     * goes back to the UI thread through mHandler as message SDK_PAY_FLAG. pay(..., true) asks the SDK to
      * show its own loading indicator.
      */
     private void toAlipay(final String aliInfo) {
@@ -2255,7 +2255,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                 PayTask alipay = new PayTask(ContentActivity.this);
                 String result = alipay.pay(aliInfo, true);
                 Message msg = new Message();
-                msg.what = 1002;
+                msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
                 mHandler.sendMessage(msg);
             }
@@ -2457,7 +2457,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
               switch (type) {
                 case "bottom":
                   // With no comments held locally, this reloads page 1 from the server.
-                  // isNowRefresh makes connectCom post message 47362 once after the load.
+                  // isNowRefresh makes connectCom post message REFRESH_SUCCESS once after the load.
                   if (commments == null || commments.getData() == null || commments.getData().size() == 0) {
                     mPlPage = 1;
                     isNowRefresh = true;
@@ -2644,10 +2644,10 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
               e.printStackTrace();
             }
             myAdapter.setNewData(commments.getData());
-            // Each successful load posts message 1003 to run in 120 s.
-            mHandler.sendEmptyMessageDelayed(1003, 1000 * 120);
+            // Each successful load posts message COMMENT to run in 120 s.
+            mHandler.sendEmptyMessageDelayed(COMMENT, 1000 * 120);
             if (isNowRefresh) {
-              mHandler.sendEmptyMessageDelayed(47362, 1000);
+              mHandler.sendEmptyMessageDelayed(REFRESH_SUCCESS, 1000);
               isNowRefresh = false;
             }
           }
@@ -3069,7 +3069,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                         mReGuangGao.setVisibility(View.VISIBLE);
                        // Starts the ad countdown only after the picture, link and duration are
                        // stored, because the handler reads them.
-                       mHandler.sendEmptyMessage(23245);
+                       mHandler.sendEmptyMessage(GUANGGAO);
                     }else {
                         // Any failure to show the ad falls back to playing the live stream
                         // directly. That covers a non-200 code, malformed JSON and a network
@@ -3878,10 +3878,10 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
         // restart the countdown or the stream.
         if (mVideoTv.getTag() != null && (Boolean) mVideoTv.getTag()) {
             // While mTimeGuangGao is still positive the ad overlay is shown and the countdown
-            // message 23245 is sent again instead of starting the stream.
+            // message GUANGGAO is sent again instead of starting the stream.
             if (mTimeGuangGao > 0) {
                 mReGuangGao.setVisibility(View.VISIBLE);
-                mHandler.sendEmptyMessage(23245);
+                mHandler.sendEmptyMessage(GUANGGAO);
             } else {
                 mVideoTv.setVideoPath(mStrTvPath);
                 mVideoTv.start();
@@ -3896,7 +3896,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
         if (mTimeGuangGao > 0) {
             // The countdown message is removed so the ad timer does not keep running while the
             // screen is paused.
-            mHandler.removeMessages(23245);
+            mHandler.removeMessages(GUANGGAO);
         }
         super.onPause();
     }
