@@ -897,9 +897,9 @@ public class CreatorAuthenticationActivity extends Activity implements View.OnCl
 
         }
 
-        // 2001 is GET_PHOTO_FROM_ALBUM. This branch runs whatever the result code, and takes the
+        // This branch runs whatever the result code, and takes the
         // first bitmap the album screen left in Bimp.tempSelectBitmap.
-        if (requestCode == 2001) {
+        if (requestCode == GET_PHOTO_FROM_ALBUM) {
 
             if (Bimp.tempSelectBitmap.size() > 0) {
                 Bitmap bitmap = Bimp.tempSelectBitmap.get(0).getBitmap();
