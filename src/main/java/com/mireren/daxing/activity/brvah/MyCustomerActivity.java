@@ -212,9 +212,9 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
                                         }
                                     });
                                 }
-                                // Here 20 equals PAGE_SIZE: a shorter page ends paging with the
+                                // A page shorter than PAGE_SIZE ends paging with the
                                 // footer visible.
-                                if(response.getData().size() <20){
+                                if(response.getData().size() <PAGE_SIZE){
                                     myFansAdapter.loadMoreEnd(mLoadMoreEndGone);
                                 }
                             }
