@@ -118,8 +118,7 @@ public class AuthenticateAccountActivity extends Activity {
         @Override
         public MyAuthViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_auth_item, parent, false);
-            MyAuthViewHolder myAuthViewHolder = new MyAuthViewHolder(view);
-            return myAuthViewHolder;
+            return new MyAuthViewHolder(view);
         }
 
         @Override
