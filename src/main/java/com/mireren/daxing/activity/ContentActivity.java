@@ -3941,8 +3941,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                                                                  int viewType) {
             View view = LayoutInflater.from(getApplicationContext()).inflate(
                     R.layout.item_image_des, parent, false);
-            MyRecyclerAdapter.MyViewHolder holder = new MyRecyclerAdapter.MyViewHolder(view);
-            return holder;
+            return new MyRecyclerAdapter.MyViewHolder(view);
         }
 
         @Override
