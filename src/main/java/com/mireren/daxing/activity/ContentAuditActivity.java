@@ -1954,8 +1954,7 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
         public MyViewHolder onCreateViewHolder( ViewGroup parent, int viewType ) {
             // 创建ViewHolder填充布局 item_image_des
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_image_des, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override
