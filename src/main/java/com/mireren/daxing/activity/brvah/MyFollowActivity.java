@@ -493,8 +493,7 @@ public class MyFollowActivity extends Activity implements BaseQuickAdapter.Reque
             public Object parseNetworkResponse(Response response) throws IOException {
                 // The raw body string returned here is what onResponse receives and casts back to
                 // String.
-                String contJsonStr = response.body().string();
-                return contJsonStr;
+                return response.body().string();
             }
 
             @Override
