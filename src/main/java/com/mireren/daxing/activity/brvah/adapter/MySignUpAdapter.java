@@ -101,8 +101,7 @@ public class MySignUpAdapter extends BaseQuickAdapter<MySignUpInfo.DataBean, Bas
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_text_only, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override
