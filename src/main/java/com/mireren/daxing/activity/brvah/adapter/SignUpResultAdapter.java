@@ -74,8 +74,7 @@ public class SignUpResultAdapter extends BaseQuickAdapter<SignUpBean.DataBean, B
         @Override
         public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_item, parent, false);
-            MyHolder holder = new MyHolder(view);
-            return holder;
+            return new MyHolder(view);
         }
 
         @Override
