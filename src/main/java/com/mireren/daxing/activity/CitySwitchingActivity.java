@@ -131,31 +131,31 @@ public class CitySwitchingActivity extends Activity implements AMapLocationListe
 
     private void getBenDiData(RecyclerView rvCommenCity, TextView tvCommencity) {
         InputUtil<CitySwitchListBean> inputUtil = new InputUtil<>();
-        CitySwitchListBean testBean11 = null;
+        CitySwitchListBean storedCities = null;
         switch (int_City_type) {
             case "1":
-                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "citychangyong.out");
+                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "citychangyong.out");
                 break;
             case "2":
-                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "haiwaichangyong.out");
+                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "haiwaichangyong.out");
                 break;
             case "3":
-                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "xiangzhenchangyong.out");
+                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "xiangzhenchangyong.out");
                 break;
             case "4":
-                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "hangyechangyong.out");
+                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "hangyechangyong.out");
                 break;
             case "5":
-                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "shangxiehui.out");
+                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "shangxiehui.out");
                 break;
             case "6":
-                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "yuanxiao.out");
+                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "yuanxiao.out");
                 break;
         }
         // The stored-cities heading is hidden when no file exists for this type or the stored list
         // is empty.
-        if (testBean11 != null && testBean11.getData().size() > 0) {
-            rvCommAdapter = new RvCommAdapter(testBean11);
+        if (storedCities != null && storedCities.getData().size() > 0) {
+            rvCommAdapter = new RvCommAdapter(storedCities);
             rvCommenCity.setAdapter(rvCommAdapter);
             // Stored and hot cities both show in three columns.
             rvCommenCity.setLayoutManager(new GridLayoutManager(this, 3));
@@ -913,110 +913,110 @@ public class CitySwitchingActivity extends Activity implements AMapLocationListe
                             GetUser_GroupInfo(data.getCity_Name(), data.getID());
                             //常用列表存储
                             InputUtil<CitySwitchListBean> inputUtil = new InputUtil<>();
-                            CitySwitchListBean testBean11 = null;
+                            CitySwitchListBean storedCities = null;
                             // Each city type has its own stored list file, chosen by
                             // int_City_type; a type outside "1" to "6" reads nothing and writes
                             // nothing.
                             switch (int_City_type) {
                                 case "1":
-                                    testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "citychangyong.out");
+                                    storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "citychangyong.out");
                                     break;
                                 case "2":
-                                    testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "haiwaichangyong.out");
+                                    storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "haiwaichangyong.out");
                                     break;
                                 case "3":
-                                    testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "xiangzhenchangyong.out");
+                                    storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "xiangzhenchangyong.out");
                                     break;
                                 case "4":
-                                    testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "hangyechangyong.out");
+                                    storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "hangyechangyong.out");
                                     break;
                                 case "5":
-                                    testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "shangxiehui.out");
+                                    storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "shangxiehui.out");
                                     break;
                                 case "6":
-                                    testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "yuanxiao.out");
+                                    storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "yuanxiao.out");
                                     break;
                             }
-                            if (testBean11 != null) {
+                            if (storedCities != null) {
                                 isInTo = false;
-                                for (int i = 0; i < testBean11.getData().size(); i++) {
+                                for (int i = 0; i < storedCities.getData().size(); i++) {
                                     // A city already stored by name ends the handler without
                                     // writing the file; the group request above has already been
                                     // sent either way.
-                                    if (testBean11.getData().get(i).getCity_Name().equals(data.getCity_Name())) {
+                                    if (storedCities.getData().get(i).getCity_Name().equals(data.getCity_Name())) {
                                         isInTo = true;
                                         return;
                                     }
                                 }
                                 if (!isInTo) {
                                     isInTo = false;
-                                    testBean11.getData().add(data);
+                                    storedCities.getData().add(data);
                                     // The stored list keeps at most three entries: once adding
                                     // brings it to four, the oldest (index 0) is dropped. Example:
                                     // [A, B, C] plus D becomes [A, B, C, D], then [B, C, D].
-                                    if (testBean11.getData().size() >= 4) {
-                                        testBean11.getData().remove(0);
+                                    if (storedCities.getData().size() >= 4) {
+                                        storedCities.getData().remove(0);
                                     }
                                 }
                                 switch (int_City_type) {
                                     case "1":
                                         OutputUtil<CitySwitchListBean> outputUtil = new OutputUtil<>();
-                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "citychangyong.out", testBean11);
+                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "citychangyong.out", storedCities);
                                         break;
                                     case "2":
                                         outputUtil = new OutputUtil<>();
-                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "haiwaichangyong.out", testBean11);
+                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "haiwaichangyong.out", storedCities);
                                         break;
                                     case "3":
                                         outputUtil = new OutputUtil<>();
-                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "xiangzhenchangyong.out", testBean11);
+                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "xiangzhenchangyong.out", storedCities);
                                         break;
                                     case "4":
                                         outputUtil = new OutputUtil<>();
-                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "hangyechangyong.out", testBean11);
+                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "hangyechangyong.out", storedCities);
                                         break;
                                     case "5":
                                         outputUtil = new OutputUtil<>();
-                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "shangxiehui.out", testBean11);
+                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "shangxiehui.out", storedCities);
                                         break;
                                     case "6":
                                         outputUtil = new OutputUtil<>();
-                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "yuanxiao.out", testBean11);
+                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "yuanxiao.out", storedCities);
                                         break;
                                 }
                             } else {
                                 // No file yet for this type: a new list with only the tapped city
                                 // is written, with errorCode "200".
-                                testBean11 = new CitySwitchListBean();
-                                testBean11.setErrorCode("200");
+                                storedCities = new CitySwitchListBean();
+                                storedCities.setErrorCode("200");
                                 List<CitySwitchListBean.DataBean> dataBeen = new ArrayList<>();
                                 dataBeen.add(data);
-                                testBean11.setData(dataBeen);
+                                storedCities.setData(dataBeen);
 
                                 switch (int_City_type) {
                                     case "1":
                                         OutputUtil<CitySwitchListBean> outputUtil = new OutputUtil<>();
-                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "citychangyong.out", testBean11);
+                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "citychangyong.out", storedCities);
                                         break;
                                     case "2":
                                         outputUtil = new OutputUtil<>();
-                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "haiwaichangyong.out", testBean11);
+                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "haiwaichangyong.out", storedCities);
                                         break;
                                     case "3":
                                         outputUtil = new OutputUtil<>();
-                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "xiangzhenchangyong.out", testBean11);
+                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "xiangzhenchangyong.out", storedCities);
                                         break;
                                     case "4":
                                         outputUtil = new OutputUtil<>();
-                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "hangyechangyong.out", testBean11);
+                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "hangyechangyong.out", storedCities);
                                         break;
                                     case "5":
                                         outputUtil = new OutputUtil<>();
-                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "shangxiehui.out", testBean11);
+                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "shangxiehui.out", storedCities);
                                         break;
                                     case "6":
                                         outputUtil = new OutputUtil<>();
-                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "yuanxiao.out", testBean11);
+                                        outputUtil.writeObjectIntoLocal(getApplicationContext(), "yuanxiao.out", storedCities);
                                         break;
                                 }
                             }
@@ -1195,103 +1195,103 @@ public class CitySwitchingActivity extends Activity implements AMapLocationListe
 
                         //写入常用数据
                         InputUtil<CitySwitchListBean> inputUtil = new InputUtil<>();
-                        CitySwitchListBean testBean11 = null;
+                        CitySwitchListBean storedCities = null;
                         switch (int_City_type) {
                             case "1":
-                                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "citychangyong.out");
+                                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "citychangyong.out");
                                 break;
                             case "2":
-                                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "haiwaichangyong.out");
+                                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "haiwaichangyong.out");
                                 break;
                             case "3":
-                                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "xiangzhenchangyong.out");
+                                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "xiangzhenchangyong.out");
                                 break;
                             case "4":
-                                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "hangyechangyong.out");
+                                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "hangyechangyong.out");
                                 break;
                             case "5":
-                                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "shangxiehui.out");
+                                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "shangxiehui.out");
                                 break;
                             case "6":
-                                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "yuanxiao.out");
+                                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "yuanxiao.out");
                                 break;
                         }
-                        if (testBean11 != null) {
+                        if (storedCities != null) {
                             isInTo = false;
-                            for (int i = 0; i < testBean11.getData().size(); i++) {
+                            for (int i = 0; i < storedCities.getData().size(); i++) {
                                 // Same duplicate-by-name rule as the main list: a city already in
                                 // the stored list ends the handler before any write.
-                                if (testBean11.getData().get(i).getCity_Name().equals(data.get(position).getCity_Name())) {
+                                if (storedCities.getData().get(i).getCity_Name().equals(data.get(position).getCity_Name())) {
                                     isInTo = true;
                                     return;
                                 }
                             }
                             if (!isInTo) {
                                 isInTo = false;
-                                testBean11.getData().add(data.get(position));
+                                storedCities.getData().add(data.get(position));
                                 // Same three-entry cap as the main list: add, then drop index 0
                                 // when the size reaches four.
-                                if (testBean11.getData().size() >= 4) {
-                                    testBean11.getData().remove(0);
+                                if (storedCities.getData().size() >= 4) {
+                                    storedCities.getData().remove(0);
                                 }
                             }
                             switch (int_City_type) {
                                 case "1":
                                     OutputUtil<CitySwitchListBean> outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "citychangyong.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "citychangyong.out", storedCities);
                                     break;
                                 case "2":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "haiwaichangyong.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "haiwaichangyong.out", storedCities);
                                     break;
                                 case "3":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "xiangzhenchangyong.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "xiangzhenchangyong.out", storedCities);
                                     break;
                                 case "4":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "hangyechangyong.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "hangyechangyong.out", storedCities);
                                     break;
                                 case "5":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "shangxiehui.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "shangxiehui.out", storedCities);
                                     break;
                                 case "6":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "yuanxiao.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "yuanxiao.out", storedCities);
                                     break;
                             }
                         } else {
-                            testBean11 = new CitySwitchListBean();
-                            testBean11.setErrorCode("200");
+                            storedCities = new CitySwitchListBean();
+                            storedCities.setErrorCode("200");
                             List<CitySwitchListBean.DataBean> dataBeen = new ArrayList<>();
                             dataBeen.add(data.get(position));
-                            testBean11.setData(dataBeen);
+                            storedCities.setData(dataBeen);
 
                             switch (int_City_type) {
                                 case "1":
                                     OutputUtil<CitySwitchListBean> outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "citychangyong.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "citychangyong.out", storedCities);
                                     break;
                                 case "2":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "haiwaichangyong.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "haiwaichangyong.out", storedCities);
                                     break;
                                 case "3":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "xiangzhenchangyong.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "xiangzhenchangyong.out", storedCities);
                                     break;
                                 case "4":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "hangyechangyong.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "hangyechangyong.out", storedCities);
                                     break;
                                 case "5":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "shangxiehui.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "shangxiehui.out", storedCities);
                                     break;
                                 case "6":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "yuanxiao.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "yuanxiao.out", storedCities);
                                     break;
                             }
                         }
@@ -1343,103 +1343,103 @@ public class CitySwitchingActivity extends Activity implements AMapLocationListe
                         //写入常用数据
 
                         InputUtil<CitySwitchListBean> inputUtil = new InputUtil<>();
-                        CitySwitchListBean testBean11 = null;
+                        CitySwitchListBean storedCities = null;
                         switch (int_City_type) {
                             case "1":
-                                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "citychangyong.out");
+                                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "citychangyong.out");
                                 break;
                             case "2":
-                                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "haiwaichangyong.out");
+                                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "haiwaichangyong.out");
                                 break;
                             case "3":
-                                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "xiangzhenchangyong.out");
+                                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "xiangzhenchangyong.out");
                                 break;
                             case "4":
-                                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "hangyechangyong.out");
+                                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "hangyechangyong.out");
                                 break;
                             case "5":
-                                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "shangxiehui.out");
+                                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "shangxiehui.out");
                                 break;
                             case "6":
-                                testBean11 = inputUtil.readObjectFromLocal(getApplicationContext(), "yuanxiao.out");
+                                storedCities = inputUtil.readObjectFromLocal(getApplicationContext(), "yuanxiao.out");
                                 break;
                         }
-                        if (testBean11 != null) {
+                        if (storedCities != null) {
                             isInTo = false;
-                            for (int i = 0; i < testBean11.getData().size(); i++) {
+                            for (int i = 0; i < storedCities.getData().size(); i++) {
                                 // Same duplicate-by-name rule as the main list, applied to the hot
                                 // city tapped.
-                                if (testBean11.getData().get(i).getCity_Name().equals(hotData.get(position).getCity_Name())) {
+                                if (storedCities.getData().get(i).getCity_Name().equals(hotData.get(position).getCity_Name())) {
                                     isInTo = true;
                                     return;
                                 }
                             }
                             if (!isInTo) {
                                 isInTo = false;
-                                testBean11.getData().add(hotData.get(position));
+                                storedCities.getData().add(hotData.get(position));
                                 // Same three-entry cap: add, then drop the oldest when the size
                                 // reaches four.
-                                if (testBean11.getData().size() >= 4) {
-                                    testBean11.getData().remove(0);
+                                if (storedCities.getData().size() >= 4) {
+                                    storedCities.getData().remove(0);
                                 }
                             }
                             switch (int_City_type) {
                                 case "1":
                                     OutputUtil<CitySwitchListBean> outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "citychangyong.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "citychangyong.out", storedCities);
                                     break;
                                 case "2":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "haiwaichangyong.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "haiwaichangyong.out", storedCities);
                                     break;
                                 case "3":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "xiangzhenchangyong.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "xiangzhenchangyong.out", storedCities);
                                     break;
                                 case "4":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "hangyechangyong.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "hangyechangyong.out", storedCities);
                                     break;
                                 case "5":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "shangxiehui.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "shangxiehui.out", storedCities);
                                     break;
                                 case "6":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "yuanxiao.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "yuanxiao.out", storedCities);
                                     break;
                             }
                         } else {
-                            testBean11 = new CitySwitchListBean();
-                            testBean11.setErrorCode("200");
+                            storedCities = new CitySwitchListBean();
+                            storedCities.setErrorCode("200");
                             List<CitySwitchListBean.DataBean> dataBeen = new ArrayList<>();
                             dataBeen.add(hotData.get(position));
-                            testBean11.setData(dataBeen);
+                            storedCities.setData(dataBeen);
 
                             switch (int_City_type) {
                                 case "1":
                                     OutputUtil<CitySwitchListBean> outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "citychangyong.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "citychangyong.out", storedCities);
                                     break;
                                 case "2":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "haiwaichangyong.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "haiwaichangyong.out", storedCities);
                                     break;
                                 case "3":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "xiangzhenchangyong.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "xiangzhenchangyong.out", storedCities);
                                     break;
                                 case "4":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "hangyechangyong.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "hangyechangyong.out", storedCities);
                                     break;
                                 case "5":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "shangxiehui.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "shangxiehui.out", storedCities);
                                     break;
                                 case "6":
                                     outputUtil = new OutputUtil<>();
-                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "yuanxiao.out", testBean11);
+                                    outputUtil.writeObjectIntoLocal(getApplicationContext(), "yuanxiao.out", storedCities);
                                     break;
                             }
                         }
