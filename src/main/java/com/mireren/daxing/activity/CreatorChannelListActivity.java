@@ -67,7 +67,7 @@ public class CreatorChannelListActivity extends Activity {
     private AMapLocationClientOption mLocationOption;
     private String mLongitude;//经度
     private String mLatitude;//纬度
-    private CreatorShopBean citySwitchTopBean;
+    private CreatorShopBean creatorShopBean;
     private CityBean cityBean;
     private List<CitySwitchListBean.DataBean> hotData;
     private int mIndex;
@@ -154,13 +154,13 @@ public class CreatorChannelListActivity extends Activity {
     private void progressTopJson(String response) {
         // Only JsonSyntaxException is caught in this method.
         try {
-            citySwitchTopBean = new Gson().fromJson(response, CreatorShopBean.class);
-            if (citySwitchTopBean != null) {
-                if (citySwitchTopBean.getErrorCode().equals("200")) {
+            creatorShopBean = new Gson().fromJson(response, CreatorShopBean.class);
+            if (creatorShopBean != null) {
+                if (creatorShopBean.getErrorCode().equals("200")) {
                     // An empty channel list leaves the grid without an adapter, so no cells are
                     // shown.
-                    if (citySwitchTopBean.getData().getChannle().size() > 0) {
-                        List<CreatorShopBean.Channle> data = citySwitchTopBean.getData().getChannle();
+                    if (creatorShopBean.getData().getChannle().size() > 0) {
+                        List<CreatorShopBean.Channle> data = creatorShopBean.getData().getChannle();
                         // Every successful response builds a new adapter and grid manager. A span
                         // of 4 puts four names on each row.
                         myAdapter = new CreatorChannelListActivity.MyAdapter(R.layout.layout_item_channle);
