@@ -129,8 +129,8 @@ public class TalentChannelListActivity extends Activity {
         // Only the country code is checked, so any locale outside CN, including Chinese ones
         // elsewhere, is sent as "en".
         Locale locale3 = getResources().getConfiguration().locale;
-        String aaa = locale3.getCountry().equals("CN") ? "zh" : "en";
-        params.put("lang", "" + aaa);//	en，zh
+        String lang = locale3.getCountry().equals("CN") ? "zh" : "en";
+        params.put("lang", "" + lang);//	en，zh
         params.put("ClearCache", "1");
         params.put("APPType", "android");
         params.put("PlantType", "0");
