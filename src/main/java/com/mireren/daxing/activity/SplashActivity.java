@@ -257,8 +257,8 @@ public class SplashActivity extends Activity implements AMapLocationListener, Vi
             String path = uri.getPath();
             // If the URI has an empty path, split returns an array with one empty element. Then
             // pathType is empty and matches neither branch.
-            String[] aa = path.split("/");
-            String pathType = aa.length > 0 ? aa[aa.length - 1] : ""; //解析类型
+            String[] segments = path.split("/");
+            String pathType = segments.length > 0 ? segments[segments.length - 1] : ""; //解析类型
             if (pathType.equals("art")) {
                 Intent intent1 = new Intent();
                 intent1.setClass(this, ContentActivity.class);//新界面
