@@ -644,8 +644,7 @@ public class MainActivity extends com.mireren.daxing.huanxin.ui.BaseActivity imp
     }
 
     public static String getSystemVersion() {
-        String release = android.os.Build.VERSION.RELEASE;
-        return release;
+        return android.os.Build.VERSION.RELEASE;
     }
 
     /**
