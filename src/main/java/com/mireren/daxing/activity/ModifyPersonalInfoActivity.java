@@ -162,8 +162,7 @@ public class ModifyPersonalInfoActivity extends Activity implements View.OnClick
                     @Override
                     public Object parseNetworkResponse(Response response) throws IOException {
                         mDialog.dismiss();
-                        String string = response.body().string();
-                        return string;
+                        return response.body().string();
                     }
 
                     @Override
