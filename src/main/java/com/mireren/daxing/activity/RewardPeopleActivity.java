@@ -176,8 +176,7 @@ public class RewardPeopleActivity extends Activity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View rootView = LayoutInflater.from(RewardPeopleActivity.this).inflate(R.layout.item_my_follow, parent, false);
-            RecyclerView.ViewHolder viewHolder = new ViewHolder(rootView);
-            return viewHolder;
+            return new ViewHolder(rootView);
         }
 
         @Override
