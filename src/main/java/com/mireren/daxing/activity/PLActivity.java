@@ -764,7 +764,7 @@ public class PLActivity extends Activity implements View.OnClickListener {
         protected void convert(BaseViewHolder helper, String item) {
             // Loading and error both show loading_pic, so a failed image looks like one still
             // loading.
-            Glide.with((Context) mContext).load(item).centerCrop().placeholder(R.drawable.loading_pic)
+            Glide.with(mContext).load(item).centerCrop().placeholder(R.drawable.loading_pic)
                     .error(R.drawable.loading_pic).crossFade().into((ImageView) helper.getView(R.id.img_pic));
         }
     }
