@@ -850,7 +850,7 @@ public class ReleaseActivity extends TakePhotoActivity implements LGImgCompresso
     protected void imageBrower(int flag, ArrayList<String> urls2) {
 
         Intent intent = new Intent(this, ImagePagerActivity.class);
-        intent.putExtra("image_urls", (ArrayList) urls2);//每次都是所有的图片
+        intent.putExtra("image_urls", urls2);//每次都是所有的图片
         intent.putExtra("image_index", flag);
         startActivity(intent);
     }
