@@ -324,9 +324,7 @@ public class NewTabAddActivity extends Activity {
     }
 
     private TestBean readFormLoacl(String filename) {
-        TestBean menu =
-                (TestBean) new InputUtil<TestBean>().readObjectFromLocal(this, filename);
-        return menu;
+        return new InputUtil<TestBean>().readObjectFromLocal(this, filename);
     }
 
 
