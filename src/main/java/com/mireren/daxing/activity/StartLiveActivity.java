@@ -615,8 +615,8 @@ public class StartLiveActivity extends TakePhotoActivity implements AMapLocation
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks leave the current cover as it is.
-        if (resultCode == -1) {
+        // Cancelled picks leave the current cover as it is.
+        if (resultCode == RESULT_OK) {
             // Clearing picUrl makes the new local file the cover, so startLive takes the upload
             // path.
             picUrl = "";
