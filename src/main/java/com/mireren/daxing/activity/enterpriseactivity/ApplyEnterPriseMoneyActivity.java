@@ -79,9 +79,7 @@ public class ApplyEnterPriseMoneyActivity extends Activity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // The literal must stay equal to SDK_PAY_FLAG, or Alipay results would fall
-                // through to default and be ignored.
-                case 1002: {
+                case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult(msg.obj.toString());
                     payResult.getResult();// 同步返回需要验证的信息
                     String resultStatus = payResult.getResultStatus();
