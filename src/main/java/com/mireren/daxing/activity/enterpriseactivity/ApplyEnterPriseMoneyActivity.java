@@ -240,8 +240,8 @@ public class ApplyEnterPriseMoneyActivity extends Activity {
         params.put("Account_ID", "" + Constants.ACCOUNT_ID);
         params.put("isSign", "1");
         Locale locale3 = getResources().getConfiguration().locale;
-        String aaa = locale3.getCountry().equals("CN") ? "zh" : "en";
-        params.put("lang", "" + aaa);                                                                //en，zh
+        String language = locale3.getCountry().equals("CN") ? "zh" : "en";
+        params.put("lang", "" + language);                                                                //en，zh
         params.put("APPType", "android");
         params.put("PlantType", "0");
 
@@ -341,8 +341,8 @@ public class ApplyEnterPriseMoneyActivity extends Activity {
         params.put("version", versionName);
 
         Locale locale3 = getResources().getConfiguration().locale;
-        String aaa = locale3.getCountry().equals("CN") ? "zh" : "en";
-        params.put("lang", "" + aaa);
+        String language = locale3.getCountry().equals("CN") ? "zh" : "en";
+        params.put("lang", "" + language);
         params.put("APPType", "android");
         params.put("PlantType", "0");
 
