@@ -239,8 +239,8 @@ public class ApplyEnterPriseMoneyActivity extends Activity {
         params.put("user_Group_ID", "" + Constants.GROUPID);
         params.put("Account_ID", "" + Constants.ACCOUNT_ID);
         params.put("isSign", "1");
-        Locale locale3 = getResources().getConfiguration().locale;
-        String language = locale3.getCountry().equals("CN") ? "zh" : "en";
+        Locale locale = getResources().getConfiguration().locale;
+        String language = locale.getCountry().equals("CN") ? "zh" : "en";
         params.put("lang", "" + language);                                                                //en，zh
         params.put("APPType", "android");
         params.put("PlantType", "0");
@@ -340,8 +340,8 @@ public class ApplyEnterPriseMoneyActivity extends Activity {
         params.put("Account_ID", Constants.ACCOUNT_ID);
         params.put("version", versionName);
 
-        Locale locale3 = getResources().getConfiguration().locale;
-        String language = locale3.getCountry().equals("CN") ? "zh" : "en";
+        Locale locale = getResources().getConfiguration().locale;
+        String language = locale.getCountry().equals("CN") ? "zh" : "en";
         params.put("lang", "" + language);
         params.put("APPType", "android");
         params.put("PlantType", "0");
