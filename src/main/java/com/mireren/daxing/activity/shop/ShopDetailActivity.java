@@ -376,10 +376,10 @@ public class ShopDetailActivity extends Activity {
                                 } else {
                                     tvShopAddress.setText("");
                                 }
-                                String qwe = proInfoBean.get运费明细();
+                                String freightDetail = proInfoBean.get运费明细();
                                 // An empty freight detail is shown as free shipping.
-                                if (!qwe.equals("")) {
-                                    tvShopKuaidiPrice.setText("快递： " + qwe);
+                                if (!freightDetail.equals("")) {
+                                    tvShopKuaidiPrice.setText("快递： " + freightDetail);
                                 } else {
                                     tvShopKuaidiPrice.setText("免邮");
                                 }
