@@ -303,7 +303,7 @@ public class ProductCommentListActivity extends Activity {
         });
 
         // 获取当前Activity所在的窗体
-        Display d = ((Activity) this).getWindowManager()
+        Display d = this.getWindowManager()
                 .getDefaultDisplay();
         int width = d.getWidth();
         // The dialog spans the full display width and sizes its height to its content.
