@@ -261,7 +261,7 @@ public class ShopActivity extends FragmentActivity {
                         LinearLayout mTabStrip = (LinearLayout) mTabStripField.get(mToolbar);
                         // Converts 10dp to pixels once for all tabs; for example, at density 3 it
                         // gives 30px.
-                        int dp10 = (int) DensityUtil.dip2px(ShopActivity.this, 10);
+                        int dp10 = DensityUtil.dip2px(ShopActivity.this, 10);
                         for (int i = 0; i < mTabStrip.getChildCount(); i++) {
                             View tabView = mTabStrip.getChildAt(i);
                             //拿到tabView的mTextView字段
