@@ -2,7 +2,6 @@ package com.mireren.daxing.activity.shop;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -1063,7 +1062,7 @@ public class ReturnRequestActivity extends Activity implements View.OnClickListe
         @Override
         protected void convert(BaseViewHolder helper, TempBean.Products item) {
             helper.setText(R.id.tv_goods_name, item.get商品名称());
-            Glide.with((Context) mContext).load(item.get商品主图()).into(((ImageView) helper.getView(R.id.iv_goods)));
+            Glide.with(mContext).load(item.get商品主图()).into(((ImageView) helper.getView(R.id.iv_goods)));
             helper.setText(R.id.tv_goods_price, "¥" + item.get销售价());
             // Count is shown as "x " plus the raw string, for example "x 2".
             helper.setText(R.id.tv_goods_count, "x " + item.getNum());
