@@ -243,7 +243,7 @@ public class ReplenishLogisticsInfoActivity extends Activity implements View.OnC
         TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancle);
         TextView tvConfirm = (TextView) contentView.findViewById(R.id.tv_select);
 
-        View linearParent = (View) contentView.findViewById(R.id.linear_parent);
+        View linearParent = contentView.findViewById(R.id.linear_parent);
         ArrayList<String> listEdu = new ArrayList<>();
         for (int i=0;i<mListKuaiDi.size();i++){
             listEdu.add(mListKuaiDi.get(i).getName());
