@@ -365,7 +365,7 @@ private void initData() {
         mTextView.setText("是否撤销申请");
         TextView tvConfirm = (TextView) window.findViewById(R.id.tv_confirm);
         tvConfirm.setText("确认");
-        View tvCancel = (View) window.findViewById(R.id.tv_cancel);
+        View tvCancel = window.findViewById(R.id.tv_cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -532,7 +532,7 @@ private void initData() {
         reApplyType= (RecyclerView) findViewById(R.id.rv_apply_type);
         llApplyType= (AutoLinearLayout) findViewById(R.id.ll_apply_type);
         llApplyTime= (AutoLinearLayout) findViewById(R.id.ll_apply_time);
-        viewBg=  (View)findViewById(R.id.view) ;
+        viewBg=  findViewById(R.id.view) ;
         tvPayType1= (TextView) findViewById(R.id.tv_pay_type1);
         tvBeginTime1= (TextView) findViewById(R.id.t_begin_timee1);
         tvOrderNum1= (TextView) findViewById(R.id.tv_order_num1);
