@@ -311,7 +311,7 @@ public class ShopGoodsSearchActivity extends Activity {
     }
 
     private void initView() {
-        viewZtl = (View) findViewById(R.id.view_ztl);
+        viewZtl = findViewById(R.id.view_ztl);
         relativeTitleTrans = (AutoRelativeLayout) findViewById(R.id.relative_title_trans);
         imgBackTrans = (ImageView) findViewById(R.id.img_back_trans);
         etSearch = (EditText) findViewById(R.id.et_search);
