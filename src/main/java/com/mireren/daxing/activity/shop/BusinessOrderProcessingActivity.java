@@ -219,7 +219,7 @@ public class BusinessOrderProcessingActivity extends FragmentActivity {
 
 
     private void initView() {
-        viewZtl = (View) findViewById(R.id.view_ztl);
+        viewZtl = findViewById(R.id.view_ztl);
         relativeTitleTrans = (AutoRelativeLayout) findViewById(R.id.relative_title_trans);
         imgBackTrans = (ImageView) findViewById(R.id.img_back_trans);
         tvTransparent = (TextView) findViewById(R.id.tv_transparent);
