@@ -1173,7 +1173,7 @@ public class ShopDetailActivity extends Activity {
         tvAllScoreNumber = (TextView) findViewById(R.id.tv_all_score_number);
         rvTuijian = (RecyclerView) findViewById(R.id.rv_tuijian);
         webContent = (WebView) findViewById(R.id.web_content);
-        viewZtl = (View) findViewById(R.id.view_ztl);
+        viewZtl = findViewById(R.id.view_ztl);
         tvTransparent = (TextView) findViewById(R.id.tv_transparent);
         relativeTitle = (AutoRelativeLayout) findViewById(R.id.relative_title);
         imgBack = (ImageView) findViewById(R.id.img_back);
