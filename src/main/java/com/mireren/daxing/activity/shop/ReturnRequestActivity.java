@@ -162,7 +162,7 @@ public class ReturnRequestActivity extends Activity implements View.OnClickListe
     private void initViews() {
         mTvScanOrder = findViewById(R.id.tv_scan_order);
         mImgBack = (ImageView) findViewById(R.id.img_back);
-        mViewTop = (View) findViewById(R.id.view_top);
+        mViewTop = findViewById(R.id.view_top);
         mTvOrderNum = (TextView) findViewById(R.id.tv_order_num);
 
         mRecyclerRefundProduct = (RecyclerView) findViewById(R.id.recycler_refund_product);
