@@ -87,7 +87,7 @@ public class TiXianDetailActivity extends Activity {
     }
 
     private void initView() {
-        viewZtl = (View) findViewById(R.id.view_ztl);
+        viewZtl = findViewById(R.id.view_ztl);
         relativeTitleTrans = (AutoRelativeLayout) findViewById(R.id.relative_title_trans);
         imgBackTrans = (ImageView) findViewById(R.id.img_back_trans);
         tvTransparent = (TextView) findViewById(R.id.tv_transparent);
@@ -100,12 +100,12 @@ public class TiXianDetailActivity extends Activity {
         rl_center = (AutoRelativeLayout) findViewById(R.id.rl_center);
         img_dialog = (ImageView) findViewById(R.id.img_dialog);
         lin_content = (AutoLinearLayout) findViewById(R.id.lin_content);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         llLayout = (AutoLinearLayout) findViewById(R.id.ll_layout);
         tvRelase = (TextView) findViewById(R.id.tv_relase);
         rlLayout = (AutoRelativeLayout) findViewById(R.id.rl_layout);
-        view1 = (View) findViewById(R.id.view1);
-        viewBg = (View) findViewById(R.id.view_bg);
+        view1 = findViewById(R.id.view1);
+        viewBg = findViewById(R.id.view_bg);
     }
     /**
      * 显示图片
