@@ -887,7 +887,7 @@ public class EnterpriseCertificationActivity extends Activity {
         tvFeiyongzongji = (TextView) findViewById(R.id.tv_feiyongzongji);
         tvSubmit = (TextView) findViewById(R.id.tv_submit);
         rl_yajin = (AutoRelativeLayout) findViewById(R.id.rl_yajin);
-        view_yajin = (View) findViewById(R.id.view_yajin);
+        view_yajin = findViewById(R.id.view_yajin);
         tv_vip_name = (TextView) findViewById(R.id.tv_vip_name);
         // An exact zero deposit hides both the deposit row and its divider. Otherwise the deposit
         // is shown, and the total below is the fee plus the deposit, for example 100.0 + 50.0
