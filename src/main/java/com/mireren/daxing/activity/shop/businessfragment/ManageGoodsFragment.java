@@ -349,8 +349,7 @@ public class ManageGoodsFragment extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.item_product_off_shelf, parent, false);
-            RecyclerView.ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(inflate);
         }
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
