@@ -383,8 +383,7 @@ public class ApplyEnterPriseMoneyActivity extends Activity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View inflate = LayoutInflater.from(ApplyEnterPriseMoneyActivity.this).inflate(R.layout.apply_type_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(inflate);
         }
 
         @Override
