@@ -182,8 +182,7 @@ public class ShopMallProCart {
                 ArrayList<String> imgUrls = new ArrayList<String>();
                 // Keeps the part of the image URL before the first "&" and asks for a 500 by 500
                 // version; a URL without "&" keeps all of it.
-                String temp = pic.split("\\&")[0] + "&width=500&height=500";
-                imgUrls.add(temp);
+                imgUrls.add(pic.split("\\&")[0] + "&width=500&height=500");
                 intent.putExtra("image_urls",
                         imgUrls);
                 context.startActivity(intent);
@@ -376,8 +375,7 @@ public class ShopMallProCart {
                                     Intent intent = new Intent(context, ImagePagerActivity.class);
                                     intent.putExtra("image_index", 0);
                                     ArrayList<String> imgUrls = new ArrayList<String>();
-                                    String temp = proModelPriceBean.getData().get商品主图().split("\\&")[0] + "&width=500&height=500";
-                                    imgUrls.add(temp);
+                                    imgUrls.add(proModelPriceBean.getData().get商品主图().split("\\&")[0] + "&width=500&height=500");
                                     intent.putExtra("image_urls",
                                             imgUrls);
                                     context.startActivity(intent);
