@@ -791,7 +791,7 @@ public class CarpoolFragment extends Fragment implements View.OnClickListener, A
         ZXDate test = null;
 
         try {
-            test = (ZXDate) (new InputUtil<ZXDate>()).readObjectFromLocal(getActivity(), filename);
+            test = (new InputUtil<ZXDate>()).readObjectFromLocal(getActivity(), filename);
         } catch (Exception e) {
             e.printStackTrace();
         }
