@@ -535,7 +535,7 @@ public class HistoryCarPoolActivity extends Activity {
                 holder = new ViewHolder();
                 // Inflating with a null parent drops layout params from the item's root; the
                 // auto-layout sizing is not applied to these rows.
-                convertView = (View) mInflater.inflate(mLayout, null);
+                convertView = mInflater.inflate(mLayout, null);
                 holder.view = (View) convertView.findViewById(R.id.view);
                 holder.tvType = (TextView) convertView.findViewById(R.id.tv_type);
                 holder.tvStatus = (TextView) convertView.findViewById(R.id.tv_status);
