@@ -86,7 +86,7 @@ public class CouponListActivity extends Activity {
         setContentView(R.layout.activity_coupon_list);
         // Read once at creation and kept in mUserId; the request parameters built below never
         // include it.
-        mUserId= (String) SPUtils.getPrefString(getApplicationContext(),"USER_ID","");
+        mUserId= SPUtils.getPrefString(getApplicationContext(),"USER_ID","");
         initView();
         initData();
     }
