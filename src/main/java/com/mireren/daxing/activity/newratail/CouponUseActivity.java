@@ -125,7 +125,7 @@ public class CouponUseActivity extends Activity {
         params.put("Account_ID", account_id);
         // The parent and member IDs come from shared preferences, with the empty string as the
         // fallback.
-        params.put("Member_ID_parent", (String) SPUtils.getPrefString(this,"PARENT_ID",""));
+        params.put("Member_ID_parent", SPUtils.getPrefString(this,"PARENT_ID",""));
         params.put("Member_ID", "" + SPUtils.getPrefString(getApplicationContext(),"USER_ID",""));
         params.put("type", type);
         // For example, the third page after two scrolls sends CurrentIndex "3" with PageSize "10".
