@@ -135,7 +135,7 @@ public class GroupPurchaseOrderDetailActivity extends Activity implements View.O
         // is inflated.
         StatusBarCompat.transparencyBar(this);
         setContentView(R.layout.activity_group_purchase_order_detail);
-        mUserId = (String) SPUtils.getPrefString(getApplicationContext(), "USER_ID", "");
+        mUserId = SPUtils.getPrefString(getApplicationContext(), "USER_ID", "");
         account_id_current = getIntent().getIntExtra("Account_ID_Current", 0);
         id = getIntent().getStringExtra("ID");
 
@@ -497,7 +497,7 @@ public class GroupPurchaseOrderDetailActivity extends Activity implements View.O
                 Intent intent = new Intent(GroupPurchaseOrderDetailActivity.this, GroupPurchaseDetailActivity.class);
                 // This local variable hides the field of the same name and reads preferences
                 // fresh, so a login or logout since onCreate is taken into account.
-                String mUserId = (String) SPUtils.getPrefString(this, "USER_ID", "");
+                String mUserId = SPUtils.getPrefString(this, "USER_ID", "");
                 if (mUserId.equals("")) {
                     // The same intent is redirected to the login screen and carries no extras, so
                     // the product detail is not opened after login from here.
