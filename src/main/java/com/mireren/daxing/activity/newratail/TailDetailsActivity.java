@@ -295,7 +295,7 @@ public class TailDetailsActivity extends FragmentActivity implements View.OnClic
                     public void onResponse(String response) {
                         Log.e("GetAccountChannelList", "" + response);
                         try {
-                            TailDetailsTabBean tempBean = (TailDetailsTabBean) new Gson().fromJson(response, TailDetailsTabBean.class);
+                            TailDetailsTabBean tempBean = new Gson().fromJson(response, TailDetailsTabBean.class);
                             if (tempBean != null && tempBean.getErrorCode().equals("200")) {
                                 Log.d("个人中心", "" + tempBean.getData().toString());
                                 for (int i = 0; i < tempBean.getData().size(); i++) {
