@@ -531,7 +531,7 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
             public void onClick(View v) {
                 dialog.dismiss();
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                CustomLocaActivity.this.startActivityForResult(intent, 0);
+                CustomLocaActivity.this.startActivityForResult(intent, SETTING_GPS);
             }
         });
 
