@@ -720,7 +720,7 @@ public class SetAccountMessageActivity extends FragmentActivity implements LGImg
         // code as long as data is present.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1102:  //拍照
+                case RESULT_CAMERA_ONLY:  //拍照
                     position++;
                     LGImgCompressor.getInstance(this)
                             .withListener(this)
