@@ -469,8 +469,7 @@ public class GroupPurchaseApplyActivity extends Activity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(GroupPurchaseApplyActivity.this).inflate(R.layout.apply_type_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(inflate);
         }
 
         @Override
