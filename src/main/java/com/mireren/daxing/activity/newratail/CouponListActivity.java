@@ -271,8 +271,7 @@ public class CouponListActivity extends Activity {
             // Inflating with the parent and attachToRoot false gives the row its layout params
             // without adding it to the parent twice.
             View inflate = LayoutInflater.from(CouponListActivity.this).inflate(R.layout.recycler_item_coupon, parent, false);
-            ViewHolder viewHolder =new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(inflate);
         }
 
         @Override
