@@ -264,8 +264,7 @@ public class PayDoneActivity extends Activity implements View.OnClickListener {
             // Inflates commend_seller with attachToRoot false, so RecyclerView adds the row
             // itself.
             View inflate = LayoutInflater.from(PayDoneActivity.this).inflate(R.layout.commend_seller, parent, false);
-            ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(inflate);
         }
 
         @Override
