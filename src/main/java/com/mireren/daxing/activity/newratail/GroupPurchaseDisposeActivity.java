@@ -679,8 +679,7 @@ public class GroupPurchaseDisposeActivity extends Activity implements View.OnCli
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(GroupPurchaseDisposeActivity.this).inflate(R.layout.recycle_item_order_unfund, parent, false);
-            ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(inflate);
         }
 
         @Override
@@ -790,8 +789,7 @@ public class GroupPurchaseDisposeActivity extends Activity implements View.OnCli
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(GroupPurchaseDisposeActivity.this).inflate(R.layout.recycle_item_order_un_pay, parent, false);
-            ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(inflate);
         }
 
         @Override
@@ -905,8 +903,7 @@ public class GroupPurchaseDisposeActivity extends Activity implements View.OnCli
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(GroupPurchaseDisposeActivity.this).inflate(R.layout.recycle_item_order_deal, parent, false);
-            ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(inflate);
         }
 
         @Override
@@ -1023,8 +1020,7 @@ public class GroupPurchaseDisposeActivity extends Activity implements View.OnCli
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(GroupPurchaseDisposeActivity.this).inflate(R.layout.recycle_item_order_un_deal, parent, false);
-            ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(inflate);
         }
 
         @Override
