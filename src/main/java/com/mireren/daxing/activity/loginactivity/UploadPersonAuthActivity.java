@@ -597,8 +597,7 @@ public class UploadPersonAuthActivity extends Activity implements View.OnClickLi
         } else {
             strPics = "";
             for (Integer integer : mMapPicStrs.keySet()) {
-                int key = integer;
-                strPics += (String) mMapPicStrs.get(key) + "|";
+                strPics += mMapPicStrs.get(integer) + "|";
             }
             // Reaching this line requires mMapPicStrs to be non-empty, because an empty string
             // would make substring(0, -1) throw. submitInfo guarantees this by requiring three
