@@ -760,7 +760,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
                         // stays.
                         for (int i = 0; i < mListTabTitles.size(); i++) {
                             if (!mCurrentItem.equals("")) {
-                                if (((String) mListTabTitles.get(i)).contains(mCurrentItem)) {
+                                if (mListTabTitles.get(i).contains(mCurrentItem)) {
                                     vpContent.setCurrentItem(i);
                                 }
                             }
