@@ -1008,8 +1008,7 @@ public class ReleaseAtlasActivity extends TakePhotoActivity implements LGImgComp
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_des_item, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -1095,8 +1094,7 @@ public class ReleaseAtlasActivity extends TakePhotoActivity implements LGImgComp
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(ReleaseAtlasActivity.this).inflate(R.layout.account_fl_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(inflate);
         }
 
         @Override
