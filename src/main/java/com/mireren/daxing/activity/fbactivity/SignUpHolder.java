@@ -167,8 +167,7 @@ public class SignUpHolder extends BaseViewHolder<SignUpBean.DataBean> {
         @Override
         public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_item, parent, false);
-            MyHolder myHolder = new MyHolder(view);
-            return myHolder;
+            return new MyHolder(view);
         }
 
         @Override
