@@ -18,7 +18,6 @@ public class EmptyFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so root layout params from the XML are not applied by a
         // container.
-        View convertview = View.inflate(getActivity(), R.layout.fragment_empty,null);
-        return convertview;
+        return View.inflate(getActivity(), R.layout.fragment_empty,null);
     }
 }
