@@ -1822,8 +1822,7 @@ public class XFragment extends Fragment {
 
     private boolean getType(List<ZXDate.DataBean> data) {
         // This is true only for list style "10". The data argument is not read.
-        boolean flag1 = intListStyle.equals("10") ? true : false;
-        return flag1;
+        return intListStyle.equals("10") ? true : false;
     }
 
     private String getVideoImg(String pic) {
