@@ -474,8 +474,7 @@ public class NewSearchActivity extends AppCompatActivity implements BaseQuickAda
         public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mylist_item, parent, false);
-            MyHolder holder = new MyHolder(view);
-            return holder;
+            return new MyHolder(view);
         }
 
         @Override
