@@ -494,8 +494,7 @@ public class NewSearchTalentActivity extends AppCompatActivity implements BaseQu
             // Passing the parent with false applies the parent's layout params without attaching
             // the view, because the RecyclerView attaches holder views itself.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mylist_item, parent, false);
-            MyHolder holder = new MyHolder(view);
-            return holder;
+            return new MyHolder(view);
 
         }
 
