@@ -187,8 +187,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(fis);
-        return bitmap;
+        return BitmapFactory.decodeStream(fis);
     }
 
     /**
@@ -496,8 +495,7 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
             if (responseCode == 200) {
                 //5.拿流、解析
                 InputStream is = conn.getInputStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
-                return bitmap;
+                return BitmapFactory.decodeStream(is);
             } else {
                 Log.d("lyf--", "访问失败===responseCode：" + responseCode);
             }
