@@ -1,7 +1,7 @@
 /*
  * Asks for a single survey title and returns it to the caller. Confirm hides the soft keyboard,
  * then returns the text with data_type "1" when it is not empty. Back, through the image or the
- * system key, returns an empty data_return. Every result set here uses RESULT_OK (-1), so a caller
+ * system key, returns an empty data_return. Every result set here uses RESULT_OK, so a caller
  * tells a title from a cancel by the content of data_return.
  */
 package com.mireren.daxing.activity.fbactivity;
@@ -60,9 +60,9 @@ public class OptionSelectOneActivity extends Activity {
             case R.id.iv_option_back:
                 Intent intent = new Intent();
                 intent.putExtra("data_return", "");
-                // -1 is RESULT_OK even though the user backed out; the empty data_return is what
-                // marks it.
-                setResult(-1,intent);
+                // The result is RESULT_OK even though the user backed out; the empty data_return
+                // is what marks it.
+                setResult(RESULT_OK,intent);
                 finish();
                 break;
             case R.id.iv_option_comform:
@@ -81,7 +81,7 @@ public class OptionSelectOneActivity extends Activity {
                     if (!etOptionStr.equals("")) {
                         intent.putExtra("data_type","1");
                         intent.putExtra("data_return", etOptionStr);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                     }
                     finish();
                 }else {
@@ -97,7 +97,7 @@ public class OptionSelectOneActivity extends Activity {
         // Same empty result as the back image, so both ways out look alike to the caller.
         Intent intent = new Intent();
         intent.putExtra("data_return", "");
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
     }
 }
