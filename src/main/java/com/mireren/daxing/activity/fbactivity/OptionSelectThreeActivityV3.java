@@ -126,8 +126,8 @@ public class OptionSelectThreeActivityV3 extends Activity {
                          // under data_return_three.
                          optionTwoDetial = optionTwoDetial.substring(0, optionTwoDetial.length() - 1);
                          intent.putExtra("data_return_three", optionTwoDetial+"|");
-                         // -1 is RESULT_OK; the title travels in data_return beside the options.
-                         setResult(-1, intent);
+                         // The result is RESULT_OK; the title travels in data_return beside the options.
+                         setResult(RESULT_OK, intent);
                          finish();
                      }else{
                          Toast.makeText(this, getResources().getString(R.string.at_least_two_options), Toast.LENGTH_SHORT).show();
