@@ -118,8 +118,8 @@ public class OptionSelectTwoActivityV2 extends Activity {
                          // sent as "X、Y、Z|" in data_return_two.
                          optionTwoDetial = optionTwoDetial.substring(0, optionTwoDetial.length() - 1);
                          intent.putExtra("data_return_two", optionTwoDetial+"|");
-                         // RESULT_OK (-1), with the title in data_return.
-                         setResult(-1, intent);
+                         // The result is RESULT_OK, with the title in data_return.
+                         setResult(RESULT_OK, intent);
                          finish();
                      }else{
                          Toast.makeText(this, getResources().getString(R.string.at_least_two_options), Toast.LENGTH_SHORT).show();
