@@ -1164,9 +1164,8 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
-        // -1 is Activity.RESULT_OK. Cancelled option, camera, crop, address and fee results are
-        // ignored.
-        if (resultCode == -1) {
+        // Cancelled option, camera, crop, address and fee results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
 
                 // Request codes 1, 2 and 3 are the ones used to start the single-line,
@@ -1284,10 +1283,10 @@ public class ReleaseActionActivity extends TakePhotoActivity implements View.OnC
                     break;
             }
         }
-        // 1101 is GET_PHOTO_FROM_ALBUM. This block runs whatever the result code is. It appends
+        // This block runs whatever the result code is. It appends
         // every bitmap the album left in Bimp.tempSelectBitmap, which is cleared before the album
         // opens, so earlier selections are not added twice.
-        if (requestCode == 1101) { //选取照片效果相关
+        if (requestCode == GET_PHOTO_FROM_ALBUM) { //选取照片效果相关
             if (Bimp.tempSelectBitmap.size() > 0) {
                 for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
                     mListPic.add(ImageUtils.compressScale(Bimp.tempSelectBitmap.get(i).getBitmap()));
