@@ -319,7 +319,7 @@ public class ListLiveAdapter extends BaseAdapter {
                                                         @Override
                                                         public void onStart(SHARE_MEDIA share_media) {
                                                             //分享的一些回调
-                                                            connecaa(mData.get(position).getID());
+                                                            connectShare(mData.get(position).getID());
                                                         }
 
                                                         @Override
@@ -357,7 +357,7 @@ public class ListLiveAdapter extends BaseAdapter {
      * Reports a share of the given article. Errors and responses are ignored, so a failed report
      * is silent.
      */
-    private void connecaa(String mArticelId) {
+    private void connectShare(String mArticelId) {
         OkHttpUtils.post()
                 .addParams("OP", "Article_Share")
                 .addParams("Articel_ID", mArticelId)
