@@ -390,8 +390,7 @@ public class ListLiveAdapter extends BaseAdapter {
     private String getVideoImg(String pic) {
         String[] strings = pic.split("\\|");
         String imageUrl = strings[0];
-        String mUrl = imageUrl.split("&")[0];
-        return mUrl;
+        return imageUrl.split("&")[0];
     }
 
     /**
