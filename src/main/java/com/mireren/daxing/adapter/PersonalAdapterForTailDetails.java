@@ -549,8 +549,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
     private String getVideoImg(String picUrl) {
 
         String[] split = picUrl.split("\\|");
-        String video_img = split[0].split("&")[0];
-        return video_img;
+        return split[0].split("&")[0];
     }
 
 }
