@@ -434,8 +434,7 @@ public class RichTextActivity extends FragmentActivity implements View.OnClickLi
                     @Override
                     public Object parseNetworkResponse(Response response)
                             throws IOException {
-                        String string = response.body().string();
-                        return string;
+                        return response.body().string();
                     }
 
                     @Override
