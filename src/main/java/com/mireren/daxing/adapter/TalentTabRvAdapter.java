@@ -112,7 +112,7 @@ public class TalentTabRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             AutoUtils.auto(itemView);
             ll = (AutoLinearLayout) itemView.findViewById(R.id.ll);
             tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            view = (View) itemView.findViewById(R.id.view);
+            view = itemView.findViewById(R.id.view);
         }
     }
 
