@@ -70,7 +70,7 @@ public class HomepageAdapterForSearch extends BaseAdapter {
             viewHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
             viewHolder.iv_bg = (ImageView) convertView.findViewById(R.id.iv_bg);
             viewHolder.linear_img_head = convertView.findViewById(R.id.linear_img_head);
-            viewHolder.view_temp = (View) convertView.findViewById(R.id.view_temp);
+            viewHolder.view_temp = convertView.findViewById(R.id.view_temp);
             viewHolder.img_head = (CircleImageView) convertView.findViewById(R.id.img_head);
             viewHolder.tv_a = (TextView) convertView.findViewById(R.id.tv_a);
             viewHolder.tv_b = (TextView) convertView.findViewById(R.id.tv_b);
