@@ -55,16 +55,16 @@ public class QQToast {
 	}
 
 	/**
-	 * Passes icon 0, which is ICON_DEFAULT, so these overloads still show the default icon.
+	 * Passes ICON_DEFAULT, so these overloads still show the default icon.
 	 */
 	public static QQToast makeText(Context context, int messageResId,
 			int duration) {
-		return makeText(context, 0, messageResId, duration);
+		return makeText(context, ICON_DEFAULT, messageResId, duration);
 	}
 
 	public static QQToast makeText(Context context, CharSequence text,
 			int duration) {
-		return makeText(context, 0, text, duration);
+		return makeText(context, ICON_DEFAULT, text, duration);
 	}
 
 	public static QQToast makeText(Context context, int icon, int messageResId,
