@@ -442,9 +442,8 @@ public class ZXDate implements Serializable {
         // 按图片数量和是否显示图片决定条目布局类型
         @Override
         public int getItemType() {
-            // Starts at 1, which is the value of TYPE2. Every path that sets nothing below
-            // therefore yields TYPE2.
-            int size = 1;
+            // Starts at TYPE2. Every path that sets nothing below therefore yields TYPE2.
+            int size = ZXDate.TYPE2;
             String pic = getPicUrl() == null ? "" : getPicUrl();
             // The split runs before the empty check, so a null PicUrl is read as empty. A regex split
             // drops trailing empty pieces. For example, "a|b|" gives 2 parts and "|" gives 0.
@@ -454,7 +453,7 @@ public class ZXDate implements Serializable {
             if (pic.equals("")) {
                 size = ZXDate.TYPE1;
             } else {
-                // When bit_show_pic is "True", no branch assigns, and the item keeps 1 (TYPE2)
+                // When bit_show_pic is "True", no branch assigns, and the item keeps TYPE2
                 // whatever the picture count. When it is not "True", a count of 0, 2, or 5 or more
                 // also falls through to TYPE2.
                 if (split.length <= 0 || !"True".equals(getBit_show_pic())) {
