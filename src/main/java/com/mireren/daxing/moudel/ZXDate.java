@@ -443,7 +443,7 @@ public class ZXDate implements Serializable {
         @Override
         public int getItemType() {
             // Starts at TYPE2. Every path that sets nothing below therefore yields TYPE2.
-            int size = ZXDate.TYPE2;
+            int type = ZXDate.TYPE2;
             String pic = getPicUrl() == null ? "" : getPicUrl();
             // The split runs before the empty check, so a null PicUrl is read as empty. A regex split
             // drops trailing empty pieces. For example, "a|b|" gives 2 parts and "|" gives 0.
@@ -451,7 +451,7 @@ public class ZXDate implements Serializable {
             // An empty PicUrl means a text-only item. The one-element result of "".split is
             // ignored on this path.
             if (pic.equals("")) {
-                size = ZXDate.TYPE1;
+                type = ZXDate.TYPE1;
             } else {
                 // When bit_show_pic is "True", no branch assigns, and the item keeps TYPE2
                 // whatever the picture count. When it is not "True", a count of 0, 2, or 5 or more
@@ -461,22 +461,22 @@ public class ZXDate implements Serializable {
                         // A single picture with "False" gets TYPE11. Any other non-"True" value,
                         // including null-free odd text, gets TYPE2.
                         if ("False".equals(getBit_show_pic()))
-                            size = ZXDate.TYPE11;
+                            type = ZXDate.TYPE11;
                         else {
-                            size = ZXDate.TYPE2;
+                            type = ZXDate.TYPE2;
                         }
 
                     } else if (split.length == 3) {
                         // Both 3 and 4 pictures use the three-picture layout. For example,
                         // "a|b|c|d" splits into 4 parts and gives TYPE3.
-                        size = ZXDate.TYPE3;
+                        type = ZXDate.TYPE3;
                     } else if (split.length == 4) {
-                        size = ZXDate.TYPE3;
+                        type = ZXDate.TYPE3;
                     }
                 }
 
             }
-            return size;
+            return type;
         }
     }
 
