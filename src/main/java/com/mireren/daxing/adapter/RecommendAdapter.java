@@ -35,10 +35,10 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
      */
     public RecommendAdapter(List data) {
         super(data);
-        addItemType(0, R.layout.item_pt);
-        addItemType(3, R.layout.item_pt11);
-        addItemType(1, R.layout.item_pt1);
-        addItemType(2, R.layout.item_pt3);
+        addItemType(ZXDate.TYPE1, R.layout.item_pt);
+        addItemType(ZXDate.TYPE11, R.layout.item_pt11);
+        addItemType(ZXDate.TYPE2, R.layout.item_pt1);
+        addItemType(ZXDate.TYPE3, R.layout.item_pt3);
 
     }
 
@@ -48,7 +48,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
         // leaves it that way for later rows that don't set it again; tv_c is shown again here.
         helper.getView(R.id.tv_c).setVisibility(View.VISIBLE);
         switch (helper.getItemViewType()) {
-            case 0:
+            case ZXDate.TYPE1:
                 helper.setText(R.id.tv_name, item.getTitle());
                 helper.setText(R.id.tv_a, item.getName());
                 // getInt_Comments() is compared with "0" as a string, so a null value throws here;
@@ -107,7 +107,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
                 }
 
                 break;
-            case 1:
+            case ZXDate.TYPE2:
                 String pic2 = item.getPicUrl();
                 // PicUrl holds several addresses joined by '|'; only the first is used here, cut
                 // at its first '&' and given fixed size parameters, e.g. "a.jpg&x=1|b.jpg" becomes
@@ -173,7 +173,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                 }
                 break;
-            case 2:
+            case ZXDate.TYPE3:
                 String pic3 = item.getPicUrl();
                 String str3[] = pic3.split("\\|");
                 helper.setText(R.id.tv_name, item.getTitle());
@@ -237,7 +237,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                 }
                 break;
-            case 3:
+            case ZXDate.TYPE11:
                 String pic = item.getPicUrl();
                 helper.setText(R.id.tv_name, item.getTitle());
                 // The cover address is the first '|' field of PicUrl, trimmed at '&' by
