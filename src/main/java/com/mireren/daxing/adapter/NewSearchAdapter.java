@@ -26,10 +26,10 @@ public class NewSearchAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
      */
     public NewSearchAdapter(List data) {
         super(data);
-        addItemType(0, R.layout.item_pt);
-        addItemType(3, R.layout.item_pt11);
-        addItemType(1, R.layout.item_pt1);
-        addItemType(2, R.layout.item_pt3);
+        addItemType(ZXDate.TYPE1, R.layout.item_pt);
+        addItemType(ZXDate.TYPE11, R.layout.item_pt11);
+        addItemType(ZXDate.TYPE2, R.layout.item_pt1);
+        addItemType(ZXDate.TYPE3, R.layout.item_pt3);
 
     }
 
@@ -42,7 +42,7 @@ public class NewSearchAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
         // itself rather than relying on the layout default.
         switch (helper.getItemViewType()) {
             //文字
-            case 0:
+            case ZXDate.TYPE1:
                 helper.setText(R.id.tv_name, item.getTitle());
                 helper.setText(R.id.tv_a, item.getName());
 
@@ -108,7 +108,7 @@ public class NewSearchAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
 
                 break;
             //一张图
-            case 1:
+            case ZXDate.TYPE2:
                 String picUrl = item.getPicUrl();
                 // The pipe must be escaped because split takes a regex, and a bare "|" would split
                 // between every character.
@@ -187,7 +187,7 @@ public class NewSearchAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
 
                 break;
             //3张图
-            case 2:
+            case ZXDate.TYPE3:
                 String picUrl1 = item.getPicUrl();
                 String[] split3 = picUrl1.split("\\|");
 
@@ -260,7 +260,7 @@ public class NewSearchAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean,
 
                 break;
             //视频
-            case 3:
+            case ZXDate.TYPE11:
                 String picUrl11 = item.getPicUrl();
                 helper.setText(R.id.tv_name, item.getTitle());
 
