@@ -40,10 +40,10 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
     public PersonalAdapter(List data) {
         super(data);
 
-        addItemType(0, R.layout.item_pt);
-        addItemType(3, R.layout.item_pt11);
-        addItemType(1, R.layout.item_pt1);
-        addItemType(2, R.layout.item_pt3);
+        addItemType(ZXDate.TYPE1, R.layout.item_pt);
+        addItemType(ZXDate.TYPE11, R.layout.item_pt11);
+        addItemType(ZXDate.TYPE2, R.layout.item_pt1);
+        addItemType(ZXDate.TYPE3, R.layout.item_pt3);
     }
 
     /**
@@ -91,7 +91,7 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
         // Within each layout, Int_type picks the coloured tag. Type "3" also hides the date, and
         // type "10" switches the read or comment text for a duration.
         switch (helper.getItemViewType()) {
-            case 0:
+            case ZXDate.TYPE1:
                 helper.setText(R.id.tv_name, item.getTitle());
                 helper.setText(R.id.tv_a, item.getName());
                 // A comment count of exactly "0" falls back to showing the view count; any other
@@ -173,7 +173,7 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                 }
                 break;
-            case 1:
+            case ZXDate.TYPE2:
                 String picurl12 = item.getPicUrl();
                 // PicUrl may hold several image URLs separated by "|". Only the first one is used
                 // in this layout.
@@ -265,7 +265,7 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                 }
 
                 break;
-            case 2:
+            case ZXDate.TYPE3:
 
                 String picurl3 = item.getPicUrl();
                 // The images are resized to 550 by 360 for this layout's smaller tiles.
@@ -349,7 +349,7 @@ public class PersonalAdapter extends BaseMultiItemQuickAdapter<ZXDate.DataBean, 
                     helper.getView(R.id.tv_int_type).setVisibility(View.GONE);
                 }
                 break;
-            case 3:
+            case ZXDate.TYPE11:
 
                 String picurl = item.getPicUrl();
                 helper.setText(R.id.tv_name, item.getTitle());
