@@ -35,10 +35,10 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
         super(data);
         // Type 0 is the text-only row, 1 the single wide picture, 2 the three-picture row and 3
         // the video-cover row. These are the same keys that convert switches on.
-        addItemType(0, R.layout.item_pt);
-        addItemType(3, R.layout.item_pt11);
-        addItemType(1, R.layout.item_pt1);
-        addItemType(2, R.layout.item_pt3);
+        addItemType(TailDetailsTabContentBean.TYPE1, R.layout.item_pt);
+        addItemType(TailDetailsTabContentBean.TYPE11, R.layout.item_pt11);
+        addItemType(TailDetailsTabContentBean.TYPE2, R.layout.item_pt1);
+        addItemType(TailDetailsTabContentBean.TYPE3, R.layout.item_pt3);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
         // Each case repeats the title, name, count and date binding for its own layout, because
         // the view ids live in a different layout per type.
         switch (helper.getItemViewType()) {
-            case 0:
+            case TailDetailsTabContentBean.TYPE1:
                 helper.setText(R.id.tv_name, item.getTitle());
                 helper.setText(R.id.tv_a, item.getName());
                 String num2 = item.getInt_Comments();
@@ -171,7 +171,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
 
 
                 break;
-            case 1:
+            case TailDetailsTabContentBean.TYPE2:
 
                 String pic2 = item.getPicUrl();
                 String[] split2 = pic2.split("\\|");
@@ -274,7 +274,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
 
                 break;
 
-            case 2:
+            case TailDetailsTabContentBean.TYPE3:
                 String pic3 = item.getPicUrl();
                 String[] split3 = pic3.split("\\|");
                 helper.setText(R.id.tv_name, item.getTitle());
@@ -374,7 +374,7 @@ public class PersonalAdapterForTailDetails extends BaseMultiItemQuickAdapter<Tai
                 }
                 break;
 
-            case 3:
+            case TailDetailsTabContentBean.TYPE11:
                 String pic = item.getPicUrl();
 
                 helper.setText(R.id.tv_name, item.getTitle());
