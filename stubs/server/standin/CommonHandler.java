@@ -194,7 +194,7 @@ public class CommonHandler extends Handler {
     public Object GetMemberParents(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
         if (m == null) return fail404("用户不存在");
-        String parent = MemberHandle.acParent(m);
+        String parent = MemberHandle.parentId(m);
         List<Map<String, Object>> family = store.where("members", x -> Store.str(x, "ID").equals(parent) || Store.str(x, "Member_ID_Parent").equals(parent));
         family.sort(Comparator.comparing((Map<String, Object> x) -> !Store.str(x, "ID").equals(parent)));
         List<Map<String, Object>> rows = new java.util.ArrayList<>();

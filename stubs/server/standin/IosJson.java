@@ -62,13 +62,13 @@ public class IosJson extends Handler {
 
     /** Logs in with mobile and password (checked against the member's PassWord); a wrong pair answers data as a message. */
     public Object login(Map<String, String> p) {
-        Map<String, Object> m = MemberHandle.acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("mobile", "").trim());
+        Map<String, Object> m = MemberHandle.byMobile(store, p.get("user_Group_ID"), p.getOrDefault("mobile", "").trim());
         if (m == null || Store.str(m, "PassWord").isEmpty() || !Store.str(m, "PassWord").equals(p.getOrDefault("password", ""))) {
             return fail404("用户名或密码错误");
         }
         m.putAll(Store.obj("WeChatID_app", p.getOrDefault("WeChatID_app", ""), "Longitude", p.getOrDefault("Longitude", ""),
                 "Latitude", p.getOrDefault("Latitude", ""), "pubDate_last", now()));
-        return ok(MemberHandle.acUser(store, m, Store.str(m, "ID")));
+        return ok(MemberHandle.user(store, m, Store.str(m, "ID")));
     }
 
     /** Keeps the device token (WeChatID_Token) that Member_ID logged in with. */
@@ -84,7 +84,7 @@ public class IosJson extends Handler {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> a : store.where("attentions", a -> Store.str(a, "Member_ID").equals(p.get("Member_ID")))) {
             Map<String, Object> f = store.byId("members", a.get("Member_ID_Friend"));
-            if (f != null && MemberHandle.name(f).contains(p.getOrDefault("KeyWord", ""))) rows.add(acListRow(f));
+            if (f != null && MemberHandle.name(f).contains(p.getOrDefault("KeyWord", ""))) rows.add(listRow(f));
         }
         return ok(paged(rows, p, 20));
     }
@@ -93,7 +93,7 @@ public class IosJson extends Handler {
     public Object Customers(Map<String, String> p) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> m : store.where("members", m -> Store.str(m, "Member_ID_invite").equals(p.get("Member_ID")) && !all(p.get("Member_ID")))) {
-            rows.add(acListRow(m));
+            rows.add(listRow(m));
         }
         return ok(paged(rows, p, 20));
     }
@@ -109,7 +109,7 @@ public class IosJson extends Handler {
     }
 
     /** A member as a row of the follow and customer lists (MyListInfo). */
-    private Map<String, Object> acListRow(Map<String, Object> m) {
+    private Map<String, Object> listRow(Map<String, Object> m) {
         String id = Store.str(m, "ID");
         return Store.obj("Member_ID", id, "RealName", MemberHandle.name(m), "job_business", Store.str(m, "Job_business"),
                 "int_Article_count", String.valueOf(store.where("articles", a -> Store.str(a, "Member_ID").equals(id)

@@ -135,7 +135,7 @@ public class MemberHandle extends Handler {
                 "bit_auth", Store.str(m, "bit_auth").isEmpty() ? "0" : Store.str(m, "bit_auth"), "color_shop_Back", "",
                 "Role_Arr", MallHandler.shopsOf(store, id).isEmpty() ? "" : "销售", "Role_Arr_FunctionList", "",
                 "Account_ID_admin", MallHandler.shopsOf(store, id).isEmpty() ? "0" : MallHandler.shopsOf(store, id).get(0),
-                "Member_ID_Parent", acParent(m));
+                "Member_ID_Parent", parentId(m));
         for (String t : List.of("1", "2", "5", "6", "7", "8", "10")) {
             row.put("int_Article_count_" + t, (int) mine.stream().filter(a -> Store.str(a, "int_type").equals(t)).count());
         }
@@ -156,17 +156,17 @@ public class MemberHandle extends Handler {
     public Object Register(Map<String, String> p) {
         String mobile = p.getOrDefault("Mobile", "").trim(), pass = p.getOrDefault("password", "");
         if (mobile.isEmpty() || pass.isEmpty()) return fail404("请输入手机号和密码");
-        if (acByMobile(store, p.get("user_Group_ID"), mobile) != null) return fail404("该手机号已注册");
-        if (!acUseCode(mobile, p.get("verifyMobile"))) return fail404("验证码错误");
-        Map<String, Object> m = acNewMember(p, mobile, pass, "", "");
-        Map<String, Object> inviter = acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile_invite", ""));
+        if (byMobile(store, p.get("user_Group_ID"), mobile) != null) return fail404("该手机号已注册");
+        if (!useCode(mobile, p.get("verifyMobile"))) return fail404("验证码错误");
+        Map<String, Object> m = newMember(p, mobile, pass, "", "");
+        Map<String, Object> inviter = byMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile_invite", ""));
         if (inviter != null) m.putAll(Store.obj("Member_ID_invite", Store.str(inviter, "ID"), "Mobile_invite", Store.str(inviter, "Mobile")));
         return ok(Store.obj("Member_ID", Store.str(m, "ID"), "Mobile", mobile, "NickName", name(m)));
     }
 
     /** Gives the member of Mobile a new password and sends it to the phone (kept in "smsmessages"). */
     public Object FindKey(Map<String, String> p) {
-        Map<String, Object> m = acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile", "").trim());
+        Map<String, Object> m = byMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile", "").trim());
         if (m == null) return fail404("该手机号未注册");
         m.put("PassWord", String.format("%06d", new java.security.SecureRandom().nextInt(1000000)));
         store.insert("smsmessages", Store.obj("Mobile", Store.str(m, "Mobile"), "Content", "您的新密码是" + Store.str(m, "PassWord"),
@@ -187,7 +187,7 @@ public class MemberHandle extends Handler {
     /** Member_ID names its inviter by the inviter's Mobile. */
     public Object ChangeInvite(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
-        Map<String, Object> inviter = acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile", "").trim());
+        Map<String, Object> inviter = byMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile", "").trim());
         if (m == null) return fail404("请先登录");
         if (inviter == null) return fail404("该手机号未注册");
         if (inviter == m) return fail404("不能填写自己的手机号");
@@ -231,7 +231,7 @@ public class MemberHandle extends Handler {
 
     /** member_ID's latest authentication request (AuthInfoBean); authID is its type. 404 when none. */
     public Object GetMember_AuthInfo(Map<String, String> p) {
-        Map<String, Object> a = acLatestAuth(p.get("Member_ID"));
+        Map<String, Object> a = latestAuth(p.get("Member_ID"));
         if (a == null) return Store.obj("errorCode", "404", "msg", "未认证", "data", new ArrayList<>());
         return ok(List.of(Store.obj("asnickname", Store.str(a, "NickName"), "companyname", Store.str(a, "CompanyName"),
                 "CaiJi_Channel_one", Store.str(a, "CaiJi_Channel_one"), "Channel_one_name", Store.str(store.byId("channels", a.get("CaiJi_Channel_one")), "Channel_Name"),
@@ -244,7 +244,7 @@ public class MemberHandle extends Handler {
 
     /** WeChat prepay data for the unpaid fee of Member_ID's latest authentication request (nothing is paid here). */
     public Object GetMemberAuthWxPay(Map<String, String> p) {
-        Map<String, Object> a = acLatestAuth(p.get("Member_ID"));
+        Map<String, Object> a = latestAuth(p.get("Member_ID"));
         double due = a == null ? 0 : MallHandler.num(a, "Amount") - MallHandler.num(a, "Amount_Paid");
         if (due <= 0) return fail404("无需缴费");
         String no = "RZ" + Store.str(a, "ID"), nonce = Long.toHexString(new java.security.SecureRandom().nextLong());
@@ -261,7 +261,7 @@ public class MemberHandle extends Handler {
 
     /** The Alipay order string for the unpaid fee of Member_ID's latest authentication request. */
     public Object GetRenzhenAliPayOrderInfo(Map<String, String> p) {
-        Map<String, Object> a = acLatestAuth(p.get("Member_ID"));
+        Map<String, Object> a = latestAuth(p.get("Member_ID"));
         double due = a == null ? 0 : MallHandler.num(a, "Amount") - MallHandler.num(a, "Amount_Paid");
         if (due <= 0) return fail404("无需缴费");
         return ok("out_trade_no=RZ" + Store.str(a, "ID") + "&total_amount=" + String.format("%.2f", due)
@@ -284,7 +284,7 @@ public class MemberHandle extends Handler {
             Map<String, Object> m = other == null || other.equals(me) ? null : store.byId("members", other);
             if (m == null) continue;
             Map<String, Object> row = people.computeIfAbsent(other, k -> Store.obj("ID", ArticleHandle.num(m, "ID"),
-                    "Member_ID_Parent", ArticleHandle.num(Store.obj("p", acParent(m)), "p"), "RealName", name(m),
+                    "Member_ID_Parent", ArticleHandle.num(Store.obj("p", parentId(m)), "p"), "RealName", name(m),
                     "headimgurl", url(Store.str(m, "headimgurl")), "pubDate", "", "int_hist", 0,
                     "Member_ID", ArticleHandle.num(m, "ID"), "job_business", Store.str(m, "Job_business")));
             row.put("int_hist", (int) row.get("int_hist") + 1);
@@ -333,7 +333,7 @@ public class MemberHandle extends Handler {
 
     /** Whether Mobile can take the third-party login int_type: 200 new number, 404 registered (bind with password), 403 already bound. */
     public Object ThreePartCheckMobile(Map<String, String> p) {
-        Map<String, Object> m = acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile", "").trim());
+        Map<String, Object> m = byMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile", "").trim());
         if (m == null) return ok("该手机号可以绑定");
         boolean bound = !store.where("threeparts", t -> Store.str(t, "Member_ID").equals(Store.str(m, "ID"))
                 && Store.str(t, "int_type").equals(p.get("int_type"))).isEmpty();
@@ -343,9 +343,9 @@ public class MemberHandle extends Handler {
 
     /** Logs in with the third-party account (int_type, Login_ID): its member when bound, else Member_ID "0" and the account's ID to bind. */
     public Object ThreePartLogin(Map<String, String> p) {
-        Map<String, Object> t = acThreePart(p);
+        Map<String, Object> t = threePart(p);
         Map<String, Object> m = store.byId("members", t.get("Member_ID"));
-        if (m != null) return ok(acUser(store, m, Store.str(t, "ID")));
+        if (m != null) return ok(user(store, m, Store.str(t, "ID")));
         return ok(Store.obj("ID", Store.str(t, "ID"), "Member_ID", "0", "NickName", Store.str(t, "NickName"), "wechat_app", "",
                 "IM_PassWord", "", "LineStatus", "0", "passwrod", "", "Mobile", "", "headimgurl", url(Store.str(t, "headimgurl")), "WeChatID_Token", ""));
     }
@@ -354,51 +354,51 @@ public class MemberHandle extends Handler {
     public Object ThreePartNewMobileLogin(Map<String, String> p) {
         String mobile = p.getOrDefault("Mobile", "").trim();
         if (mobile.isEmpty() || p.getOrDefault("Password", "").isEmpty()) return fail404("请输入手机号和密码");
-        if (acByMobile(store, p.get("user_Group_ID"), mobile) != null) return fail404("该手机号已注册");
-        if (!acUseCode(mobile, p.get("Code"))) return fail404("验证码错误");
-        Map<String, Object> m = acNewMember(p, mobile, p.get("Password"), p.getOrDefault("NickName", ""), p.getOrDefault("headimgurl", ""));
-        acThreePart(p).put("Member_ID", Store.str(m, "ID"));
-        return ok(acUser(store, m, Store.str(m, "ID")));
+        if (byMobile(store, p.get("user_Group_ID"), mobile) != null) return fail404("该手机号已注册");
+        if (!useCode(mobile, p.get("Code"))) return fail404("验证码错误");
+        Map<String, Object> m = newMember(p, mobile, p.get("Password"), p.getOrDefault("NickName", ""), p.getOrDefault("headimgurl", ""));
+        threePart(p).put("Member_ID", Store.str(m, "ID"));
+        return ok(user(store, m, Store.str(m, "ID")));
     }
 
     /** Binds the third-party account ThreePartID to the registered member of Mobile when Password is right. */
     public Object ThreePartOldMobileLogin(Map<String, String> p) {
-        Map<String, Object> m = acByMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile", "").trim());
+        Map<String, Object> m = byMobile(store, p.get("user_Group_ID"), p.getOrDefault("Mobile", "").trim());
         if (m == null || Store.str(m, "PassWord").isEmpty() || !Store.str(m, "PassWord").equals(p.getOrDefault("Password", ""))) {
             return fail404("用户名或密码错误");
         }
-        acThreePart(p).put("Member_ID", Store.str(m, "ID"));
-        return ok(acUser(store, m, Store.str(m, "ID")));
+        threePart(p).put("Member_ID", Store.str(m, "ID"));
+        return ok(user(store, m, Store.str(m, "ID")));
     }
 
     /** The member of the city with that mobile number, or null. */
-    static Map<String, Object> acByMobile(Store store, String city, String mobile) {
+    static Map<String, Object> byMobile(Store store, String city, String mobile) {
         if (mobile == null || mobile.isEmpty()) return null;
         List<Map<String, Object>> found = store.where("members", m -> Store.str(m, "Mobile").equals(mobile) && Store.str(m, "user_Group_ID").equals(city));
         return found.isEmpty() ? null : found.get(0);
     }
 
     /** The member's parent member ID: its Member_ID_Parent, or its own ID when it has none. */
-    static String acParent(Map<String, Object> m) {
+    static String parentId(Map<String, Object> m) {
         String parent = Store.str(m, "Member_ID_Parent");
         return parent.isEmpty() || parent.equals("0") ? Store.str(m, "ID") : parent;
     }
 
     /** A logged-in member as the login answers carry it (User.DataBean); id is the answer's ID. */
-    static Map<String, Object> acUser(Store store, Map<String, Object> m, String id) {
+    static Map<String, Object> user(Store store, Map<String, Object> m, String id) {
         return Store.obj("ID", id, "Member_ID", Store.str(m, "ID"), "NickName", name(m), "IM_PassWord", Store.str(m, "IM_PassWord"),
                 "LineStatus", "1", "passwrod", "", "Mobile", Store.str(m, "Mobile"), "headimgurl", url(Store.str(m, "headimgurl")),
-                "WeChatID_Token", Store.str(m, "WeChatID_Token"), "wechat_app", Store.str(m, "WeChatID_app"), "parent_ID", acParent(m),
+                "WeChatID_Token", Store.str(m, "WeChatID_Token"), "wechat_app", Store.str(m, "WeChatID_app"), "parent_ID", parentId(m),
                 "bit_auth", Store.str(m, "bit_auth").isEmpty() ? "0" : Store.str(m, "bit_auth"));
     }
 
     /** True (and the code used up) when code is the one last sent to mobile. */
-    private boolean acUseCode(String mobile, String code) {
+    private boolean useCode(String mobile, String code) {
         return code != null && !code.isEmpty() && store.remove("codes", c -> Store.str(c, "Mobile").equals(mobile) && Store.str(c, "Code").equals(code.trim()));
     }
 
     /** Inserts a member of the request's city with mobile and password; the nickname defaults to the masked number. */
-    private Map<String, Object> acNewMember(Map<String, String> p, String mobile, String pass, String nick, String head) {
+    private Map<String, Object> newMember(Map<String, String> p, String mobile, String pass, String nick, String head) {
         String masked = mobile.length() >= 7 ? mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4) : mobile;
         return store.insert("members", Store.obj("user_Group_ID", p.getOrDefault("user_Group_ID", ""), "Account_ID", p.getOrDefault("Account_ID", ""),
                 "Mobile", mobile, "QuHao", p.getOrDefault("QuHao", "86"), "PassWord", pass, "RealName", "", "NickName", nick.isEmpty() ? masked : nick,
@@ -408,7 +408,7 @@ public class MemberHandle extends Handler {
     }
 
     /** The third-party account ThreePartID, else the one of (int_type, Login_ID), made unbound when new; its name and picture refreshed. */
-    private Map<String, Object> acThreePart(Map<String, String> p) {
+    private Map<String, Object> threePart(Map<String, String> p) {
         Map<String, Object> t = store.byId("threeparts", p.get("ThreePartID"));
         if (t == null) {
             List<Map<String, Object>> found = store.where("threeparts", x -> Store.str(x, "int_type").equals(p.get("int_type"))
@@ -422,7 +422,7 @@ public class MemberHandle extends Handler {
     }
 
     /** Member_ID's latest authentication request, or null. */
-    private Map<String, Object> acLatestAuth(String member) {
+    private Map<String, Object> latestAuth(String member) {
         List<Map<String, Object>> auths = store.where("auths", a -> Store.str(a, "Member_ID").equals(member) && member != null && !member.isEmpty());
         return auths.isEmpty() ? null : auths.get(auths.size() - 1);
     }
@@ -433,7 +433,7 @@ public class MemberHandle extends Handler {
     public Object Get_Member_Info(Map<String, String> p) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
         if (m == null) return Store.obj("errorCode", "404", "msg", "用户不存在", "data", new ArrayList<>());
-        Map<String, Object> row = Store.obj("Member_ID", Store.str(m, "ID"), "Member_ID_Parent", acParent(m), "Mobile", Store.str(m, "Mobile"),
+        Map<String, Object> row = Store.obj("Member_ID", Store.str(m, "ID"), "Member_ID_Parent", parentId(m), "Mobile", Store.str(m, "Mobile"),
                 "nickName", name(m), "realname", Store.str(m, "RealName"), "sex", ArticleHandle.num(m, "sex"),
                 "job_business", Store.str(m, "Job_business"), "Address", Store.str(m, "Address"), "Email", Store.str(m, "Email"),
                 "CompanyName", Store.str(m, "CompanyName"), "job_position", Store.str(m, "job_position"),
@@ -498,8 +498,8 @@ public class MemberHandle extends Handler {
         String mobile = p.getOrDefault("mobile", "").trim(), file = p.getOrDefault("imgFile", "");
         if (me == null) return fail404("请先登录");
         if (mobile.isEmpty()) return fail404("请填写手机号");
-        if (acByMobile(store, p.get("user_Group_ID"), mobile) != null) return fail404("该手机号已注册");
-        Map<String, Object> m = acNewMember(p, mobile, "", p.getOrDefault("NickName", ""), file.startsWith("file:") ? IosJson.prSaveUpload(store, Store.str(me, "ID"), file.substring(5)) : "");
+        if (byMobile(store, p.get("user_Group_ID"), mobile) != null) return fail404("该手机号已注册");
+        Map<String, Object> m = newMember(p, mobile, "", p.getOrDefault("NickName", ""), file.startsWith("file:") ? IosJson.prSaveUpload(store, Store.str(me, "ID"), file.substring(5)) : "");
         m.putAll(Store.obj("RealName", p.getOrDefault("RealName", ""), "sex", p.getOrDefault("sex", "0"), "Job_business", p.getOrDefault("job_business", ""),
                 "CompanyName", p.getOrDefault("CompanyName", ""), "job_position", p.getOrDefault("job_position", ""), "Tel", p.getOrDefault("companytel", ""),
                 "Address", p.getOrDefault("Address", ""), "Email", p.getOrDefault("Email", ""), "Member_ID_invite", Store.str(me, "ID"), "Mobile_invite", Store.str(me, "Mobile")));
