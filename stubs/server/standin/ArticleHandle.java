@@ -547,35 +547,35 @@ public class ArticleHandle extends Handler {
     /** Publishes a member's article (int_type 1), or a video (int_type 2) when a videoFile comes with it. */
     public Object Article_Add(Map<String, String> p) {
         String video = p.getOrDefault("videoFile", "");
-        if (!video.startsWith("file:")) return prPublish(p, "1", Store.obj());
-        String path = IosJson.prSaveUpload(store, p.getOrDefault("Member_ID", ""), video.substring(5));
-        return prPublish(p, "2", Store.obj("vodUrl", url(path)));
+        if (!video.startsWith("file:")) return publish(p, "1", Store.obj());
+        String path = IosJson.saveUpload(store, p.getOrDefault("Member_ID", ""), video.substring(5));
+        return publish(p, "2", Store.obj("vodUrl", url(path)));
     }
 
     /** Publishes an activity (int_type 5) with its dates, fee, sign-up fields and chat-group choice. */
     public Object PublishArticleApply(Map<String, String> p) {
-        return prPublish(p, "5", Store.obj("otherParameter", p.getOrDefault("otherParameter", ""),
+        return publish(p, "5", Store.obj("otherParameter", p.getOrDefault("otherParameter", ""),
                 "pubDate_AD_begin", p.getOrDefault("pubDate_AD_begin", ""), "pubDate_AD_last", p.getOrDefault("pubDate_AD_last", ""),
                 "Costs", p.getOrDefault("Costs", ""), "bit_create_group", "1".equals(p.get("IsCreateGroup")) ? "True" : "False"));
     }
 
     /** Publishes an atlas (int_type 7): its pictures with one text per picture. */
     public Object PublishArticleImages(Map<String, String> p) {
-        return prPublish(p, "7", Store.obj("PicArr_Text", p.getOrDefault("PicArr_Text", ""), "vodUrl", p.getOrDefault("vodUrl", ""),
+        return publish(p, "7", Store.obj("PicArr_Text", p.getOrDefault("PicArr_Text", ""), "vodUrl", p.getOrDefault("vodUrl", ""),
                 "otherParameter", p.getOrDefault("otherParameter", "")));
     }
 
     /** Publishes a vote (int_type 6): its options ("a|b"), how many may be chosen, the deadline and whether voters must be members. */
     public Object PublishArticleVote(Map<String, String> p) {
         if (p.getOrDefault("Article_vote", "").isEmpty()) return fail404("请设置投票选项");
-        return prPublish(p, "6", Store.obj("Article_vote", p.get("Article_vote"), "vote_type", p.getOrDefault("vote_type", "1"),
+        return publish(p, "6", Store.obj("Article_vote", p.get("Article_vote"), "vote_type", p.getOrDefault("vote_type", "1"),
                 "vote_bit_Registered", "1".equals(p.get("vote_bit_Registered")) ? "true" : "false",
                 "pubDate_AD_last", p.getOrDefault("pubDate_AD_last", "")));
     }
 
     /** Publishes a job position (int_type 8) with its nature, category, place, number, education, experience, salary and highlights. */
     public Object PublishPostion(Map<String, String> p) {
-        return prPublish(p, "8", Store.obj("PositionNature", p.getOrDefault("PositionNature", ""), "JobType", p.getOrDefault("PostionType", ""),
+        return publish(p, "8", Store.obj("PositionNature", p.getOrDefault("PositionNature", ""), "JobType", p.getOrDefault("PostionType", ""),
                 "WorkCity", p.getOrDefault("PostionAddress", ""), "Count", p.getOrDefault("PostionNumber", ""),
                 "EducationalNature", p.getOrDefault("EducationalNature", ""), "WorkNature", p.getOrDefault("WorkNature", ""),
                 "SalaryNature", p.getOrDefault("SalaryNature", ""), "JobHighlights", p.getOrDefault("JobHighlights", ""),
@@ -584,27 +584,27 @@ public class ArticleHandle extends Handler {
 
     /** The city's position natures (full-time, part-time ...) for the recruit form. */
     public Object GetPositionNature(Map<String, String> p) {
-        return prOptions(p, "PositionNature");
+        return options(p, "PositionNature");
     }
 
     /** The city's salary ranges for the recruit form. */
     public Object GetSalaryNature(Map<String, String> p) {
-        return prOptions(p, "SalaryNature");
+        return options(p, "SalaryNature");
     }
 
     /** The city's education levels for the recruit form. */
     public Object GetEducationalNature(Map<String, String> p) {
-        return prOptions(p, "EducationalNature");
+        return options(p, "EducationalNature");
     }
 
     /** The city's experience levels for the recruit form. */
     public Object GetWorkNature(Map<String, String> p) {
-        return prOptions(p, "WorkNature");
+        return options(p, "WorkNature");
     }
 
     /** The city's job highlights for the recruit form. */
     public Object GetJobHighlights(Map<String, String> p) {
-        return prOptions(p, "JobHighlights");
+        return options(p, "JobHighlights");
     }
 
     /** The position ID in detail form (RecruitInfoBean), with its author's introduction as job_business. */
@@ -671,7 +671,7 @@ public class ArticleHandle extends Handler {
      * Inserts the article of member Member_ID in channel Channel_ID (a first- or second-level channel),
      * published at once, with the fields the list (ZXDate) and detail (ZXInfo) read; extra holds its kind's own fields.
      */
-    private Object prPublish(Map<String, String> p, String type, Map<String, Object> extra) {
+    private Object publish(Map<String, String> p, String type, Map<String, Object> extra) {
         Map<String, Object> m = store.byId("members", p.get("Member_ID"));
         if (m == null) return fail404("请先登录");
         if (p.getOrDefault("Title", "").trim().isEmpty()) return fail404("请填写标题");
@@ -699,7 +699,7 @@ public class ArticleHandle extends Handler {
     }
 
     /** The names of the city's recruit options of one kind, in their order; 404 when the city has none. */
-    private Object prOptions(Map<String, String> p, String kind) {
+    private Object options(Map<String, String> p, String kind) {
         List<Map<String, Object>> found = store.where("recruitoptions", o -> Store.str(o, "user_Group_ID").equals(p.get("user_Group_ID"))
                 && Store.str(o, "Kind").equals(kind));
         found.sort(Comparator.comparing(o -> num(o, "int_OrderID")));

@@ -42,7 +42,7 @@ public class IosJson extends Handler {
     public Object UpLoadpic(Map<String, String> p) {
         String file = p.getOrDefault("imgFile", "");
         if (!file.startsWith("file:")) return fail404("请选择图片");
-        return ok(url(prSaveUpload(store, p.getOrDefault("Member_ID", ""), file.substring(5))));
+        return ok(url(saveUpload(store, p.getOrDefault("Member_ID", ""), file.substring(5))));
     }
 
     /** The member Member_ID_Friend (the live host) with the picture the live screens show. */
@@ -53,7 +53,7 @@ public class IosJson extends Handler {
     }
 
     /** Records an uploaded file (its name only) and returns its path on this server, "upload/<ID>_<name>". */
-    static String prSaveUpload(Store store, String member, String fileName) {
+    static String saveUpload(Store store, String member, String fileName) {
         Map<String, Object> u = store.insert("uploads", Store.obj("Member_ID", member, "FileName", fileName, "pubDate", now()));
         String path = "upload/" + Store.str(u, "ID") + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
         u.put("Path", path);
@@ -104,7 +104,7 @@ public class IosJson extends Handler {
         String file = p.getOrDefault("imgFile", "");
         if (m == null) return fail404("用户不存在");
         if (!file.startsWith("file:")) return fail404("请选择图片");
-        m.put("headimgurl", prSaveUpload(store, Store.str(m, "ID"), file.substring(5)));
+        m.put("headimgurl", saveUpload(store, Store.str(m, "ID"), file.substring(5)));
         return ok(url(Store.str(m, "headimgurl")));
     }
 

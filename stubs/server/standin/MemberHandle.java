@@ -499,7 +499,7 @@ public class MemberHandle extends Handler {
         if (me == null) return fail404("请先登录");
         if (mobile.isEmpty()) return fail404("请填写手机号");
         if (byMobile(store, p.get("user_Group_ID"), mobile) != null) return fail404("该手机号已注册");
-        Map<String, Object> m = newMember(p, mobile, "", p.getOrDefault("NickName", ""), file.startsWith("file:") ? IosJson.prSaveUpload(store, Store.str(me, "ID"), file.substring(5)) : "");
+        Map<String, Object> m = newMember(p, mobile, "", p.getOrDefault("NickName", ""), file.startsWith("file:") ? IosJson.saveUpload(store, Store.str(me, "ID"), file.substring(5)) : "");
         m.putAll(Store.obj("RealName", p.getOrDefault("RealName", ""), "sex", p.getOrDefault("sex", "0"), "Job_business", p.getOrDefault("job_business", ""),
                 "CompanyName", p.getOrDefault("CompanyName", ""), "job_position", p.getOrDefault("job_position", ""), "Tel", p.getOrDefault("companytel", ""),
                 "Address", p.getOrDefault("Address", ""), "Email", p.getOrDefault("Email", ""), "Member_ID_invite", Store.str(me, "ID"), "Mobile_invite", Store.str(me, "Mobile")));
