@@ -701,7 +701,7 @@ public class MallHandler extends Handler {
         return Store.obj("errorCode", "404", "msg", msg, "data", msg);
     }
 
-    // helpers shared with MallOrderHandler, WxHandle and MemberHandle (shop part)
+    // shop helpers shared with MallOrderHandler, WxHandle and MemberHandle
 
     protected static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());

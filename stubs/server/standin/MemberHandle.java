@@ -427,7 +427,7 @@ public class MemberHandle extends Handler {
         return auths.isEmpty() ? null : auths.get(auths.size() - 1);
     }
 
-    // p-account: OPs that the account screens call besides the ones above.
+    // OPs that the account screens call besides the ones above.
 
     /** The profile of Member_ID as its edit screens read it (PersonalInfoBean); 404 when there is no such member. */
     public Object Get_Member_Info(Map<String, String> p) {

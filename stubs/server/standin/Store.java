@@ -23,7 +23,7 @@ public class Store {
     private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
     private final Map<String, Integer> lastId = new LinkedHashMap<>();
 
-    /** Seed files beside this class: the common one, then one per part of the app where that part has one. */
+    /** Seed files beside this class: the common one, then one per area of the app (articles, shop, chat ...) where that area has one. */
     private static final String[] SEEDS = {"seed.json", "seed-articles-home.json", "seed-publish-recruit.json", "seed-account.json",
             "seed-shop.json", "seed-new-retail.json", "seed-carpool-maps.json", "seed-chat-calls.json", "seed-live-video.json"};
 

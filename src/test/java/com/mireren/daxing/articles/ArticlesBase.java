@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.Store;
 
-/** What the tests of this part share: a logged-in member as the login screen stores it, and articles put in the store. */
+/** What the article tests share: a logged-in member as the login screen stores it, and articles put in the store. */
 public abstract class ArticlesBase extends ServerTest {
 
     /** Stores the member as the login screen does (USER_ID, USER_ID + city, PARENT_ID: an original member is its own parent). */

@@ -79,7 +79,7 @@ public class ShopApplicationTest extends ServerTest {
         assertEquals(before, server.store.table("shopapplies").size());
     }
 
-    /** Needs UpLoadpic on ios_json.ashx (srv-pubacc's part of the stand-in server). */
+    /** Needs UpLoadpic on ios_json.ashx (IosJson in the stand-in server). */
     @Test
     public void applicationWithLicenceIsKeptForReview() throws Exception {
         pick(R.id.img_business_licence, "licence.png");
