@@ -44,12 +44,11 @@ public class Store {
     }
 
     private void load(String name) throws IOException {
-        Store s = this;
         try (Reader r = new InputStreamReader(Store.class.getResourceAsStream(name), StandardCharsets.UTF_8)) {
             Map<String, List<Map<String, Object>>> seed = new Gson().fromJson(r,
                     new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
             for (Map.Entry<String, List<Map<String, Object>>> t : seed.entrySet()) {
-                for (Map<String, Object> rec : t.getValue()) s.insert(t.getKey(), rec);
+                for (Map<String, Object> rec : t.getValue()) insert(t.getKey(), rec);
             }
         }
     }
