@@ -436,7 +436,7 @@ public class MyGroupBuildActivity extends AppCompatActivity implements BaseQuick
                                             Log.d("参数", "邀请成功");
                                             Log.d("参数", "" + response);
                                             Intent intent = new Intent(MyGroupBuildActivity.this, ChatActivity.class);
-                                            intent.putExtra("chatType",2);
+                                            intent.putExtra("chatType",ChatActivity.CHATTYPE_GROUP);
                                             intent.putExtra("userId",response.getData());
                                             intent.putExtra("chatName",chatName);
                                             startActivity(intent);
