@@ -240,8 +240,8 @@ public class ApplyEnterPriseMoneyActivity extends Activity {
         params.put("Account_ID", "" + Constants.ACCOUNT_ID);
         params.put("isSign", "1");
         Locale locale = getResources().getConfiguration().locale;
-        String language = locale.getCountry().equals("CN") ? "zh" : "en";
-        params.put("lang", "" + language);                                                                //en，zh
+        String lang = locale.getCountry().equals("CN") ? "zh" : "en";
+        params.put("lang", "" + lang);                                                                //en，zh
         params.put("APPType", "android");
         params.put("PlantType", "0");
 
@@ -341,8 +341,8 @@ public class ApplyEnterPriseMoneyActivity extends Activity {
         params.put("version", versionName);
 
         Locale locale = getResources().getConfiguration().locale;
-        String language = locale.getCountry().equals("CN") ? "zh" : "en";
-        params.put("lang", "" + language);
+        String lang = locale.getCountry().equals("CN") ? "zh" : "en";
+        params.put("lang", "" + lang);
         params.put("APPType", "android");
         params.put("PlantType", "0");
 
