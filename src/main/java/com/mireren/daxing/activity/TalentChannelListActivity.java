@@ -128,8 +128,8 @@ public class TalentChannelListActivity extends Activity {
 
         // Only the country code is checked, so any locale outside CN, including Chinese ones
         // elsewhere, is sent as "en".
-        Locale locale3 = getResources().getConfiguration().locale;
-        String lang = locale3.getCountry().equals("CN") ? "zh" : "en";
+        Locale locale = getResources().getConfiguration().locale;
+        String lang = locale.getCountry().equals("CN") ? "zh" : "en";
         params.put("lang", "" + lang);//	en，zh
         params.put("ClearCache", "1");
         params.put("APPType", "android");
