@@ -1037,12 +1037,12 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                                             @Override
                                             public void onStart(SHARE_MEDIA share_media) {
                                                 // The progress dialog is shown only for WEIXIN, but
-                                                // connecaa runs when any platform share starts.
+                                                // connectShare runs when any platform share starts.
                                                 if (share_media == SHARE_MEDIA.WEIXIN) {
                                                     showProgressDialog();
                                                 }
 
-                                                connecaa();
+                                                connectShare();
                                             }
 
                                             @Override
@@ -1174,7 +1174,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                                                                                 showProgressDialog();
                                                                             }
 
-                                                                            connecaa();
+                                                                            connectShare();
                                                                         }
 
                                                                         @Override
@@ -1560,7 +1560,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
             startActivity(new Intent(ContentActivity.this, NewLoginActivity.class));
         }
     }
-    private void connecaa() {
+    private void connectShare() {
         // This request is sent even when mUserId is empty. The response changes nothing in the UI.
         OkHttpUtils
                 .post()

@@ -716,7 +716,7 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
                                                 .setCallback(new UMShareListener() {
                                                     @Override
                                                     public void onStart(SHARE_MEDIA share_media) {
-                                                        connecaa();
+                                                        connectShare();
                                                     }
 
                                                     @Override
@@ -754,7 +754,7 @@ public class ContentAuditActivity extends Activity implements View.OnClickListen
     }
 
     // 上报分享
-    private void connecaa() {
+    private void connectShare() {
 
         PostFormBuilder url = OkHttpUtils.post()
                 .addParams("OP", "Article_Share")

@@ -228,7 +228,7 @@ public class ShopGoodsWebActivity extends Activity implements View.OnClickListen
                                         .setCallback(new UMShareListener() {
                                             @Override
                                             public void onStart(SHARE_MEDIA share_media) {
-                                                connecaa();
+                                                connectShare();
                                             }
 
                                             @Override
@@ -252,7 +252,7 @@ public class ShopGoodsWebActivity extends Activity implements View.OnClickListen
         }
     }
 
-    private void connecaa() {
+    private void connectShare() {
         OkHttpUtils.post()
                 .addParams("OP", "Article_Share")
                 .addParams("Articel_ID", mArticel_ID)

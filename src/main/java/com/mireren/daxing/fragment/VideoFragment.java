@@ -207,7 +207,7 @@ public class VideoFragment extends BaseFragment {
     /**
      * 文章分享
      */
-    private void connecaa(String mArticelId) {
+    private void connectShare(String mArticelId) {
         OkHttpUtils.post()
                 .addParams("OP", "Article_Share")
                 .addParams("Articel_ID", mArticelId)
@@ -499,7 +499,7 @@ public class VideoFragment extends BaseFragment {
                                                                         // The share is reported when the platform share
                                                                         // starts, not when it succeeds. A cancelled share is
                                                                         // still counted.
-                                                                        connecaa(zxDate.getData().get(position).getID());///分享开始时上报分享
+                                                                        connectShare(zxDate.getData().get(position).getID());///分享开始时上报分享
                                                                     }
 
                                                                     @Override
@@ -679,7 +679,7 @@ public class VideoFragment extends BaseFragment {
                                                                 .setCallback(new UMShareListener() {
                                                                     @Override
                                                                     public void onStart(SHARE_MEDIA share_media) {
-                                                                        connecaa(zxDate.getData().get(position).getID());///分享开始时上报分享
+                                                                        connectShare(zxDate.getData().get(position).getID());///分享开始时上报分享
                                                                     }
 
                                                                     @Override

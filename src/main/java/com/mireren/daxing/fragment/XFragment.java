@@ -1446,7 +1446,7 @@ public class XFragment extends Fragment {
                                                                     @Override
                                                                     public void onStart(SHARE_MEDIA share_media) {
                                                                         //分享开始的回调
-                                                                        connecaa(zxDate.getData().get(position).getID());
+                                                                        connectShare(zxDate.getData().get(position).getID());
                                                                     }
 
                                                                     @Override
@@ -1609,7 +1609,7 @@ public class XFragment extends Fragment {
                                                                     @Override
                                                                     public void onStart(SHARE_MEDIA share_media) {
                                                                         //分享开始的回调
-                                                                        connecaa(zxDate.getData().get(position).getID());
+                                                                        connectShare(zxDate.getData().get(position).getID());
                                                                     }
 
                                                                     @Override
@@ -1775,7 +1775,7 @@ public class XFragment extends Fragment {
                                                                     @Override
                                                                     public void onStart(SHARE_MEDIA share_media) {
                                                                         //分享开始的回调
-                                                                        connecaa(zxDate.getData().get(position).getID());
+                                                                        connectShare(zxDate.getData().get(position).getID());
                                                                     }
 
                                                                     @Override
@@ -1836,7 +1836,7 @@ public class XFragment extends Fragment {
     /**
      * This reports a share of the article to the server. The result is ignored.
      */
-    private void connecaa(String mArticelId) {
+    private void connectShare(String mArticelId) {
         OkHttpUtils.post()
                 .addParams("OP", "Article_Share")
                 .addParams("Articel_ID", mArticelId)
