@@ -7,12 +7,16 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
 import com.mireren.daxing.activity.shop.ManageGoodsActivity;
 import com.mireren.daxing.activity.shop.ProductOffShelfActivity;
 import com.mireren.daxing.activity.shop.businessfragment.ManageGoodsFragment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +34,7 @@ public class SellerGoodsTest extends ServerTest {
     public void backOnShelf() {
         server.store.byId("products", "1").put("bit_On", "1");
         server.store.byId("products", "2").put("bit_On", "1");
+        server.store.remove("products", g -> "12".equals(Store.str(g, "ID")));
     }
 
     /** Member 1 opens the goods manager of its shop 101, which lists its goods. */
@@ -54,6 +59,44 @@ public class SellerGoodsTest extends ServerTest {
         waitFor(() -> ShopTests.shows(off, "大兴西瓜"));
         ShopTests.row(off, "大兴西瓜").findViewById(R.id.tv_on_shelf).performClick();
         waitFor(() -> "1".equals(Store.str(server.store.byId("products", "1"), "bit_On")));
+    }
+
+    /** The 全部 tab's page of the goods manager, once its list shows goods. */
+    private static View allTab(ManageGoodsActivity manage) throws InterruptedException {
+        View all = manage.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ManageGoodsFragment
+                && "0".equals(f.getArguments().getString("CatalogId"))).findFirst().get().getView();
+        waitFor(() -> ((RecyclerView) all.findViewById(R.id.rv_list)).getAdapter().getItemCount() > 0);
+        return all;
+    }
+
+    /** Taps the check mark of the row of the page that shows the goods name. */
+    private static void tick(View page, String name) {
+        ShopTests.frame();
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_goods_name)).getText())) {
+                list.getChildAt(i).findViewById(R.id.iv_checked).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Ticking goods 12 and 2 and unticking 2 leaves 12 alone selected: only it goes off the shelf. */
+    @Test
+    public void untickingAnIdThatEndsAnotherKeepsTheOther() throws Exception {
+        Map<String, Object> twelve = new HashMap<>(server.store.byId("products", "2"));
+        twelve.put("ID", "12");
+        twelve.put("商品名称", "纯棉短袖");
+        server.store.insert("products", twelve);
+        View all = allTab(openManager());
+        tick(all, "纯棉短袖");
+        tick(all, "纯棉T恤");
+        tick(all, "纯棉T恤");
+        all.findViewById(R.id.tv_xiajia).performClick();
+        waitFor(() -> "0".equals(Store.str(server.store.byId("products", "12"), "bit_On")));
+        assertEquals("1", Store.str(server.store.byId("products", "1"), "bit_On"));
+        assertEquals("1", Store.str(server.store.byId("products", "2"), "bit_On"));
     }
 
     @Test

@@ -372,9 +372,9 @@ public class ManageGoodsFragment extends Fragment {
                 public void onClick(View v) {
                     if (dataBean.getIschecked() == 1) {
                         viewHolder.iv_checked.setImageResource(R.drawable.mall_cart_blank);
-                        // Deselecting removes the exact "ID," token from the list, so every
-                        // appended ID must keep its trailing comma for the removal to match.
-                        checkID =checkID.replace(dataBean.getID()+",", "");
+                        // Deselecting removes the whole ",ID," token from the list (a leading
+                        // comma is added for the match), so an ID that ends another is kept.
+                        checkID =(","+checkID).replace(","+dataBean.getID()+",", ",").substring(1);
                         dataBean.setIschecked(0);
                     } else {
                         viewHolder.iv_checked.setImageResource(R.drawable.mall_cart_selected);
