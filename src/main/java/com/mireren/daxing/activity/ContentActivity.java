@@ -3128,10 +3128,10 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
 
 
         }
-        // Jsoup escapes the "<" and ">" that the link helpers wrote into text nodes. Turning the
-        // entities back makes the inserted anchors real markup, but it also unescapes any "&lt;"
-        // or "&gt;" that was literal text in the source.
-        return doc.toString().replaceAll("&lt;", "<").replaceAll("&gt;", ">");
+        // Jsoup escapes the "<" and ">" that the link helpers wrote into text nodes. Only the
+        // "tel:" and "url:" anchors they insert are turned back into markup; any other "&lt;" or
+        // "&gt;", such as literal text in the source, stays escaped.
+        return doc.toString().replaceAll("&lt;(a href=\"(tel|url):[^\"]*\")&gt;(.*?)&lt;/a&gt;", "<$1>$3</a>");
     }
 
     /**

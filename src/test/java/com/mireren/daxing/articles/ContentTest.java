@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -86,6 +87,15 @@ public class ContentTest extends ArticlesBase {
         Intent report = shadowOf(act).getNextStartedActivity();
         assertEquals(NewWebActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(id, report.getStringExtra("id"));
+    }
+
+    @Test
+    public void theBodyKeepsEscapedTextAsTextAndLinksNumbers() throws Exception {
+        login("");
+        String id = article("写法", "Description", "<p>写法 &lt;b&gt;粗&lt;/b&gt; 电话 010-12345678</p>").get("ID").toString();
+        ContentActivity act = open(id);
+        String body = shadowOf((WebView) act.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(body, body.contains("写法 &lt;b&gt;粗&lt;/b&gt; 电话 <a href=\"tel:010-12345678\">010-12345678</a>"));
     }
 
     /** A tap on a list row as a finger gives it (the BRVAH touch listeners read taps, not clicks). */
