@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.Store;
@@ -97,6 +98,22 @@ public class SellerGoodsTest extends ServerTest {
         waitFor(() -> "0".equals(Store.str(server.store.byId("products", "12"), "bit_On")));
         assertEquals("1", Store.str(server.store.byId("products", "1"), "bit_On"));
         assertEquals("1", Store.str(server.store.byId("products", "2"), "bit_On"));
+    }
+
+    /** A tick that the reload on coming back to the screen clears is not sent with the next one. */
+    @Test
+    public void aReloadDropsTheTicksItClears() throws Exception {
+        ShopTests.login("1");
+        ActivityController<ManageGoodsActivity> screen = Robolectric.buildActivity(ManageGoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ManageGoodsActivity.class).putExtra("account_id_admin", 101)).setup();
+        View all = allTab(screen.get());
+        tick(all, "大兴西瓜");
+        screen.pause().resume();
+        finishRequests();
+        tick(all, "纯棉T恤");
+        all.findViewById(R.id.tv_xiajia).performClick();
+        waitFor(() -> "0".equals(Store.str(server.store.byId("products", "2"), "bit_On")));
+        assertEquals("1", Store.str(server.store.byId("products", "1"), "bit_On"));
     }
 
     @Test

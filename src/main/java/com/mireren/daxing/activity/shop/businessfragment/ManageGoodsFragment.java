@@ -253,9 +253,11 @@ public class ManageGoodsFragment extends Fragment {
                                 // items loaded before.
                                 hisShopGoodsBean.getData().get(i).setIschecked(0);
                             }
-                            // Page 1 replaces the list, and later pages are appended.
+                            // Page 1 replaces the list, and with it the selection it shows
+                            // unticked; later pages are appended.
                             if (CurrentIndex == 1) {
                                 MListData.clear();
+                                checkID ="";
                             }
                             MListData.addAll(hisShopGoodsBean.getData());
                             goodsGridViewAdapter.notifyDataSetChanged();
