@@ -828,10 +828,11 @@ public class PublishVoteActivity extends Activity implements
 	 */
 	private void toPublish() {
 		mPicArr = "";
-		// Any limit above 2 is replaced by the current number of option rows, so with 5 rows a
-		// picked limit of 3 or "multi" (10) is sent as 5; the values 1 and 2 are sent unchanged.
-		if (mIntSelectNum > 2) {
-			mIntSelectNum = mListOption.size();
+		// Only "multi" (10) is sent as the current number of option rows, so with 5 rows it is
+		// sent as 5; a picked limit of 1 to 9 is sent unchanged, and the choice itself is kept.
+		int voteNum = mIntSelectNum;
+		if (mIntSelectNum == 10) {
+			voteNum = mListOption.size();
 		}
 		mUserId = SPUtils.getPrefString(getApplicationContext(), "USER_ID", "");
 		String title = mEtTitle.getText().toString();
@@ -880,7 +881,7 @@ public class PublishVoteActivity extends Activity implements
 		// The picker result is sent with ":00" added as seconds; an empty deadline never reaches
 		// this request because the checks below stop it first.
 		params.put("pubDate_AD_last", mStrDeadline + ":00");
-		params.put("vote_type", mIntSelectNum + ""); // 可选选项数量
+		params.put("vote_type", voteNum + ""); // 可选选项数量
 		params.put("vote_bit_Registered", mIsRealName + ""); // 是否在本站注册
 		params.put("Article_vote", vote);
 		params.put("MapType", "2");

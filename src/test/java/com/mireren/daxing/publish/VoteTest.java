@@ -66,6 +66,22 @@ public class VoteTest extends ServerTest {
         waitFor(a::isFinishing);
     }
 
+    /** With five option rows, "at most 3" is sent as 3, not as the number of rows. */
+    @Test
+    public void sendsTheChosenLimitWhateverTheRows() throws Exception {
+        PublishVoteActivity a = open("最美的街道评选活动", "请选出最美的街道", "兴华大街", "清源路", "黄村西大街");
+        a.findViewById(R.id.img_add_item).performClick();
+        a.findViewById(R.id.img_add_item).performClick();
+        a.findViewById(R.id.tv_vote_type).performClick();
+        android.view.View pop = Ui.popup();
+        ((PickerView) pop.findViewById(R.id.picker_option)).setSelectedIndex(2);
+        pop.findViewById(R.id.tv_confirm).performClick();
+        pickDeadline(a);
+        a.findViewById(R.id.tv_publish).performClick();
+        waitFor(() -> !Ui.rows(server.store, "articles", "Title", "最美的街道评选活动").isEmpty());
+        assertEquals("3", Store.str(Ui.rows(server.store, "articles", "Title", "最美的街道评选活动").get(0), "vote_type"));
+    }
+
     @Test
     public void refusesVoteWithoutOptionsOrDeadline() throws Exception {
         int before = server.store.table("articles").size();
