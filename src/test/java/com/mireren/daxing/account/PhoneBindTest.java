@@ -102,6 +102,15 @@ public class PhoneBindTest extends AccountTest {
         assertEquals("", SPUtils.getPrefString(app(), "USER_ID", ""));
     }
 
+    /** On the bind screen an entered number gets a code sent to it. */
+    @Test
+    public void aCodeIsSentToTheEnteredNumber() throws Exception {
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, extras(BindPhoneActivity.class)).setup().get();
+        type(bind, R.id.et_username, "13900000021");
+        bind.findViewById(R.id.tv_get_yzm).performClick();
+        waitFor(() -> !server.store.where("codes", c -> Store.str(c, "Mobile").equals("13900000021")).isEmpty());
+    }
+
     /** The bound-accounts screen lists the member's accounts, each switch open (bound); confirming the switch unbinds one. */
     @Test
     public void boundAccountIsListedAndUnbound() throws Exception {

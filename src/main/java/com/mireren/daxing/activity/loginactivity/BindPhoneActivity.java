@@ -208,14 +208,16 @@ public class BindPhoneActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only runs when the field becomes empty. It resets the verification controls to
-                // visible and disables code requests.
+                // An entered number enables one code request. When the field becomes empty it
+                // resets the verification controls to visible and disables code requests.
                 if (etUsername.getText().toString().equals("")) {
                     check = false;
                     llyanzheng.setVisibility(View.VISIBLE);
                     tvGetYzm.setText("手机号校验");
                     llyanzhengma.setVisibility(View.VISIBLE);
                     view.setVisibility(View.VISIBLE);
+                } else {
+                    check = true;
                 }
             }
         });
