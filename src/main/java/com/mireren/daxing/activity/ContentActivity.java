@@ -2638,9 +2638,9 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
             }
             try {
               // PageCount is read from the first comment. An empty list makes get(0) throw
-              // IndexOutOfBoundsException, which this catch does not handle.
+              // IndexOutOfBoundsException, which this catch handles and keeps the old count.
               mPageCount = Integer.valueOf(commments.getData().get(0).getPageCount());
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
               e.printStackTrace();
             }
             myAdapter.setNewData(commments.getData());
