@@ -75,6 +75,21 @@ public class TripDetailTest extends Carpool {
         assertEquals("", wanted.get("parent_ID"));
     }
 
+    @Test
+    public void aTripWithoutStartCoordinatesStillShows() throws Exception {
+        String driver = member("13900000033"), passenger = member("13900000034");
+        Map<String, Object> wanted = trip(passenger, "1", "兴华大街", "西单", "1");
+        wanted.put("Place_begin_X", "");
+        wanted.put("Place_begin_Y", "");
+        login(driver);
+        Intent intent = new Intent(null, null, org.robolectric.RuntimeEnvironment.getApplication(), CarForPeopleActivity.class)
+                .putExtra("TripId", Store.str(wanted, "ID")).putExtra("UserId", passenger);
+        CarForPeopleActivity detail = Robolectric.buildActivity(CarForPeopleActivity.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.linear_bottom).getVisibility() == View.VISIBLE);
+        assertEquals("人找车", ((TextView) detail.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("确认抢单", ((TextView) detail.findViewById(R.id.tv_car_commit)).getText().toString());
+    }
+
     /** Taps, in the carpool channel's list, the trip of the member with this mobile, and opens the screen it starts. */
     private CarForPeopleActivity openFromList(String mobile) throws Exception {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();

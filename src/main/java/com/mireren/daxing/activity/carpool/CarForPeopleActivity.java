@@ -444,11 +444,13 @@ public class CarForPeopleActivity extends AppCompatActivity implements AMap.OnMa
                                 } catch (Exception e) {
                                 }
                                 // These values are parsed again outside the try block above. A
-                                // non-numeric coordinate therefore throws NumberFormatException
-                                // from this callback, because only JsonSyntaxException is caught
-                                // below.
-                                toStartX = Double.parseDouble(tempBean.getData().get(0).getPlace_begin_X()) + "";
-                                toStartY = Double.parseDouble(tempBean.getData().get(0).getPlace_begin_Y()) + "";
+                                // blank or non-numeric start coordinate leaves toStartX and
+                                // toStartY unset, and the rest of the screen is still filled.
+                                try {
+                                    toStartX = Double.parseDouble(tempBean.getData().get(0).getPlace_begin_X()) + "";
+                                    toStartY = Double.parseDouble(tempBean.getData().get(0).getPlace_begin_Y()) + "";
+                                } catch (NumberFormatException e) {
+                                }
                                 mAddressInfo = tempBean.getData().get(0).getPlace_begin();
                                 if (intType.equals("1")) {
                                     tvType.setText("人找车");
@@ -488,8 +490,11 @@ public class CarForPeopleActivity extends AppCompatActivity implements AMap.OnMa
                                     parentId = tempBean.getData().get(0).getParent_ID();
                                     tvType.setText("货找车");
                                     tvChengke.setText("乘客");
-                                    toStartX = Double.parseDouble(tempBean.getData().get(0).getPlace_begin_X()) + "";
-                                    toStartY = Double.parseDouble(tempBean.getData().get(0).getPlace_begin_Y()) + "";
+                                    try {
+                                        toStartX = Double.parseDouble(tempBean.getData().get(0).getPlace_begin_X()) + "";
+                                        toStartY = Double.parseDouble(tempBean.getData().get(0).getPlace_begin_Y()) + "";
+                                    } catch (NumberFormatException e) {
+                                    }
                                     mAddressInfo = tempBean.getData().get(0).getPlace_begin();
                                     meberId = tempBean.getData().get(0).getMember_ID();
                                     tripId = tempBean.getData().get(0).getID();
