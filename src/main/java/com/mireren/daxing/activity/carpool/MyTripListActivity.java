@@ -110,9 +110,11 @@ public class MyTripListActivity extends AppCompatActivity implements View.OnClic
                     JSONObject object = new JSONObject(result);
                     if (object.getString("errorCode").equals("200")) {
                         TongXingBean bean = new Gson().fromJson(result, TongXingBean.class);
-                        // This reads the first entry without checking, so a 200 reply with an
-                        // empty data array throws here.
-                        mDriverId = bean.getData().get(0).getMember_ID();
+                        // A 200 reply with an empty data array keeps the earlier mDriverId and
+                        // clears the companions below.
+                        if (bean.getData().size() > 0) {
+                            mDriverId = bean.getData().get(0).getMember_ID();
+                        }
                         mListTongXing.clear();
                         for (int i=0; i<bean.getData().size(); i++) {
                             // As a passenger, the entry with int_type "2" is the driver. It
