@@ -2,12 +2,14 @@ package com.mireren.daxing.carpool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.amap.api.maps.MapView;
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.carpool.CarForPeopleActivity;
 import com.mireren.daxing.activity.carpool.CustomLocaActivity;
@@ -84,5 +86,30 @@ public class TrackingTest extends Carpool {
         assertEquals("39.73", at.get("X"));
         assertEquals(View.GONE, follow.findViewById(R.id.rela_bottom).getVisibility());
         assertFalse(follow.isFinishing());
+    }
+
+    @Test
+    public void theFollowedMapKeepsOnlyThisRoundsMarkers() throws Exception {
+        String driver = member("13900000053"), passenger = member("13900000054");
+        Map<String, Object> car = trip(driver, "2", "兴华大街", "西单", "4");
+        Map<String, Object> mine = trip(passenger, "1", "兴华大街", "西单", "1");
+        mine.put("parent_ID", Store.str(car, "ID"));
+        mine.put("int_State", "14");
+        car.put("int_State", "14");
+        server.store.insert("triplocations", Store.obj("Member_ID", driver, "Member_Trip_ID", Store.str(car, "ID"), "X", "39.74", "Y", "116.33", "pubDate", "2026/12/18 10:00:00"));
+        login(passenger);
+        locate(39.73, 116.34, "兴华大街");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomLocaActivity.class).putExtra(CustomLocaActivity.ADDRESS_INFO, "兴华大街")
+                .putExtra(CustomLocaActivity.ADDRESS_X, "116.34").putExtra(CustomLocaActivity.ADDRESS_Y, "39.73")
+                .putExtra("cardTripId", Store.str(car, "ID")).putExtra("passMemberId", driver);
+        CustomLocaActivity follow = Robolectric.buildActivity(CustomLocaActivity.class, intent).setup().get();
+        // Each 2 s round reports the passenger's position, then draws the passenger's head and the car again.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return server.store.where("triplocations", l -> passenger.equals(l.get("Member_ID"))).size() >= 4;
+        });
+        java.lang.reflect.Field layer = com.amap.api.maps.AMap.class.getDeclaredField("markers");
+        layer.setAccessible(true);
+        assertTrue(((java.util.List<?>) layer.get(((MapView) follow.findViewById(R.id.map)).getMap())).size() <= 2);
     }
 }

@@ -4,9 +4,9 @@
  * round head-image and car markers. It also offers handoff to external navigation apps. The AMap
  * location callback stores the fix in locaX/locaY, moves the camera, and calls getMyTrip and
  * localAdd. getMyTrip then calls getOtherTrip, which calls getCarLocal. getCarLocal posts a
- * handler message that, 2000 ms later, removes the current marker, uploads the position again and
- * restarts the chain. localUP, cardTripId, marker and markerOption are shared across these
- * callbacks and worker threads.
+ * handler message that, 2000 ms later, removes the markers of the last round, uploads the position
+ * again and restarts the chain. Worker threads only fetch head images; markers are added on the
+ * main thread. localUP and cardTripId are shared across these callbacks.
  */
 package com.mireren.daxing.activity.carpool;
 
@@ -127,10 +127,10 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
     private View mImgToMap;
     private TextView mTvAddressInfo;
     /**
-     * Holds whichever marker was added most recently by any of the trip or car callbacks; the
-     * polling handler removes only this reference.
+     * Holds every marker added by the trip and car callbacks since the last poll; the polling
+     * handler removes them all.
      */
-    private Marker marker;
+    private List<Marker> markers = new ArrayList<>();
     private MarkerOptions markerOption;
     private List<PoiItem> poiItems;// poi数据
     private PoiItem firstItem;
@@ -302,10 +302,15 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
                                         public void run() {
 
                                             Bitmap bitmap = getImageFromNet(imgUrl);
-                                            bitmap = round_Util.toRoundBitmap(bitmap);
-                                            markerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap)).position(new LatLng(Double.valueOf(tempBean.getData().get(0).getPlace_begin_Y()), Double.valueOf(tempBean.getData().get(0).getPlace_begin_X()))).draggable(true);
-                                            markerOption.setFlat(true);
-                                            marker = aMap.addMarker(markerOption);
+                                            final Bitmap round = round_Util.toRoundBitmap(bitmap);
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    markerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(round)).position(new LatLng(Double.valueOf(tempBean.getData().get(0).getPlace_begin_Y()), Double.valueOf(tempBean.getData().get(0).getPlace_begin_X()))).draggable(true);
+                                                    markerOption.setFlat(true);
+                                                    markers.add(aMap.addMarker(markerOption));
+                                                }
+                                            });
                                         }
                                     }).start();
                                 }else if (tempBean.getData().get(0).getInt_type().equals("2")||tempBean.getData().get(0).getInt_type().equals("4")){
@@ -355,7 +360,7 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
                             Log.e("位置","车的位置"+response.getData().get(0).getX());
                             LatLng curLatlng = new LatLng(response.getData().get(0).getX(), response.getData().get(0).getY());
                             markerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_car)).position(curLatlng).draggable(true);
-                            marker = aMap.addMarker(markerOption);
+                            markers.add(aMap.addMarker(markerOption));
                             // This delayed message is what repeats the cycle. Each round trip
                             // waits 2000 ms plus the time of three network requests. A reply
                             // that arrives after onDestroy schedules no further round.
@@ -411,10 +416,15 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
                                     public void run() {
                                         Log.e("我的位置","线程"+locaX );
                                         Bitmap bitmap = getImageFromNet(SPUtils.getPrefString(CustomLocaActivity.this, "headimgurl", ""));
-                                        bitmap = round_Util.toRoundBitmap(bitmap);
-                                        markerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap)).position(new LatLng(Double.valueOf(locaX), Double.valueOf(locaY)));
-                                        markerOption.setFlat(true);
-                                        marker = aMap.addMarker(markerOption);
+                                        final Bitmap round = round_Util.toRoundBitmap(bitmap);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                markerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(round)).position(new LatLng(Double.valueOf(locaX), Double.valueOf(locaY)));
+                                                markerOption.setFlat(true);
+                                                markers.add(aMap.addMarker(markerOption));
+                                            }
+                                        });
                                     }
                                 }).start();
                             }else if (tempBean.getData().get(0).getInt_type().equals("2")||tempBean.getData().get(0).getInt_type().equals("4")){
@@ -430,8 +440,8 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
 
     }
     /**
-     * Message 1 comes only from getCarLocal. Each time it fires, it removes the marker field's
-     * current marker, re-uploads the stored position and starts the next getMyTrip chain.
+     * Message 1 comes only from getCarLocal. Each time it fires, it removes every marker in
+     * markers, re-uploads the stored position and starts the next getMyTrip chain.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -439,7 +449,10 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
             switch (msg.what) {
                 case 1:
                     Log.e("轮训","-->");
-                    marker.remove();
+                    for (Marker m : markers) {
+                        m.remove();
+                    }
+                    markers.clear();
                     localAdd();
                     // 暂停两秒之后调用获取定位位置
                     getMyTrip();
