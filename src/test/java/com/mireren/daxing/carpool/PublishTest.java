@@ -152,6 +152,16 @@ public class PublishTest extends Carpool {
     }
 
     @Test
+    public void reFillInTakesItsEndFromThePicker() throws Exception {
+        login(member("13900000008"));
+        locate(39.90, 116.40, "西单北大街");
+        CarPoolReFillIn refill = Robolectric.buildActivity(CarPoolReFillIn.class, new Intent()).setup().get();
+        refill.findViewById(R.id.ll_addressend).performClick();
+        pickPlace(refill);
+        assertEquals("北京市大兴区西单北大街", ((TextView) refill.findViewById(R.id.tv_addressend)).getText().toString());
+    }
+
+    @Test
     public void choosingCarForPeopleWithoutACarSendsToTheCars() throws Exception {
         login(member("13900000005"));
         FbCarPoolActivity fb = Robolectric.buildActivity(FbCarPoolActivity.class, new Intent()).setup().get();

@@ -136,12 +136,15 @@ public class CarPoolReFillIn extends Activity implements View.OnClickListener,AM
 
     @Override
     public void onClick(View view) {
-        // Only the start row (ll_addressstart, where the listener is set) is handled here; clicks
-        // from every other registered view fall to default and do nothing.
+        // Only the two address rows open the picker; clicks from every other registered view
+        // fall to default and do nothing.
         switch (view.getId()){
                 case R.id.ll_addressstart://出发地点
                     Intent intent = new Intent(this, GDLocationActivity.class);
                     startActivityForResult(intent, CHOOSE_ADDRESS_REQUEST);
+                    break;
+                case R.id.ll_addressend://目的地
+                    startActivityForResult(new Intent(this, GDLocationActivity.class), CHOOSE_ADDRESS_REQUEST1);
                     break;
                 default:
                     break;
