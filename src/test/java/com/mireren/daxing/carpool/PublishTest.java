@@ -162,6 +162,14 @@ public class PublishTest extends Carpool {
     }
 
     @Test
+    public void reFillInClosesFromItsBackIcon() {
+        login(member("13900000010"));
+        CarPoolReFillIn refill = Robolectric.buildActivity(CarPoolReFillIn.class, new Intent()).setup().get();
+        refill.findViewById(R.id.iv_back).performClick();
+        assertTrue(refill.isFinishing());
+    }
+
+    @Test
     public void choosingCarForPeopleWithoutACarSendsToTheCars() throws Exception {
         login(member("13900000005"));
         FbCarPoolActivity fb = Robolectric.buildActivity(FbCarPoolActivity.class, new Intent()).setup().get();

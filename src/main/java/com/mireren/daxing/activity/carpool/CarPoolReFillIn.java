@@ -136,9 +136,12 @@ public class CarPoolReFillIn extends Activity implements View.OnClickListener,AM
 
     @Override
     public void onClick(View view) {
-        // Only the two address rows open the picker; clicks from every other registered view
-        // fall to default and do nothing.
+        // The back icon closes the screen and the two address rows open the picker; clicks from
+        // every other registered view fall to default and do nothing.
         switch (view.getId()){
+                case R.id.iv_back:
+                    finish();
+                    break;
                 case R.id.ll_addressstart://出发地点
                     Intent intent = new Intent(this, GDLocationActivity.class);
                     startActivityForResult(intent, CHOOSE_ADDRESS_REQUEST);
