@@ -103,6 +103,20 @@ public class PublishTest extends Carpool {
     }
 
     @Test
+    public void goodsTripShowsItsWeightInTheCarpoolChannel() throws Exception {
+        Map<String, Object> goods = trip(member("13900000013"), "3", "兴华大街", "西单", "");
+        goods.put("weight_Car", "2");
+        login(member("13900000014"));
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        GridView list = openCarpoolChannel(main).getView().findViewById(R.id.grid_carpool);
+        waitFor(() -> list.getAdapter() != null && texts(list).contains("拼友13900000013"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains("拼友13900000013")) assertEquals("2", ((TextView) row.findViewById(R.id.tv_heavy_num)).getText().toString());
+        }
+    }
+
+    @Test
     public void currentTripIsCancelledFromTheCarpoolChannel() throws Exception {
         String me = member("13900000007");
         Map<String, Object> mine = trip(me, "1", "兴华大街", "西单", "1");

@@ -215,9 +215,11 @@ class CarpoolAdapter extends BaseAdapter {
 
                 case "3": // 货找车
                     viewHolder.tvChengke.setText("货物类别");
+                    viewHolder.tvChengkeNum.setText("");
                     viewHolder.imgChengke.setVisibility(View.GONE);
                     viewHolder.tvHeavy.setVisibility(View.VISIBLE);
                     viewHolder.tvHeavyNum.setVisibility(View.VISIBLE);
+                    viewHolder.tvHeavyNum.setText(tempBean.getWeight_Car());
                     viewHolder.tvLabel.setText(R.string.huozhaoche);
                     viewHolder.imgBeCompany.setImageResource(R.drawable.help_transport);
                     viewHolder.tvBeCompany.setText("帮TA拉货");
@@ -226,9 +228,11 @@ class CarpoolAdapter extends BaseAdapter {
 
                 case "4": // 车找货
                     viewHolder.tvChengke.setText("载重");
+                    viewHolder.tvChengkeNum.setText("");
                     viewHolder.imgChengke.setVisibility(View.GONE);
                     viewHolder.tvHeavy.setVisibility(View.VISIBLE);
                     viewHolder.tvHeavyNum.setVisibility(View.VISIBLE);
+                    viewHolder.tvHeavyNum.setText(tempBean.getWeight_Car());
                     viewHolder.tvLabel.setText(R.string.chezhaohuo);
                     viewHolder.imgBeCompany.setImageResource(R.drawable.transport_goods);
                     viewHolder.tvBeCompany.setText("请TA拉货");
