@@ -55,6 +55,20 @@ public class MyTripsTest extends Carpool {
     }
 
     @Test
+    public void aGoodsApplicantShowsItsWeight() throws Exception {
+        String driver = member("13900000063"), shipper = member("13900000064");
+        Map<String, Object> car = trip(driver, "4", "兴华大街", "西单", "");
+        Map<String, Object> goods = trip(shipper, "3", "兴华大街", "西单", "");
+        goods.put("weight_Car", "2");
+        server.store.insert("tripinvites", Store.obj("Member_Trip_ID", Store.str(goods, "ID"), "Member_ID", shipper,
+                "Member_Trip_ID_Car", Store.str(car, "ID"), "Member_ID_Car", driver, "Member_ID_From", shipper, "int_state", "0", "bit_del", "0", "pubDate", "2026/12/18 10:00:00"));
+        login(driver);
+        GridView applicants = open().findViewById(R.id.grid_trip);
+        waitFor(() -> PublishTest.texts(applicants).contains("拼友13900000064"));
+        assertEquals("2", ((TextView) applicants.getChildAt(0).findViewById(R.id.tv_heavy_num)).getText().toString());
+    }
+
+    @Test
     public void passengerWithdrawsTheirOpenTrip() throws Exception {
         String passenger = member("13900000071");
         Map<String, Object> mine = trip(passenger, "1", "兴华大街", "西单", "1");

@@ -310,9 +310,11 @@ class DriverAdapter extends BaseAdapter {
                 break;
             case "3":
                 viewHolder.tvChengke.setText( "货物类别" );
+                viewHolder.tvChengkeNum.setText( "" );
                 viewHolder.imgChengke.setVisibility( View.GONE );
                 viewHolder.tvHeavy.setVisibility( View.VISIBLE );
                 viewHolder.tvHeavyNum.setVisibility( View.VISIBLE );
+                viewHolder.tvHeavyNum.setText( tempBean.getWeight_Car() );
                 viewHolder.tvLabel.setText( R.string.huozhaoche );
                 viewHolder.imgBeCompany.setImageResource( R.drawable.help_transport );
                 viewHolder.tvBeCompany.setText( "帮TA拉货" );
@@ -321,9 +323,11 @@ class DriverAdapter extends BaseAdapter {
                 break;
             case "4":
                 viewHolder.tvChengke.setText( "载重" );
+                viewHolder.tvChengkeNum.setText( "" );
                 viewHolder.imgChengke.setVisibility( View.GONE );
                 viewHolder.tvHeavy.setVisibility( View.VISIBLE );
                 viewHolder.tvHeavyNum.setVisibility( View.VISIBLE );
+                viewHolder.tvHeavyNum.setText( tempBean.getWeight_Car() );
                 viewHolder.tvLabel.setText( R.string.chezhaohuo );
                 viewHolder.imgBeCompany.setImageResource( R.drawable.transport_goods );
                 viewHolder.tvBeCompany.setText( "请TA拉货" );

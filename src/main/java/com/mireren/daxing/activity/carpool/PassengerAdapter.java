@@ -332,9 +332,11 @@ class PassengerAdapter extends BaseAdapter {
                 break;
             case "3"://货物
                 viewHolder.tvChengke.setText("货物类别");
+                viewHolder.tvChengkeNum.setText("");
                 viewHolder.imgChengke.setVisibility(View.GONE);
                 viewHolder.tvHeavy.setVisibility(View.VISIBLE);
                 viewHolder.tvHeavyNum.setVisibility(View.VISIBLE);
+                viewHolder.tvHeavyNum.setText(tempBean.getWeight_Car());
                 viewHolder.tvLabel.setText(R.string.huozhaoche);
                 viewHolder.imgBeCompany.setImageResource(R.drawable.help_transport);
                 viewHolder.tvBeCompany.setText("帮TA拉货");
@@ -343,9 +345,11 @@ class PassengerAdapter extends BaseAdapter {
                 break;
             case "4"://载重
                 viewHolder.tvChengke.setText("载重");
+                viewHolder.tvChengkeNum.setText("");
                 viewHolder.imgChengke.setVisibility(View.GONE);
                 viewHolder.tvHeavy.setVisibility(View.VISIBLE);
                 viewHolder.tvHeavyNum.setVisibility(View.VISIBLE);
+                viewHolder.tvHeavyNum.setText(tempBean.getWeight_Car());
                 viewHolder.tvLabel.setText(R.string.chezhaohuo);
                 viewHolder.imgBeCompany.setImageResource(R.drawable.transport_goods);
                 viewHolder.tvBeCompany.setText("请TA拉货");
