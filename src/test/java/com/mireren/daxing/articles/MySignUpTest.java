@@ -1,14 +1,17 @@
 package com.mireren.daxing.articles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.mireren.daxing.Constants;
 import com.mireren.daxing.R;
 import com.mireren.daxing.v2.activity.MySignUpActivity;
 
@@ -46,5 +49,28 @@ public class MySignUpTest extends ArticlesBase {
         waitFor(() -> shadowOf(act).peekNextStartedActivity() != null); // the screen reopens after the payment answer
         assertEquals(MySignUpActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         assertEquals("0", ap.get("isFinished"));
+    }
+
+    /** The first load finds no server (no network); a pull to refresh once it is back shows the sign-ups. */
+    @Test
+    public void refreshAfterAFailedFirstLoad() throws Exception {
+        member("19", "报名人");
+        login("19");
+        String aid = article("冬季长跑", "int_type", "5", "pubDate_AD_begin", "2026/12/27 08:00:00", "pubDate_AD_last", "2026/12/27 12:00:00")
+                .get("ID").toString();
+        store().insert("applies", Store.obj("Article_ID", aid, "Member_ID", "19", "NickName", "王五", "Mobile", "13900000001",
+                "otherParameter", "", "bit_create_group", "0", "CostsName", "", "CostsMoney", "0", "PaidMoney", "0", "isFinished", "1",
+                "pubDate", "2026/12/05 09:00:00"));
+        Constants.LIVEZX = "http://127.0.0.1:1/ajax/ArticleHandle.ashx";
+        MySignUpActivity act = Robolectric.buildActivity(MySignUpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MySignUpActivity.class)).setup().get();
+        finishRequests();
+        pointAt(server.baseUrl());
+        SwipeRefreshLayout sr = act.findViewById(R.id.sr_my_signup);
+        sr.setRefreshing(true);
+        act.onRefresh();
+        RecyclerView rv = act.findViewById(R.id.rv_my_sign_up_list);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1);
+        assertFalse(sr.isRefreshing());
     }
 }

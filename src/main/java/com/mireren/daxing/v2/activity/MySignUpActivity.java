@@ -139,9 +139,12 @@ public class MySignUpActivity extends Activity implements BaseQuickAdapter.Reque
     @Override
     public void onRefresh() {
         // Load-more is switched off during a refresh so both cannot request pages at once; the
-        // refresh success path switches it back on.
-        mySignUpAdapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
-        initData(true);
+        // refresh success path switches it back on. While the first page has not come (no adapter
+        // yet), the refresh loads it as the first load does.
+        if (mySignUpAdapter != null) {
+            mySignUpAdapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
+        }
+        initData(mySignUpAdapter != null);
         swipeRefreshLayout.setOnRefreshListener(this);
     }
 
@@ -223,11 +226,13 @@ public class MySignUpActivity extends Activity implements BaseQuickAdapter.Reque
                                 } else {
                                     // First load: the adapter is built from this response,
                                     // registered as its own load-more source on the RecyclerView
-                                    // and attached; later pages only append to it.
+                                    // and attached; later pages only append to it. A refresh
+                                    // that made this first load stops its spinner here.
                                     mySignUpAdapter = new MySignUpAdapter(response.getData(), MySignUpActivity.this);
                                     mySignUpAdapter.setOnLoadMoreListener(MySignUpActivity.this, recyclerView);
                                     mySignUpAdapter.setLoadMoreView(new CustomLoadMoreView());
                                     recyclerView.setAdapter(mySignUpAdapter);
+                                    swipeRefreshLayout.setRefreshing(false);
                                     mCurrentCounter = mySignUpAdapter.getData().size();
                                     mySignUpAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                                         @Override
