@@ -68,10 +68,10 @@ public class ResumerAdapter extends BaseQuickAdapter<ResumerBean.Data, BaseViewH
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ChatActivity.class);
-                // The chat extra "userId" is the logged-in user's stored USER_ID, not the
-                // applicant's id.
+                // The chat extra "userId" is the applicant's member id; the logged-in user's
+                // stored USER_ID is only checked below.
                 String mUserId = SPUtils.getPrefString(mContext.getApplicationContext(), "USER_ID", "");
-                intent.putExtra("userId",mUserId);
+                intent.putExtra("userId", item.getMember_ID() + "");
                 // Chat is refused when either the stored USER_ID or IMPassword is empty; only
                 // when both are present does the chat screen open.
                 if (mUserId

@@ -18,6 +18,8 @@ import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
 import com.mireren.daxing.activity.ResumeListActivity;
 import com.mireren.daxing.activity.ResumerListActivity;
+import com.mireren.daxing.huanxin.ui.ChatActivity;
+import com.mireren.daxing.utils.SPUtils;
 import com.mireren.daxing.v2.activity.PersonalDetailsActivity;
 
 import java.util.Map;
@@ -25,6 +27,7 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.CommonHandler;
@@ -64,6 +67,23 @@ public class ResumeListsTest extends ServerTest {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertNull(Ui.text(other.getWindow().getDecorView(), "赵六"));
+    }
+
+    @Test
+    public void publisherChatsWithTheApplicant() throws Exception {
+        String id = ApplyTest.postPosition("招聘厨师");
+        sendResume("1", id, "孙八", "13977778888", "");
+        Member.login("20");
+        SPUtils.setPrefString(RuntimeEnvironment.getApplication(), "IMPassword", "im20"); // the chat password the login stores
+        ResumerListActivity a = Robolectric.buildActivity(ResumerListActivity.class, new Intent().putExtra("article_id", id)).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_my_fans_list);
+        waitFor(() -> Ui.text(a.getWindow().getDecorView(), "孙八") != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.tv_send_hx_msg).performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1", chat.getStringExtra("userId"));
     }
 
     @Test
