@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mireren.daxing.Constants;
 import com.mireren.daxing.R;
 import com.mireren.daxing.v2.activity.PersonalDetailsActivity;
 
@@ -90,5 +91,23 @@ public class PersonalTest extends ArticlesBase {
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> store().byId("articles", id) == null);
+    }
+
+    /** The big app (ISBIG): a page in the city 333 opened with its account asks for the member's id there under that account. */
+    @Test
+    public void memberIdInAnotherCityAskedUnderThePassedAccount() throws Exception {
+        member("22", "大号");
+        login("22");
+        String big = Constants.ISBIG;
+        Constants.ISBIG = "1";
+        try {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), PersonalDetailsActivity.class)
+                    .putExtra("memberid", "22").putExtra("UserGroupId", "333").putExtra("AccountID", "6640");
+            Robolectric.buildActivity(PersonalDetailsActivity.class, i).setup();
+            waitFor(() -> !store().where("members", m -> "22".equals(m.get("Member_ID_Parent")) && "333".equals(m.get("user_Group_ID"))).isEmpty());
+            assertEquals("6640", store().where("members", m -> "22".equals(m.get("Member_ID_Parent"))).get(0).get("Account_ID"));
+        } finally {
+            Constants.ISBIG = big;
+        }
     }
 }

@@ -229,6 +229,10 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
         if (mUserGroupId == null) {
             mUserGroupId = Constants.GROUPID;
         }
+        mAccountID = getIntent().getStringExtra("AccountID");
+        if (mAccountID == null) {
+            mAccountID = Constants.ACCOUNT_ID;
+        }
         // The logged-in member id is kept per user group, under the key "USER_ID" followed by the
         // group id. For example, group 12 reads "USER_ID12", and an empty value means not logged
         // in.
@@ -238,10 +242,6 @@ public class PersonalDetailsActivity extends BaseActivity implements View.OnClic
         // Member_ID_LoginIn.
         if (!SPUtils.getPrefString(getApplicationContext(), "USER_ID", "").equals("") && Constants.ISBIG.equals("1")) {
             getMemberID();
-        }
-        mAccountID = getIntent().getStringExtra("AccountID");
-        if (mAccountID == null) {
-            mAccountID = Constants.ACCOUNT_ID;
         }
         if (tempMemberId == null) {
             tempMemberId = "";
