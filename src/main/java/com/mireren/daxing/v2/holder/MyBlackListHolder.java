@@ -58,11 +58,19 @@ public class MyBlackListHolder extends BaseViewHolder<MyBlackListInfo.DataBean> 
         Glide.with(context).load(myListInfo.getHeadimgurl()).placeholder(R.drawable.default_head_icon).into(ivHeadImage);
         tvName.setText(myListInfo.getConnect_UserName());
         memberId = myListInfo.getMember_Friend_ID();
+        // A recycled row shows this friend's state, not the one its switch last had.
+        item = myListInfo;
+        if (item.isBlocked()) {
+            easeSwitchButton.openSwitch();
+        } else {
+            easeSwitchButton.closeSwitch();
+        }
     }
 
     EaseSwitchButton easeSwitchButton;
 
     private String memberId;
+    private MyBlackListInfo.DataBean item;
 
     @Override
     public void onInitializeView() {
@@ -79,9 +87,11 @@ public class MyBlackListHolder extends BaseViewHolder<MyBlackListInfo.DataBean> 
                 // if the request fails.
                 if (easeSwitchButton.isSwitchOpen()) {
                     easeSwitchButton.closeSwitch();
+                    item.setBlocked(false);
                     requestRemoveListCancle();
                 } else {
                     easeSwitchButton.openSwitch();
+                    item.setBlocked(true);
                     requestRemoveList();
                 }
             }
@@ -109,6 +119,7 @@ public class MyBlackListHolder extends BaseViewHolder<MyBlackListInfo.DataBean> 
                     @Override
                     public void onError(Request request, Exception e) {
                         easeSwitchButton.closeSwitch();
+                        item.setBlocked(false);
                     }
 
                     @Override
@@ -139,6 +150,7 @@ public class MyBlackListHolder extends BaseViewHolder<MyBlackListInfo.DataBean> 
                     @Override
                     public void onError(Request request, Exception e) {
                         easeSwitchButton.openSwitch();
+                        item.setBlocked(true);
                     }
 
                     @Override

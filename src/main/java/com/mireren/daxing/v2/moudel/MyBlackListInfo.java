@@ -13,6 +13,11 @@ public class MyBlackListInfo {
         private String Member_Friend_ID;
         private String Connect_UserName;
         private String headimgurl;
+        /**
+         * Whether the friend is on the blacklist as this screen last set it; not read from the
+         * reply, every listed friend starts on it.
+         */
+        private transient boolean blocked = true;
 
         public String getMember_Friend_ID() {
             return Member_Friend_ID;
@@ -24,6 +29,14 @@ public class MyBlackListInfo {
 
         public String getHeadimgurl() {
             return headimgurl;
+        }
+
+        public boolean isBlocked() {
+            return blocked;
+        }
+
+        public void setBlocked(boolean blocked) {
+            this.blocked = blocked;
         }
     }
 }
