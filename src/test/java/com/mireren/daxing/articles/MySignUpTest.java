@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mireren.daxing.Constants;
 import com.mireren.daxing.R;
 import com.mireren.daxing.v2.activity.MySignUpActivity;
@@ -72,5 +73,27 @@ public class MySignUpTest extends ArticlesBase {
         RecyclerView rv = act.findViewById(R.id.rv_my_sign_up_list);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1);
         assertFalse(sr.isRefreshing());
+    }
+
+    /** Twenty-one sign-ups: the end of the first page of twenty asks for the second, which brings the last one. */
+    @Test
+    public void secondPageOfSignUps() throws Exception {
+        member("28", "常报名的");
+        login("28");
+        String aid = article("周末徒步", "int_type", "5", "pubDate_AD_begin", "2026/12/26 08:00:00", "pubDate_AD_last", "2026/12/26 17:00:00")
+                .get("ID").toString();
+        for (int n = 1; n <= 21; n++) {
+            store().insert("applies", Store.obj("Article_ID", aid, "Member_ID", "28", "NickName", "王五" + n, "Mobile", "13900000001",
+                    "otherParameter", "", "bit_create_group", "0", "CostsName", "", "CostsMoney", "0", "PaidMoney", "0", "isFinished", "1",
+                    "pubDate", "2026/12/05 09:00:00"));
+        }
+        MySignUpActivity act = Robolectric.buildActivity(MySignUpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MySignUpActivity.class)).setup().get();
+        RecyclerView rv = act.findViewById(R.id.rv_my_sign_up_list);
+        waitFor(() -> rv.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 20);
+        // the list laid out tall enough to show its end, where the footer asks for more
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 20000);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 21);
     }
 }

@@ -309,7 +309,7 @@ public class MySignUpActivity extends Activity implements BaseQuickAdapter.Reque
                 .addParams("lang", "" + (getResources().getConfiguration().locale.getCountry().equals("CN") ? "zh" : "en"))
                 .addParams("APPType", "android")
                 .addParams("PlantType", Constants.ISBIG)
-                .url(Constants.URL)
+                .url(Constants.LIVEZX)
                 .build()
                 .execute(new MySignUpCallBack() {
                     @Override
