@@ -555,14 +555,14 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
                 }
             }
         });
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // init() runs off the main thread. It looks up views and starts the player from
-                // there, and it also registers the keyboard listener.
+                // init() runs on the main thread, before onCreate returns. It looks up views and
+                // starts the player there, and it also registers the keyboard listener.
                 init();
             }
-        }).start();
+        });
     }
 
     /**
@@ -741,8 +741,7 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
         // rejoin chat.
         EMClient.getInstance().chatroomManager().leaveChatRoom(lvb_id);
         EMClient.getInstance().chatroomManager().removeChatRoomChangeListener(emLister);
-        // mVideoView is assigned on the background thread in init(). If the activity stops before
-        // init() has run, this call dereferences null.
+        // mVideoView is assigned in init(), which onCreate has already run.
         mVideoView.stopPlayback();
         super.onStop();
 

@@ -1,6 +1,7 @@
 package com.mireren.daxing.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.pili.pldroid.player.widget.PLVideoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -71,5 +73,21 @@ public class FullScreenLiveTest extends LiveBase {
         assertTrue(a.isFinishing());
         ShadowLooper.idleMainLooper();
         assertEquals(0, EMClient.getInstance().chatroomManager().fetchChatRoomFromServer(Store.str(live, "otherParameter")).getMemberCount());
+    }
+
+    @Test
+    public void screenLeftAsSoonAsOpenedStopsItsStream() {
+        String me = member("观众庚");
+        login(me, "观众庚");
+        Intent intent = new Intent().putExtra("imga", "").putExtra("des", "").putExtra("name", "主播").putExtra("memid", "r40")
+                .putExtra("push", "rtmp://127.0.0.1/live/40").putExtra("id", me).putExtra("lvb_id", "r40");
+        // opened and covered at once, many times over: a player set up later, on another thread, shows only now and then
+        for (int i = 0; i < 20; i++) {
+            ActivityController<FullScreenLiveActivity> c = Robolectric.buildActivity(FullScreenLiveActivity.class, intent).create();
+            PLVideoView player = c.get().findViewById(R.id.PLVideoView);
+            assertTrue(player.isPlaying());
+            c.start().stop();
+            assertFalse(player.isPlaying());
+        }
     }
 }
