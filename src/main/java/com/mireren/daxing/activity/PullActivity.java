@@ -299,15 +299,14 @@ public class PullActivity extends FragmentActivity implements PLMediaPlayer.OnCo
                 }
             }
         });
-        // init() runs off the main thread. Until it has assigned mVideoView, that field is still
-        // null, so any handler below that calls stopPlayback or start depends on init() having
-        // finished first.
-        new Thread(new Runnable() {
+        // init() runs on the main thread before onCreate returns, so mVideoView is assigned before
+        // any handler below can call stopPlayback or start.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 init();
             }
-        }).start();
+        });
 
     }
 

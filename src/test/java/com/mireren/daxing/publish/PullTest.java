@@ -1,7 +1,9 @@
 package com.mireren.daxing.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,9 +13,11 @@ import android.widget.TextView;
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
 import com.mireren.daxing.activity.PullActivity;
+import com.pili.pldroid.player.widget.PLVideoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Store;
 
@@ -57,5 +61,21 @@ public class PullTest extends ServerTest {
         list.layout(0, 0, 480, 1000);
         assertNotNull(Ui.text(list, "主播好！"));
         assertNotNull(Ui.text(list, "测试用户:"));
+    }
+
+    @Test
+    public void roomLeftAsSoonAsOpenedStopsItsStream() {
+        if (server.store.byId("members", "30") == null) {
+            server.store.insert("members", Store.obj("ID", "30", "user_Group_ID", "1085", "NickName", "主播小王", "headimgurl", ""));
+        }
+        Member.login("1");
+        // opened and covered at once, many times over: a player set up later, on another thread, shows only now and then
+        for (int i = 0; i < 20; i++) {
+            ActivityController<PullActivity> c = Robolectric.buildActivity(PullActivity.class, liveOf("30")).create();
+            PLVideoView player = c.get().findViewById(R.id.PLVideoView);
+            assertTrue(player.isPlaying());
+            c.start().stop();
+            assertFalse(player.isPlaying());
+        }
     }
 }
