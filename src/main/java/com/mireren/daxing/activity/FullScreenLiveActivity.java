@@ -344,6 +344,7 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
         // This listener is removed in onStop and in the exit button handler. It is added again
         // only on a new onCreate, so a stop followed by a restart leaves it unregistered.
         EMClient.getInstance().chatroomManager().addChatRoomChangeListener(emLister);
+        EMClient.getInstance().chatManager().addMessageListener(msgListener);
         iv_Edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -745,6 +746,12 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
         mVideoView.stopPlayback();
         super.onStop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        super.onDestroy();
     }
 
     private void init() {

@@ -167,6 +167,7 @@ public class PullActivity extends FragmentActivity implements PLMediaPlayer.OnCo
 
         connetServerGZZT();
         EMClient.getInstance().chatroomManager().addChatRoomChangeListener(emLister);
+        EMClient.getInstance().chatManager().addMessageListener(msgListener);
         iv_Edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -497,6 +498,12 @@ public class PullActivity extends FragmentActivity implements PLMediaPlayer.OnCo
         EMClient.getInstance().chatroomManager().removeChatRoomChangeListener(emLister);
         mVideoView.stopPlayback();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        super.onDestroy();
     }
 
     EMChatRoomChangeListener emLister = new EMChatRoomChangeListener() {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.FullScreenLiveActivity;
 import com.mireren.daxing.huanxin.MyHelper;
@@ -89,5 +90,32 @@ public class FullScreenLiveTest extends LiveBase {
             c.start().stop();
             assertFalse(player.isPlaying());
         }
+    }
+
+    @Test
+    public void otherViewersCommentsShowInTheList() throws Exception {
+        String me = member("观众壬"), other = member("观众癸");
+        login(me, "观众壬");
+        MyHelper.getInstance().logout(false, null);
+        EMClient.getInstance().login(me, "pw", null);
+        Intent intent = new Intent().putExtra("imga", "").putExtra("des", "").putExtra("name", "主播").putExtra("memid", "r41")
+                .putExtra("push", "rtmp://127.0.0.1/live/41").putExtra("id", me).putExtra("lvb_id", "r41");
+        FullScreenLiveActivity a = Robolectric.buildActivity(FullScreenLiveActivity.class, intent).setup().get();
+        TextView count = a.findViewById(R.id.tsaum);
+        waitFor(() -> count.getText().toString().equals("1人"));
+        ListView lv = a.findViewById(R.id.lv_fd);
+        comment("r41", other, "观众癸", "画面清楚");
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("观众癸:", ((TextView) row.findViewById(R.id.widgets_tv_msg_name)).getText().toString());
+    }
+
+    /** A viewer's comment in the room, as the chat service hands it to the room's members. */
+    static void comment(String room, String from, String name, String text) {
+        EMMessage m = EMMessage.createTxtSendMessage(text, room);
+        m.setFrom(from);
+        m.setChatType(EMMessage.ChatType.ChatRoom);
+        m.setAttribute("username", name);
+        EMClient.getInstance().chatManager().sendMessage(m);
     }
 }

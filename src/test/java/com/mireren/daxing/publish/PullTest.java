@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.mireren.daxing.activity.PullActivity;
+import com.mireren.daxing.huanxin.MyHelper;
 import com.pili.pldroid.player.widget.PLVideoView;
 
 import org.junit.Test;
@@ -77,5 +80,29 @@ public class PullTest extends ServerTest {
             c.start().stop();
             assertFalse(player.isPlaying());
         }
+    }
+
+    @Test
+    public void otherViewersCommentsShowInTheRoom() throws Exception {
+        if (server.store.byId("members", "30") == null) {
+            server.store.insert("members", Store.obj("ID", "30", "user_Group_ID", "1085", "NickName", "主播小王", "headimgurl", ""));
+        }
+        Member.login("1");
+        MyHelper.getInstance().logout(false, null);
+        EMClient.getInstance().login("1", "pw", null);
+        PullActivity a = Robolectric.buildActivity(PullActivity.class, liveOf("30")).setup().get();
+        TextView count = a.findViewById(R.id.tsaum);
+        waitFor(() -> count.getText().toString().equals("1人"));
+        ListView list = a.findViewById(R.id.lv_fd);
+        // another viewer's comment, as the chat service hands it to the room's members
+        EMMessage said = EMMessage.createTxtSendMessage("画面清楚", "room30");
+        said.setFrom("31");
+        said.setChatType(EMMessage.ChatType.ChatRoom);
+        said.setAttribute("username", "观众小李");
+        EMClient.getInstance().chatManager().sendMessage(said);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1000);
+        assertNotNull(Ui.text(list, "观众小李:"));
     }
 }
