@@ -341,8 +341,8 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
         connetServerGZZT();
 
 
-        // This listener is removed in onStop and in the exit button handler. It is added again
-        // only on a new onCreate, so a stop followed by a restart leaves it unregistered.
+        // This listener is removed in onStop and in the exit button handler. onRestart adds it
+        // again when it rejoins the room.
         EMClient.getInstance().chatroomManager().addChatRoomChangeListener(emLister);
         EMClient.getInstance().chatManager().addMessageListener(msgListener);
         iv_Edit.setOnClickListener(new View.OnClickListener() {
@@ -738,8 +738,7 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
     @Override
     protected void onStop() {
 
-        // Leaving the room here means returning through onRestart restarts the video but does not
-        // rejoin chat.
+        // The room is left here; returning through onRestart rejoins it and restarts the video.
         EMClient.getInstance().chatroomManager().leaveChatRoom(lvb_id);
         EMClient.getInstance().chatroomManager().removeChatRoomChangeListener(emLister);
         // mVideoView is assigned in init(), which onCreate has already run.
@@ -800,6 +799,18 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
         mVideoView.setVideoPath(pull);
 
         mVideoView.start();
+        EMClient.getInstance().chatroomManager().addChatRoomChangeListener(emLister);
+        EMClient.getInstance().chatroomManager().joinChatRoom(lvb_id, new EMValueCallBack<EMChatRoom>() {
+            @Override
+            public void onSuccess(EMChatRoom value) {
+                // The list and the count are fetched again, as on any member's join.
+                emLister.onMemberJoined(lvb_id, EMClient.getInstance().getCurrentUser());
+            }
+
+            @Override
+            public void onError(int error, String errorMsg) {
+            }
+        });
         super.onRestart();
     }
 

@@ -489,8 +489,7 @@ public class PullActivity extends FragmentActivity implements PLMediaPlayer.OnCo
 
     /**
      * Leaving the room and dropping the room listener here means every stop, even a brief one such
-     * as opening the share sheet, takes the viewer out of the chat room. onRestart only restarts
-     * the video; it does not rejoin the room.
+     * as opening the share sheet, takes the viewer out of the chat room until onRestart rejoins it.
      */
     @Override
     protected void onStop() {
@@ -663,13 +662,25 @@ public class PullActivity extends FragmentActivity implements PLMediaPlayer.OnCo
 
 
     /**
-     * Playback was stopped in onStop, so the stream path is set again before starting. This runs
-     * before super.onRestart.
+     * Playback was stopped in onStop, so the stream path is set again before starting, and the room
+     * left there is joined again with its listener. This runs before super.onRestart.
      */
     @Override
     protected void onRestart() {
         mVideoView.setVideoPath(pull);
         mVideoView.start();
+        EMClient.getInstance().chatroomManager().addChatRoomChangeListener(emLister);
+        EMClient.getInstance().chatroomManager().joinChatRoom(lvb_id, new EMValueCallBack<EMChatRoom>() {
+            @Override
+            public void onSuccess(EMChatRoom value) {
+                // The list and the count are fetched again, as on any member's join.
+                emLister.onMemberJoined(lvb_id, EMClient.getInstance().getCurrentUser());
+            }
+
+            @Override
+            public void onError(int error, String errorMsg) {
+            }
+        });
         super.onRestart();
     }
 

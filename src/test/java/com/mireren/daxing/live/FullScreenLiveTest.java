@@ -100,7 +100,8 @@ public class FullScreenLiveTest extends LiveBase {
         EMClient.getInstance().login(me, "pw", null);
         Intent intent = new Intent().putExtra("imga", "").putExtra("des", "").putExtra("name", "主播").putExtra("memid", "r41")
                 .putExtra("push", "rtmp://127.0.0.1/live/41").putExtra("id", me).putExtra("lvb_id", "r41");
-        FullScreenLiveActivity a = Robolectric.buildActivity(FullScreenLiveActivity.class, intent).setup().get();
+        ActivityController<FullScreenLiveActivity> c = Robolectric.buildActivity(FullScreenLiveActivity.class, intent).setup();
+        FullScreenLiveActivity a = c.get();
         TextView count = a.findViewById(R.id.tsaum);
         waitFor(() -> count.getText().toString().equals("1人"));
         ListView lv = a.findViewById(R.id.lv_fd);
@@ -108,6 +109,10 @@ public class FullScreenLiveTest extends LiveBase {
         waitFor(() -> lv.getAdapter().getCount() == 1);
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("观众癸:", ((TextView) row.findViewById(R.id.widgets_tv_msg_name)).getText().toString());
+        // the screen is left for a moment (home, the share sheet) and shown again
+        c.pause().stop().restart().start().resume();
+        comment("r41", other, "观众癸", "还在吗");
+        waitFor(() -> lv.getAdapter().getCount() == 2);
     }
 
     /** A viewer's comment in the room, as the chat service hands it to the room's members. */

@@ -90,19 +90,28 @@ public class PullTest extends ServerTest {
         Member.login("1");
         MyHelper.getInstance().logout(false, null);
         EMClient.getInstance().login("1", "pw", null);
-        PullActivity a = Robolectric.buildActivity(PullActivity.class, liveOf("30")).setup().get();
+        ActivityController<PullActivity> c = Robolectric.buildActivity(PullActivity.class, liveOf("30")).setup();
+        PullActivity a = c.get();
         TextView count = a.findViewById(R.id.tsaum);
         waitFor(() -> count.getText().toString().equals("1人"));
         ListView list = a.findViewById(R.id.lv_fd);
-        // another viewer's comment, as the chat service hands it to the room's members
-        EMMessage said = EMMessage.createTxtSendMessage("画面清楚", "room30");
-        said.setFrom("31");
-        said.setChatType(EMMessage.ChatType.ChatRoom);
-        said.setAttribute("username", "观众小李");
-        EMClient.getInstance().chatManager().sendMessage(said);
+        comment("画面清楚");
         waitFor(() -> list.getAdapter().getCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1000);
         assertNotNull(Ui.text(list, "观众小李:"));
+        // the room is left for a moment (home, the share sheet) and shown again
+        c.pause().stop().restart().start().resume();
+        comment("还在吗");
+        waitFor(() -> list.getAdapter().getCount() == 2);
+    }
+
+    /** Another viewer's comment in room30, as the chat service hands it to the room's members. */
+    private static void comment(String text) {
+        EMMessage said = EMMessage.createTxtSendMessage(text, "room30");
+        said.setFrom("31");
+        said.setChatType(EMMessage.ChatType.ChatRoom);
+        said.setAttribute("username", "观众小李");
+        EMClient.getInstance().chatManager().sendMessage(said);
     }
 }
