@@ -66,7 +66,7 @@ public class TakeCallActivity extends Activity implements ILVCallListener {
         hostid= getIntent().getStringExtra("hostid");
         initView();
         // The listener is added after initView, so onCallEnd can finish the activity once the
-        // views exist. It is not removed in onDestroy.
+        // views exist. It is removed in onDestroy.
         ILVCallManager.getInstance().addCallListener(this);
         initData();
         initListener();
@@ -91,6 +91,7 @@ public class TakeCallActivity extends Activity implements ILVCallListener {
         if (intent !=null){
             stopService(intent);
         }
+        ILVCallManager.getInstance().removeCallListener(this);
         super.onDestroy();
     }
 

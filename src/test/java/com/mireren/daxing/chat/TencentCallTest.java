@@ -1,6 +1,7 @@
 package com.mireren.daxing.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,14 +25,18 @@ import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
+import com.tencent.callsdk.ILVCallManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -103,6 +108,18 @@ public class TencentCallTest extends Members {
         ShadowLooper.idleMainLooper();
         assertEquals("通话结束", ShadowToast.getTextOfLatestToast());
         assertTrue(calling.isFinishing());
+    }
+
+    @Test
+    public void rejectedIncomingCallScreenIsNoLongerToldOfCalls() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent ring = new Intent(app, TakeCallActivity.class).putExtra("callId", 8).putExtra("callType", 1).putExtra("hostid", "m_5");
+        ActivityController<TakeCallActivity> c = Robolectric.buildActivity(TakeCallActivity.class, ring).setup();
+        c.get().findViewById(R.id.iv_reject).performClick();
+        c.pause().stop().destroy(); // as Android closes a finished screen
+        Field listeners = ILVCallManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertFalse(((List<?>) listeners.get(ILVCallManager.getInstance())).contains(c.get()));
     }
 
     @Test
