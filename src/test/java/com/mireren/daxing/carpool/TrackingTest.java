@@ -57,14 +57,7 @@ public class TrackingTest extends Carpool {
     @Test
     public void passengerFollowsTheCarAndReportsTheirOwnPosition() throws Exception {
         String driver = member("13900000051"), passenger = member("13900000052");
-        Map<String, Object> car = trip(driver, "2", "兴华大街", "西单", "4");
-        Map<String, Object> mine = trip(passenger, "1", "兴华大街", "西单", "1");
-        mine.put("parent_ID", Store.str(car, "ID"));
-        mine.put("int_State", "14");
-        car.put("int_State", "14");
-        server.store.insert("triplocations", Store.obj("Member_ID", driver, "Member_Trip_ID", Store.str(car, "ID"), "X", "39.74", "Y", "116.33", "pubDate", "2026/12/18 10:00:00"));
-        login(passenger);
-        locate(39.73, 116.34, "兴华大街");
+        Map<String, Object> car = underWay(driver, passenger);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarForPeopleActivity.class).putExtra("UserId", driver);
         CarForPeopleActivity detail = Robolectric.buildActivity(CarForPeopleActivity.class, intent).setup().get();
         waitFor(() -> detail.findViewById(R.id.linear_bottom).getVisibility() == View.VISIBLE);
@@ -91,14 +84,7 @@ public class TrackingTest extends Carpool {
     @Test
     public void theFollowedMapKeepsOnlyThisRoundsMarkers() throws Exception {
         String driver = member("13900000053"), passenger = member("13900000054");
-        Map<String, Object> car = trip(driver, "2", "兴华大街", "西单", "4");
-        Map<String, Object> mine = trip(passenger, "1", "兴华大街", "西单", "1");
-        mine.put("parent_ID", Store.str(car, "ID"));
-        mine.put("int_State", "14");
-        car.put("int_State", "14");
-        server.store.insert("triplocations", Store.obj("Member_ID", driver, "Member_Trip_ID", Store.str(car, "ID"), "X", "39.74", "Y", "116.33", "pubDate", "2026/12/18 10:00:00"));
-        login(passenger);
-        locate(39.73, 116.34, "兴华大街");
+        Map<String, Object> car = underWay(driver, passenger);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomLocaActivity.class).putExtra(CustomLocaActivity.ADDRESS_INFO, "兴华大街")
                 .putExtra(CustomLocaActivity.ADDRESS_X, "116.34").putExtra(CustomLocaActivity.ADDRESS_Y, "39.73")
                 .putExtra("cardTripId", Store.str(car, "ID")).putExtra("passMemberId", driver);
@@ -111,5 +97,18 @@ public class TrackingTest extends Carpool {
         java.lang.reflect.Field layer = com.amap.api.maps.AMap.class.getDeclaredField("markers");
         layer.setAccessible(true);
         assertTrue(((java.util.List<?>) layer.get(((MapView) follow.findViewById(R.id.map)).getMap())).size() <= 2);
+    }
+
+    /** The driver's car trip under way with the passenger on it, the car's last position stored; the passenger logged in and located. */
+    private Map<String, Object> underWay(String driver, String passenger) throws Exception {
+        Map<String, Object> car = trip(driver, "2", "兴华大街", "西单", "4");
+        Map<String, Object> mine = trip(passenger, "1", "兴华大街", "西单", "1");
+        mine.put("parent_ID", Store.str(car, "ID"));
+        mine.put("int_State", "14");
+        car.put("int_State", "14");
+        server.store.insert("triplocations", Store.obj("Member_ID", driver, "Member_Trip_ID", Store.str(car, "ID"), "X", "39.74", "Y", "116.33", "pubDate", "2026/12/18 10:00:00"));
+        login(passenger);
+        locate(39.73, 116.34, "兴华大街");
+        return car;
     }
 }
