@@ -59,9 +59,7 @@ public class MySignUpTest extends ArticlesBase {
         login("19");
         String aid = article("冬季长跑", "int_type", "5", "pubDate_AD_begin", "2026/12/27 08:00:00", "pubDate_AD_last", "2026/12/27 12:00:00")
                 .get("ID").toString();
-        store().insert("applies", Store.obj("Article_ID", aid, "Member_ID", "19", "NickName", "王五", "Mobile", "13900000001",
-                "otherParameter", "", "bit_create_group", "0", "CostsName", "", "CostsMoney", "0", "PaidMoney", "0", "isFinished", "1",
-                "pubDate", "2026/12/05 09:00:00"));
+        freeSignUp(aid, "19", "王五");
         Constants.LIVEZX = "http://127.0.0.1:1/ajax/ArticleHandle.ashx";
         MySignUpActivity act = Robolectric.buildActivity(MySignUpActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MySignUpActivity.class)).setup().get();
@@ -83,9 +81,7 @@ public class MySignUpTest extends ArticlesBase {
         String aid = article("周末徒步", "int_type", "5", "pubDate_AD_begin", "2026/12/26 08:00:00", "pubDate_AD_last", "2026/12/26 17:00:00")
                 .get("ID").toString();
         for (int n = 1; n <= 21; n++) {
-            store().insert("applies", Store.obj("Article_ID", aid, "Member_ID", "28", "NickName", "王五" + n, "Mobile", "13900000001",
-                    "otherParameter", "", "bit_create_group", "0", "CostsName", "", "CostsMoney", "0", "PaidMoney", "0", "isFinished", "1",
-                    "pubDate", "2026/12/05 09:00:00"));
+            freeSignUp(aid, "28", "王五" + n);
         }
         MySignUpActivity act = Robolectric.buildActivity(MySignUpActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MySignUpActivity.class)).setup().get();
@@ -95,5 +91,12 @@ public class MySignUpTest extends ArticlesBase {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1000, 20000);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 21);
+    }
+
+    /** A finished sign-up of the member to the article, with no fee. */
+    private void freeSignUp(String aid, String memberId, String nickName) {
+        store().insert("applies", Store.obj("Article_ID", aid, "Member_ID", memberId, "NickName", nickName, "Mobile", "13900000001",
+                "otherParameter", "", "bit_create_group", "0", "CostsName", "", "CostsMoney", "0", "PaidMoney", "0", "isFinished", "1",
+                "pubDate", "2026/12/05 09:00:00"));
     }
 }
