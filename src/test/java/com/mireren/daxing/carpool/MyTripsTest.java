@@ -86,6 +86,19 @@ public class MyTripsTest extends Carpool {
     }
 
     @Test
+    public void aPassengerTripWithABlankStateListsItsApplications() throws Exception {
+        String driver = member("13900000111"), passenger = member("13900000112");
+        Map<String, Object> car = trip(driver, "2", "兴华大街", "西单", "4");
+        Map<String, Object> mine = trip(passenger, "1", "兴华大街", "西单", "1");
+        mine.put("int_State", "");
+        server.store.insert("tripinvites", Store.obj("Member_Trip_ID", Store.str(mine, "ID"), "Member_ID", passenger, "Member_Trip_ID_Car", Store.str(car, "ID"),
+                "Member_ID_Car", driver, "Member_ID_From", passenger, "int_state", "0", "bit_del", "0", "pubDate", "2026/12/18 10:00:00"));
+        login(passenger);
+        GridView applied = open().findViewById(R.id.grid_trip);
+        waitFor(() -> PublishTest.texts(applied).contains("拼友13900000111"));
+    }
+
+    @Test
     public void driverWithAPassengerMustFirstUndoTheMatch() throws Exception {
         String driver = member("13900000081"), passenger = member("13900000082");
         Map<String, Object> car = trip(driver, "2", "兴华大街", "西单", "4");

@@ -340,10 +340,9 @@ public class MyTripListActivity extends AppCompatActivity implements View.OnClic
         // Types "1" and "3" take the passenger path; every other type loads the passengers who
         // applied to this user's trip.
         if (mTripIntType.equals("1") || mTripIntType.equals("3")) {  // 为乘客状态，获取同行吗成客车主的信息
-            // mIntState must be a numeric string here, or Integer.valueOf throws. Above 11, the
-            // cancel controls are hidden and the companions are loaded. At 11 or below, this
-            // user's own applications are listed instead.
-            if (Integer.valueOf(mIntState) > 11) {
+            // Above 11, the cancel controls are hidden and the companions are loaded. At 11 or
+            // below, or with an empty state, this user's own applications are listed instead.
+            if (!mIntState.equals("") && Integer.valueOf(mIntState) > 11) {
                 mTvCancel.setVisibility(View.GONE);
                 mImgCancel.setVisibility(View.GONE);
                 getMyTripMembers();
