@@ -110,19 +110,22 @@ public class MyTripListActivity extends AppCompatActivity implements View.OnClic
                     JSONObject object = new JSONObject(result);
                     if (object.getString("errorCode").equals("200")) {
                         TongXingBean bean = new Gson().fromJson(result, TongXingBean.class);
-                        // A 200 reply with an empty data array keeps the earlier mDriverId and
-                        // clears the companions below.
+                        // The first entry stands for the driver until the passenger loop below
+                        // finds the int_type "2" entry. A 200 reply with an empty data array keeps
+                        // the earlier mDriverId and clears the companions below.
                         if (bean.getData().size() > 0) {
                             mDriverId = bean.getData().get(0).getMember_ID();
                         }
                         mListTongXing.clear();
                         for (int i=0; i<bean.getData().size(); i++) {
-                            // As a passenger, the entry with int_type "2" is the driver. It
+                            // As a passenger, the entry with int_type "2" is the driver, wherever
+                            // it stands in the list: its member becomes mDriverId, and it
                             // replaces the mGridTrip adapter with a DriverAdapter, so
                             // mPassengerAdapter is no longer attached. All other entries go to the
                             // companion grid.
                             if (mTripIntType.equals("1")) {          // 作为乘客登录后获取到的同乘人信息
                                 if (bean.getData().get(i).getInt_type().equals("2")) {   // 作为抢单的车主信息，只展示一个
+                                    mDriverId = bean.getData().get(i).getMember_ID();
                                     ArrayList<TongXingBean.Data>  list = new ArrayList<TongXingBean.Data>();
                                     list.add(bean.getData().get(i));
                                     mGridTrip.setAdapter(new DriverAdapter(
