@@ -3254,6 +3254,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
         mVideoTv.stopPlayback();
         handler.removeCallbacksAndMessages(null);
         mHandler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

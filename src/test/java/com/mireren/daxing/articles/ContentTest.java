@@ -1,6 +1,7 @@
 package com.mireren.daxing.articles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mireren.daxing.AnyEventType;
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.ContentActivity;
 import com.mireren.daxing.activity.brvah.FabulousListActivity;
@@ -28,9 +30,11 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import de.greenrobot.event.EventBus;
 import standin.Store;
 
 /** The article detail screen as the lists open it (extra "id"). */
@@ -142,6 +146,18 @@ public class ContentTest extends ArticlesBase {
         next = shadowOf(act).getNextStartedActivity();
         assertEquals(FabulousListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("ArticleID"));
+    }
+
+    /** A closed article screen no longer answers the payment event (it opened my sign-ups from each one left behind). */
+    @Test
+    public void aClosedArticleLeavesThePaymentEvents() throws Exception {
+        login("");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("id", article("看过就关").get("ID").toString());
+        ActivityController<ContentActivity> c = Robolectric.buildActivity(ContentActivity.class, i).setup();
+        waitFor(() -> c.get().findViewById(R.id.view_empty).getVisibility() == View.GONE);
+        c.pause().stop().destroy();
+        EventBus.getDefault().post(new AnyEventType("paySuccess"));
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test
