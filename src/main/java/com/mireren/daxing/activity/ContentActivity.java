@@ -2644,8 +2644,12 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
               e.printStackTrace();
             }
             myAdapter.setNewData(commments.getData());
-            // Each successful load posts message COMMENT to run in 120 s.
-            mHandler.sendEmptyMessageDelayed(COMMENT, 1000 * 120);
+            // Each successful load drops the pending message COMMENT; while only the first page is
+            // shown it posts it again to run in 120 s, so a refresh never appends a later page twice.
+            mHandler.removeMessages(COMMENT);
+            if (mPlPage == 1) {
+              mHandler.sendEmptyMessageDelayed(COMMENT, 1000 * 120);
+            }
             if (isNowRefresh) {
               mHandler.sendEmptyMessageDelayed(REFRESH_SUCCESS, 1000);
               isNowRefresh = false;

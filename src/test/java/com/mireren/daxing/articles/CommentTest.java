@@ -11,16 +11,20 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.ContentActivity;
 import com.mireren.daxing.activity.PLActivity;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import standin.Store;
 
 /** Comments: posted on the detail screen, then replied to, liked and deleted on the comment screen. */
 public class CommentTest extends ArticlesBase {
@@ -68,5 +72,24 @@ public class CommentTest extends ArticlesBase {
         pl.findViewById(R.id.tv_comment_delete).performClick();
         waitFor(() -> store().byId("comments", cid) == null);
         assertEquals(0, store().where("comments", c -> cid.equals(c.get("Article_Comments_ID"))).size());
+    }
+
+    /** Eleven comments: the end of the screen brings the second page, and the refresh two minutes on adds none of it twice. */
+    @Test
+    public void theRefreshAfterTheSecondPageRepeatsNoComment() throws Exception {
+        login("");
+        String id = article("两页评论的文章").get("ID").toString();
+        for (int n = 1; n <= 11; n++) {
+            store().insert("comments", Store.obj("Articel_ID", id, "Article_Comments_ID", "", "Member_ID", "1",
+                    "CommentsContent", "第" + n + "条", "int_Praise", "0", "pubDate", "2026/12/01 10:00:00", "bit_state", "1"));
+        }
+        ContentActivity content = ContentTest.open(id);
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) content.findViewById(R.id.lv)).getAdapter();
+        waitFor(() -> list.getData().size() == 10);
+        content.onScrolledToBottom();
+        waitFor(() -> list.getData().size() == 11);
+        ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
+        finishRequests();
+        assertEquals(11, list.getData().size());
     }
 }
