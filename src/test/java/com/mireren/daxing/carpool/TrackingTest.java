@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.amap.api.maps.MapView;
+import com.mireren.daxing.Constants;
 import com.mireren.daxing.R;
 import com.mireren.daxing.activity.carpool.CarForPeopleActivity;
 import com.mireren.daxing.activity.carpool.CustomLocaActivity;
@@ -85,10 +86,7 @@ public class TrackingTest extends Carpool {
     public void theFollowedMapKeepsOnlyThisRoundsMarkers() throws Exception {
         String driver = member("13900000053"), passenger = member("13900000054");
         Map<String, Object> car = underWay(driver, passenger);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomLocaActivity.class).putExtra(CustomLocaActivity.ADDRESS_INFO, "兴华大街")
-                .putExtra(CustomLocaActivity.ADDRESS_X, "116.34").putExtra(CustomLocaActivity.ADDRESS_Y, "39.73")
-                .putExtra("cardTripId", Store.str(car, "ID")).putExtra("passMemberId", driver);
-        CustomLocaActivity follow = Robolectric.buildActivity(CustomLocaActivity.class, intent).setup().get();
+        CustomLocaActivity follow = Robolectric.buildActivity(CustomLocaActivity.class, following(car, driver)).setup().get();
         // Each 2 s round reports the passenger's position, then draws the passenger's head and the car again.
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -97,6 +95,29 @@ public class TrackingTest extends Carpool {
         java.lang.reflect.Field layer = com.amap.api.maps.AMap.class.getDeclaredField("markers");
         layer.setAccessible(true);
         assertTrue(((java.util.List<?>) layer.get(((MapView) follow.findViewById(R.id.map)).getMap())).size() <= 2);
+    }
+
+    @Test
+    public void theFollowedMapKeepsPollingAfterANetworkError() throws Exception {
+        String driver = member("13900000055"), passenger = member("13900000056");
+        Map<String, Object> car = underWay(driver, passenger);
+        // No server answers the requests of the first round, after the location fix.
+        Constants.CAR_POOL = "http://127.0.0.1:1/ajax/Trip.ashx";
+        CustomLocaActivity follow = Robolectric.buildActivity(CustomLocaActivity.class, following(car, driver)).setup().get();
+        waitFor(() -> ((MapView) follow.findViewById(R.id.map)).getMap().getCameraPosition().zoom == 16f);
+        finishRequests();
+        pointAt(server.baseUrl());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return !server.store.where("triplocations", l -> passenger.equals(l.get("Member_ID"))).isEmpty();
+        });
+    }
+
+    /** As the trip screen's navigation button opens the followed map of the driver's car trip. */
+    private static Intent following(Map<String, Object> car, String driver) {
+        return new Intent(RuntimeEnvironment.getApplication(), CustomLocaActivity.class).putExtra(CustomLocaActivity.ADDRESS_INFO, "兴华大街")
+                .putExtra(CustomLocaActivity.ADDRESS_X, "116.34").putExtra(CustomLocaActivity.ADDRESS_Y, "39.73")
+                .putExtra("cardTripId", Store.str(car, "ID")).putExtra("passMemberId", driver);
     }
 
     /** The driver's car trip under way with the passenger on it, the car's last position stored; the passenger logged in and located. */

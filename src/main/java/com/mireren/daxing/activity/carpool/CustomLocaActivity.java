@@ -5,8 +5,9 @@
  * location callback stores the fix in locaX/locaY, moves the camera, and calls getMyTrip and
  * localAdd. getMyTrip then calls getOtherTrip, which calls getCarLocal. getCarLocal posts a
  * handler message that, 2000 ms later, removes the markers of the last round, uploads the position
- * again and restarts the chain. Worker threads only fetch head images; markers are added on the
- * main thread. localUP and cardTripId are shared across these callbacks.
+ * again and restarts the chain; a failed request of the chain posts the same message. Worker
+ * threads only fetch head images; markers are added on the main thread. localUP and cardTripId
+ * are shared across these callbacks.
  */
 package com.mireren.daxing.activity.carpool;
 
@@ -283,7 +284,10 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            // A failed request starts the next round, as the car's position does.
+                            if (!isDestroyed()) {
+                                mHandler.sendEmptyMessageDelayed(1,2000);
+                            }
                         }
 
                         @Override
@@ -345,7 +349,10 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
                 .execute(new LocalCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        // A failed request starts the next round, as the car's position does.
+                        if (!isDestroyed()) {
+                            mHandler.sendEmptyMessageDelayed(1,2000);
+                        }
                     }
 
                     @Override
@@ -394,7 +401,10 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        // A failed request starts the next round, as the car's position does.
+                        if (!isDestroyed()) {
+                            mHandler.sendEmptyMessageDelayed(1,2000);
+                        }
                     }
 
                     @Override
@@ -440,8 +450,9 @@ public class CustomLocaActivity extends Activity implements LocationSource, AMap
 
     }
     /**
-     * Message 1 comes only from getCarLocal. Each time it fires, it removes every marker in
-     * markers, re-uploads the stored position and starts the next getMyTrip chain.
+     * Message 1 comes from getCarLocal, or from a failed request of the chain. Each time it
+     * fires, it removes every marker in markers, re-uploads the stored position and starts the
+     * next getMyTrip chain.
      */
     private Handler mHandler = new Handler() {
         @Override
