@@ -73,6 +73,28 @@ public class MySignUpTest extends ArticlesBase {
         assertFalse(sr.isRefreshing());
     }
 
+    /** A pull to refresh that finds no server stops its spinner and gives the kept list back its end row. */
+    @Test
+    public void aFailedRefreshStopsItsSpinner() throws Exception {
+        member("19", "报名人");
+        login("19");
+        freeSignUp(article("春季植树", "int_type", "5", "pubDate_AD_begin", "2026/12/28 08:00:00", "pubDate_AD_last", "2026/12/28 12:00:00")
+                .get("ID").toString(), "19", "王五");
+        MySignUpActivity act = Robolectric.buildActivity(MySignUpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MySignUpActivity.class)).setup().get();
+        RecyclerView rv = act.findViewById(R.id.rv_my_sign_up_list);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 1);
+        int shown = rv.getAdapter().getItemCount();
+        Constants.LIVEZX = "http://127.0.0.1:1/ajax/ArticleHandle.ashx";
+        SwipeRefreshLayout sr = act.findViewById(R.id.sr_my_signup);
+        sr.setRefreshing(true);
+        act.onRefresh();
+        finishRequests();
+        pointAt(server.baseUrl());
+        assertFalse(sr.isRefreshing());
+        assertEquals(shown, rv.getAdapter().getItemCount());
+    }
+
     /** Twenty-one sign-ups: the end of the first page of twenty asks for the second, which brings the last one. */
     @Test
     public void secondPageOfSignUps() throws Exception {

@@ -139,7 +139,7 @@ public class MySignUpActivity extends Activity implements BaseQuickAdapter.Reque
     @Override
     public void onRefresh() {
         // Load-more is switched off during a refresh so both cannot request pages at once; the
-        // refresh success path switches it back on. While the first page has not come (no adapter
+        // refresh's answer, or its failure, switches it back on. While the first page has not come (no adapter
         // yet), the refresh loads it as the first load does.
         if (mySignUpAdapter != null) {
             mySignUpAdapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
@@ -206,8 +206,14 @@ public class MySignUpActivity extends Activity implements BaseQuickAdapter.Reque
                 .execute(new MySignUpCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        // Only flags the failure for the next load-more; no view is changed here.
+                        // Flags the failure for the next load-more and stops the refresh spinner; a
+                        // failed refresh gives back load-more at the page the kept list ends on.
                         isErr = false;
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (isRrefresh) {
+                            page = (mCurrentCounter + PAGE_SIZE - 1) / PAGE_SIZE;
+                            mySignUpAdapter.setEnableLoadMore(true);
+                        }
                     }
 
                     @Override
@@ -274,9 +280,15 @@ public class MySignUpActivity extends Activity implements BaseQuickAdapter.Reque
                                     mySignUpAdapter.loadMoreEnd(mLoadMoreEndGone);
                                 }
                             } else {
-                                // A non-200 code keeps the list as it was and shows the
-                                // empty-state view.
+                                // A non-200 code keeps the list as it was, shows the
+                                // empty-state view and, as a failed request does, stops the
+                                // spinner and gives back load-more.
                                 tv_nomodata.setVisibility(View.VISIBLE);
+                                swipeRefreshLayout.setRefreshing(false);
+                                if (isRrefresh) {
+                                    page = (mCurrentCounter + PAGE_SIZE - 1) / PAGE_SIZE;
+                                    mySignUpAdapter.setEnableLoadMore(true);
+                                }
                             }
                         } else {
                             // On the first load with a null response the adapter does not exist
