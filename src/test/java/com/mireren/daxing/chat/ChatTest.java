@@ -148,6 +148,19 @@ public class ChatTest extends Members {
         assertEquals("老同学", Store.str(server.store.where("frienddisplaynames", d -> me.equals(d.get("Member_ID"))).get(0), "displayName"));
     }
 
+    /** A remark the server refuses (no such friend) keeps the screen open and says so. */
+    @Test
+    public void refusedRemarkKeepsTheScreenOpen() throws Exception {
+        String me = Members.add("卯甲");
+        Members.login(me, "卯甲");
+        ModifyRemarksActivity a = Robolectric.buildActivity(ModifyRemarksActivity.class,
+                new Intent().putExtra("merber_friend_ID", "0")).setup().get();
+        ((EditText) a.findViewById(R.id.et_search)).setText("老同学");
+        a.findViewById(R.id.tv_commit).performClick();
+        waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+    }
+
     @Test
     public void noticeListShowsServerMessagesAndOpensFans() throws Exception {
         String me = Members.add("戌");

@@ -2,7 +2,8 @@
  * Screen that lets the signed-in user set a display name for one friend. onCreate inflates the
  * layout, binds the views and reads the friend id from the launching intent. Tapping commit checks
  * the text field and, if it has text, posts it with both ids to the server; the screen closes when
- * a response arrives. Back also closes it, and the clear icon empties the field.
+ * the server answers that it saved the name. Back also closes it, and the clear icon empties the
+ * field.
  */
 package com.mireren.daxing.huanxin.ui;
 
@@ -83,11 +84,14 @@ public class ModifyRemarksActivity extends BaseActivity {
 
                                  @Override
                                  public void onResponse(Status response) {
-
-                                     Log.d("修改成功","---");
-                                     // Closes the screen on any response; the returned Status
-                                     // isn't examined.
-                                     finish();
+                                     // Closes the screen only when the server saved the name;
+                                     // any other answer keeps it open with a failure message.
+                                     if (response != null && response.getErrorCode().equals("200")) {
+                                         Log.d("修改成功","---");
+                                         finish();
+                                     } else {
+                                         Toast.makeText(ModifyRemarksActivity.this, "修改失败", Toast.LENGTH_LONG).show();
+                                     }
                                  }
 
 
