@@ -106,6 +106,11 @@ public class TakeCallActivity extends Activity implements ILVCallListener {
 
             @Override
             public void onSuccess(List<TIMUserProfile> timUserProfiles) {
+                // The screen may already be closed (the caller hung up first); Glide refuses a
+                // load for a destroyed activity.
+                if (isDestroyed()) {
+                    return;
+                }
                 // Nickname and face stay "" until a profile arrives. If the lookup fails,
                 // CallActivity receives empty strings.
                 if (timUserProfiles.size() > 0) {

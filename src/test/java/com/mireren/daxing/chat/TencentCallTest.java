@@ -122,6 +122,16 @@ public class TencentCallTest extends Members {
         assertFalse(((List<?>) listeners.get(ILVCallManager.getInstance())).contains(c.get()));
     }
 
+    /** The caller hangs up before the caller's profile comes: the closed screen starts no picture load. */
+    @Test
+    public void callEndedBeforeTheCallerIsKnown() {
+        Intent ring = new Intent(RuntimeEnvironment.getApplication(), TakeCallActivity.class).putExtra("callId", 9).putExtra("callType", 1).putExtra("hostid", "m_6");
+        ActivityController<TakeCallActivity> c = Robolectric.buildActivity(TakeCallActivity.class, ring).create();
+        c.get().onCallEnd(9, 0, "hung up");
+        c.destroy(); // as Android closes a finished screen
+        ShadowLooper.idleMainLooper(); // the profile comes to the closed screen
+    }
+
     @Test
     public void openedPushOpensItsScreen() {
         Application app = RuntimeEnvironment.getApplication();
