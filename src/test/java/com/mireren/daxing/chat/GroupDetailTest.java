@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -97,6 +98,26 @@ public class GroupDetailTest extends Members {
         waitFor(add::isFinishing);
         java.util.List<String> members = EMClient.getInstance().groupManager().getGroup(gid).getMembers();
         assertTrue(members.contains(newFan) && !members.contains(fan));
+    }
+
+    /** A ticked fan's row view, reused for other fans while scrolling, shows each fan's own tick. */
+    @Test
+    public void tickStaysWithItsFanWhileScrolling() throws Exception {
+        String me = Members.add("辰甲"), b = Members.add("辰乙");
+        for (int i = 0; i < 20; i++) Members.follow(Members.add("辰" + i), me);
+        Members.login(me, "辰甲");
+        MyGroupAddPersonActivity add = Robolectric.buildActivity(MyGroupAddPersonActivity.class,
+                new Intent().putExtra("groupId", Members.group(me, "辰群", b))).setup().get();
+        RecyclerView list = add.findViewById(R.id.rv_my_group_list);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() >= 1);
+        list.getChildAt(0).findViewById(R.id.cb_group_add_personal).performClick();
+        for (int i = 0; i < 40; i++) {
+            list.scrollBy(0, 30);
+            for (int r = 0; r < list.getChildCount(); r++) {
+                CheckBox box = list.getChildAt(r).findViewById(R.id.cb_group_add_personal);
+                assertTrue(box == null || box.isChecked() == (list.getChildAdapterPosition(list.getChildAt(r)) == 0));
+            }
+        }
     }
 
     @Test

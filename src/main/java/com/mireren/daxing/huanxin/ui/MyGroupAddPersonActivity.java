@@ -80,8 +80,8 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
     private int mCurrentCounter = 0;
     private ProgressDialog mProgressDialog;
     /**
-     * Member IDs of the ticked rows; the checkbox child-click handler fills it and addPerson reads
-     * it.
+     * Member IDs of the ticked rows; the checkbox child-click handler fills it, the adapter ticks
+     * its rows from it and addPerson reads it.
      */
     private List<String> addMemberList = new ArrayList<String>();
     private String[] strings = {};
@@ -112,7 +112,7 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
         rvMyGroupList.setLayoutManager(new LinearLayoutManager(this));
         // This adapter is never attached to the RecyclerView; initData's non-refresh branch
         // replaces it with the one that is shown.
-        myGroupAddPersonAdapter = new MyGroupAddPersonAdapter(beanList, this);
+        myGroupAddPersonAdapter = new MyGroupAddPersonAdapter(beanList, this, addMemberList);
         myGroupAddPersonAdapter.setLoadMoreView(new CustomLoadMoreView());
         ivBackGroupAdd.setOnClickListener(this);
         tvAddOk.setOnClickListener(this);
@@ -231,7 +231,7 @@ public class MyGroupAddPersonActivity extends AppCompatActivity implements
                                 } else {
                                     // A new adapter is made on each initial load, so the listeners
                                     // must be attached here rather than in onCreate.
-                                    myGroupAddPersonAdapter = new MyGroupAddPersonAdapter(response.getData(), MyGroupAddPersonActivity.this);
+                                    myGroupAddPersonAdapter = new MyGroupAddPersonAdapter(response.getData(), MyGroupAddPersonActivity.this, addMemberList);
                                     myGroupAddPersonAdapter.setOnLoadMoreListener(MyGroupAddPersonActivity.this, rvMyGroupList);
                                     rvMyGroupList.setAdapter(myGroupAddPersonAdapter);
                                     srMyGroup.setRefreshing(false);

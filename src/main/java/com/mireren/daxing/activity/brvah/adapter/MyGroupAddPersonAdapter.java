@@ -1,9 +1,9 @@
 /*
  * Binds MyListInfo.DataBean users into item_group_add_personal rows. Each row shows the name, an
  * optional job line and the avatar, and authenticated users also get a class-name label and a VIP
- * badge. The row container and the checkbox are both registered as child clicks. The checkbox's
- * checked and enabled state is not set here, so a recycled row keeps whatever state its view last
- * had.
+ * badge. The row container and the checkbox are both registered as child clicks. The checkbox is
+ * checked when the member's ID is among the ticked IDs the screen hands in, so a recycled row shows
+ * its own member's state.
  */
 package com.mireren.daxing.activity.brvah.adapter;
 
@@ -30,11 +30,12 @@ public class MyGroupAddPersonAdapter extends BaseQuickAdapter<MyListInfo.DataBea
     private TextView tvClassName;
     private LinearLayout linearLayout;
     private CheckBox checkBox;
-    private String[] addMembers;
+    private List<String> addMembers;
 
-    public MyGroupAddPersonAdapter(List<MyListInfo.DataBean> beanList, Context context) {
+    public MyGroupAddPersonAdapter(List<MyListInfo.DataBean> beanList, Context context, List<String> addMembers) {
         super(R.layout.item_group_add_personal, beanList);
         this.context = context;
+        this.addMembers = addMembers;
     }
 
     @Override
@@ -42,6 +43,8 @@ public class MyGroupAddPersonAdapter extends BaseQuickAdapter<MyListInfo.DataBea
 
         holder.addOnClickListener(R.id.linear_group_list).addOnClickListener(R.id.cb_group_add_personal);
         ivHeadImage = holder.getView(R.id.iv_head_image);
+        checkBox = holder.getView(R.id.cb_group_add_personal);
+        checkBox.setChecked(addMembers.contains(item.getMember_ID()));
 
         holder.setText(R.id.tv_name_fabulous, item.getRealName());
         // The job line is hidden when null or empty; both branches set visibility so recycled rows
