@@ -3,14 +3,17 @@ package com.mireren.daxing.retail;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.mireren.daxing.utils.SPUtils;
 
 import org.robolectric.Robolectric;
@@ -80,6 +83,16 @@ final class Retail {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) clickText(((ViewGroup) root).getChildAt(i), text);
         }
+    }
+
+    /** Scrolls the pull scroll view to its end and pulls it up there, as a finger asks for more. */
+    static void pullUp(PullToRefreshScrollView pl) {
+        pl.getRefreshableView().scrollBy(0, 1_000_000);
+        long t = SystemClock.uptimeMillis();
+        float y0 = pl.getHeight() * 0.9f, y1 = pl.getHeight() * 0.1f;
+        pl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y0, 0));
+        for (int i = 1; i <= 4; i++) pl.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 10, y0 + (y1 - y0) * i / 4, 0));
+        pl.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y1, 0));
     }
 
     /** Taps the view of the given id in a dialog. */

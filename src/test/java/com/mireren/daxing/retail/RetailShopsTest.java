@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.mireren.daxing.Constants;
 import com.mireren.daxing.R;
 import com.mireren.daxing.ServerTest;
@@ -32,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.Store;
@@ -132,6 +135,33 @@ public class RetailShopsTest extends ServerTest {
         ((EditText) a.findViewById(R.id.et_search)).setText("火锅");
         a.findViewById(R.id.iv_search).performClick();
         waitFor(() -> Retail.items(root, R.id.rv_list) == 1);
+    }
+
+    /** A search pull-up that finds no connection leaves its page of shops to the next pull-up. */
+    @Test
+    public void searchPageOfAFailedPullUpComesWithTheNext() throws Exception {
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) added.add(server.store.insert("accounts", shop("小店" + i, "4.0")));
+        try {
+            NewRetailSearchActivity a = Retail.open(NewRetailSearchActivity.class, new Intent().putExtra("channelid", "0"));
+            View root = a.getWindow().getDecorView();
+            waitFor(() -> Retail.items(root, R.id.rv_list) == 10);
+            PullToRefreshScrollView pull = a.findViewById(R.id.refresh);
+            Constants.NewNeatail = "http://127.0.0.1:1/ajax/MallHandler.ashx?";
+            Retail.pullUp(pull);
+            waitFor(() -> !pull.isRefreshing());
+            pointAt(server.baseUrl());
+            Retail.pullUp(pull);
+            waitFor(() -> Retail.items(root, R.id.rv_list) == 13);
+        } finally {
+            server.store.remove("accounts", added::contains);
+        }
+    }
+
+    /** A shop of channel 1 as an operator puts it in, further from the city centre than the seed's. */
+    private static Map<String, Object> shop(String name, String score) {
+        return Store.obj("user_Group_ID", "1085", "Channel_one", "1", "Channel_two", "3", "site_title", name, "site_Logo", "", "Slogan", "",
+                "int_score", score, "CostPerPerson", "30.00", "icon1", "", "des1", "", "icon2", "", "x", "116.5000", "y", "39.9000", "int_OrderID", "9");
     }
 
     @Test

@@ -565,10 +565,12 @@ public class NewRetailSearchActivity extends Activity {
 
             @Override
             public void onError(String err) {
-                // On failure the refresh indicator and spinner are cleared, but the list and
-                // CurrentIndex are left unchanged.
+                // On failure the refresh indicator and spinner are cleared and the list is left
+                // unchanged; a failed later page steps CurrentIndex back, so the next pull-up asks
+                // for it again.
                 refresh.onRefreshComplete();
                 hintImageView();
+                if (CurrentIndex > 1) CurrentIndex--;
                 Log.e("TAGresponse", err);
 
             }
