@@ -73,15 +73,15 @@ public class PaAdapter extends PagerAdapter {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // zxd.getData() is indexed with the same modulo, so its entries must line up with
-                // data and be at least as many. Type "3" opens the shop web page; any other type
-                // opens the article content.
-                if(zxd.getData().get(position%data.size()).getInt_type().equals("3")){
-                    context.startActivity(new Intent(context,ShopGoodsWebActivity.class).putExtra("WEB_TITLE",zxd.getData().get(position % data.size()).getTitle())
-                            .putExtra("AD_ARTICLE_ID", zxd.getData().get(position % data.size()).getID())
-                            .putExtra("GOODS_SHOP_URL",zxd.getData().get(position % data.size()).getUrl_app()));
+                // The position is folded onto zxd.getData(), whose entries must line up with the
+                // images; two images come with a second set of views. Type "3" opens the shop web
+                // page; any other type opens the article content.
+                if(zxd.getData().get(position%zxd.getData().size()).getInt_type().equals("3")){
+                    context.startActivity(new Intent(context,ShopGoodsWebActivity.class).putExtra("WEB_TITLE",zxd.getData().get(position % zxd.getData().size()).getTitle())
+                            .putExtra("AD_ARTICLE_ID", zxd.getData().get(position % zxd.getData().size()).getID())
+                            .putExtra("GOODS_SHOP_URL",zxd.getData().get(position % zxd.getData().size()).getUrl_app()));
                 }else{
-                    context.startActivity(new Intent(context,ContentActivity.class).putExtra("id",zxd.getData().get(position % data.size()).getID()));
+                    context.startActivity(new Intent(context,ContentActivity.class).putExtra("id",zxd.getData().get(position % zxd.getData().size()).getID()));
                 }
                 Log.e("PaAdapter", "点击图片");
             }

@@ -57,10 +57,12 @@ public class ShopPaAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 int index = position % data.size();
-                if (banners == null || index >= banners.size()) {
+                if (banners == null || banners.isEmpty()) {
                     return;
                 }
-                String link = banners.get(index).getLinkurl();
+                // The shop home gives two banners a second set of views, so the index is folded
+                // onto the banners.
+                String link = banners.get(index % banners.size()).getLinkurl();
                 if (!TextUtils.isEmpty(link)) {
                     context.startActivity(new Intent(context, ShopGoodsWebActivity.class)
                             .putExtra("GOODS_SHOP_URL", link));

@@ -550,9 +550,17 @@ public class ShopHomeFragment extends Fragment {
             data.add(iv);
             // The adapter, the dots and the auto-scroll thread are set up once, after the last URL
             // has been queued. With 3 URLs, that happens on the third call, when mPicNumber
-            // reaches 3.
+            // reaches 3. Two URLs get a second set of views, so the pages on both sides of the
+            // current one never share a view.
             if (mPicNumber == imageUrl.size()) {
-
+                if (imageUrl.size() == 2) {
+                    for (int j = 0; j < 2; j++) {
+                        ImageView copy = new ImageView(getActivity());
+                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        Glide.with(getActivity()).load(imageUrl.get(j)).into(copy);
+                        data.add(copy);
+                    }
+                }
                 mViewpager.setAdapter(new ShopPaAdapter(data, getActivity(), shopHomeBean.getData1()));
                 creatTag();
                 // With a single image there is nothing to rotate, so no thread is started.

@@ -2369,8 +2369,17 @@ public class XFragment extends Fragment {
 
             // The pager adapter and the indicators are created only once the count of built image
             // views reaches the number of URLs, so every page exists before the adapter sees the
-            // list. mPicNumber is reset in init before each load.
+            // list. mPicNumber is reset in init before each load. Two images get a second set of
+            // views, so the pages on both sides of the current one never share a view.
             if (mPicNumber == imageUrl.size()) {
+                if (imageUrl.size() == 2) {
+                    for (int j = 0; j < 2; j++) {
+                        ImageView copy = new ImageView(getActivity());
+                        copy.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        Glide.with(getActivity()).load(imageUrl.get(j)).centerCrop().into(copy);
+                        data.add(copy);
+                    }
+                }
                 vpCarousel.setAdapter(new PaAdapter(data, getActivity(), zxd));
                 //图片加载完成后设置指示器
                 creatTag();

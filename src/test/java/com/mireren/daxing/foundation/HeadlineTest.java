@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -110,6 +111,38 @@ public class HeadlineTest extends ServerTest {
         Ui.until(() -> Ui.withText(tabs, "新闻") != null);
         Ui.pass(1500); // the check against the server's channels answers meanwhile
         assertTrue(Ui.withText(tabs, "新闻") != null && Ui.withText(tabs, "活动") == null);
+    }
+
+    /** With two carousel pictures, the pages on both sides of the current one each hold a picture, and open its article. */
+    @Test
+    public void twoCarouselPicturesFillThePagesOnBothSides() throws Exception {
+        List<Map<String, Object>> added = new ArrayList<>();
+        for (String title : new String[]{"西瓜节开幕", "农场开放日"}) {
+            Map<String, Object> r = article(title);
+            r.put("PicUrl", "upload/" + added.size() + ".png");
+            added.add(server.store.insert("articles", r));
+        }
+        try {
+            NewMainActivity a = MainScreen.open();
+            Ui.until(() -> carousel(a) != null && carousel(a).getAdapter() != null);
+            ViewPager vp = carousel(a);
+            vp.setCurrentItem(1);
+            assertEquals(3, vp.getChildCount());
+            // the third page shows the first picture again and opens the same article
+            vp.getChildAt(2).performClick();
+            vp.getChildAt(0).performClick();
+            assertEquals(shadowOf(a).getNextStartedActivity().getStringExtra("id"), shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+        } finally {
+            server.store.remove("articles", added::contains);
+        }
+    }
+
+    /** The carousel of the home page (channel ID "0"), once its page exists. */
+    private static ViewPager carousel(NewMainActivity a) {
+        for (XFragment f : MainScreen.fragments(a, XFragment.class)) {
+            if (f.getView() != null && "0".equals(f.getArguments().getString("id"))) return f.getView().findViewById(R.id.vp);
+        }
+        return null;
     }
 
     /** Scrolls the list by dy pixels in steps, as a finger does. */

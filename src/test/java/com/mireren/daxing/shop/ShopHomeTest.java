@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Map;
+
 import standin.Store;
 
 /** The shop home: its channel tabs and the city's goods, from the server. */
@@ -89,6 +91,26 @@ public class ShopHomeTest extends ServerTest {
         waitFor(() -> a.findViewById(R.id.img_dialog1).getVisibility() == View.GONE);
         ShopTests.pullUp((PullToRefreshScrollView) ShopTests.find(a, R.id.scroll_shop));
         waitFor(() -> ShopTests.shows(a, "瓜20"));
+    }
+
+    /** With two banners, the pages on both sides of the current one each hold a picture, and open its link. */
+    @Test
+    public void twoBannersFillThePagesOnBothSides() throws Exception {
+        server.store.table("shopbanners").get(0).put("linkurl", server.baseUrl() + "Mall.aspx");
+        Map<String, Object> second = server.store.insert("shopbanners", Store.obj("user_Group_ID", "1085", "imgurl", "upload/shopbanner2.png", "linkurl", ""));
+        try {
+            FragmentActivity a = host(new ShopHomeFragment(), new Bundle());
+            ViewPager vp = a.findViewById(R.id.viewpager);
+            waitFor(() -> vp.getAdapter() != null);
+            vp.setCurrentItem(1);
+            assertEquals(3, vp.getChildCount());
+            // the third page shows the first banner again and opens its link
+            vp.getChildAt(2).performClick();
+            assertEquals(server.baseUrl() + "Mall.aspx", shadowOf(a).getNextStartedActivity().getStringExtra("GOODS_SHOP_URL"));
+        } finally {
+            server.store.table("shopbanners").get(0).put("linkurl", "");
+            server.store.remove("shopbanners", b -> b == second);
+        }
     }
 
     /** A pull-up that finds no connection leaves its page of the home goods to the next pull-up. */
