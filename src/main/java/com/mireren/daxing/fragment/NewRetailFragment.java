@@ -719,9 +719,11 @@ public class NewRetailFragment extends Fragment {
 
             viewHolder.tvAccountName.setText(mListAccount.get(position).getSite_title());
 
-            // A blank score is skipped because Float.valueOf would throw on an empty string.
+            // A blank score shows no stars, because Float.valueOf would throw on an empty string.
             if (!mListAccount.get(position).getInt_score().equals("")) {
                 viewHolder.ratingComment.setStar(Float.valueOf(mListAccount.get(position).getInt_score()));
+            } else {
+                viewHolder.ratingComment.setStar(0);
             }
             viewHolder.tvDistence.setText(mListAccount.get(position).getDistance());
             viewHolder.tvNewContent.setText(mListAccount.get(position).getDes1());
@@ -896,6 +898,8 @@ public class NewRetailFragment extends Fragment {
             if (!item.getInt_score().equals("")) {
                 RatingBar view = helper.getView(R.id.rating_comment);
                 view.setStar(Float.valueOf(item.getInt_score()));
+            } else {
+                ((RatingBar) helper.getView(R.id.rating_comment)).setStar(0);
             }
             helper.setText(R.id.tv_distence, item.getDistance());
             helper.setText(R.id.tv_new_content, item.getDes1());

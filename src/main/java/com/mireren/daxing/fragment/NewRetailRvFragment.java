@@ -818,9 +818,11 @@ public class NewRetailRvFragment extends Fragment {
             if (viewHolder instanceof MyHolder) {
 
                 ((MyHolder) viewHolder).tvAccountName.setText(data.getSite_title());
-                // An empty score string is skipped because Float.valueOf would throw on it.
+                // An empty score string shows no stars, because Float.valueOf would throw on it.
                 if (!data.getInt_score().equals("")) {
                     ((MyHolder) viewHolder).ratingComment.setStar(Float.valueOf(data.getInt_score( ))); //商家等级
+                } else {
+                    ((MyHolder) viewHolder).ratingComment.setStar(0);
                 }
                 ((MyHolder) viewHolder).tvDistence.setText(data.getDistance( ));
                 ((MyHolder) viewHolder).tvNewContent.setText(data.getDes1());

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.mireren.daxing.Constants;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import java.util.ArrayList;
@@ -175,5 +177,25 @@ public class RetailShopsTest extends ServerTest {
     public void mapShowsTheShopsFromTheServer() throws Exception {
         NewRetailMapActivity a = Retail.open(NewRetailMapActivity.class, new Intent());
         waitFor(() -> Retail.text(a, R.id.tv_all_account).equals("查看全部1个商户"));
+    }
+
+    /** The map's row bound again, as a reused holder, to a shop without a score shows no stars. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mapRowBoundAgainToAShopWithoutScoreShowsNoStars() throws Exception {
+        Map<String, Object> unrated = server.store.insert("accounts", shop("新开小馆", ""));
+        try {
+            NewRetailMapActivity a = Retail.open(NewRetailMapActivity.class, new Intent());
+            waitFor(() -> Retail.text(a, R.id.tv_all_account).equals("查看全部2个商户"));
+            a.findViewById(R.id.tv_all_account).performClick();
+            RecyclerView rv = a.findViewById(R.id.rv);
+            Retail.until(() -> rv.findViewHolderForAdapterPosition(0) != null);
+            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(0);
+            ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter()).onBindViewHolder(row, 1);
+            assertEquals("新开小馆", ((TextView) row.itemView.findViewById(R.id.tv_account_name)).getText().toString());
+            assertEquals(0f, (float) ReflectionHelpers.getField(row.itemView.findViewById(R.id.rating_comment), "mStar"), 0f);
+        } finally {
+            server.store.remove("accounts", r -> r == unrated);
+        }
     }
 }

@@ -444,11 +444,12 @@ public class NewRetailMapActivity extends Activity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.tvAccountName.setText(mListAccount.get(position).getSite_title());
-            // An empty score leaves the rating bar as it is; because holders are reused, it may
-            // show a star value bound for an earlier row.
+            // An empty score shows no stars, so a reused holder does not keep an earlier row's.
             if (!mListAccount.get(position).getInt_score().equals("")) {
                 viewHolder.ratingComment.setStar(Float.valueOf(mListAccount.get(position).getInt_score()));
 
+            } else {
+                viewHolder.ratingComment.setStar(0);
             }
 
             viewHolder.tvDistence.setText(mListAccount.get(position).getDistance());

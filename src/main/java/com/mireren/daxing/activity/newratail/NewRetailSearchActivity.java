@@ -679,10 +679,12 @@ public class NewRetailSearchActivity extends Activity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.tvAccountName.setText(mListAccount.get(position).getSite_title());
-            // An empty score leaves the stars as they were, which may be a recycled row's value.
+            // An empty score shows no stars, so a recycled row does not keep its old value.
             // Any other non-numeric score throws NumberFormatException.
             if (!mListAccount.get(position).getInt_score().equals("")) {
                 viewHolder.ratingComment.setStar(Float.valueOf(mListAccount.get(position).getInt_score()));
+            } else {
+                viewHolder.ratingComment.setStar(0);
             }
             viewHolder.tvDistence.setText(mListAccount.get(position).getDistance());
             viewHolder.tvNewContent.setText(mListAccount.get(position).getDes1());
