@@ -20,6 +20,7 @@ import com.mireren.daxing.R;
 import com.mireren.daxing.activity.group.ModifyGroupNameActivity;
 import com.mireren.daxing.huanxin.ui.MyGroupAddPerson2Activity;
 import com.mireren.daxing.huanxin.ui.MyGroupAddPersonActivity;
+import com.mireren.daxing.huanxin.ui.MyGroupBuildActivity;
 import com.mireren.daxing.huanxin.ui.MyGroupDetailActivity;
 import com.mireren.daxing.huanxin.ui.MyGroupSeeMoreActivity;
 
@@ -108,11 +109,27 @@ public class GroupDetailTest extends Members {
         Members.login(me, "辰甲");
         MyGroupAddPersonActivity add = Robolectric.buildActivity(MyGroupAddPersonActivity.class,
                 new Intent().putExtra("groupId", Members.group(me, "辰群", b))).setup().get();
-        RecyclerView list = add.findViewById(R.id.rv_my_group_list);
+        firstTickStaysWhileScrolling(add.findViewById(R.id.rv_my_group_list));
+    }
+
+    /** The same on the group's invite screen and on the build screen, scrolling down and back up. */
+    @Test
+    public void tickStaysWithItsFanWhileScrollingOnInviteAndBuild() throws Exception {
+        String me = Members.add("巳甲"), b = Members.add("巳乙");
+        for (int i = 0; i < 20; i++) Members.follow(Members.add("巳" + i), me);
+        Members.login(me, "巳甲");
+        firstTickStaysWhileScrolling(Robolectric.buildActivity(MyGroupAddPerson2Activity.class,
+                new Intent().putExtra("groupId", Members.group(me, "巳群", b))).setup().get().findViewById(R.id.rv_my_group_list));
+        firstTickStaysWhileScrolling(Robolectric.buildActivity(MyGroupBuildActivity.class, new Intent()
+                .putExtra("currentMemberId", b).putExtra("currentMemberName", "巳乙")).setup().get().findViewById(R.id.rv_my_group_list));
+    }
+
+    /** Ticks the first row, then scrolls down and back up: only the first fan's row is ever ticked. */
+    private static void firstTickStaysWhileScrolling(RecyclerView list) throws Exception {
         waitFor(() -> list.getAdapter() != null && list.getChildCount() >= 1);
         list.getChildAt(0).findViewById(R.id.cb_group_add_personal).performClick();
-        for (int i = 0; i < 40; i++) {
-            list.scrollBy(0, 30);
+        for (int i = 0; i < 80; i++) {
+            list.scrollBy(0, i < 40 ? 30 : -30);
             for (int r = 0; r < list.getChildCount(); r++) {
                 CheckBox box = list.getChildAt(r).findViewById(R.id.cb_group_add_personal);
                 assertTrue(box == null || box.isChecked() == (list.getChildAdapterPosition(list.getChildAt(r)) == 0));

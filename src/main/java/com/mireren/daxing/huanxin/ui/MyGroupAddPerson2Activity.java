@@ -113,7 +113,7 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
         srMyGroup.setColorSchemeColors(Color.rgb(47, 223, 189));
         srMyGroup.setOnRefreshListener(this);
         rvMyGroupList.setLayoutManager(new LinearLayoutManager(this));
-        myGroupAddPerson2Adapter = new MyGroupAddPerson2Adapter(beanList, this);
+        myGroupAddPerson2Adapter = new MyGroupAddPerson2Adapter(beanList, this, addMemberList);
         myGroupAddPerson2Adapter.setLoadMoreView(new CustomLoadMoreView());
         ivBackGroupAdd.setOnClickListener(this);
         tvAddOk.setOnClickListener(this);
@@ -231,7 +231,7 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
                                     // The new adapter replaces the one built in onCreate, so the
                                     // load-more and child-click listeners must be registered on it
                                     // here.
-                                    myGroupAddPerson2Adapter = new MyGroupAddPerson2Adapter(response.getData(), MyGroupAddPerson2Activity.this);
+                                    myGroupAddPerson2Adapter = new MyGroupAddPerson2Adapter(response.getData(), MyGroupAddPerson2Activity.this, addMemberList);
                                     myGroupAddPerson2Adapter.setOnLoadMoreListener(MyGroupAddPerson2Activity.this, rvMyGroupList);
                                     rvMyGroupList.setAdapter(myGroupAddPerson2Adapter);
                                     srMyGroup.setRefreshing(false);
@@ -290,7 +290,7 @@ public class MyGroupAddPerson2Activity extends AppCompatActivity implements Base
                             // are swallowed.
                             try {
                                 beanList = new ArrayList<MyGroupAddList.DataBean>();
-                                myGroupAddPerson2Adapter = new MyGroupAddPerson2Adapter(beanList, MyGroupAddPerson2Activity.this);
+                                myGroupAddPerson2Adapter = new MyGroupAddPerson2Adapter(beanList, MyGroupAddPerson2Activity.this, addMemberList);
                                 rvMyGroupList.setAdapter(myGroupAddPerson2Adapter);
                                 srMyGroup.setRefreshing(false);
                                 myGroupAddPerson2Adapter.loadMoreEnd(false);

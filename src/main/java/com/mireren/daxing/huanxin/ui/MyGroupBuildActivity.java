@@ -239,7 +239,7 @@ public class MyGroupBuildActivity extends AppCompatActivity implements BaseQuick
                                     mCurrentCounter = PAGE_SIZE;
                                     myGroupBuildAdapter.setEnableLoadMore(true);
                                 } else {
-                                    myGroupBuildAdapter = new MygroupBuildAdapter(response.getData(), MyGroupBuildActivity.this, currentMemberId);
+                                    myGroupBuildAdapter = new MygroupBuildAdapter(response.getData(), MyGroupBuildActivity.this, currentMemberId, addMemberList);
                                     // Load-more is attached to the RecyclerView only here, so
                                     // onLoadMoreRequested cannot fire before this first response.
                                     myGroupBuildAdapter.setOnLoadMoreListener(MyGroupBuildActivity.this, rvMyGroupList);

@@ -2,8 +2,9 @@
  * Binds MyGroupAddList.DataBean members into item_group_add_personal rows, used to pick people to
  * add to a group. Each row shows the name, an optional job line and the avatar, plus a checkbox
  * whose state comes from IsAdd. Members already added ("1") appear checked and disabled, and
- * everyone else appears unchecked and enabled. Clicks on the row container and on the checkbox are
- * both registered as child clicks, so the host decides what each tap does.
+ * everyone else appears enabled, checked when their ID is among the ticked IDs the screen hands
+ * in. Clicks on the row container and on the checkbox are both registered as child clicks, so the
+ * host decides what each tap does.
  */
 package com.mireren.daxing.activity.brvah.adapter;
 
@@ -31,11 +32,12 @@ public class MyGroupAddPerson2Adapter extends BaseQuickAdapter<MyGroupAddList.Da
     private TextView tvClassName;
     private LinearLayout linearLayout;
     private CheckBox checkBox;
-    private String[] addMembers;
+    private List<String> addMembers;
 
-    public MyGroupAddPerson2Adapter(List<MyGroupAddList.DataBean> beanList, Context context) {
+    public MyGroupAddPerson2Adapter(List<MyGroupAddList.DataBean> beanList, Context context, List<String> addMembers) {
         super(R.layout.item_group_add_personal, beanList);
         this.context = context;
+        this.addMembers = addMembers;
     }
 
     @Override
@@ -75,7 +77,7 @@ public class MyGroupAddPerson2Adapter extends BaseQuickAdapter<MyGroupAddList.Da
 
         } else {
             CheckBox checkBox = holder.getView(R.id.cb_group_add_personal);
-            checkBox.setChecked(false);
+            checkBox.setChecked(addMembers.contains(item.getMember_ID()));
             checkBox.setEnabled(true);
         }
         // Falls back to default_head_icon when the avatar fails to load.

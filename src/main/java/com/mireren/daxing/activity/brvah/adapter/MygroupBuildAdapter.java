@@ -18,11 +18,13 @@ public class MygroupBuildAdapter extends BaseQuickAdapter<MyGroupAddList.DataBea
     private Context context;
     private ImageView ivHeadImage;
     private String currentId;
+    private List<String> addMembers;
 
-    public MygroupBuildAdapter(List<MyGroupAddList.DataBean> beanList, Context context, String currentId) {
+    public MygroupBuildAdapter(List<MyGroupAddList.DataBean> beanList, Context context, String currentId, List<String> addMembers) {
         super(R.layout.item_group_add_personal, beanList);
         this.context = context;
         this.currentId = currentId;
+        this.addMembers = addMembers;
     }
 
     @Override
@@ -37,10 +39,10 @@ public class MygroupBuildAdapter extends BaseQuickAdapter<MyGroupAddList.DataBea
         } else {
             helper.getView(R.id.tv_person_intro).setVisibility(View.GONE);
         }
-        //数据是否选中  0=未添加(不勾选，且可编辑)  1=已添加(已勾选，不可编辑。)
+        //数据是否选中  0=未添加(已选中的勾选，且可编辑)  1=已添加(已勾选，不可编辑。)
         if (!bean.getIsAdd().equals("1") && !bean.getMember_ID().equals(currentId)) {
             CheckBox checkBox = helper.getView(R.id.cb_group_add_personal);
-            checkBox.setChecked(false);
+            checkBox.setChecked(addMembers.contains(bean.getMember_ID()));
             checkBox.setEnabled(true);
 
         } else {
