@@ -49,4 +49,18 @@ public class CommentTest extends ServerTest {
                 new Intent(RuntimeEnvironment.getApplication(), ProductCommentListActivity.class).putExtra("ProductId", "1").putExtra("Account_ID_Current", 1)).setup().get();
         waitFor(() -> ShopTests.shows(list, "瓜很甜"));
     }
+
+    /** A goods with more comments than one page counts them all, not the page's ten. */
+    @Test
+    public void countShowsAllCommentsNotOnePage() throws Exception {
+        String buyer = ShopTests.buyer(server.store);
+        for (int i = 1; i <= 12; i++) {
+            server.store.insert("productcomments", Store.obj("Product_ID", "1", "Member_ID", buyer, "Account_ID_admin", "101",
+                    "ContentEvaluation", "评论" + i, "Score_product", "5", "Image", "", "Comments_ID", "", "pubDate", "2026/01/02 10:00:00"));
+        }
+        int all = server.store.where("productcomments", c -> Store.str(c, "Product_ID").equals("1") && Store.str(c, "Comments_ID").isEmpty()).size();
+        ProductCommentListActivity list = Robolectric.buildActivity(ProductCommentListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductCommentListActivity.class).putExtra("ProductId", "1").putExtra("Account_ID_Current", 1)).setup().get();
+        waitFor(() -> ShopTests.shows(list, "累积评价 (" + all + ")"));
+    }
 }

@@ -513,9 +513,9 @@ public class ProductCommentListActivity extends Activity {
 
                         }
 
-                        // The count is the size of the list currently shown, which is at most one
-                        // page.
-                        tv_comment_count.setText("累积评价 (" + mListMessages.size() + ")");
+                        // The count is the total number of comments that the server gives on each
+                        // row (RecordCount), not the size of the page shown.
+                        tv_comment_count.setText("累积评价 (" + (mListMessages.size() > 0 ? mListMessages.get(0).getRecordCount() : "0") + ")");
 
                         // An empty score leaves the previous text and stars as they were.
                         if (!groupPurchaseDetailsCommentBean.getProduct_score().equals("")) {
