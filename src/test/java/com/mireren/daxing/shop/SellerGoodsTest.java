@@ -127,5 +127,6 @@ public class SellerGoodsTest extends ServerTest {
         all.findViewById(R.id.tv_xiajia).performClick();
         waitFor(() -> server.store.where("products", g -> "101".equals(Store.str(g, "Account_ID")) && "1".equals(Store.str(g, "bit_On"))).isEmpty());
         waitFor(() -> ((RecyclerView) all.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, all.findViewById(R.id.rl_empty).getVisibility());
     }
 }

@@ -244,8 +244,9 @@ public class ManageGoodsFragment extends Fragment {
                 try {
                     hisShopGoodsBean = new Gson().fromJson(s, HisShopGoodsBean.class);
                     if (hisShopGoodsBean != null && hisShopGoodsBean.getErrorCode().equals("200")) {
-                        // A successful but empty page keeps the rows already shown, and
-                        // scrolling past the last page steps CurrentIndex back.
+                        // A successful but empty later page keeps the rows already shown and
+                        // steps CurrentIndex back; an empty page 1 empties the list and its
+                        // selection and shows the empty view.
                         if (hisShopGoodsBean.getData().size()>0) {
                             rlEmpty.setVisibility(View.GONE);
                             for (int i = 0; i < hisShopGoodsBean.getData().size(); i++) {
@@ -263,12 +264,20 @@ public class ManageGoodsFragment extends Fragment {
                             goodsGridViewAdapter.notifyDataSetChanged();
                         } else if (CurrentIndex > 1) {
                             CurrentIndex--;
+                        } else {
+                            MListData.clear();
+                            checkID ="";
+                            rlEmpty.setVisibility(View.VISIBLE);
+                            goodsGridViewAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        // On a non-200 reply only a page-1 request empties the list. A failed
-                        // later page keeps what is shown and steps CurrentIndex back.
+                        // On a non-200 reply only a page-1 request empties the list and its
+                        // selection and shows the empty view. A failed later page keeps what is
+                        // shown and steps CurrentIndex back.
                         if (CurrentIndex == 1){
                             MListData.clear();
+                            checkID ="";
+                            rlEmpty.setVisibility(View.VISIBLE);
                             goodsGridViewAdapter.notifyDataSetChanged();
                         } else {
                             CurrentIndex--;
