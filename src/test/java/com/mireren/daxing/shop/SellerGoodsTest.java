@@ -35,7 +35,7 @@ public class SellerGoodsTest extends ServerTest {
     public void backOnShelf() {
         server.store.byId("products", "1").put("bit_On", "1");
         server.store.byId("products", "2").put("bit_On", "1");
-        server.store.remove("products", g -> "12".equals(Store.str(g, "ID")));
+        server.store.remove("products", g -> Integer.parseInt(Store.str(g, "ID")) > 3);
     }
 
     /** Member 1 opens the goods manager of its shop 101, which lists its goods. */
@@ -114,6 +114,23 @@ public class SellerGoodsTest extends ServerTest {
         all.findViewById(R.id.tv_xiajia).performClick();
         waitFor(() -> "0".equals(Store.str(server.store.byId("products", "2"), "bit_On")));
         assertEquals("1", Store.str(server.store.byId("products", "1"), "bit_On"));
+    }
+
+    /** Rows that a finger scrolls in on the holders of the rows above, the top one's among them, keep their pin-to-top button. */
+    @Test
+    @Config(qualifiers = "w400dp-h800dp")
+    public void rowsScrolledInCanBePinned() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            Map<String, Object> goods = new HashMap<>(server.store.byId("products", "2"));
+            goods.remove("ID");
+            goods.put("商品名称", "货品" + i);
+            server.store.insert("products", goods);
+        }
+        RecyclerView list = allTab(openManager()).findViewById(R.id.rv_list);
+        for (int step = 0; step < 10; step++) list.scrollBy(0, 100);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, list.getChildAt(i).findViewById(R.id.iv_top).getVisibility());
+        }
     }
 
     @Test

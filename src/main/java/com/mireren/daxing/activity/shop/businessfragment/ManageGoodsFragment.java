@@ -397,9 +397,11 @@ public class ManageGoodsFragment extends Fragment {
                 }
             });
             // The first row is already on top, so its pin-to-top button is hidden. Holders are
-            // recycled and no branch shows the button again.
+            // recycled, so every other row shows the button again.
             if (position ==0){
                 viewHolder.iv_top.setVisibility(View.GONE);
+            } else {
+                viewHolder.iv_top.setVisibility(View.VISIBLE);
             }
             viewHolder.tvOnShelf.setOnClickListener(new View.OnClickListener() {
                 @Override
