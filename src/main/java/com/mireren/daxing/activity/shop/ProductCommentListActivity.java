@@ -151,8 +151,8 @@ public class ProductCommentListActivity extends Activity {
                 boolean slideToBottom = isSlideToBottom(rvContent);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && slideToBottom) {
                     // Each idle stop at the bottom asks for the next page. A response with data
-                    // replaces the shown list instead of appending to it, so the list holds only
-                    // the latest non-empty page.
+                    // replaces mListMessages with that page, which the adapter appends to the
+                    // rows it shows.
                     CurrentIndex++;
                     getCommentList();
                 }
@@ -198,7 +198,7 @@ public class ProductCommentListActivity extends Activity {
 
         rvContent.setLayoutManager(new LinearLayoutManager(this));
 
-        // The adapter is given the same list instance that later responses clear and refill.
+        // The adapter copies the rows of this list; later responses refill it with one page.
         myAdapter.addDatas(mListMessages);
     }
 
