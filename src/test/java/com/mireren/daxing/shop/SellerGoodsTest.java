@@ -116,6 +116,20 @@ public class SellerGoodsTest extends ServerTest {
         assertEquals("1", Store.str(server.store.byId("products", "1"), "bit_On"));
     }
 
+    /** Leaving the goods manager while a row's off-shelf request is on its way: its answer finds no screen, and nothing breaks. */
+    @Test
+    public void leavingBeforeTheOffShelfAnswer() throws Exception {
+        ShopTests.login("1");
+        ActivityController<ManageGoodsActivity> screen = Robolectric.buildActivity(ManageGoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ManageGoodsActivity.class).putExtra("account_id_admin", 101)).setup();
+        allTab(screen.get());
+        ShopTests.frame();
+        ShopTests.row(screen.get(), "大兴西瓜").findViewById(R.id.tv_on_shelf).performClick();
+        screen.pause().stop().destroy();
+        finishRequests();
+        assertEquals("0", Store.str(server.store.byId("products", "1"), "bit_On"));
+    }
+
     /** Rows that a finger scrolls in on the holders of the rows above, the top one's among them, keep their pin-to-top button. */
     @Test
     @Config(qualifiers = "w400dp-h800dp")

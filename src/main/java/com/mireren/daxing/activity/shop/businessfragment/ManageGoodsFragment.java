@@ -159,6 +159,10 @@ public class ManageGoodsFragment extends Fragment {
             public void onSuccess(String s) {
                 hintImageView();
                 Log.e("TAGresponse", s);
+                // A screen left before the answer came has no activity to reload or show it in.
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     Status differentBean = new Gson().fromJson(s, Status.class);
                     if (null != differentBean) {
@@ -473,6 +477,9 @@ public class ManageGoodsFragment extends Fragment {
             @Override
             public void onSuccess(String s) {
                 hintImageView();
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     Status differentBean = new Gson().fromJson(s, Status.class);
                     if (null != differentBean) {
