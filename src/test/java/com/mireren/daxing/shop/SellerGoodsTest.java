@@ -116,6 +116,24 @@ public class SellerGoodsTest extends ServerTest {
         assertEquals("1", Store.str(server.store.byId("products", "1"), "bit_On"));
     }
 
+    /** A row's own off-shelf button that the server refuses (the goods was deleted meanwhile) leaves the ticks for the batch button. */
+    @Test
+    public void aRowsOwnButtonKeepsTheTicks() throws Exception {
+        Map<String, Object> twelve = new HashMap<>(server.store.byId("products", "2"));
+        twelve.put("ID", "12");
+        twelve.put("商品名称", "纯棉短袖");
+        server.store.insert("products", twelve);
+        ManageGoodsActivity manage = openManager();
+        View all = allTab(manage);
+        tick(all, "大兴西瓜");
+        server.store.remove("products", g -> "12".equals(Store.str(g, "ID")));
+        ShopTests.row(manage, "纯棉短袖").findViewById(R.id.tv_on_shelf).performClick();
+        finishRequests();
+        all.findViewById(R.id.tv_xiajia).performClick();
+        finishRequests();
+        assertEquals("0", Store.str(server.store.byId("products", "1"), "bit_On"));
+    }
+
     /** Leaving the goods manager while a row's off-shelf request is on its way: its answer finds no screen, and nothing breaks. */
     @Test
     public void leavingBeforeTheOffShelfAnswer() throws Exception {

@@ -134,19 +134,20 @@ public class ManageGoodsFragment extends Fragment {
     }
     /**
      * Comma-separated list of selected product IDs, each followed by a trailing comma, for example
-     * "12,15,". It is sent as Product_IDs by the batch off-shelf action and is replaced by a
-     * single ID when one row's own button is used.
+     * "12,15,". It is sent as Product_IDs by the batch off-shelf action; one row's own button
+     * sends that row's ID instead and leaves the selection as it is.
      */
     private String checkID ="";
     //商品下架
     private void ProductOnOff(String id) {
+        String ids = checkID;
         if (id!=null){
-            checkID = id;
+            ids = id;
         }
         NetModelImpl netModel = new NetModelImpl();
         Map<String, String> params = new HashMap<>();
         params.put("OP", "ProductOnOff");
-        params.put("Product_IDs", checkID);
+        params.put("Product_IDs", ids);
         params.put("Member_ID", SPUtils.getPrefString(getActivity(), "USER_ID", ""));
         params.put("user_Group_ID", Constants.GROUPID);
         params.put("Account_ID", Constants.ACCOUNT_ID);
