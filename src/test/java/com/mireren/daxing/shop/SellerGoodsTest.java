@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -146,6 +148,24 @@ public class SellerGoodsTest extends ServerTest {
         screen.pause().stop().destroy();
         finishRequests();
         assertEquals("0", Store.str(server.store.byId("products", "1"), "bit_On"));
+    }
+
+    /** A finger that drags the short list while coming back to the screen reloads it adds no second copy of its goods. */
+    @Test
+    public void aDragDuringTheReloadAddsNoCopy() throws Exception {
+        ShopTests.login("1");
+        ActivityController<ManageGoodsActivity> screen = Robolectric.buildActivity(ManageGoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ManageGoodsActivity.class).putExtra("account_id_admin", 101)).setup();
+        RecyclerView list = allTab(screen.get()).findViewById(R.id.rv_list);
+        ShopTests.frame();
+        screen.pause().resume();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        for (int i = 1; i <= 4; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 10, 300 - 50 * i, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 10, 100, 0));
+        finishRequests();
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     /** Rows that a finger scrolls in on the holders of the rows above, the top one's among them, keep their pin-to-top button. */

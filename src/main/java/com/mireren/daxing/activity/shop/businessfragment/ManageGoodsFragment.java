@@ -48,6 +48,8 @@ public class ManageGoodsFragment extends Fragment {
     private String versionName;
     private int PageSize = 40;
     private int CurrentIndex = 1;
+    // True while a page request is on its way; no further page is asked for until it answers.
+    private boolean loading;
     private List<HisShopGoodsBean.DataBean> MListData = new ArrayList<>();
     private HisShopGoodsBean hisShopGoodsBean;
     private String mAccountIdAdmin;
@@ -76,9 +78,10 @@ public class ManageGoodsFragment extends Fragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // The check runs on every scroll state change, but only a settle (idle) at the
-                // bottom requests the next page by advancing CurrentIndex before loading.
+                // bottom while no page is loading requests the next page by advancing
+                // CurrentIndex before loading.
                 boolean slideToBottom = isSlideToBottom(rvList);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && slideToBottom) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && slideToBottom && !loading) {
                     CurrentIndex++;
                     initData();
                 }
@@ -239,9 +242,11 @@ public class ManageGoodsFragment extends Fragment {
         params.put("PageSize", "" + PageSize);
         params.put("type", "1");
         params.put("CurrentIndex", "" + CurrentIndex);
+        loading = true;
         netModel.postNetValue(Constants.ShopMallHandlerURL, params, new NetConnectionBack() {
             @Override
             public void onSuccess(String s) {
+                loading = false;
                 hintImageView();
                 // The refresh spinner is stopped on both success and error, so a pull-to-refresh
                 // always ends.
@@ -295,6 +300,7 @@ public class ManageGoodsFragment extends Fragment {
 
             @Override
             public void onError(String s) {
+                loading = false;
                 hintImageView();
                 refresh.setRefreshing(false);
                 if (CurrentIndex > 1) {
