@@ -161,6 +161,21 @@ public class CartTest extends ServerTest {
         assertEquals("1", Store.str(cart().get(0), "Num"));
     }
 
+    /** A changed count stays when the row is drawn again (here by unticking it), and the next plus goes on from it. */
+    @Test
+    public void changedCountStaysWhenTheRowIsRedrawn() throws Exception {
+        server.store.insert("buycar", Store.obj("Member_ID", buyer, "product_ID", "1", "Model_Value", "", "Num", "1", "pic", "", "bit_select", "1"));
+        ShopCarctivity car = Robolectric.buildActivity(ShopCarctivity.class).setup().get();
+        waitFor(() -> ShopTests.shows(car, "大兴西瓜"));
+        car.findViewById(R.id.tv_add).performClick();
+        waitFor(() -> ShopTests.shows(car, "共2件，实付："));
+        car.findViewById(R.id.iv_check_goods).performClick();
+        waitFor(() -> ShopTests.shows(car, "共0件，实付："));
+        assertEquals("2", ((TextView) ShopTests.find(car, R.id.et_gp_num)).getText().toString());
+        car.findViewById(R.id.tv_add).performClick();
+        waitFor(() -> "3".equals(Store.str(cart().get(0), "Num")));
+    }
+
     @Test
     public void goodsOffTheShelfAreRefused() throws Exception {
         ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,

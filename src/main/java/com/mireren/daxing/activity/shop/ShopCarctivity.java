@@ -1020,7 +1020,7 @@ public class ShopCarctivity extends Activity {
                     int integer = Integer.valueOf(viewHolder.etGpNum.getText().toString());
                     integer += 1;
                     viewHolder.etGpNum.setText(integer + "");
-                    UpdateNum(viewHolder, productsBean.getID());
+                    UpdateNum(viewHolder, productsBean);
                 }
             });
             //减
@@ -1033,7 +1033,7 @@ public class ShopCarctivity extends Activity {
                         int integer = Integer.valueOf(viewHolder.etGpNum.getText().toString());
                         integer -= 1;
                         viewHolder.etGpNum.setText(integer + "");
-                        UpdateNum(viewHolder, productsBean.getID());
+                        UpdateNum(viewHolder, productsBean);
                     }
                 }
             });
@@ -1130,19 +1130,20 @@ public class ShopCarctivity extends Activity {
     }
 
     /**
-     * The quantity sent is whatever the row's field currently shows. On a non-200 answer the
-     * adapter is refreshed to rebind rows from the model.
+     * The quantity sent is whatever the row's field currently shows. A 200 answer stores it in the
+     * product's model; on a non-200 answer the adapter is refreshed to rebind rows from the model.
      */
-    private void UpdateNum(final GoodsAdapter.ViewHolder viewHolder, String id) {
+    private void UpdateNum(final GoodsAdapter.ViewHolder viewHolder, final ShopCarListBean.DataBean.ProductsBean productsBean) {
         showImageView();
+        final String num = viewHolder.etGpNum.getText().toString();
         NetModelImpl netModel = new NetModelImpl();
         Map<String, String> params = new HashMap<>();
         params.put("OP", "UpdateNum");
         params.put("user_Group_ID", Constants.GROUPID);
         params.put("Account_ID", Constants.ACCOUNT_ID);
         params.put("Member_ID", SPUtils.getPrefString(this, "USER_ID", ""));
-        params.put("ID", id);
-        params.put("Num", viewHolder.etGpNum.getText().toString());
+        params.put("ID", productsBean.getID());
+        params.put("Num", num);
         params.put("APPType", "android");
         params.put("PlantType", "0");
         params.put("version", versionName);
@@ -1153,6 +1154,7 @@ public class ShopCarctivity extends Activity {
                 try {
                     ShopCarSelectBean shopCarSelectBean = new Gson().fromJson(response, ShopCarSelectBean.class);
                     if (shopCarSelectBean != null && shopCarSelectBean.getErrorCode().equals("200")) {
+                        productsBean.setNum(num);
                         tvJianshu.setText("共" + shopCarSelectBean.get合计数量() + "件，实付：");
                         tvHejiPrice.setText("¥ " + shopCarSelectBean.get合计金额());
                         hejiMoney.put("money", shopCarSelectBean.get合计金额() + "");
