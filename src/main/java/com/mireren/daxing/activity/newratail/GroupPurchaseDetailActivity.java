@@ -345,16 +345,21 @@ public class GroupPurchaseDetailActivity extends Activity {
                                 myAdapter.addDatas(mListMessages);
                             }
 
+                        } else if (CurrentIndex > 1) {
+                            CurrentIndex--;
                         }
 
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (CurrentIndex > 1) {
+                        CurrentIndex--;
+                    }
                 }
             }
 
-            // On an error CurrentIndex is rolled back, so the next bottom reach asks for the
-            // page that failed again.
+            // On an error (as on a refused or malformed answer above) CurrentIndex is rolled back,
+            // so the next bottom reach asks for the page that failed again.
             @Override
             public void onError(String err) {
                 if (CurrentIndex > 1) {

@@ -86,8 +86,8 @@ public class ProductCommentListActivity extends Activity {
     private String ProductId = "";
     private int PageSize = 10;
     /**
-     * Page index for the product comment list. It starts at 1 and only grows through the scroll
-     * listener.
+     * Page index for the product comment list. It starts at 1, grows through the scroll listener
+     * and goes back by one when that page fails to load or is refused.
      */
     private int CurrentIndex = 1;
     private GroupPurchaseDetailsCommentBean groupPurchaseDetailsCommentBean;
@@ -498,8 +498,8 @@ public class ProductCommentListActivity extends Activity {
 
                 try {
 
-                    // A malformed body is caught and leaves the screen unchanged. An errorCode
-                    // other than "200" also changes nothing.
+                    // A malformed body or an errorCode other than "200" leaves the screen
+                    // unchanged and puts the page index back, as a failed request does.
                     groupPurchaseDetailsCommentBean = new Gson().fromJson(value, GroupPurchaseDetailsCommentBean.class);
                     if (groupPurchaseDetailsCommentBean != null && groupPurchaseDetailsCommentBean.getErrorCode().equals("200")) {
                         // An empty page keeps the rows already shown. The count below is
@@ -523,9 +523,14 @@ public class ProductCommentListActivity extends Activity {
                             rating_comments.setStar(Float.parseFloat(groupPurchaseDetailsCommentBean.getProduct_score()));
                         }
 
+                    } else if (CurrentIndex > 1) {
+                        CurrentIndex--;
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    if (CurrentIndex > 1) {
+                        CurrentIndex--;
+                    }
                 }
 
             }
