@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,12 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import standin.Store;
 import org.robolectric.shadows.ShadowToast;
@@ -177,6 +181,28 @@ public class RetailShopsTest extends ServerTest {
     public void mapShowsTheShopsFromTheServer() throws Exception {
         NewRetailMapActivity a = Retail.open(NewRetailMapActivity.class, new Intent());
         waitFor(() -> Retail.text(a, R.id.tv_all_account).equals("查看全部1个商户"));
+    }
+
+    /** Two taps on the map bring up its shop panel before any shops have come; its view-all text then shows none. */
+    @Test
+    public void viewAllOnTheMapBeforeAnyShopsHaveCome() throws Exception {
+        Constants.NewNeatail = "http://127.0.0.1:1/ajax/MallHandler.ashx?";
+        try {
+            NewRetailMapActivity a = Retail.open(NewRetailMapActivity.class, new Intent());
+            finishRequests();
+            View map = a.findViewById(R.id.map);
+            for (int i = 0; i < 2; i++) {
+                long t = SystemClock.uptimeMillis();
+                map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+                map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            Retail.until(() -> a.findViewById(R.id.tv_all_account).isShown());
+            a.findViewById(R.id.tv_all_account).performClick();
+            assertEquals(0, Retail.items(a.getWindow().getDecorView(), R.id.rv));
+        } finally {
+            pointAt(server.baseUrl());
+        }
     }
 
     /** The map's row bound again, as a reused holder, to a shop without a score shows no stars. */

@@ -315,9 +315,9 @@ public class NewRetailMapActivity extends Activity {
         tv_all_account.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the last response; tapping before any list has loaded dereferences a null
-                // accountListDataBean or rvAdapter.
-                if (accountListDataBean.getData().size() > 0) {
+                // Uses the last response; before any list has loaded, or after one that came back
+                // without data, there is nothing to show.
+                if (accountListDataBean != null && accountListDataBean.getData() != null && accountListDataBean.getData().size() > 0) {
                     mListAccount.clear();
                     mListAccount.addAll(accountListDataBean.getData());
                     rvAdapter.notifyDataSetChanged();
