@@ -143,7 +143,7 @@ public class ShopCenterFragment extends Fragment
                             // held in the fragment-level list.
                             data.clear();
                             data.addAll(hisShopGoodsBean.getData());
-                            shopRvGoodsAdapter = new ShopRvGoodsAdapter(data, getActivity(),buyCar);
+                            shopRvGoodsAdapter = new ShopRvGoodsAdapter(data, getActivity(),buyCar, mAccountIdAdmin);
                             mRecyclerview.setAdapter(shopRvGoodsAdapter);
                             // Two columns, vertical, not reversed.
                             mRecyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Map;
+
 import standin.Store;
 
 /** Finding goods: by keyword, on a shop's page (following its owner), and on a member's creator shop. */
@@ -52,6 +54,24 @@ public class GoodsBrowseTest extends ServerTest {
         waitFor(() -> ShopTests.shows(shop, "大兴西瓜"));
         shop.findViewById(R.id.iv_addflow).performClick();
         waitFor(() -> !server.store.where("attentions", a -> Store.str(a, "Member_ID").equals(buyer) && Store.str(a, "Member_ID_Friend").equals("1")).isEmpty());
+    }
+
+    /** The placeholder cell (ID "0") among a shop's goods opens that shop's page. */
+    @Test
+    public void placeholderCellOfAShopsGoodsOpensThatShop() throws Exception {
+        Map<String, Object> cell = server.store.insert("products", Store.obj("ID", "0", "Account_ID", "101", "user_Group_ID", "1085",
+                "商品名称", "更多商品", "商品主图", "", "销售价", "0.00", "市场价", "0.00", "int_sell", "0", "bit_On", "1", "排序", "-1"));
+        try {
+            HisShopActivity shop = Robolectric.buildActivity(HisShopActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HisShopActivity.class).putExtra("mAccountIdAdmin", "101")).setup().get();
+            waitFor(() -> ShopTests.row(shop, "更多商品") != null);
+            ShopTests.row(shop, "更多商品").findViewById(R.id.rl_item).performClick();
+            Intent next = shadowOf(shop).getNextStartedActivity();
+            assertEquals(HisShopActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("101", next.getStringExtra("mAccountIdAdmin"));
+        } finally {
+            server.store.remove("products", g -> g == cell);
+        }
     }
 
     @Test

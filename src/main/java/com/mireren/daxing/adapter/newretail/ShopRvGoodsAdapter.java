@@ -33,10 +33,11 @@ public class ShopRvGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private String mShopId;
     private String buyCar;
 
-    public ShopRvGoodsAdapter(List<HisShopGoodsBean.DataBean> data, Context context, String buyCar) {
+    public ShopRvGoodsAdapter(List<HisShopGoodsBean.DataBean> data, Context context, String buyCar, String mShopId) {
         this.data = data;
         this.context = context;
         this.buyCar = buyCar;
+        this.mShopId = mShopId;
     }
 
     @Override
@@ -95,7 +96,6 @@ public class ShopRvGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.rl_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mShopId is never assigned in this class, so the extra passed here is null.
                 if (item.getID().equals("0")) {
                     context.startActivity(new Intent(context, HisShopActivity.class).putExtra("mAccountIdAdmin", mShopId));
                 } else {
