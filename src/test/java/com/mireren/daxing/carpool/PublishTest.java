@@ -103,6 +103,26 @@ public class PublishTest extends Carpool {
     }
 
     @Test
+    public void goodsTripIsPublishedWithTheTypedPrice() throws Exception {
+        String me = member("13900000015");
+        login(me);
+        locate(39.73, 116.34, "兴华大街");
+        Robolectric.buildActivity(NewMainActivity.class).setup();
+        FbCarPoolActivity fb = Robolectric.buildActivity(FbCarPoolActivity.class, new Intent()).setup().get();
+        TextView start = fb.findViewById(R.id.tv_addressstart);
+        waitFor(() -> !start.getText().toString().equals(fb.getString(R.string.xuanzechufadi)));
+        ((android.support.design.widget.TabLayout) fb.findViewById(R.id.tab_top)).getTabAt(2).select();
+        fb.findViewById(R.id.tv_addressend).performClick();
+        locate(39.90, 116.40, "西单北大街");
+        pickPlace(fb);
+        shadowOf(fb.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        ((TextView) fb.findViewById(R.id.et_pricehuozhaoche)).setText("80");
+        fb.findViewById(R.id.btn_fb).performClick();
+        waitFor(() -> !ServerTest.server.store.where("trips", t -> me.equals(t.get("Member_ID"))).isEmpty());
+        assertEquals("80", ServerTest.server.store.where("trips", t -> me.equals(t.get("Member_ID"))).get(0).get("price"));
+    }
+
+    @Test
     public void goodsTripShowsItsWeightInTheCarpoolChannel() throws Exception {
         Map<String, Object> goods = trip(member("13900000013"), "3", "兴华大街", "西单", "");
         goods.put("weight_Car", "2");

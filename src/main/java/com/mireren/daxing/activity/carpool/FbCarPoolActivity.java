@@ -5,8 +5,8 @@
  * location fix fills the start point, and choosing a destination starts an asynchronous
  * driving-route search. The route result sets distanceKm and toll, which getTripCost sends to the
  * server together with the time chosen in the time picker; the price it returns is what FbCarPool
- * publishes. On creation getMyTrip checks for an unfinished trip and leaves the screen if one
- * exists.
+ * publishes for people, and the goods modes publish their own price field. On creation getMyTrip
+ * checks for an unfinished trip and leaves the screen if one exists.
  */
 package com.mireren.daxing.activity.carpool;
 
@@ -188,8 +188,7 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
     private String int_type="1";
     private Status status;
     /**
-     * Set by the publish button from the price inputs; FbCarPool sends tripCost as the price, not
-     * this field.
+     * Set by the publish button from the price inputs and sent by FbCarPool as the price.
      */
     private String price="0";
     private String Place_begin="";
@@ -258,8 +257,8 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
      */
     private float toll;
     /**
-     * Price text returned by GetPrice, shown in etPrice and sent by FbCarPool as price; empty
-     * until a response arrives.
+     * Price text returned by GetPrice and shown in etPrice, which the people modes publish as
+     * price; empty until a response arrives.
      */
     private String tripCost="";
 
@@ -1056,7 +1055,7 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
                         if (response != null) {
                             Log.e("行程花费", response.getData());
                             // The data string of the response is both shown and stored as
-                            // tripCost, which FbCarPool later sends as the price.
+                            // tripCost; the people modes publish the shown text as the price.
                             tripCost = response.getData()+"";
                             etPrice.setText(tripCost);
                         }
@@ -1114,8 +1113,8 @@ public class FbCarPoolActivity extends Activity implements AMapLocationListener,
             // Relies on the tag being non-null: the number pickers and car loading set it in modes
             // "1" and "2", and the publish button sets it to "" in modes "3" and "4".
             params.put("Number_People", "" + tvPeoplenum.getTag().toString());//人数
-            // Empty if no GetPrice response has arrived.
-            params.put("price", ""+tripCost);
+            // Set by the publish button for the current mode.
+            params.put("price", ""+price);
             params.put("weight_Car", etHuoweight.getText().toString());
             params.put("volume_Car", etHuotiji.getText().toString());
             params.put("Remarks", etDes.getText().toString());
