@@ -77,6 +77,20 @@ public class FollowTest extends AccountTest {
         });
     }
 
+    /** A member with more than a hundred customers can scroll to the last of them. */
+    @Test
+    public void customersBeyondAHundredAreListed() throws Exception {
+        for (int i = 0; i < 105; i++) {
+            add("133" + (System.nanoTime() % 100000000), "客" + i).put("Member_ID_invite", Store.str(me, "ID"));
+        }
+        MyCustomerActivity customers = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+        RecyclerView rv = customers.findViewById(R.id.rv_my_fans_list);
+        waitFor(() -> {
+            if (rv.getAdapter() != null) rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return rows(rv) == 105;
+        });
+    }
+
     /** The customers screen's add button opens the new-customer form, which asks for a head picture first. */
     @Test
     public void aNewCustomerNeedsAHeadPicture() throws Exception {

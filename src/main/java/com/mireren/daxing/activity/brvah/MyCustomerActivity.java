@@ -47,7 +47,6 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
     private FabulousAdapter myFansAdapter;
     private ProgressDialog mProgressDialog;
     private static final int PAGE_SIZE = 20;
-    private static final int TOTAL_COUNTER = 100;
     /**
      * Starts true, so each load-more request increments page and fetches it.
      */
@@ -126,22 +125,18 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
     @Override
     public void onLoadMoreRequested() {
         swipeRefreshLayout.setEnabled(false);
-        // The same decision as the live list. Under 20 items, paging ends with the footer hidden.
-        // At 100 items it stops. Otherwise page is incremented and addData fetches it.
+        // Under 20 items, paging ends with the footer hidden. Otherwise page is incremented and
+        // addData fetches it; a page shorter than 20 ends paging there.
         if (myFansAdapter.getData().size() < PAGE_SIZE) {
             myFansAdapter.loadMoreEnd(true);
             swipeRefreshLayout.setEnabled(true);
         } else {
-            if (mCurrentCounter >= TOTAL_COUNTER) {
-                myFansAdapter.loadMoreEnd(mLoadMoreEndGone);//true is gone,false is visible
+            if (isErr) {
+                page++;
+                addData(page);
             } else {
-                if (isErr) {
-                    page++;
-                    addData(page);
-                } else {
-                    isErr = true;
-                    myFansAdapter.loadMoreFail();
-                }
+                isErr = true;
+                myFansAdapter.loadMoreFail();
             }
             // Swipe refresh is enabled again on this branch as on the short-list branch above.
             swipeRefreshLayout.setEnabled(true);
