@@ -115,6 +115,42 @@ public class MySignUpTest extends ArticlesBase {
         waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 21);
     }
 
+    /** A further page that finds no server shows the failure row; tapped once the server is back, it brings that page. */
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        member("31", "又报名的");
+        login("31");
+        String aid = article("城区骑行", "int_type", "5", "pubDate_AD_begin", "2026/12/29 08:00:00", "pubDate_AD_last", "2026/12/29 17:00:00")
+                .get("ID").toString();
+        for (int n = 1; n <= 21; n++) {
+            freeSignUp(aid, "31", "赵六" + n);
+        }
+        MySignUpActivity act = Robolectric.buildActivity(MySignUpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MySignUpActivity.class)).setup().get();
+        RecyclerView rv = act.findViewById(R.id.rv_my_sign_up_list);
+        waitFor(() -> rows(rv) == 20);
+        Constants.LIVEZX = "http://127.0.0.1:1/ajax/ArticleHandle.ashx";
+        waitFor(() -> shown(layOutTall(rv).findViewById(R.id.widgets_load_more_fail)));
+        pointAt(server.baseUrl());
+        rv.findViewById(R.id.widgets_load_more_fail).performClick();
+        waitFor(() -> rows(layOutTall(rv)) == 21);
+    }
+
+    /** The list laid out tall enough to show its end, where the footer asks for more. */
+    private static RecyclerView layOutTall(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 20000);
+        return rv;
+    }
+
+    private static int rows(RecyclerView rv) {
+        return rv.getAdapter() == null ? -1 : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    private static boolean shown(View v) {
+        return v != null && v.getVisibility() == View.VISIBLE;
+    }
+
     /** A finished sign-up of the member to the article, with no fee. */
     private void freeSignUp(String aid, String memberId, String nickName) {
         store().insert("applies", Store.obj("Article_ID", aid, "Member_ID", memberId, "NickName", nickName, "Mobile", "13900000001",

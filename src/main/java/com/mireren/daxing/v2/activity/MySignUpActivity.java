@@ -326,9 +326,12 @@ public class MySignUpActivity extends Activity implements BaseQuickAdapter.Reque
                 .execute(new MySignUpCallBack() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        // Leaves the load-more view as it is; the next load-more request sees
-                        // isErr false and shows the failure view.
+                        // Puts the page back and leaves the loading state; the footer then asks
+                        // again, sees isErr false and shows the failure view, whose tap asks for
+                        // the same page again.
                         isErr = false;
+                        page--;
+                        mySignUpAdapter.loadMoreComplete();
                     }
 
                     @Override
@@ -345,11 +348,15 @@ public class MySignUpActivity extends Activity implements BaseQuickAdapter.Reque
                                     mCurrentCounter = mySignUpAdapter.getData().size();
                                     mySignUpAdapter.loadMoreComplete();
                                 }
+                            } else {
+                                // A non-200 code is taken as a failed request.
+                                isErr = false;
+                                page--;
+                                mySignUpAdapter.loadMoreComplete();
                             }
 
                         } else {
-                            // A null response ends paging; a non-200 code or null data does
-                            // nothing here.
+                            // A null response ends paging; null data does nothing here.
                             mySignUpAdapter.loadMoreEnd(mLoadMoreEndGone);
                         }
                     }
