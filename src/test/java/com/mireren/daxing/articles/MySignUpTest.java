@@ -136,6 +136,24 @@ public class MySignUpTest extends ArticlesBase {
         waitFor(() -> rows(layOutTall(rv)) == 21);
     }
 
+    /** Twenty-five sign-ups: the short second page ends the list, with its end row shown. */
+    @Test
+    public void aShortLastPageEndsTheList() throws Exception {
+        member("32", "报名多的");
+        login("32");
+        String aid = article("湿地观鸟", "int_type", "5", "pubDate_AD_begin", "2026/12/30 08:00:00", "pubDate_AD_last", "2026/12/30 17:00:00")
+                .get("ID").toString();
+        for (int n = 1; n <= 25; n++) {
+            freeSignUp(aid, "32", "孙七" + n);
+        }
+        MySignUpActivity act = Robolectric.buildActivity(MySignUpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MySignUpActivity.class)).setup().get();
+        RecyclerView rv = act.findViewById(R.id.rv_my_sign_up_list);
+        waitFor(() -> rows(rv) == 20);
+        waitFor(() -> shown(layOutTall(rv).findViewById(R.id.widgets_load_more_end)));
+        assertEquals(25, rows(rv));
+    }
+
     /** The list laid out tall enough to show its end, where the footer asks for more. */
     private static RecyclerView layOutTall(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));

@@ -341,12 +341,17 @@ public class MySignUpActivity extends Activity implements BaseQuickAdapter.Reque
                             if (response.getErrorCode().equals("200")) {
 
                                 if (response.getData() != null) {
-                                    // Rows are appended, the counter becomes the new total, e.g.
-                                    // 20 plus 20 gives 40, and the load-more view is reset so
-                                    // another page can be requested.
+                                    // Rows are appended and the counter becomes the new total, e.g.
+                                    // 20 plus 20 gives 40. A page shorter than 20 ends paging with
+                                    // the end view shown, as on the first page; a full one resets
+                                    // the load-more view so another page can be requested.
                                     mySignUpAdapter.addData(response.getData());
                                     mCurrentCounter = mySignUpAdapter.getData().size();
-                                    mySignUpAdapter.loadMoreComplete();
+                                    if (response.getData().size() < PAGE_SIZE) {
+                                        mySignUpAdapter.loadMoreEnd(mLoadMoreEndGone);
+                                    } else {
+                                        mySignUpAdapter.loadMoreComplete();
+                                    }
                                 }
                             } else {
                                 // A non-200 code is taken as a failed request.
