@@ -154,6 +154,25 @@ public class MySignUpTest extends ArticlesBase {
         assertEquals(25, rows(rv));
     }
 
+    /** A member with more than two hundred sign-ups can scroll to the last of them. */
+    @Test
+    public void signUpsBeyondTwoHundredAreListed() throws Exception {
+        member("33", "报名最多的");
+        login("33");
+        String aid = article("全年跑团", "int_type", "5", "pubDate_AD_begin", "2026/12/31 08:00:00", "pubDate_AD_last", "2026/12/31 17:00:00")
+                .get("ID").toString();
+        for (int n = 1; n <= 205; n++) {
+            freeSignUp(aid, "33", "周八" + n);
+        }
+        MySignUpActivity act = Robolectric.buildActivity(MySignUpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MySignUpActivity.class)).setup().get();
+        RecyclerView rv = act.findViewById(R.id.rv_my_sign_up_list);
+        waitFor(() -> {
+            if (rv.getAdapter() != null) rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return rows(rv) == 205;
+        });
+    }
+
     /** The list laid out tall enough to show its end, where the footer asks for more. */
     private static RecyclerView layOutTall(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));

@@ -4,10 +4,10 @@
  * views and calls initData, whose first successful response builds the adapter and its click
  * handling; later pages come through onLoadMoreRequested and addData, and a refresh resets page to
  * 1 and replaces the list. The fields page, isErr and mCurrentCounter are shared by these
- * callbacks to decide whether to fetch, report a failure or stop. A pay click stores the row's
- * article ID in mArticel_ID and opens choosePayType, whose branches fetch order data from the
- * server and hand it to the payment SDK; after Alipay returns, mHandler restarts the activity so
- * the list reloads.
+ * callbacks to decide which page to fetch and whether to report a failure; a page shorter than 20
+ * stops paging. A pay click stores the row's article ID in mArticel_ID and opens choosePayType,
+ * whose branches fetch order data from the server and hand it to the payment SDK; after Alipay
+ * returns, mHandler restarts the activity so the list reloads.
  */
 package com.mireren.daxing.v2.activity;
 
@@ -93,14 +93,9 @@ public class MySignUpActivity extends Activity implements BaseQuickAdapter.Reque
      */
     private boolean mLoadMoreEndGone = false;
     /**
-     * Number of rows currently held by the adapter, compared with TOTAL_COUNTER to stop paging.
+     * Number of rows currently held by the adapter; a failed refresh sets page back from it.
      */
     private int mCurrentCounter = 0;
-    /**
-     * Upper bound on loaded rows; with 20 rows a page, paging stops once 200 rows are loaded,
-     * after page 10.
-     */
-    private static final int TOTAL_COUNTER = 200;
     /**
      * Article ID of the last clicked row; both payment requests send it, so it must be set by a
      * row click before choosePayType runs.
@@ -160,21 +155,16 @@ public class MySignUpActivity extends Activity implements BaseQuickAdapter.Reque
             mySignUpAdapter.loadMoreEnd(true);
             swipeRefreshLayout.setEnabled(true);
         } else {
-            if (mCurrentCounter >= TOTAL_COUNTER) {
-                //数据全部加载完毕
-                mySignUpAdapter.loadMoreEnd(mLoadMoreEndGone);
+            // isErr true means the last request did not fail: fetch the next page, e.g. page 1
+            // becomes 2 and CurrentIndex "2" is sent. Otherwise the flag is reset so the next
+            // pull retries, and the failure view is shown now.
+            if (isErr) {
+                page++;
+                addData(page);
             } else {
-                // isErr true means the last request did not fail: fetch the next page, e.g. page 1
-                // becomes 2 and CurrentIndex "2" is sent. Otherwise the flag is reset so the next
-                // pull retries, and the failure view is shown now.
-                if (isErr) {
-                    page++;
-                    addData(page);
-                } else {
-                    //上次请求失败，显示加载失败
-                    isErr = true;
-                    mySignUpAdapter.loadMoreFail();
-                }
+                //上次请求失败，显示加载失败
+                isErr = true;
+                mySignUpAdapter.loadMoreFail();
             }
             swipeRefreshLayout.setEnabled(true);
         }
