@@ -721,12 +721,11 @@ public class FullScreenLiveActivity extends FragmentActivity implements PLMediaP
 
             @Override
             public void onResponse(Member response) {
-                if (response == null) {
+                if (response == null || response.getData() == null || response.getData().isEmpty()) {
                     return;
                 }
-                // Assumes the response carries at least one member. An empty data list throws
-                // inside the callback. The header image loaded from the "img" extra is replaced by
-                // this one.
+                // Only the first member is read; with none the header image loaded from the "img"
+                // extra stays, else this one replaces it.
                 img = response.getData().get(0).getHeadimgurl();
                 Glide.with(FullScreenLiveActivity.this.getApplicationContext()).load(response.getData().get(0).getHeadimgurl()).into(iv_he);
 

@@ -449,12 +449,12 @@ public class PullActivity extends FragmentActivity implements PLMediaPlayer.OnCo
 
                     @Override
                     public void onResponse(Member response) {
-                        if (response == null) {
+                        if (response == null || response.getData() == null || response.getData().isEmpty()) {
                             return;
                         }
-                        // Only the first entry of the returned data is read, so the response must
-                        // carry at least one member. This head image replaces the one loaded from
-                        // the "img" extra in onCreate.
+                        // Only the first entry of the returned data is read; with no member the
+                        // head image loaded from the "img" extra in onCreate stays, else this one
+                        // replaces it.
                         img = response.getData().get(0).getHeadimgurl();
                         Glide.with(PullActivity.this.getApplicationContext()).load(response.getData().get(0).getHeadimgurl()).into(iv_he);
                     }

@@ -93,6 +93,17 @@ public class FullScreenLiveTest extends LiveBase {
     }
 
     @Test
+    public void liveOfAHostWhoIsNoLongerAMemberStaysOpen() throws Exception {
+        String me = member("观众辛");
+        login(me, "观众辛");
+        Intent intent = new Intent().putExtra("imga", "").putExtra("des", "").putExtra("name", "主播").putExtra("memid", "r42")
+                .putExtra("push", "rtmp://127.0.0.1/live/42").putExtra("id", "9998").putExtra("lvb_id", "r42");
+        FullScreenLiveActivity a = Robolectric.buildActivity(FullScreenLiveActivity.class, intent).setup().get();
+        finishRequests(); // the server answers the host's info with no member
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void otherViewersCommentsShowInTheList() throws Exception {
         String me = member("观众壬"), other = member("观众癸");
         login(me, "观众壬");

@@ -67,6 +67,15 @@ public class PullTest extends ServerTest {
     }
 
     @Test
+    public void roomOfAHostWhoIsNoLongerAMemberStaysOpen() throws Exception {
+        Member.login("1");
+        PullActivity a = Robolectric.buildActivity(PullActivity.class, liveOf("9998")).setup().get();
+        finishRequests(); // the server answers the host's info with no member
+        assertFalse(a.isFinishing());
+        assertEquals("直播间号9998", ((TextView) a.findViewById(R.id.tv_mem)).getText().toString());
+    }
+
+    @Test
     public void roomLeftAsSoonAsOpenedStopsItsStream() {
         if (server.store.byId("members", "30") == null) {
             server.store.insert("members", Store.obj("ID", "30", "user_Group_ID", "1085", "NickName", "主播小王", "headimgurl", ""));
