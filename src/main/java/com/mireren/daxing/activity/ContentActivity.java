@@ -1,5 +1,6 @@
 package com.mireren.daxing.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -139,6 +140,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
+import com.zhy.m.permission.MPermissions;
+import com.zhy.m.permission.PermissionGrant;
 import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -159,6 +162,10 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
     private static final int COMMENT = 1003;
     private static final int REFRESH_SUCCESS = 47362;
     private static final int LOAD_MORE = 0x29b;
+    private static final int CALL_PHONE = 2;
+
+    /** The shop number that a call waits on while the CALL_PHONE permission is asked for. */
+    private String callTel;
 
     protected String mArticel_ID;
     private String mReviewId;
@@ -453,9 +460,9 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
                                     } else {
                                         // ACTION_CALL dials straight away instead of opening the
                                         // dialer, which needs the CALL_PHONE permission at run
-                                        // time.
-                                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + shop_tel));
-                                        ContentActivity.this.startActivity(intent);
+                                        // time: callShop places the call once it is granted.
+                                        callTel = shop_tel;
+                                        MPermissions.requestPermissions(ContentActivity.this, CALL_PHONE, Manifest.permission.CALL_PHONE);
                                     }
                                 }
                             });
@@ -3234,6 +3241,7 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
                 // An empty grantResults array, as when the request is interrupted, counts as a
@@ -3246,6 +3254,12 @@ public class ContentActivity extends Activity implements View.OnClickListener, V
 
                 break;
         }
+    }
+
+    @PermissionGrant(CALL_PHONE)
+    public void callShop() {
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + callTel));
+        startActivity(intent);
     }
 
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -146,6 +149,24 @@ public class ContentTest extends ArticlesBase {
         next = shadowOf(act).getNextStartedActivity();
         assertEquals(FabulousListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("ArticleID"));
+    }
+
+    @Test
+    public void theShopsPhoneIsCalledOnceTheCallPermissionIsGranted() throws Exception {
+        login("");
+        ContentActivity act = open(article("商家的文章").get("ID"));
+        TextView shop = act.findViewById(R.id.tv_account_name);
+        waitFor(() -> shop.getText().toString().equals("大兴优品商城"));
+        act.findViewById(R.id.iv_account_phone).performClick();
+        // the call waits for the permission: what starts is its request
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(act).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(act).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        shadowOf(act.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        act.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:01060000000", call.getDataString());
     }
 
     /** A closed article screen no longer answers the payment event (it opened my sign-ups from each one left behind). */

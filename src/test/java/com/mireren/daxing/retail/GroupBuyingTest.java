@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,6 +27,7 @@ import com.mireren.daxing.activity.newratail.GroupPurchaseOrderDetailActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,6 +70,22 @@ public class GroupBuyingTest extends ServerTest {
         assertEquals(GroupPurchaseApplyActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("双人火锅套餐", form.getStringExtra("name"));
         assertEquals("128.00", form.getStringExtra("price"));
+    }
+
+    @Test
+    public void theShopsPhoneIsCalledOnceTheCallPermissionIsGranted() throws Exception {
+        GroupPurchaseDetailActivity d = Retail.open(GroupPurchaseDetailActivity.class, new Intent().putExtra("ID", "1").putExtra("Account_ID_Current", "1"));
+        waitFor(() -> Retail.text(d, R.id.tv_transparent).equals("双人火锅套餐"));
+        d.findViewById(R.id.iv_account_phone).performClick();
+        // the call waits for the permission: what starts is its request
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(d).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(d).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        shadowOf(d.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        d.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:010-60000001", call.getDataString());
     }
 
     /** One drag at the list's end asks for the next page once. */

@@ -10,6 +10,7 @@
  */
 package com.mireren.daxing.activity.newratail;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -50,6 +51,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 import com.zhy.autolayout.utils.AutoUtils;
+import com.zhy.m.permission.MPermissions;
+import com.zhy.m.permission.PermissionGrant;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -60,7 +63,10 @@ import java.util.List;
 import java.util.Map;
 
 public class GroupPurchaseDetailActivity extends Activity {
+    private static final int CALL_PHONE = 2;
 
+    /** The shop number that a call waits on while the CALL_PHONE permission is asked for. */
+    private String callTel;
 
 
     private RecyclerView rvContent;
@@ -501,7 +507,8 @@ public class GroupPurchaseDetailActivity extends Activity {
 
 
         // The number is read from dataBean at tap time. A null or empty number shows a toast
-        // instead of calling. ACTION_CALL places the call directly rather than opening the dialer.
+        // instead of calling. ACTION_CALL places the call directly rather than opening the dialer,
+        // so it waits in callShop until the CALL_PHONE permission is granted.
         iv_account_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -510,8 +517,8 @@ public class GroupPurchaseDetailActivity extends Activity {
                     Toast.makeText(GroupPurchaseDetailActivity.this, "号码有误", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent in = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + shop_tel));
-                startActivity(in);
+                callTel = shop_tel;
+                MPermissions.requestPermissions(GroupPurchaseDetailActivity.this, CALL_PHONE, Manifest.permission.CALL_PHONE);
 
 
             }
@@ -524,6 +531,18 @@ public class GroupPurchaseDetailActivity extends Activity {
         tvGroupPurchaseMenpriceBottom.getPaint().setFlags(tvGroupPurchaseMenpriceBottom.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @PermissionGrant(CALL_PHONE)
+    public void callShop() {
+        Intent in = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + callTel));
+        startActivity(in);
     }
 
     /**
