@@ -52,7 +52,6 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
      */
     private boolean isErr = true;
     private boolean mLoadMoreEndGone = false;
-    private int mCurrentCounter = 0;
     private TextView tvTitle;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ImageView ivListEmpty;
@@ -180,9 +179,6 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
                                 if(isRrefresh && myFansAdapter != null){
                                     myFansAdapter.setNewData(dataBean);
                                     page = 1;
-                                    // The counter assumes a full page of 20, whatever the response
-                                    // actually held.
-                                    mCurrentCounter = PAGE_SIZE;
                                     swipeRefreshLayout.setRefreshing(false);
                                     myFansAdapter.setEnableLoadMore(true);
                                 }else {
@@ -193,7 +189,6 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
                                     myFansAdapter.setLoadMoreView(new CustomLoadMoreView());
                                     recyclerView.setAdapter(myFansAdapter);
                                     swipeRefreshLayout.setRefreshing(false);
-                                    mCurrentCounter = myFansAdapter.getData().size();
                                     // The Member_ID is looked up by position in dataBean and
                                     // passed to CustomerDetailsActivity as a string under
                                     // "user_id".
@@ -223,8 +218,8 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
     }
 
     /**
-     * Sends the index argument as CurrentIndex; on "200" it appends the page and updates the
-     * counter from the adapter.
+     * Sends the index argument as CurrentIndex; on "200" it appends the page and ends paging
+     * at a page shorter than 20.
      */
     private void addData(int index) {
         OkHttpUtils
@@ -254,7 +249,6 @@ public class MyCustomerActivity extends Activity implements BaseQuickAdapter.Req
                         if (response!=null) {
                             if(response.getErrorCode().equals("200")){
                                 myFansAdapter.addData(response.getData());
-                                mCurrentCounter = myFansAdapter.getData().size();
                                 if (response.getData().size() < PAGE_SIZE) {
                                     myFansAdapter.loadMoreEnd(mLoadMoreEndGone);
                                 } else {
